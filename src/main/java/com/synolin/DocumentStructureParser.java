@@ -1,0 +1,127 @@
+package com.synolin;
+
+import com.torriza.model.a;
+
+import emo.main.MainApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 文档结构解析类
+ */
+public class DocumentStructureParser {
+
+    /**
+     * A flat list in document order. getPos() is used as an index into this list, so each node's
+     * pos must equal its index.
+     */
+    private List<MainApp.WPDocumentStructureParam> mNodeList = null;
+    private List<a> mTreeData = null;
+    /**
+     * Maps a tree id (pos + 1) to that node's start offset in the document.
+     */
+    private HashMap<Integer, Long> mTreeNodePosInDocument = new HashMap<>();
+
+    public DocumentStructureParser(List<MainApp.WPDocumentStructureParam> nodeList, List<a> data) {
+        mNodeList = nodeList;
+        mTreeData = data;
+    }
+
+    /**
+     * 添加子节点,递归
+     *
+     * @param paramList 待添加的节点列表
+     * @param parentPos 父节点位置
+     */
+    private void addNodes(List<MainApp.WPDocumentStructureParam> paramList, int parentPos) {
+        for (int i = 0; i < paramList.size(); i++) {
+            MainApp.WPDocumentStructureParam param = paramList.get(i);
+            // Ids are pos + 1, so 0 stays free for top-level nodes (doParse passes 0 as their
+            // parent). Example: pos 0 gets id 1.
+            a entry = new a(param.getPos() + 1, parentPos, param.getText());
+            mTreeData.add(entry);
+            mTreeNodePosInDocument.put(param.getPos() + 1, param.getStartOffset());
+            addNodes(getSubTopLevelNodes(param), entry.a());
+        }
+    }
+
+    /**
+     * 获取子接点
+     *
+     * @param node 父节点
+     * @return 子节点列表
+     */
+    private List<MainApp.WPDocumentStructureParam> getSubTopLevelNodes(MainApp.WPDocumentStructureParam node) {
+        List<MainApp.WPDocumentStructureParam> list = new ArrayList<MainApp.WPDocumentStructureParam>();
+        // Scans forward until the first node whose level is not deeper than the parent's. The
+        // shallowest level seen in that run sets the direct children. Example: parent level 1
+        // followed by levels 3, 2, 3, 1 gives minLevel 2, so only the level-2 node is a child, and
+        // the level-3 node before it is not placed in the tree.
+        int minLevel = 0;
+
+        for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
+            int level = mNodeList.get(i).getLevel();
+            if (level > node.getLevel()) {
+                if (i == node.getPos() + 1 || level < minLevel) {
+                    minLevel = level;
+                }
+            } else {
+                break;
+            }
+        }
+
+        for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
+            MainApp.WPDocumentStructureParam wpDocumentStructureParam = mNodeList.get(i);
+            int level = wpDocumentStructureParam.getLevel();
+            if (level > node.getLevel()) {
+                if (level == minLevel) {
+                    list.add(wpDocumentStructureParam);
+                }
+            } else {
+                break;
+            }
+        }
+
+        return list;
+    }
+
+    /**
+     * 获取顶层节点,即级别最小的节点
+     *
+     * @param topLevelTreeData 全部节点列表
+     * @return 顶层节点列表
+     */
+    private List<MainApp.WPDocumentStructureParam> getTopLevelNodes(List<MainApp.WPDocumentStructureParam> topLevelTreeData) {
+        List<MainApp.WPDocumentStructureParam> list = new ArrayList<MainApp.WPDocumentStructureParam>();
+        // The top level is the smallest level anywhere in the list. An empty list gives no nodes,
+        // and doParse returns an empty map.
+        int minLevel = 0;
+        for (int i = 0; i < topLevelTreeData.size(); i++) {
+            int level = topLevelTreeData.get(i).getLevel();
+            if (i == 0 || level < minLevel) {
+                minLevel = level;
+            }
+        }
+
+        for (int i = 0; i < topLevelTreeData.size(); i++) {
+            MainApp.WPDocumentStructureParam wpDocumentStructureParam = topLevelTreeData.get(i);
+            if (minLevel == wpDocumentStructureParam.getLevel()) {
+                list.add(wpDocumentStructureParam);
+            }
+        }
+
+        return list;
+    }
+
+
+    /**
+     * Appends to the caller's data list and the shared map, so calling it twice adds every node
+     * again.
+     */
+    public HashMap<Integer, Long> doParse() {
+        addNodes(getTopLevelNodes(mNodeList), 0);
+        return mTreeNodePosInDocument;
+    }
+}

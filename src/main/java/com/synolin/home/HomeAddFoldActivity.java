@@ -1,0 +1,9 @@
+package com.synolin.home;
+
+import com.synolin.BaseActivity;
+
+/**
+ * Adds no behaviour beyond BaseActivity.
+ */
+public class HomeAddFoldActivity extends BaseActivity {
+}

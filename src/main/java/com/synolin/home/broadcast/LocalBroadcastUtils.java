@@ -1,0 +1,27 @@
+package com.synolin.home.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.j.a.a;
+
+/**
+ * Static wrappers with no fields. Every call starts from the given context, so nothing here keeps
+ * a receiver or context alive.
+ */
+public class LocalBroadcastUtils {
+
+    public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        a.a(context).a(receiver, filter);
+    }
+
+    public static void unregister(Context context, BroadcastReceiver receiver) {
+        a.a(context).a(receiver);
+    }
+
+    public static void send(Context context, Intent intent) {
+        a.a(context).a(intent);
+    }
+}

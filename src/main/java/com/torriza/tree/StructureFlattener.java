@@ -1,0 +1,104 @@
+package com.torriza.tree;
+
+import com.torriza.model.TreeEntry;
+
+import emo.main.MainApp.WPDocumentStructureParam;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Turns the flat, level-tagged structure list into TreeEntry rows plus a map from node id to start
+ * offset.
+ */
+public class StructureFlattener {
+	private List<WPDocumentStructureParam> params = null;
+	private List<TreeEntry> nodes = null;
+	private HashMap<Integer, Long> offsetMap = new HashMap<Integer, Long>();
+
+	public StructureFlattener(List<WPDocumentStructureParam> params,
+			List<TreeEntry> nodes) {
+		this.params = params;
+		this.nodes = nodes;
+	}
+
+	// Direct children are the following entries with the smallest level below
+	// the parent's, up to the next entry at the parent's level or above.
+	private List<WPDocumentStructureParam> collectChildren(
+			WPDocumentStructureParam parent) {
+		List<WPDocumentStructureParam> children = new ArrayList<WPDocumentStructureParam>();
+		// Assumes getPos() is the parent's index in params.
+		int start = parent.getPos() + 1;
+		int minChildLevel = 0;
+		for (int i = start; i < this.params.size(); i++) {
+			WPDocumentStructureParam child = this.params.get(i);
+			int childLevel = child.getLevel();
+			if (childLevel <= parent.getLevel()) {
+				break;
+			} else {
+				if (i == start || childLevel < minChildLevel) {
+					minChildLevel = childLevel;
+				}
+			}
+		}
+
+		// With levels 1,2,3,2,1, index 0 gets children 1 and 3; index 2 belongs to index 1.
+		for (int i = start; i < this.params.size(); i++) {
+			WPDocumentStructureParam child = this.params.get(i);
+			int childLevel = child.getLevel();
+			if (childLevel <= parent.getLevel()) {
+				break;
+			} else {
+				if (childLevel == minChildLevel) {
+					children.add(child);
+				}
+			}
+		}
+		return children;
+	}
+
+	private List<WPDocumentStructureParam> filterTopLevel(
+			List<WPDocumentStructureParam> params) {
+		List<WPDocumentStructureParam> entries = new ArrayList<WPDocumentStructureParam>();
+		// The smallest level anywhere is the root level; an empty list yields no roots.
+		int topLevel = 0;
+		for (int i = 0; i < params.size(); i++) {
+			int childLevel = params.get(i).getLevel();
+			if (i == 0 || childLevel < topLevel) {
+				topLevel = childLevel;
+			}
+		}
+
+		for (int i = 0; i < params.size(); i++) {
+			WPDocumentStructureParam param = params.get(i);
+			if (topLevel == param.getLevel()) {
+				entries.add(param);
+			}
+		}
+		return entries;
+	}
+
+	private void buildNodes(List<WPDocumentStructureParam> params,
+			int parentId) {
+		for (int i = 0; i < params.size(); i++) {
+			WPDocumentStructureParam param = params.get(i);
+			// Ids are pos + 1 so that 0 stays free as the parent id of top-level entries.
+			TreeEntry entry = new TreeEntry(param.getPos() + 1,
+					parentId, param.getText());
+			this.nodes.add(entry);
+			this.offsetMap.put(param.getPos() + 1, param.getStartOffset());
+			buildNodes(collectChildren(param), entry.getPos());
+		}
+	}
+
+	/**
+	 * Each call appends to the node list again, so call it once per instance.
+	 */
+	public HashMap<Integer, Long> buildOffsetMap() {
+		List<WPDocumentStructureParam> topLevelParams = filterTopLevel(this.params);
+		buildNodes(topLevelParams, 0);
+		return offsetMap;
+	}
+
+}

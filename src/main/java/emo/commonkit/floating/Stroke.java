@@ -1,0 +1,270 @@
+package emo.commonkit.floating;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.android.compat.awt.ae;
+import com.android.compat.awt.j;
+import com.android.a.a.d.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the points, color, flags and style of one stroke, plus cached bounds and a cached path.
+ */
+public class Stroke {
+    private int color;
+    private int flags;
+    private boolean timed;
+    private j strokeStyle;
+    private List<TimedPoint> points;
+    private ArrayList<com.android.a.a.d.i> segments;
+    private String label;
+    private boolean dirty;
+    private Path path;
+    private boolean pathCached;
+    private ae bounds;
+    private ZoomLevel zoom;
+    private a style;
+
+    public Stroke() {
+        // While dirty is true, buildPath does nothing. setStrokeStyle and setPoints clear it, and
+        // buildPath sets it again, so bounds are computed once per such call.
+        dirty = true;
+        zoom = null;
+        style = new a();
+        points = new ArrayList<>();
+    }
+
+    protected void reset() {
+        if (points != null) {
+            points.clear();
+            points = null;
+        }
+        path = null;
+        if (segments != null) {
+            segments.clear();
+            segments = null;
+        }
+    }
+
+    protected void setColor(int color) {
+        this.color = color;
+    }
+
+    protected void setFlag(int f, boolean bool) {
+        // With bool false the bits are toggled by XOR, so a bit is cleared only if it was already
+        // set.
+        flags = bool ? f | flags : f ^ flags;
+    }
+
+    public void draw(Canvas canvas, Paint paint) {
+        if (paint == null || getPath() == null) {
+            return;
+        }
+        paint.setColor(color);
+        if (isHighlighted()) {
+            // Only highlighted strokes set their width here. Others keep the paint's width.
+            paint.setStrokeWidth(
+                    GeometryUtil.scaleWidth(
+                            getStrokeStyle().a));
+        }
+        canvas.drawPath(path, paint);
+    }
+
+    protected void setStyle(a style) {
+        this.style = style;
+    }
+
+    protected void addSegment(com.android.a.a.d.i segment) {
+        if (segments != null && segment != null) {
+            segments.add(segment);
+        }
+    }
+
+    protected void setStrokeStyle(j strokeStyle) {
+        this.strokeStyle = strokeStyle;
+        dirty = false;
+    }
+
+    protected void setZoom(ZoomLevel zoom) {
+        this.zoom = zoom;
+    }
+
+    protected void addPoint(TimedPoint p) {
+        points.add(p);
+        // Once any point has a non-zero time, timed stays true.
+        if (!timed && p.getTime() != 0) {
+            timed = true;
+        }
+    }
+
+    protected void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPoints(List<TimedPoint> points) {
+        this.points = points;
+        if (!timed) {
+            int n = points.size();
+            for (int i = 0; i < n; i++) {
+                if (points.get(i).getTime() != 0) {
+                    timed = true;
+                    break;
+                }
+            }
+        }
+        dirty = false;
+    }
+
+    protected boolean intersectsSegment(
+            float startX, float startY, float endX,
+            float endY, float baseX, float baseY) {
+        if (segments == null) {
+            return false;
+        }
+        int n = segments.size();
+        int i = 0;
+        for (; i < n; i++) {
+            if (segments.get(i) != null &&
+                    segments.get(i).intersects(startX - baseX, startY - baseY,
+                            endX - startX, endY - startY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Needs at least two points. It inserts their average at index 1 with time 1023, so (0,0) and
+     * (4,2) give (2,1).
+     */
+    protected void addMidpoint() {
+        TimedPoint p1 = points.get(0);
+        TimedPoint p2 = points.get(1);
+        points.add(1, new TimedPoint(
+                new com.android.a.a.d.n.b(
+                        (p1.getX() + p2.getX()) / 2,
+                        (p1.getY() + p2.getY()) / 2),
+                1023));
+    }
+
+    protected void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public List<TimedPoint> getPoints() {
+        return points;
+    }
+
+    protected boolean hasTimedPoints() {
+        return timed;
+    }
+
+    // Computes the bounds of the polyline, widened by the stroke width
+    protected void buildPath() {
+        if (dirty) {
+            return;
+        }
+        int n = points == null ? 0 : points.size();
+        if (n == 0) {
+            return;
+        }
+        float scale = style == null ? 1 : (float) style.b();
+
+        com.android.a.a.d.i full = new com.android.a.a.d.i();
+        com.android.a.a.d.n.b position = points.get(0).getPosition();
+        float x = position.a * scale;
+        float y = position.b * scale;
+        full.a(x, y);
+        com.android.a.a.d.i one = null;
+        for (int i = 1; i < n; i++) {
+            if (one == null) {
+                one = new com.android.a.a.d.i();
+            } else {
+                one.d();
+            }
+            one.a(x, y);
+            position = points.get(i).getPosition();
+            x = position.a * scale;
+            y = position.b * scale;
+            one.b(x, y);
+            full.b(x, y);
+        }
+        float width = strokeStyle.a / 2F;
+        bounds = full.getBounds();
+        // Subtracting half the width and adding the full width widens the box by half the width on
+        // each side; width 6 adds 3 per side.
+        bounds.a(
+                bounds.a() - width,
+                bounds.b() - width,
+                bounds.d() + strokeStyle.a,
+                bounds.c() + strokeStyle.a);
+        GeometryUtil.clampBounds(bounds);
+        dirty = true;
+    }
+
+    protected ae getBounds() {
+        return bounds;
+    }
+
+    protected int getColor() {
+        return color;
+    }
+
+    protected int getFlags() {
+        return flags;
+    }
+
+    protected boolean isHighlighted() {
+        // Tests the bit with value 4.
+        return (flags >> 2 & 0x1) == 1;
+    }
+
+    protected ZoomLevel getZoom() {
+        return zoom;
+    }
+
+    public j getStrokeStyle() {
+        if (strokeStyle == null) {
+            strokeStyle = new j();
+        }
+        return strokeStyle;
+    }
+
+    protected a getStyle() {
+        return style;
+    }
+
+    protected String getLabel() {
+        return label;
+    }
+
+    /**
+     * Built on the first call only. Later point changes do not rebuild the path.
+     */
+    public Path getPath() {
+        if (!pathCached) {
+            path = GeometryUtil.buildPath(this);
+            pathCached = true;
+        }
+        return path;
+    }
+
+    protected void clearSegments() {
+        if (segments == null) {
+            segments = new ArrayList<>();
+        } else {
+            segments.clear();
+        }
+    }
+
+    /**
+     * True only for three or more points.
+     */
+    public boolean hasEnoughPoints() {
+        return points != null && points.size() > 2;
+    }
+}
