@@ -19,14 +19,14 @@ import com.synolin.ui.balloon.BalloonAdapter;
 import com.synolin.ui.balloon.BalloonListView;
 import com.synolin.ui.balloon.BalloonPage;
 
-import emo.document.model.text.PresentationRef;
+import emo.api.text.doc.PresentationRef;
 import emo.wp.control.MouseManager;
 import emo.wp.control.WordProcessor;
 import emo.wp.control.WordView;
 import emo.wp.view.WordPageView;
 import emo.wp.view.WordRange;
 import emo.wp.view.WordRootNode;
-import emo.wp.view.WordUtils;
+import emo.wp.layout.WordUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import emo.commonkit.format.NumberSymbols;
 import emo.commonkit.Commands;
 import emo.doors.CellRange;
 import emo.doors.edit.EditGroup;
-import emo.workbook.model.Sheet;
-import emo.workbook.model.BookControl;
+import emo.iface.sheet.Sheet;
+import emo.iface.sheet.BookControl;
 import emo.resource.object.ss.SSResourceObjectCons;
-import emo.ss1.cell.CellStyles;
+import emo.ss.view.style.CellStyles;
 
 import java.util.Locale;
 import java.util.StringTokenizer;

@@ -22,7 +22,7 @@ import com.android.compat.awt.j;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
 
 import emo.doc.layout.view.RootView;
-import emo.doc.layout.view.WordRoot;
+import emo.core.text.view.WordRoot;
 import emo.pg.model.SlideExporter;
 import emo.pg.model.PageModel;
 import emo.presentation.view.PresentationView;

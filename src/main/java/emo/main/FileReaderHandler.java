@@ -19,7 +19,7 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
 
 import emo.dialog.DialogUtil;
 import emo.doors.DocumentBinder;
-import emo.engine.layout.view.PresentationRef;
+import emo.api.text.doc.PresentationRef;
 import emo.simpletext.editor.EditorKernel;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package emo.main;
 import android.content.Context;
 import android.content.Intent;
 
-import emo.log.ErrorLogger;
+import emo.misc.ErrorLogger;
 
 public  class UC implements Thread.UncaughtExceptionHandler {
     private Context context;

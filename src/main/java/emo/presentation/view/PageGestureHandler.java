@@ -23,8 +23,8 @@ import emo.pg.clipboard.PasteHandler;
 import emo.pg.model.PageModel;
 import emo.pg.model.SlideExporter;
 import emo.pg.ptext.PUtilities;
-import emo.shape.core.ShapeObject;
-import emo.shape.core.ShapeView;
+import emo.core.shape.ShapeObject;
+import emo.api.shape.ShapeView;
 import emo.ss.model.paste.PasteChecker;
 
 public class PageGestureHandler extends BaseGestureHandler implements View.OnClickListener {

@@ -15,19 +15,19 @@ import emo.core.EditorCache;
 import emo.core.Features;
 import emo.doors.DocumentSheet;
 import emo.doors.Workbook;
-import emo.doors.undo.EditGroup;
+import emo.doors.edit.EditGroup;
 import emo.edit.AppModel;
 import emo.edit.event.model.ModelEvent;
 import emo.edit.event.model.ModelListener;
 import emo.presentation.view.EditableView;
 import emo.edit.shape.Mediator;
-import emo.edit.shape.ShapeObject;
+import emo.core.shape.ShapeObject;
 import emo.edit.table.model.Cell;
-import emo.edit.table.model.TableModel;
-import emo.edit.text.doc.PresentationRef;
+import emo.core.table.model.TableModel;
+import emo.api.text.doc.PresentationRef;
 import emo.graphics.FontResource;
 import emo.graphics.shape.ShapeAlignUtil;
-import emo.graphics.shape.ShapeCache;
+import emo.shape.control.ShapeCache;
 import emo.kit.Loader;
 import emo.main.ApplicationPane;
 import emo.main.MainApp;
@@ -53,11 +53,11 @@ import emo.pg.ptext.PTextTracker;
 import emo.pg.ptext.PUtilities;
 import emo.pg.undo.PGUndoManager;
 import emo.simpletext.editor.EditorKernel;
-import emo.simpletext.control.TextEditor;
-import emo.simpletext.view.zoom.ZoomData;
+import emo.simpletext.editor.TextEditor;
+import emo.simpletext.util.zoom.ZoomData;
 import emo.style.bullet.BulletInfo;
 import emo.style.text.TextStyle;
-import emo.text.tools.BulletHelper;
+import emo.wp.bullet.core.BulletHelper;
 import emo.text.tools.TableSelection;
 import emo.wp.action.page.PageAction;
 import emo.wp.bullet.action.BulletAction;
@@ -136,7 +136,7 @@ public final class PresentationView extends LinearLayout implements
 
 	private boolean showSlideWithButton;
 
-	private com.android.a.a.b.b ftFormulaActionListener;
+	private com.android.graphics.awt.event.ActionListener ftFormulaActionListener;
 
 	private PGUndoManager undoManager;
 	private TextEditor editorPane;
@@ -969,7 +969,7 @@ public final class PresentationView extends LinearLayout implements
 		return null;
 	}
 
-	public com.android.a.a.b.b getFTFormulaActionListener() {
+	public com.android.graphics.awt.event.ActionListener getFTFormulaActionListener() {
 		return this.ftFormulaActionListener;
 	}
 

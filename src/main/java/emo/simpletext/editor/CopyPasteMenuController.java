@@ -31,7 +31,7 @@ import com.android.compat.awt.Bounds;
 import emo.doc.text.view.ViewNode;
 import emo.doors.CellRange;
 import emo.ftable.util.TableFinder;
-import emo.ftable.util.TableUtil;
+import emo.grid.util.TableUtil;
 import emo.ftable.util.TableViewFinder;
 import emo.graphics.control.ObjectMediator;
 import emo.main.MainApp;

@@ -7,9 +7,9 @@ import emo.doors.CellRange;
 import emo.doors.Workbook;
 import emo.doors.edit.AttributeEdit;
 import emo.doors.edit.EditGroup;
-import emo.engine.sheet.BookControl;
-import emo.engine.sheet.Sheet;
-import emo.ss.view.cell.CellFormat;
+import emo.iface.sheet.BookControl;
+import emo.iface.sheet.Sheet;
+import emo.ss.handler.mediator.CellFormat;
 import emo.ss1.format.StyleUtil;
 import emo.style.CellStyle;
 
@@ -352,7 +352,7 @@ public class BorderApplier {
             }
         }
 
-        emo.ss.model.core.ModelCache.clear();
+        emo.wp.model.ModelCache.clear();
         return apply(c, s, v, type, color, flag);
     }
 

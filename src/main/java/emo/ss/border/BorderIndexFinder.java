@@ -1,7 +1,7 @@
 package emo.ss.border;
 
 import emo.doors.CellRange;
-import emo.engine.sheet.Sheet;
+import emo.iface.sheet.Sheet;
 import emo.ss.control.SpreadsheetView;
 import emo.style.CellStyle;
 

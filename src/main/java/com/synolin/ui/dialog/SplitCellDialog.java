@@ -18,7 +18,7 @@ import com.synolin.tools.ToastUtil;
 import emo.i.b.b;
 import emo.main.MainApp;
 import emo.pg.ptext.PUtilities;
-import emo.simpletext.editor.af;
+import emo.simpletext.editor.TextEditor;
 
 //拆分表格
 public class SplitCellDialog extends FullScreenBaseDialog implements
@@ -38,7 +38,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 
 	private AppFrameActivityAbstract mActivity;
 
-	private af word;
+	private TextEditor word;
 
 	int selectRow = 0;
 
@@ -64,7 +64,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 			word = PUtilities.getActiveEditor();
 			btn_ok.setBackgroundResource(R.drawable.yozo_ui_shape_btn_pg_ok);
 		} else {
-			word = MainApp.getInstance().getWordProcessor().l();
+			word = MainApp.getInstance().getWordProcessor().getCurrentView();
 			btn_ok.setBackgroundResource(R.drawable.yozo_ui_shape_btn_bule_ok);
 		}
 		editTextRow = (EditText) findViewById(R.id.et_row);

@@ -25,9 +25,9 @@ import com.android.compat.awt.Color2;
 import com.android.drawing.paint.Fill;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
 
-import emo.book.model.BookControl;
+import emo.iface.sheet.BookControl;
 import emo.book.model.FilterSheet;
-import emo.book.model.Sheet;
+import emo.iface.sheet.Sheet;
 import emo.main.AndroidScreenUtil;
 import emo.main.Utils;
 import emo.ss.control.SpreadsheetView;

@@ -1,0 +1,9 @@
+// Stand-in for the document engine: table cell, kept to the members the app calls.
+package emo.api.table.model;
+
+import emo.doors.CellRange;
+
+public class TableCell {
+    public CellRange getRange() { return null; }
+    public boolean isRowEnd() { return false; }
+}

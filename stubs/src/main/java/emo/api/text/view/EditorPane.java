@@ -1,0 +1,37 @@
+// Stand-in for the document engine: the editor pane interface, kept to the members the app calls.
+package emo.api.text.view;
+
+import android.view.View;
+import emo.simpletext.edit.EditKit;
+import emo.simpletext.editor.TextEditor;
+import emo.simpletext.editor.WordSheet;
+import emo.wp.control.WordView;
+import emo.wp.model.WPDocument;
+
+public interface EditorPane {
+    default WordView getControl() { return null; }
+    default WordView getEditor() { return null; }
+    default void clearCache() { }
+    default boolean isCaretVisible() { return false; }
+    default TextEditor getTertiaryView() { return null; }
+    default TextEditor getSecondaryView() { return null; }
+    default EditKit getEditKit() { return null; }
+    default TextEditor getTextEditor() { return null; }
+    default WPDocument getDocument() { return null; }
+    default WordSheet getWordSheet() { return null; }
+    com.android.a.a.j getLinkInfo(TextEditor a0);
+    TextEditor getEditorView();
+    void setTrackingEnabled(boolean a0);
+    void actionEvent(int a0, Object a1);
+    TextEditor getPrimaryView();
+    void dispose();
+    void onResume();
+    void onDeactivate();
+    Object getActionValue(int a0);
+    Object getApplicationInfo(int a0, Object a1);
+    View getView();
+    boolean isZoomable();
+    int getViewState();
+    void resizeView(int a0, int a1);
+    boolean unselect();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the document engine: vchart, kept to the members the app calls.
+package emo.chart.control;
+
+import emo.doc.text.edit.ITextObject;
+
+public class VChart {
+    public ChartSheet isheet;
+    public Object chartIndex;
+    public boolean isChangeStyleThumbnail() { return false; }
+    public ITextObject getApplicatinChart() { return null; }
+}

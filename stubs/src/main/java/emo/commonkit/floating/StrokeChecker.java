@@ -1,0 +1,6 @@
+// Stand-in for the document engine: stroke checker, kept to the members the app calls.
+package emo.commonkit.floating;
+
+public class StrokeChecker {
+    public static Object readRecord(CodecState a0, StrokeItem a1) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the document engine: hyperlink info, kept to the members the app calls.
+package emo.commonkit.link;
+
+public class HyperlinkInfo {
+    public Object getAddress() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the document engine: itext object, kept to the members the app calls.
+package emo.doc.text.edit;
+
+import emo.doc.shape.SolidObject;
+
+public class ITextObject {
+    public SolidObject getSolidObject() { return null; }
+}

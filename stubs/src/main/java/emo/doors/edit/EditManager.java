@@ -1,0 +1,12 @@
+// Stand-in for the document engine: edit manager, kept to the members the app calls.
+package emo.doors.edit;
+
+public class EditManager {
+    public void beginUndo() { }
+    public void undo() { }
+    public void endUndo() { }
+    public void beginRedo() { }
+    public void redo() { }
+    public void endRedo() { }
+    public void discardAll() { }
+}

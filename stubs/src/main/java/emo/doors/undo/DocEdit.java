@@ -1,0 +1,6 @@
+// Stand-in for the document engine: doc edit, kept to the members the app calls.
+package emo.doors.undo;
+
+public class DocEdit {
+    public Object getEditType() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the document engine: fill util, kept to the members the app calls.
+package emo.draw.fill;
+
+
+public class FillUtil {
+    public static Object getDefaultFill() { return null; }
+    public static Object getCurrentFill() { return null; }
+    public static Object getGradientFill(Object[] a0, float[] a1) { return null; }
+}

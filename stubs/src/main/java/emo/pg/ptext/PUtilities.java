@@ -1,0 +1,20 @@
+// Stand-in for the document engine: putilities, kept to the members the app calls.
+package emo.pg.ptext;
+
+import emo.doors.DocumentSheet;
+import emo.pg.model.PageModel;
+import emo.edit.event.model.ModelListener;
+import emo.simpletext.editor.TextEditor;
+import emo.wp.control.TextObject;
+import emo.wp.control.WordActionManager;
+
+public class PUtilities {
+    public static TextEditor getActiveEditor() { return null; }
+    public static void changeSlideNo(PageModel a0, int a1) { }
+    public static void firstNote(PageModel a0, TextEditor a1) { }
+    public static void insertFT(ModelListener a0, int a1, int a2) { }
+    public static void updateDateAndTime(PageModel a0, boolean a1, boolean a2) { }
+    public static WordActionManager getTitleLine(DocumentSheet a0, TextObject a1) { return null; }
+    public static void disposeTextView(DocumentSheet a0) { }
+    public static Object getParent(ModelListener a0) { return null; }
+}

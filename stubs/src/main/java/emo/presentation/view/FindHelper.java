@@ -1,0 +1,7 @@
+// Stand-in for the document engine: find helper, kept to the members the app calls.
+package emo.presentation.view;
+
+public class FindHelper {
+    public void findAllCount() { }
+    public void findIndex() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the document engine: word info, kept to the members the app calls.
+package emo.simpletext.editor;
+
+public class WordInfo {
+    public Object getSelectState() { return null; }
+    public void setSelectState() { }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the document engine: stattr style manager, kept to the members the app calls.
+package emo.simpletext.model;
+
+import emo.commonkit.link.HyperlinkInfo;
+
+public class STAttrStyleManager {
+    public void setOpenDocViewType(int a0) { }
+    public void setEditorType(int a0) { }
+    public int getRightMargin(short[] a0) { return 0; }
+    public int getAboveMargin(short[] a0) { return 0; }
+    public void setFontSize(StyleAttributes a0, float a1) { }
+    public void updateStyle(int a0, StyleAttributes a1, Object a2) { }
+    public void setDocCharCountHeaderFooter(TextAttributes a0, boolean a1) { }
+    public Object getStyleNamesForHotkey() { return null; }
+    public Object getStyleName(int a0) { return null; }
+    public short[] getSectionMargin(Object a0) { return null; }
+    public HyperlinkInfo getHyperLink(Object a0) { return null; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the document engine: auto filter info, kept to the members the app calls.
+package emo.ss.model.filter;
+
+import emo.ss.model.data.FilterCriteria;
+
+public class AutoFilterInfo {
+    public void setValueFilterEnabled(boolean a0) { }
+    public void setCriteria(FilterCriteria a0) { }
+    public FilterCriteria getCriteria() { return null; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the document engine: work book, kept to the members the app calls.
+package emo.ss1;
+
+public class WorkBook {
+    public void clearRangeAll() { }
+    public void clearRangeValue() { }
+    public void clearRangeFormat() { }
+    public void initAndOpenCalc() { }
+}

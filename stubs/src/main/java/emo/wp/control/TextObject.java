@@ -1,0 +1,9 @@
+// Stand-in for the document engine: text object, kept to the members the app calls.
+package emo.wp.control;
+
+import emo.wp.view.TextRoot;
+
+public class TextObject {
+    public TextRoot getSimpleRoot() { return null; }
+    public int getTextString() { return 0; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the document engine: view state, kept to the members the app calls.
+package emo.wp.control;
+
+public class ViewState {
+    public Object getType() { return null; }
+}

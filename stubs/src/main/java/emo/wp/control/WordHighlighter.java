@@ -1,0 +1,11 @@
+// Stand-in for the document engine: word highlighter, kept to the members the app calls.
+package emo.wp.control;
+
+public class WordHighlighter {
+    public Iterable<com.android.a.a.ae> getMatchBounds() { return null; }
+    public void clearMatchBounds() { }
+    public void clear() { }
+    public void clearHighlights() { }
+    public void removeAll() { }
+    public void setFindMode() { }
+}

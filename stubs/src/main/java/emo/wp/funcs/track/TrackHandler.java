@@ -1,0 +1,6 @@
+// Stand-in for the document engine: track handler, kept to the members the app calls.
+package emo.wp.funcs.track;
+
+public class TrackHandler {
+    public TrackerFind getTrackerFind() { return null; }
+}
