@@ -1,6 +1,7 @@
 // Stand-in for the document engine: color util, kept to the members the app calls.
 package emo.commonkit;
 
+import com.android.compat.awt.g;
 public class ColorUtil {
-    public static Object toColor(int a0) { return null; }
+    public static g toColor(int a0) { return null; }
 }

@@ -3,6 +3,7 @@ package emo.main;
 
 import android.app.Activity;
 import android.view.View;
+import java.io.File;
 import emo.doors.DocumentBinder;
 
 public class FileWriterHandler {
@@ -10,7 +11,7 @@ public class FileWriterHandler {
     public void writeFile(DocumentBinder a0, boolean a1, String a2, String a3, boolean a4, FileWriterHandler.FileWriteCallback a5) { }
 
     public static interface FileWriteCallback {
-        void onReSave(Object a0, boolean a1);
-        void onSaveFileEnd(Object a0, DocumentBinder a1, boolean a2);
+        void onReSave(File a0, boolean a1);
+        void onSaveFileEnd(File a0, DocumentBinder a1, boolean a2);
     }
 }

@@ -2,5 +2,5 @@
 package emo.chart.control;
 
 public class ChartSheet {
-    public Object getChartObject() { return null; }
+    public Object getChartObject(Object a0, int a1) { return null; }
 }

@@ -2,5 +2,5 @@
 package emo.commonkit.floating;
 
 public class StrokeChecker {
-    public static Object readRecord(CodecState a0, StrokeItem a1) { return null; }
+    public static byte readRecord(CodecState a0, StrokeItem a1) { return 0; }
 }

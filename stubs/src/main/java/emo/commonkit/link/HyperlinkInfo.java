@@ -2,5 +2,5 @@
 package emo.commonkit.link;
 
 public class HyperlinkInfo {
-    public Object getAddress() { return null; }
+    public String getAddress() { return null; }
 }

@@ -19,4 +19,5 @@ public interface EditorView {
     default View getEditor() { return null; }
     default boolean isPictureClip() { return false; }
     default boolean isInkMark() { return false; }
+    default int getAppType() { return 0; }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the document engine: shape helper, kept to the members the app calls.
+// Stand-in for the document engine: shape selection helper.
 package emo.doc.shape;
 
 public class ShapeHelper {
+    public static ShapeHelper current = new ShapeHelper();
+
+    public boolean isPictureSelected() {
+        return false;
+    }
 }

@@ -11,6 +11,18 @@ public class ShapeAttributeManager {
     public Object getAllArcValue() { return null; }
     public Object getShadowBackValue() { return null; }
     public Object getAllArcOutlineValue() { return null; }
-    public void setMode() { }
-    public void shapeType() { }
+    public void setMode(int a0) { }
+    public Object getVerticalFlip() { return null; }
+    public Object getLineCompoundType() { return null; }
+    public Object getLineHeadType() { return null; }
+    public Object getRotation() { return null; }
+    public Object getRotateLeftValue() { return null; }
+    public Object getHorizontalFlip() { return null; }
+    public Object getRotateRightValue() { return null; }
+    public Object getLineTailType() { return null; }
+    public Object getLineDashType() { return null; }
+    public Object getAffordance() { return null; }
+    public boolean isBackGroundMode() { return false; }
+    public Object getFocusState() { return null; }
+    public int shapeType;
 }

@@ -55,7 +55,7 @@ public class BookControl {
     public SharedAttrLib getSharedAttrLib() { return null; }
     public String[] getAllVisibleSheetName() { return null; }
     public Object getLibSet() { return null; }
-    public Object getDefAttr() { return null; }
+    public CellStyle getDefAttr() { return null; }
     public Object getOptions() { return null; }
     public boolean isWrapText() { return false; }
     public void newDocument() { }

@@ -2,5 +2,5 @@
 package emo.pg.model;
 
 public class PlayConfig {
-    public Object getPlayType() { return null; }
+    public int getPlayType() { return 0; }
 }

@@ -2,6 +2,6 @@
 package emo.presentation.view;
 
 public class FindHelper {
-    public void findAllCount() { }
-    public void findIndex() { }
+    public Object findAllCount() { return null; }
+    public Object findIndex() { return null; }
 }

@@ -3,4 +3,5 @@ package emo.presentation.view;
 
 public class NoteView {
     public void showNotes() { }
+    public boolean showNotes;
 }

@@ -2,5 +2,5 @@
 package emo.presentation.view;
 
 public class SlideNavigator {
-    public Object getCurrentIndex() { return null; }
+    public int getCurrentIndex() { return 0; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the document engine: view manager, kept to the members the app calls.
 package emo.presentation.view;
 
+import emo.doors.edit.AttributeEdit;
 import emo.edit.event.model.ModelListener;
 import emo.core.shape.ItemModel;
 import emo.core.shape.ShapeObject;
@@ -14,7 +15,7 @@ public class ViewManager {
     public void addRemark(int a0, int a1, boolean a2, int a3, int a4) { }
     public Object getTemplateValue(int a0) { return null; }
     public FindHelper getFindHelper() { return null; }
-    public Object applyField(String a0) { return null; }
+    public AttributeEdit applyField(String a0) { return null; }
     public ItemModel getSlideView() { return null; }
     public void switchView(int a0, boolean a1) { }
     public void updateLayout() { }

@@ -2,6 +2,6 @@
 package emo.simpletext.editor;
 
 public class EditorPool {
-    public void disposeWordInSheet() { }
-    public Object getTextEditor() { return null; }
+    public void disposeWordInSheet(Object a0, int a1) { }
+    public Object getTextEditor(Object a0, int a1) { return null; }
 }

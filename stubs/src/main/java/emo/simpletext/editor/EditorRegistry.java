@@ -2,5 +2,5 @@
 package emo.simpletext.editor;
 
 public class EditorRegistry {
-    public void unregister() { }
+    public void unregister(TextEditor a0) { }
 }

@@ -3,5 +3,5 @@ package emo.simpletext.editor;
 
 public class WordInfo {
     public Object getSelectState() { return null; }
-    public void setSelectState() { }
+    public void setSelectState(int a0) { }
 }

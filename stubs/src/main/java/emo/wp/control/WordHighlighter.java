@@ -7,5 +7,5 @@ public class WordHighlighter {
     public void clear() { }
     public void clearHighlights() { }
     public void removeAll() { }
-    public void setFindMode() { }
+    public void setFindMode(boolean a0) { }
 }

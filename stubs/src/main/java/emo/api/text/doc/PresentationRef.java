@@ -38,7 +38,7 @@ public interface PresentationRef {
     default void loginSynch(PresentationRef a0) { }
     default void removeUndoListener(PGUndoManager a0) { }
     default Object getHyperLink() { return null; }
-    default Object getLeaf() { return null; }
+    default Object getLeaf(long a0) { return null; }
     default Object getSectionMargin() { return null; }
-    default void replaceText() { }
+    default void replaceText(long a0, int a1, String a2) { }
 }

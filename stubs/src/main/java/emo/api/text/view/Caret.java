@@ -9,12 +9,12 @@ public interface Caret {
     default void setBlinking(boolean a0) { }
     default void moveTo(long a0) { }
     default Object getBias() { return null; }
-    default Object getDot() { return null; }
+    default long getDot() { return 0; }
     default Object getMark() { return null; }
-    default Object getMultiSelection() { return null; }
+    default long[] getMultiSelection() { return null; }
     default Object getOffset() { return null; }
     default boolean isActive() { return false; }
     default boolean isAtLineEnd() { return false; }
-    default void setHandleVisible() { }
-    default void setPosition() { }
+    default void setHandleVisible(boolean a0) { }
+    default void setPosition(long a0) { }
 }

@@ -1,16 +1,17 @@
 // Stand-in for the document engine: formula bar, kept to the members the app calls.
 package emo.ss.beans.formulabar;
 
+import emo.ss.panel.message.MessagePanel;
 public class FormulaBar {
-    public Object getFormulaBarViewInteractive() { return null; }
-    public Object getFuncListPane() { return null; }
-    public Object getMessagePanel() { return null; }
+    public FormulaBarViewInteractive getFormulaBarViewInteractive() { return null; }
+    public FunctionListPane getFuncListPane() { return null; }
+    public MessagePanel getMessagePanel() { return null; }
     public boolean isShowFormulaBar() { return false; }
     public boolean isUsingFormulaBar() { return false; }
-    public void refreshBarStatus() { }
-    public void setAddrText() { }
-    public void setEnable() { }
-    public void setFormulaEditorText() { }
+    public void refreshBarStatus(int a0) { }
+    public void setAddrText(String a0) { }
+    public void setEnable(int a0) { }
+    public void setFormulaEditorText(String a0) { }
     public void setI() { }
     public void updateUIStyle() { }
 }

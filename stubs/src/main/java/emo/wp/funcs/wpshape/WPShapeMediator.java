@@ -1,6 +1,7 @@
 // Stand-in for the document engine: wpshape mediator, kept to the members the app calls.
 package emo.wp.funcs.wpshape;
 
+import emo.core.shape.ShapeObject;
 import emo.doc.control.EditorView;
 import emo.draw.control.ViewMediator;
 
@@ -10,6 +11,6 @@ public class WPShapeMediator implements ViewMediator {
     public EditorView getView() { return null; }
     public int getLayerIndex(int a0) { return 0; }
     public Object getList() { return null; }
-    public Object getInsertObjectOffset1() { return null; }
+    public Object getInsertObjectOffset1(ShapeObject a0) { return null; }
     public void editChartDataSource(boolean a0, int a1, String a2) { }
 }

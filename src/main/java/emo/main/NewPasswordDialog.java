@@ -17,7 +17,7 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
  * 密码对话框
  *
  */
-public class PasswordDialog extends AlertDialog implements DialogInterface.OnClickListener {
+public class NewPasswordDialog extends AlertDialog implements DialogInterface.OnClickListener {
 	LinearLayout bodyLayout;
 	private EditText text;
 	private Context c;
@@ -31,7 +31,7 @@ public class PasswordDialog extends AlertDialog implements DialogInterface.OnCli
 	/**
 	 * 构造
 	 */
-	public PasswordDialog(Context context, InputPasswordListener listener, int dlgtype) {
+	public NewPasswordDialog(Context context, InputPasswordListener listener, int dlgtype, String filePath) {
 		super(context, R.style._phone_alert_custom);
 		
 		type = dlgtype;
@@ -76,7 +76,7 @@ public class PasswordDialog extends AlertDialog implements DialogInterface.OnCli
 		}
 		
 		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-		layoutParams.width = PasswordDialog.DLG_WIDTH;
+		layoutParams.width = NewPasswordDialog.DLG_WIDTH;
 		layoutParams.height = 250;
 		getWindow().setAttributes(layoutParams);
 	}
@@ -106,7 +106,7 @@ public class PasswordDialog extends AlertDialog implements DialogInterface.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is reported as cancel, then super still handles the key.
-			onClick(PasswordDialog.this, DialogInterface.BUTTON_POSITIVE);
+			onClick(NewPasswordDialog.this, DialogInterface.BUTTON_POSITIVE);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
