@@ -27,6 +27,7 @@ import emo.doors.config.LicenseCheck;
 import emo.doors.edit.AttributeEdit;
 import emo.doors.edit.EditGroup;
 import emo.doors.edit.EditManager;
+import emo.commonkit.format.FormatTypes;
 import emo.format.NumberFormatter;
 import emo.graphics.shape.ShapeAlignUtil;
 import emo.draw.control.ViewMediator;
@@ -1891,7 +1892,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 default:
                     // IDs 179 to 208 are number-format actions. Any other unknown ID is ignored.
                     if (179 <= actionID && actionID <= 208) {
-                        NumberFormatter.applyFormat(bookControl, actionID, actionValue);
+                        NumberFormatter.instance.applyFormat(bookControl, actionID, actionValue);
                     }
                     return;
             }
@@ -2088,22 +2089,22 @@ public class SheetPaneHandler implements ApplicationPane {
             }
             case 289: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getDecimalPlaces(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.countDecimals(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 290: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getFormatType(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return FormatTypes.typeOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 291: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getCurrencySymbol(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.findCurrencyIndex(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 292: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getNegativeStyle(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.negativeStyleOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
 

@@ -4,5 +4,5 @@ package emo.commonkit;
 import emo.core.shape.ShapeObject;
 
 public class SelectedObjects {
-    public static ShapeObject[] filter(ShapeObject a0) { return null; }
+    public static ShapeObject[] filter(ShapeObject[] a0) { return a0; }
 }

@@ -8,4 +8,5 @@ public class ShapeKit {
     public static ShapeAttributeManager autoShapeManager;
     public static ShapeObject[] expandShapes(ShapeObject[] a0) { return null; }
     public static ShapeObject[] toShapes(ShapeObject a0) { return null; }
+    public static ShapeObject[] toShapes(ShapeObject[] a0) { return a0; }
 }

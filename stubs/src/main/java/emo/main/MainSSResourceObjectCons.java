@@ -2,5 +2,5 @@
 package emo.main;
 
 public class MainSSResourceObjectCons {
-    public static Object[] MDEFAULT_FAMILY;
+    public static String[] MDEFAULT_FAMILY = {"sans-serif", "serif", "monospace"};
 }

@@ -28,7 +28,7 @@ public class CellStyle {
     public String struck;
     public String superscript;
     public String subscript;
-    public CharSequence numberFormat;
+    public String numberFormat;
     public Object formatId;
     public boolean hasFormat;
     public String formatCode;
@@ -60,4 +60,5 @@ public class CellStyle {
     public void setItalic(boolean a0) { }
     public void setOutline(boolean a0, boolean a1) { }
     public void setFillColor(BookControl a0, Object a1) { }
+    public void isWrapText() { }
 }

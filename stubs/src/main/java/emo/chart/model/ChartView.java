@@ -2,5 +2,5 @@
 package emo.chart.model;
 
 public class ChartView {
-    public void setSelectedItem() { }
+    public void setSelectedItem(int a0, boolean a1) { }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: canvas graphics, kept to the members the app calls.
 package emo.commonkit.font;
 
-public class CanvasGraphics {
+public class CanvasGraphics extends com.android.compat.awt.Graphics2D {
 }

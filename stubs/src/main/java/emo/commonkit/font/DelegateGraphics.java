@@ -1,5 +1,5 @@
 // Stand-in for the document engine: delegate graphics, kept to the members the app calls.
 package emo.commonkit.font;
 
-public class DelegateGraphics {
+public class DelegateGraphics extends com.android.compat.awt.Graphics2D {
 }

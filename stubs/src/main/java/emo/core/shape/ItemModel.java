@@ -1,11 +1,10 @@
-// Stand-in for the document engine: the item model interface, kept to the members the app calls.
+// Stand-in for the document engine: the model of a view's drawing objects.
 package emo.core.shape;
 
 import emo.graphics.shape.BasicShape;
+import emo.kernel.shape.ShapeContainer;
 
-public interface ItemModel {
-    default void addObject(ShapeObject a0) { }
-    default void removeObject(BasicShape a0, int a1) { }
-    default ShapeObject[] getCurrentObjects() { return null; }
-    default void fireStateChangeEvent(Object a0) { }
+public interface ItemModel extends ShapeContainer {
+    default void addObject(ShapeObject object) { }
+    default void removeObject(BasicShape object, int index) { }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the document engine: the item view interface, kept to the members the app calls.
+// Stand-in for the document engine: a view that lays out drawing objects.
 package emo.core.shape;
 
 import android.view.ViewGroup;
 
 public interface ItemView {
-    default float getViewScale() { return 0; }
-    default float getWHScale() { return 0; }
+    default double getViewScale() { return 1; }
+    default float getWHScale() { return 1; }
     default com.android.a.a.d.n getViewLocation() { return null; }
     default ViewGroup getComponent() { return null; }
     default int getAppType() { return 0; }

@@ -2,11 +2,9 @@
 package emo.core.shape;
 
 import emo.commonkit.floating.RegionPlacement;
-import emo.commonkit.media.AudioPlayer;
-import emo.wp.control.TextObject;
 
 public interface ShapeObject {
-    default TextObject getContent() { return null; }
+    default Object getContent() { return null; }
     default boolean isTextEditing() { return false; }
     default void setLineColor(Object a0) { }
     default Object getCellSheet() { return null; }
@@ -43,7 +41,7 @@ public interface ShapeObject {
     default void setSelected(boolean a0) { }
     default boolean isEditing() { return false; }
     default void setEditing(boolean a0) { }
-    default TextObject getDataObject() { return null; }
+    default Object getDataObject() { return null; }
     default boolean isInShape() { return false; }
     default int getLastColumn() { return 0; }
     default int getLastRow() { return 0; }
@@ -54,5 +52,5 @@ public interface ShapeObject {
     default Object getShowState() { return null; }
     default int getObjectType() { return 0; }
     default boolean isLocked() { return false; }
-    default AudioPlayer getMediaObject() { return null; }
+    default Object getMediaObject() { return null; }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the document engine: graphics view, kept to the members the app calls.
+// Stand-in for the document engine: a view that shows drawing objects.
 package emo.doc.shape;
 
-public class GraphicsView {
-    public void isEditing() { }
-    public void setPictureClip(Object a0) { }
-    public boolean isPictureClip() { return false; }
-    public int getAppType() { return 0; }
+public interface GraphicsView {
+    default boolean isEditing() { return false; }
+    default void setPictureClip(Object clip) { }
+    default boolean isPictureClip() { return false; }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the document engine: shape mediator, kept to the members the app calls.
+// Stand-in for the document engine: the mediator that inserts and selects shapes.
 package emo.doc.shape;
 
-import emo.api.shape.ShapeView;
+import emo.edit.shape.Mediator;
 
-public class ShapeMediator {
-    public void insertPicture(String a0) { }
-    public SolidObject[] getSelectedObjects() { return null; }
-    public ShapeView getView() { return null; }
-    public void pasteFormatInfo() { }
+public interface ShapeMediator extends Mediator {
+    default void insertPicture(String path) { }
+    default SolidObject[] getSelectedObjects() { return null; }
+    default void pasteFormatInfo() { }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the document engine: solid object, kept to the members the app calls.
+// Stand-in for the document engine: a drawing object anchored in a text document.
 package emo.doc.shape;
 
-public class SolidObject {
-    public int getObjectType() { return 0; }
-    public Object getAnchorElement() { return null; }
-    public Object getContentObject() { return null; }
-    public char[] getId() { return null; }
+import emo.core.shape.ShapeObject;
+
+public interface SolidObject extends ShapeObject {
+    default Object getAnchorElement() { return null; }
+    default Object getContentObject() { return null; }
+    default char[] getId() { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: edit group, kept to the members the app calls.
 package emo.doors.edit;
 
-public class EditGroup {
+public class EditGroup extends AttributeEdit {
     public EditGroup() {}
     public void end() { }
     public void addEdit(AttributeEdit a0) { }

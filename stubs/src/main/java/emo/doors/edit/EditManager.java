@@ -1,7 +1,7 @@
 // Stand-in for the document engine: edit manager, kept to the members the app calls.
 package emo.doors.edit;
 
-public class EditManager {
+public class EditManager extends emo.doors.undo.UndoManager {
     public void beginUndo() { }
     public void undo() { }
     public void endUndo() { }

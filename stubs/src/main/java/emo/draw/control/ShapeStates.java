@@ -5,6 +5,6 @@ import emo.core.shape.ShapeObject;
 import emo.doc.control.EditorView;
 
 public class ShapeStates {
-    public static Object getInfo(ShapeObject a0, EditorView a1) { return null; }
+    public static Object getInfo(ShapeObject a0, emo.api.shape.ShapeView a1) { return null; }
     public static Object getInfoForPresentation(ShapeObject a0, boolean a1) { return null; }
 }

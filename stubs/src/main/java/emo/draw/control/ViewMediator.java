@@ -2,14 +2,16 @@
 package emo.draw.control;
 
 import emo.core.shape.ShapeObject;
-import emo.edit.shape.Mediator;
-import emo.kernel.shape.ShapeContainer;
+import emo.core.shape.ItemModel;
+import emo.doc.shape.ShapeMediator;
+import emo.doc.shape.SolidObject;
+import emo.graphics.control.ObjectMediator;
 
-public interface ViewMediator extends Mediator {
-    default ShapeObject[] getSelectedObjects() { return null; }
+public interface ViewMediator extends ObjectMediator, ShapeMediator {
+    default SolidObject[] getSelectedObjects() { return null; }
     default ShapeObject[] getSelectedObjects(int a0) { return null; }
     default int getYutongMode() { return 0; }
-    default ShapeContainer getModel() { return null; }
+    default ItemModel getModel() { return null; }
     default void deSelectAll() { }
     default Object getActiveCellSheet() { return null; }
     default Object getActiveMasterLibs() { return null; }
@@ -28,9 +30,9 @@ public interface ViewMediator extends Mediator {
     default void setShapeLineDash(int a0) { }
     default void formatAutoShapeWidth_Height(boolean a0, float a1) { }
     default void fireChangeEvent(Object a0, int a1) { }
-    default ShapeObject[] getSelectedObjectsAndComment(int a0) { return null; }
+    default SolidObject[] getSelectedObjectsAndComment(int a0) { return null; }
     default void flip(int a0) { }
-    default void changePosition(int a0, ShapeObject a1) { }
+    default void changePosition(int a0, ShapeObject[] a1) { }
     default void method_formatTextAnchorType(int a0) { }
     default void addNewShape(int a0, int a1, int a2) { }
     default void method_formatTextMargin(float a0, float a1, float a2, float a3) { }

@@ -1,8 +1,8 @@
-// Stand-in for the document engine: the mediator interface, kept to the members the app calls.
+// Stand-in for the document engine: a mediator between a view and its drawing objects.
 package emo.edit.shape;
 
-import emo.doc.control.EditorView;
+import emo.api.shape.ShapeView;
 
 public interface Mediator {
-    default EditorView getView() { return null; }
+    default ShapeView getView() { return null; }
 }

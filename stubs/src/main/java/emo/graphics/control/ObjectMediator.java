@@ -1,10 +1,9 @@
-// Stand-in for the document engine: object mediator, kept to the members the app calls.
+// Stand-in for the document engine: the mediator of a text view's drawing objects.
 package emo.graphics.control;
 
-import emo.api.shape.ShapeView;
 import emo.doc.shape.SolidObject;
+import emo.edit.shape.Mediator;
 
-public class ObjectMediator {
-    public SolidObject[] getSelectedObjectsAndComment(int a0) { return null; }
-    public ShapeView getView() { return null; }
+public interface ObjectMediator extends Mediator {
+    default SolidObject[] getSelectedObjectsAndComment(int type) { return null; }
 }

@@ -12,9 +12,9 @@ import emo.ss1.RowMetrics;
 import emo.style.CellStyle;
 import java.util.Vector;
 
-public class BookControl {
+public class BookControl extends emo.model.sheet.BookModel {
     public Sheet getSheet() { return null; }
-    public FilterFunction getFunction(int a0) { return null; }
+    public Object getFunction(int a0) { return null; }
     public int[] getSheetIDArray() { return null; }
     public RowMetrics getSheet(int a0) { return null; }
     public Vector<Sheet> getSheetVector() { return null; }

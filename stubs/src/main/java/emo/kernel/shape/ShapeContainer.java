@@ -1,12 +1,12 @@
-// Stand-in for the document engine: shape container, kept to the members the app calls.
+// Stand-in for the document engine: the holder of a view's drawing objects.
 package emo.kernel.shape;
 
 import emo.core.shape.ShapeObject;
 import emo.model.shape.Shape;
 
-public class ShapeContainer {
-    public Shape[] getShapes() { return null; }
-    public ShapeObject[] getAllObjects(boolean a0) { return null; }
-    public Object getCurrentObjects() { return null; }
-    public void fireStateChangeEvent(Object a0) { }
+public interface ShapeContainer {
+    default Shape[] getShapes() { return null; }
+    default ShapeObject[] getAllObjects(boolean all) { return null; }
+    default ShapeObject[] getCurrentObjects() { return null; }
+    default void fireStateChangeEvent(Object event) { }
 }

@@ -2,5 +2,5 @@
 package emo.pg.model;
 
 public class EditSupport {
-    public Object getUndoManager() { return null; }
+    public emo.pg.undo.PGUndoManager getUndoManager() { return null; }
 }

@@ -17,11 +17,11 @@ import emo.pg.ptext.POutlineAccess;
 import emo.presentation.view.PresentationMediator;
 import emo.edit.event.model.ModelListener;
 
-public class PageModel implements ItemModel {
+public class PageModel extends emo.edit.AppModel implements ItemModel {
     public PageModel(DocumentSheet a0) {}
     public int getCurrentSlideIndex() { return 0; }
     public int[] getSlideIDs() { return null; }
-    public PageLayout getSlide(int a0) { return null; }
+    public Slide getSlide(int a0) { return null; }
     public ModelListener getPresentation() { return null; }
     public com.android.compat.awt.j getSlideSize() { return null; }
     public int getSlideCount() { return 0; }

@@ -14,7 +14,7 @@ public class PUtilities {
     public static void firstNote(PageModel a0, TextEditor a1) { }
     public static void insertFT(ModelListener a0, int a1, int a2) { }
     public static void updateDateAndTime(PageModel a0, boolean a1, boolean a2) { }
-    public static WordActionManager getTitleLine(DocumentSheet a0, TextObject a1) { return null; }
+    public static String getTitleLine(DocumentSheet a0, TextObject a1) { return null; }
     public static void disposeTextView(DocumentSheet a0) { }
     public static Object getParent(ModelListener a0) { return null; }
 }

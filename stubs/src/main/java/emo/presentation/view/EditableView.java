@@ -1,18 +1,47 @@
-// Stand-in for the document engine: editable view, kept to the members the app calls.
+// Stand-in for the document engine: a slide view whose objects can be edited.
 package emo.presentation.view;
 
 import android.content.Context;
-import android.view.View;
-import com.android.awt.geom.point.Point2D;
+import android.widget.FrameLayout;
+
+import emo.api.shape.ShapeView;
 import emo.simpletext.editor.TextEditor;
 
-public class EditableView extends View {
-    public EditableView(Context a0) { super(a0); }
-    public boolean isEditing() { return false; }
-    public ViewArea getViewArea() { return null; }
-    public Point2D getViewLocation() { return null; }
-    public void stopEdit() { }
-    public int getEditMode() { return 0; }
-    public TextEditor getEditor() { return null; }
-    public double getViewScale() { return 0; }
+public class EditableView extends FrameLayout implements ShapeView {
+    protected double viewScale = 1;
+    protected final com.android.a.a.d.n.b viewLocation = new com.android.a.a.d.n.b(0, 0);
+    protected final PageLayout viewArea = new PageLayout();
+    private boolean editing;
+
+    public EditableView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void stopEdit() {
+        editing = false;
+    }
+
+    public PageLayout getViewArea() {
+        return viewArea;
+    }
+
+    @Override
+    public com.android.a.a.d.n getViewLocation() {
+        return viewLocation;
+    }
+
+    @Override
+    public TextEditor getEditor() {
+        return null;
+    }
+
+    @Override
+    public double getViewScale() {
+        return viewScale;
+    }
 }

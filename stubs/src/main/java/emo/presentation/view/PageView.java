@@ -1,23 +1,35 @@
-// Stand-in for the document engine: page view, kept to the members the app calls.
+// Stand-in for the document engine: the view of one slide page.
 package emo.presentation.view;
 
-import com.android.awt.geom.point.Point2D;
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
 
-public class PageView extends FrameLayout {
-    public PageView(Context a0) { super(a0); }
-    public boolean isEditing() { return false; }
-    public View getEditor() { return null; }
-    public ViewArea getViewArea() { return null; }
-    public void setViewScale(double a0) { }
-    public void setViewScale(float a0) { }
-    public void setViewScale(int a0) { }
-    public void getAutoFitScale() { }
-    public double getViewScale() { return 0; }
-    public int getPageNumber() { return 0; }
-    public void setAutoFitScale(boolean a0) { }
-    public Object getMediator() { return null; }
-    public Point2D getViewLocation() { return null; }
+import emo.draw.control.ViewMediator;
+
+public class PageView extends EditableView {
+    private boolean autoFitScale = true;
+    private int pageNumber;
+    private ViewMediator mediator;
+
+    public PageView(Context context) {
+        super(context);
+    }
+
+    public void setViewScale(double scale) {
+        viewScale = scale;
+    }
+
+    public void getAutoFitScale() {
+    }
+
+    public void setAutoFitScale(boolean autoFit) {
+        autoFitScale = autoFit;
+    }
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
+    public ViewMediator getMediator() {
+        return mediator;
+    }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the document engine: bar action manager, kept to the members the app calls.
 package emo.simpletext.editor;
 
-public class BarActionManager {
-    public void setStrike(TextEditor a0, boolean a1) { }
+public class BarActionManager extends emo.wp.control.WordActionManager {
 }

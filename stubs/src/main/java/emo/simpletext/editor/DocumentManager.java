@@ -3,7 +3,7 @@ package emo.simpletext.editor;
 
 import emo.api.text.doc.PresentationRef;
 public class DocumentManager {
-    public Object getDocument() { return null; }
+    public emo.wp.model.WPDocument getDocument(emo.doors.DocumentSheet a0) { return null; }
     public Object getEWord(PresentationRef a0) { return null; }
-    public Object getIRoot() { return null; }
+    public emo.doc.layout.view.RootView getIRoot(emo.api.text.doc.PresentationRef a0, int a1) { return null; }
 }

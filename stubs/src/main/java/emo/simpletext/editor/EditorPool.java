@@ -3,5 +3,5 @@ package emo.simpletext.editor;
 
 public class EditorPool {
     public void disposeWordInSheet(Object a0, int a1) { }
-    public Object getTextEditor(Object a0, int a1) { return null; }
+    public TextEditor getTextEditor(Object a0, int a1) { return null; }
 }

@@ -3,7 +3,7 @@ package emo.simpletext.model;
 
 import emo.commonkit.link.HyperlinkInfo;
 
-public class STAttrStyleManager {
+public class STAttrStyleManager extends emo.wp.model.AttributeStyleManager {
     public void setOpenDocViewType(int a0) { }
     public void setEditorType(int a0) { }
     public int getRightMargin(short[] a0) { return 0; }

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: text document, kept to the members the app calls.
 package emo.simpletext.model;
 
-public class TextDocument {
+public class TextDocument  {
 }

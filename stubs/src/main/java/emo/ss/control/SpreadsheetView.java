@@ -26,14 +26,14 @@ import java.util.Vector;
 public class SpreadsheetView extends FrameLayout implements PaneView {
     public Object appCallback;
     public SpreadsheetView(Context a0, BookControl a1, int a2, int a3) { super(a0); }
-    public BookControl getModel() { return null; }
+    public emo.ss1.WorkBook getModel() { return null; }
     public int getScrollRow(int a0) { return 0; }
     public int getActiveRegionViewID() { return 0; }
     public int getScrollColumn(int a0) { return 0; }
     public void scrollTo(int a0, int a1, int a2) { }
     public Sheet getActiveSheet() { return null; }
     public void setZoom(float a0) { }
-    public ViewMediator getMediator() { return null; }
+    public emo.ss.handler.mediator.SheetMediator getMediator() { return null; }
     public Bounds getCellBounds(int a0, int a1, int a2, boolean a3) { return null; }
     public Vector<CellRange> getSelectVector() { return null; }
     public int getColumnX(int a0, int a1, boolean a2) { return 0; }

@@ -3,7 +3,7 @@ package emo.wp.control;
 
 import emo.wp.view.TextRoot;
 
-public class TextObject {
+public class TextObject implements emo.doc.text.edit.ITextObject {
     public TextRoot getSimpleRoot() { return null; }
     public int getTextString() { return 0; }
 }

@@ -14,7 +14,6 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     public WordView(PresentationRef a0, int a1) { super(ActivityThread.currentApplication(), a0, a1); }
     public void clearFindResult() { }
     public void setIsFindSearch(boolean a0) { }
-    public PresentationRef getDocument() { return null; }
     public Object getInputAttributes() { return null; }
     public EditorPane getWordProcessor() { return null; }
     public int getZoom() { return 0; }
@@ -58,4 +57,6 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     public int getWordWidth() { return 0; }
     public void prepareNextRevision() { }
     public void highlight(long a0, long a1) { }
+    @Override
+    public emo.wp.model.WPDocument getDocument() { return null; }
 }

@@ -3,7 +3,7 @@ package emo.wp.model;
 
 import emo.doc.text.model.AttributeSet;
 
-public class AttributeStyleManager {
+public class AttributeStyleManager  {
     public int getParaLevel(AttributeSet a0) { return 0; }
     public int getParaSpecialType(AttributeSet a0) { return 0; }
 }

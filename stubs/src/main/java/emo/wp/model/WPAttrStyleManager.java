@@ -3,7 +3,7 @@ package emo.wp.model;
 
 import emo.simpletext.model.TextAttributes;
 
-public class WPAttrStyleManager {
+public class WPAttrStyleManager extends emo.simpletext.model.STAttrStyleManager {
     public void setFontSize(TextAttributes a0, float a1) { }
     public void setCharZoom(TextAttributes a0, float a1) { }
     public void setCharSpace(TextAttributes a0, float a1) { }

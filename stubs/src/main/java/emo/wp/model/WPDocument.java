@@ -5,7 +5,7 @@ import emo.api.text.doc.PresentationRef;
 import emo.doc.text.model.ParagraphElement;
 import emo.pg.ptext.POutlineAccess;
 
-public class WPDocument implements PresentationRef {
+public class WPDocument extends emo.simpletext.model.TextDocument implements PresentationRef {
     public void setDocumentMode(int a0) { }
     public int getParagraphCount0(int a0) { return 0; }
     public ParagraphElement getParagraph0(int a0, int a1) { return null; }

@@ -3,7 +3,7 @@ package emo.wp.view;
 
 import java.util.List;
 
-public class PageNode {
+public class PageNode  {
     public int getWidth() { return 0; }
     public int getY() { return 0; }
     public int getHeight() { return 0; }

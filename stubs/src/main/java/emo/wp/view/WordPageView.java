@@ -5,7 +5,7 @@ import emo.doc.text.view.ViewNode;
 import emo.simpletext.view.LayoutView;
 import java.util.List;
 
-public class WordPageView implements ViewNode, LayoutView {
+public class WordPageView extends PageNode implements ViewNode, LayoutView {
     public int getPageIndex() { return 0; }
     public int getWidth() { return 0; }
     public int getHeight() { return 0; }

@@ -3,7 +3,7 @@ package emo.api.table.model;
 
 import emo.doors.CellRange;
 
-public class TableCell {
+public class TableCell extends emo.edit.table.model.Cell {
     public CellRange getRange() { return null; }
     public boolean isRowEnd() { return false; }
 }

@@ -10,7 +10,7 @@ import emo.simpletext.model.STAttrStyleManager;
 import emo.simpletext.model.TextAttributes;
 import emo.wp.funcs.track.TrackHandler;
 
-public interface PresentationRef {
+public interface PresentationRef extends emo.interfaces.document.model.DocumentModel {
     default void setContentType(int a0) { }
     default STAttrStyleManager getAttributeStyleManager() { return null; }
     default long getLength(long a0) { return 0; }
@@ -25,8 +25,7 @@ public interface PresentationRef {
     default DocumentSheet getSysSheet() { return null; }
     default Object getAuxSheet() { return null; }
     default void insertString(long a0, String a1, Object a2, boolean a3) { }
-    default TrackHandler getHandler(int a0) { return null; }
-    default Object getRevisionViewMode() { return null; }
+    default Object getHandler(int a0) { return null; }
     default boolean isTrackRevisions() { return false; }
     default Object getSection(long a0) { return null; }
     default void moveShapeLeaf(Object a0, long a1) { }
@@ -34,11 +33,11 @@ public interface PresentationRef {
     default void addDocTracker(POutlineAccess a0, byte a1) { }
     default void addDocTracker(POutlineSecede a0, byte a1) { }
     default void addDocTracker(PTextTracker a0, byte a1) { }
-    default void addDocumentListener(POutlineAccess a0) { }
+    default void addDocumentListener(emo.doc.text.model.DocumentListener a0) { }
     default void loginSynch(PresentationRef a0) { }
     default void removeUndoListener(PGUndoManager a0) { }
     default Object getHyperLink() { return null; }
-    default Object getLeaf(long a0) { return null; }
+    default emo.doc.text.model.LeafElement getLeaf(long a0) { return null; }
     default Object getSectionMargin() { return null; }
     default void replaceText(long a0, int a1, String a2) { }
 }

@@ -3,7 +3,7 @@ package emo.core.edit.undo;
 
 import emo.doors.edit.EditGroup;
 
-public class ShapeUndoEdit {
+public class ShapeUndoEdit extends emo.doors.edit.AttributeEdit {
     public ShapeUndoEdit(EditGroup a0, int a1) {}
     public void setSlideIndex(int a0) { }
 }

@@ -3,7 +3,7 @@ package emo.core.text.view;
 
 import emo.api.text.doc.PresentationRef;
 
-public interface WordRoot {
+public interface WordRoot extends emo.doc.text.view.ViewNode {
     default WordRoot getLastChild() { return null; }
     default WordRoot getChildView() { return null; }
     default WordRoot getChildView(long a0) { return null; }

@@ -3,6 +3,6 @@ package emo.doc.text.edit;
 
 import emo.doc.shape.SolidObject;
 
-public class ITextObject {
-    public SolidObject getSolidObject() { return null; }
+public interface ITextObject {
+    default SolidObject getSolidObject() { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: document model, kept to the members the app calls.
 package emo.interfaces.document.model;
 
-public class DocumentModel {
-    public boolean isTrackRevisions() { return false; }
-    public int getRevisionViewMode() { return 0; }
+public interface DocumentModel {
+    default boolean isTrackRevisions() { return false; }
+    default int getRevisionViewMode() { return 0; }
 }

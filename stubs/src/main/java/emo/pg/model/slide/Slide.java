@@ -4,7 +4,7 @@ package emo.pg.model.slide;
 import emo.core.shape.ShapeObject;
 import java.util.List;
 
-public class Slide {
+public class Slide extends PageLayout {
     public Slide() {}
     public void setLayout(SlideGroup a0) { }
     public void applyLayout(int a0, int a1, boolean a2) { }

@@ -3,6 +3,6 @@ package emo.simpletext.model.undo;
 
 import emo.api.text.doc.PresentationRef;
 
-public class TextUndoManager {
+public class TextUndoManager extends emo.doors.undo.DocUndoManager {
     public void reset(PresentationRef a0) { }
 }

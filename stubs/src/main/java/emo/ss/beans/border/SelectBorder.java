@@ -7,7 +7,7 @@ public class SelectBorder {
     public int getEndRow() { return 0; }
     public int getStartRow() { return 0; }
     public void reset(int a0, int a1) { }
-    public Object[] getRanges() { return null; }
+    public emo.doors.CellRange[] getRanges() { return null; }
     public void setActive(boolean a0) { }
     public void refresh() { }
     public void moveTo(int a0, int a1) { }

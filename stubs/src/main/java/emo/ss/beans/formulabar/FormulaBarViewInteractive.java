@@ -7,4 +7,7 @@ public class FormulaBarViewInteractive {
     public View getView() { return null; }
     public void hide() { }
     public void initFormulaBarSize() { }
+    public void isUsingFormulaBar() { }
+    public void setIsShowFormulaBar(Boolean a0) { }
+    public void isShowFormulaBar() { }
 }

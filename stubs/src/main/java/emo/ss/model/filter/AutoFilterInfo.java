@@ -3,7 +3,7 @@ package emo.ss.model.filter;
 
 import emo.ss.model.data.FilterCriteria;
 
-public class AutoFilterInfo {
+public class AutoFilterInfo implements FilterCondition {
     public void setValueFilterEnabled(boolean a0) { }
     public void setCriteria(FilterCriteria a0) { }
     public FilterCriteria getCriteria() { return null; }

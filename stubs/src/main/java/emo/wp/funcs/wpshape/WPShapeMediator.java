@@ -2,15 +2,15 @@
 package emo.wp.funcs.wpshape;
 
 import emo.core.shape.ShapeObject;
-import emo.doc.control.EditorView;
+import emo.api.shape.ShapeView;
 import emo.draw.control.ViewMediator;
 
 public class WPShapeMediator implements ViewMediator {
     public void clearList() { }
     public void setMouseInEditor(boolean a0) { }
-    public EditorView getView() { return null; }
+    public ShapeView getView() { return null; }
     public int getLayerIndex(int a0) { return 0; }
     public Object getList() { return null; }
-    public Object getInsertObjectOffset1(ShapeObject a0) { return null; }
+    public long getInsertObjectOffset1(ShapeObject a0) { return 0; }
     public void editChartDataSource(boolean a0, int a1, String a2) { }
 }

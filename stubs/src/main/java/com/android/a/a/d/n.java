@@ -1,7 +1,7 @@
 // Stand-in for the document engine's AWT port: Point2D under its short name (a() = x, b() = y).
 package com.android.a.a.d;
 
-import com.android.compat.awt.geom.Point2D;
+import com.android.awt.geom.point.Point2D;
 
 public abstract class n extends Point2D {
     public double a() {
