@@ -1,6 +1,6 @@
 package com.synolin;
 
-import com.torriza.model.a;
+import com.torriza.model.TreeEntry;
 
 import emo.main.MainApp;
 
@@ -18,13 +18,13 @@ public class DocumentStructureParser {
      * pos must equal its index.
      */
     private List<MainApp.WPDocumentStructureParam> mNodeList = null;
-    private List<a> mTreeData = null;
+    private List<TreeEntry> mTreeData = null;
     /**
      * Maps a tree id (pos + 1) to that node's start offset in the document.
      */
     private HashMap<Integer, Long> mTreeNodePosInDocument = new HashMap<>();
 
-    public DocumentStructureParser(List<MainApp.WPDocumentStructureParam> nodeList, List<a> data) {
+    public DocumentStructureParser(List<MainApp.WPDocumentStructureParam> nodeList, List<TreeEntry> data) {
         mNodeList = nodeList;
         mTreeData = data;
     }
@@ -40,10 +40,10 @@ public class DocumentStructureParser {
             MainApp.WPDocumentStructureParam param = paramList.get(i);
             // Ids are pos + 1, so 0 stays free for top-level nodes (doParse passes 0 as their
             // parent). Example: pos 0 gets id 1.
-            a entry = new a(param.getPos() + 1, parentPos, param.getText());
+            TreeEntry entry = new TreeEntry(param.getPos() + 1, parentPos, param.getText());
             mTreeData.add(entry);
             mTreeNodePosInDocument.put(param.getPos() + 1, param.getStartOffset());
-            addNodes(getSubTopLevelNodes(param), entry.a());
+            addNodes(getSubTopLevelNodes(param), entry.getPos());
         }
     }
 

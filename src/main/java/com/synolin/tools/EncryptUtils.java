@@ -14,8 +14,6 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Encoder;
-
 public class EncryptUtils {
     private static final String TRANSFORMATION = "DES/CBC/PKCS5Padding";
     private static final String ALGORITHM = "DES";
@@ -95,8 +93,7 @@ public class EncryptUtils {
             e.printStackTrace();
         }
         byte[] ciphertext_b = encryptData;
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(ciphertext_b);
+        return java.util.Base64.getMimeEncoder(76, new byte[]{'\n'}).encodeToString(ciphertext_b);
     }
 
 

@@ -1,0 +1,36 @@
+// Stand-in for RxBinding's RxTextView (obfuscated com.c.b.c.c): the text as an Observable.
+package com.c.b.c;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import io.reactivex.Observable;
+
+public final class c {
+    private c() {
+    }
+
+    /** textChanges: the current text first, then the text after each change. */
+    public static Observable<CharSequence> a(TextView view) {
+        return Observable.create(emitter -> {
+            emitter.onNext(view.getText());
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    emitter.onNext(s);
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            };
+            view.addTextChangedListener(watcher);
+            emitter.setCancellable(() -> view.removeTextChangedListener(watcher));
+        });
+    }
+}

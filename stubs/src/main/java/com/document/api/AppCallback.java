@@ -1,0 +1,5 @@
+// Stand-in for the document host's callback interface under another name: the same as com.d.a.a.
+package com.document.api;
+
+public interface AppCallback extends com.d.a.a {
+}
