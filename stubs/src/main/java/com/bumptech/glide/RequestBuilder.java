@@ -31,7 +31,6 @@ public class RequestBuilder {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final RequestManager manager;
     private final String model;
@@ -76,7 +75,7 @@ public class RequestBuilder {
                 bitmap = null;
             }
             final Bitmap result = bitmap;
-            MAIN.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (!manager.isCurrent(target, this)) {
                     return;
                 }
