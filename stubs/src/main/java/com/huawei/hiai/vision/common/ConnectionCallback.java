@@ -1,0 +1,8 @@
+// Stand-in for the Huawei HiAI vision service connection callback.
+package com.huawei.hiai.vision.common;
+
+public interface ConnectionCallback {
+    void onServiceConnect();
+
+    void onServiceDisconnect();
+}
