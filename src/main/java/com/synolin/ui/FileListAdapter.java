@@ -270,7 +270,7 @@ public class FileListAdapter extends BaseAdapter implements CompoundButton.OnChe
             else if (ext.matches("(rar)")&&GlobalParams.IS_SUPPORT_RAR_ZIP) {
                 iconID = com.sysafen.document.excel.sheet.powerpoint.docs.word.R.drawable.yozo_ui_rar;
             }
-            else if(ext.matches("(tif|tiff)") && GlobalParams.IS_SUPPORT_RAR_ZIP)
+            else if(ext.matches("(tif|tiff)") && GlobalParams.IS_SUPPORT_TIFF)
             {
                 iconID = com.sysafen.document.excel.sheet.powerpoint.docs.word.R.drawable.yozo_ui_tiff;
             }
