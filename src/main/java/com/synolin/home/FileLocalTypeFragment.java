@@ -365,6 +365,17 @@ public class FileLocalTypeFragment extends BaseActivity implements
      * Only a non-null model writes anything, and the record's time is the moment of saving, not
      * the file's own time.
      */
+    /**
+     * Records an opened local file given by path and name.
+     */
+    public static void savaDbData(Context context, String path, String name, String fileId) {
+        FileModel fileModel = new FileModel();
+        fileModel.setDisplayPath(path);
+        fileModel.setName(name);
+        fileModel.setSize(new File(path).length() + "");
+        savaDbData(context, fileModel, fileId);
+    }
+
     public static void savaDbData(Context context, FileModel fileModel1, String fileId) {
         if (fileModel1 != null) {
             //需要保存

@@ -252,7 +252,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
                             // Size is stored as a decimal byte count, for example "20480".
                             // File.length gives 0 if nothing exists at that path, giving "0".
                             entry.setSize("" + new File(entry.getDisplayPath()).length());
-                            LocalTypeFlieFragment.savaDbData(context, entry.getDisplayPath(), entry.getName(), "");
+                            FileLocalTypeFragment.savaDbData(context, entry.getDisplayPath(), entry.getName(), "");
                             FileDataLoadTask.refeshMediaScanner(context, entry.getDisplayPath());
                         }
                         new Thread(new OfficeRepositoryUpdateRunnable()).start();

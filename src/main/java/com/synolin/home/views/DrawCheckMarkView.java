@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
-import com.synolin.home.views.utils.DisplayUtils;
+import com.synolin.tools.DensityUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +74,7 @@ public class DrawCheckMarkView extends View {
         if(matcher.find()){
             totalWidth = Float.valueOf(matcher.group());
         }
-        totalWidth = DisplayUtils.dp2px(context,totalWidth);
+        totalWidth = DensityUtil.dp2px(context,totalWidth);
         // Cross stroke length is 2/5 of the width. For example, 48dp at density 2 gives 96px and
         // 38.
         maxLineIncrement = (int) (totalWidth * 2 / 5);

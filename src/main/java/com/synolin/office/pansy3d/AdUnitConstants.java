@@ -19,6 +19,9 @@ public class AdUnitConstants {
 
     public static String interstitialUnitSuffix = "3940256099942544/6300978111";
     public static String adUnitId =  adIdBase + interstitialUnitSuffix;
+    // The suffixes above are swapped: the banner view reads adUnitId's unit, the interstitial bannerUnitId's.
+    public static String bannerId = adUnitId;
+    public static String dbannerId = bannerUnitId;
 
 
 
