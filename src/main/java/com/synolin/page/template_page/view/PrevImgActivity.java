@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.synolin.page.template_page.HackyViewpager;
+import com.synolin.tiffimage.view.HackyViewPager;
 import com.synolin.page.template_page.adapter.PrevImgPagerAdapter;
 
 import insuftx.appcompat.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrevImgActivity extends AppCompatActivity {
-    HackyViewpager vp;
+    HackyViewPager vp;
     View root;
 
 
