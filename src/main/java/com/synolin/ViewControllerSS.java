@@ -76,6 +76,330 @@ public class ViewControllerSS extends ViewControllerBase {
 
     private int editMode = 0; //0：表格编辑，1：文本编辑，2：对象编辑
 
+    ViewControllerSS(AppFrameActivity activity) {
+        super(activity);
+        mAppFrameActivity = activity;
+    }
+
+    @Override
+    protected int getThemeRes() {
+        return R.style.yozo_ui_ss_style_phone;
+    }
+
+    @Override
+    protected OptionAbstract createOptionInstance(int optionId) {
+        switch (optionId) {
+            case R.id.yozo_ui_main_option_id_ss_file:
+                return new SsFileOption();
+            case R.id.yozo_ui_main_option_id_ss_edit:
+                return new SsEditOption();
+            case R.id.yozo_ui_main_option_id_ss_insert:
+                return new SsInsertOption();
+            case R.id.yozo_ui_main_option_id_ss_formula:
+                return new SsFormulaOption();
+            case R.id.yozo_ui_main_option_id_ss_view:
+                return new SsViewOption();
+            case R.id.yozo_ui_main_option_id_ss_sign:
+                return new SsSignOption();
+            case R.id.yozo_ui_main_option_id_ss_picture:
+                return new SsPictureOption();
+            case R.id.yozo_ui_main_option_id_ss_shape:
+                return new SsShapeOption();
+            case R.id.yozo_ui_main_option_id_ss_chart:
+                return new SsChartOption();
+            // Sub-pages of the edit page, keyed by the view id it was opened from.
+            case R.id.yozo_ui_ss_option_id_font_name:
+                return new SsEditFontNameOption();
+            case R.id.yozo_ui_ss_option_id_para_line_space:
+                return new SsLineSpaceOption();
+            case R.id.yozo_ui_ss_option_id_insert_cell:
+                return new SsInsertCellOption();
+            case R.id.yozo_ui_ss_option_id_delete_cell:
+                return new SsDeleteCellOption();
+            case R.id.yozo_ui_ss_option_id_clear_cell:
+                return new SsClearCellOption();
+            case R.id.yozo_ui_ss_option_id_cell_border_more:
+                return new SsEditCellBorderOption();
+            case R.id.yozo_ui_ss_option_id_table_style_more:
+                return new SsTableStyleOption();
+            case R.id.yozo_ui_ss_option_id_number_format_more:
+                return new SsEditNumberFormatOption();
+            // Number format categories with a page of their own; the list page reads the
+            // category from the id passed as data.
+            case R.id.yozo_ui_ss_option_id_number_format_numerical_value:
+                return new SsEditNumberFormatNumericalValueOption();
+            case R.id.yozo_ui_ss_option_id_number_format_currency:
+                return new SsEditNumberFormatCurrencyOption();
+            case R.id.yozo_ui_ss_option_id_number_format_date:
+            case R.id.yozo_ui_ss_option_id_number_format_time:
+            case R.id.yozo_ui_ss_option_id_number_format_fraction:
+            case R.id.yozo_ui_ss_option_id_number_format_accounting:
+            case R.id.yozo_ui_ss_option_id_number_format_currency_symbol:
+                return new SsEditNumberFormatListDetailOption();
+            case R.id.yozo_ui_ss_option_id_formula_name_list:
+                return new SsFormulaNameListOption();
+            case R.id.yozo_ui_ss_option_id_formula_info:
+                return new SsFormulaInfoOption();
+            case R.id.yozo_ui_ss_option_id_ll_freeze:
+                return new SsViewSplitOption();
+            case R.id.yozo_ui_ss_option_id_chart_elem:
+                return new SsChartElemOption();
+            case R.id.yozo_ui_ss_option_id_insert_chart:
+            case R.id.yozo_ui_ss_option_id_chart_type:
+                return new ChartTypeOption();
+            case R.id.yozo_ui_option_id_chart_type_subtype:
+                return new ChartSubTypeOption();
+            case R.id.yozo_ui_ss_option_id_chart_elem_xaxis:
+                return new ChartXAxisOption();
+            case R.id.yozo_ui_ss_option_id_chart_elem_yaxis:
+                return new ChartYAxisOption();
+            case R.id.yozo_ui_ss_option_id_chart_style:
+                return new ChartStyleOption();
+            case R.id.yozo_ui_ss_option_id_chart_color_scheme:
+                return new ChartColorSchemeOption();
+            case R.id.yozo_ui_option_id_chart_bg_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_option_name_chart_background_color)) {
+                    @Override
+                    Integer getColor() {
+                        return (int) getActionValue(175);
+                    }
+
+                    @Override
+                    void onColorChanged(int selectedColor) {
+                        performAction(175, selectedColor);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_chart_layer:
+            case R.id.yozo_ui_ss_option_id_shape_layer:
+            case R.id.yozo_ui_ss_option_id_picture_layer:
+                return new ObjectLayerOption(1) {
+                    @Override
+                    void onLayerChanged(int layerCommand) {
+                        performAction(110, layerCommand);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_shape_preset_style:
+                return new ObjectPresetStyleOption() {
+                    @Override
+                    void onLinePresetStyleChanged(int lineStyleIndex) {
+                        performAction(544, lineStyleIndex);
+                    }
+
+                    @Override
+                    void onShapePresetStyleChanged(int shapeStyleIndex) {
+                        performAction(543, shapeStyleIndex);
+                    }
+
+                    @Override
+                    int getSelectType() {
+                        return (int) getActionValue(492);
+                    }
+
+                    @Override
+                    int getSelectShapePresetStyle() {
+                        return (int) getActionValue(543);
+                    }
+
+                    @Override
+                    int getSelectLinePresetStyle() {
+                        return (int) getActionValue(544);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_insert_shape_more:
+            case R.id.yozo_ui_ss_option_id_shape_insert_more:
+                return new MoreShapeOption() {
+                    @Override
+                    void insertShape(int[] shapeType) {
+                        // Type 8, subtype 0 has an insert action of its own.
+                        if (shapeType[0] == 8 && shapeType[1] == 0) {
+                            performAction(34, null);
+                        } else {
+                            performAction(33, shapeType);
+                        }
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_shape_fill_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_pg_option_text_shape_fill_color),
+                        true, true, true, true) {
+                    @Override
+                    Integer[] getColorAndAlpha() {
+                        return new Integer[]{(Integer) getActionValue(76), (Integer) getActionValue(75)};
+                    }
+
+                    @Override
+                    void onColorChanged(int color, int alpha) {
+                        performAction(77, new int[]{color, alpha});
+                    }
+
+                    @Override
+                    void createGradientPanel() {
+                        showOption(R.id.yozo_ui_option_id_color_gradient);
+                    }
+                };
+            case R.id.yozo_ui_option_id_color_gradient:
+                return new ObjectGradientFillOption() {};
+            case R.id.yozo_ui_ss_option_id_shape_border_type_more:
+            case R.id.yozo_ui_ss_option_id_picture_border_type_more:
+                return new MoreBorderStyleOption() {
+                    @Override
+                    Integer getBorderType() {
+                        return (int) getActionValue(85);
+                    }
+
+                    @Override
+                    void onBorderStyleChanged(int borderType) {
+                        performAction(85, borderType);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_shape_border_width_more:
+            case R.id.yozo_ui_ss_option_id_picture_border_width_more:
+                return new ObjectBorderWidthOption() {
+                    @Override
+                    Float getBorderWidth() {
+                        return (Float) getActionValue(84);
+                    }
+
+                    @Override
+                    void onBorderWidthChanged(float borderWidth) {
+                        performAction(84, (int) borderWidth);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_shape_border_color_more:
+            case R.id.yozo_ui_ss_option_id_picture_border_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_pg_option_text_shape_border_color),
+                        false, false, false) {
+                    @Override
+                    Integer getColor() {
+                        return (int) getActionValue(83);
+                    }
+
+                    @Override
+                    void onColorChanged(int color) {
+                        performAction(83, color);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_shape_effect_more:
+            case R.id.yozo_ui_ss_option_id_picture_effect_more:
+                return new ObjectEffectOption() {
+                    @Override
+                    Integer get3D() {
+                        return (Integer) getActionValue(92);
+                    }
+
+                    @Override
+                    Integer getShadow() {
+                        return (Integer) getActionValue(87);
+                    }
+
+                    @Override
+                    void on3DChanged(int effect3DNo) {
+                        performAction(92, effect3DNo);
+                    }
+
+                    @Override
+                    void onShadowChanged(int shadowNo) {
+                        performAction(87, shadowNo);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_font_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_option_text_font_color)) {
+                    @Override
+                    Integer getColor() {
+                        // Action 285 gives the font colour as a Color2, as on the edit page.
+                        Color2 color = (Color2) getActionValue(285);
+                        return color != null ? color.getRGB() : null;
+                    }
+
+                    @Override
+                    void onColorChanged(int selectedColor) {
+                        performAction(52, selectedColor);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_cell_fill_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_cell_shading)) {
+                    @Override
+                    Integer getColor() {
+                        // No fill shows the "none" colour, as the edit page's swatches do.
+                        s color = (s) getActionValue(218);
+                        if (color == null) {
+                            return activity.getResources().getColor(R.color.yozo_ui_color_none);
+                        }
+                        return !color.a ? color.b : null;
+                    }
+
+                    @Override
+                    void onColorChanged(int color) {
+                        performAction(218, color);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_item_bullets_numbers_more:
+                return new EditItemBulletsNumbersOption() {
+                    @Override
+                    Integer getBullet() {
+                        return (Integer) getActionValue(53);
+                    }
+
+                    @Override
+                    void onBulletChanged(int bulletNo) {
+                        performAction(53, bulletNo);
+                    }
+                };
+            case R.id.yozo_ui_ss_option_id_sign_color_more:
+                return new GridColorOption(activity.getString(R.string.yozo_ui_pg_option_text_sign_color)) {
+                    @Override
+                    Integer getColor() {
+                        return (int) activity.getActionValue(401);
+                    }
+
+                    @Override
+                    void onColorChanged(int color) {
+                        performAction(401, color);
+                    }
+                };
+            default:
+                return super.createOptionInstance(optionId);
+        }
+    }
+
+    /**
+     * The quick-bar entries that the spreadsheet pages share; each page hands on the ids it doesn't
+     * handle itself.
+     */
+    private void quickClickAction(int id) {
+        switch (id) {
+            case R.id.yozo_ui_quick_option_wp_find:
+                mAppFrameActivity.showFindLayout();
+                break;
+            case R.id.yozo_ui_quick_option_wp_soft_input:
+                // The keyboard edits the active cell, with its text selected.
+                cellEnterEditing(true);
+                break;
+            case R.id.yozo_ui_quick_option_id_sound_input:
+                optionView.setExpanded(true);
+                showOption(R.id.yozo_ui_main_option_id_sound_input);
+                break;
+            case R.id.yozo_ui_quick_option_wp_font_attr:
+                optionView.setExpanded(true);
+                optionView.switchMainOption(R.id.yozo_ui_main_option_id_ss_edit);
+                optionView.makeOptionItemVisible(R.id.yozo_ui_ss_option_id_font_name);
+                break;
+            case R.id.yozo_ui_quick_option_wp_insert:
+                optionView.setExpanded(true);
+                optionView.switchMainOption(R.id.yozo_ui_main_option_id_ss_insert);
+                break;
+            case R.id.yozo_ui_quick_option_wp_sign:
+                optionView.setExpanded(true);
+                optionView.switchMainOption(R.id.yozo_ui_main_option_id_ss_sign);
+                break;
+            case R.id.yozo_ui_quick_option_wp_share:
+                optionView.setExpanded(true);
+                optionView.makeOptionItemVisible(R.id.yozo_ui_ss_option_id_share_container);
+                break;
+            default:
+                break;
+        }
+    }
+
     @Override
     public void onMainOptionSelected(int optionId, String text) {
         showOption(optionId);
