@@ -64,7 +64,6 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-@SuppressWarnings("unused")
 /**
  * Builds the spreadsheet number-format option pages. Each inner option reads the current state
  * through getActionValue and reports user choices through performAction.
@@ -72,6 +71,7 @@ import java.util.Vector;
 /**
  * A view controller that manages spreadsheet documents.
  */
+@SuppressWarnings("unused")
 public class ViewControllerSS extends ViewControllerBase {
 
     private int editMode = 0; //0：表格编辑，1：文本编辑，2：对象编辑
