@@ -1,0 +1,74 @@
+// Stand-in for androidx.localbroadcastmanager.content.LocalBroadcastManager under its obfuscated name androidx.j.a.a (AAR not reachable): delivers intents to receivers of this process on the main thread.
+package androidx.j.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+public final class a {
+    private static a sInstance;
+
+    private final Context mAppContext;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ArrayList<Object[]> mReceivers = new ArrayList<>();
+
+    private a(Context context) {
+        mAppContext = context;
+    }
+
+    /** getInstance(Context) */
+    public static synchronized a a(Context context) {
+        if (sInstance == null) {
+            sInstance = new a(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    /** registerReceiver(BroadcastReceiver, IntentFilter) */
+    public void a(BroadcastReceiver receiver, IntentFilter filter) {
+        synchronized (mReceivers) {
+            mReceivers.add(new Object[]{receiver, filter});
+        }
+    }
+
+    /** unregisterReceiver(BroadcastReceiver) */
+    public void a(BroadcastReceiver receiver) {
+        synchronized (mReceivers) {
+            mReceivers.removeIf(entry -> entry[0] == receiver);
+        }
+    }
+
+    /** sendBroadcast(Intent): true when some receiver matched; they get it posted to the main thread. */
+    public boolean a(Intent intent) {
+        final ArrayList<BroadcastReceiver> matched = new ArrayList<>();
+        synchronized (mReceivers) {
+            for (Object[] entry : mReceivers) {
+                IntentFilter filter = (IntentFilter) entry[1];
+                if (filter.match(intent.getAction(), intent.resolveTypeIfNeeded(mAppContext.getContentResolver()),
+                        intent.getScheme(), intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
+                    matched.add((BroadcastReceiver) entry[0]);
+                }
+            }
+        }
+        if (matched.isEmpty()) {
+            return false;
+        }
+        mHandler.post(() -> {
+            for (BroadcastReceiver receiver : matched) {
+                boolean registered;
+                synchronized (mReceivers) {
+                    registered = mReceivers.stream().anyMatch(entry -> entry[0] == receiver);
+                }
+                if (registered) {
+                    receiver.onReceive(mAppContext, intent);
+                }
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx.versionedparcelable.VersionedParcel under its renamed package insuftx (AAR not reachable): fields written and read by id.
+package insuftx.versionedparcelable;
+
+public abstract class VersionedParcel {
+
+    public abstract void writeInt(int value, int fieldId);
+
+    public abstract int readInt(int defaultValue, int fieldId);
+
+    public abstract void writeString(String value, int fieldId);
+
+    public abstract String readString(String defaultValue, int fieldId);
+
+    public abstract void writeByteArray(byte[] value, int fieldId);
+
+    public abstract byte[] readByteArray(byte[] defaultValue, int fieldId);
+}
