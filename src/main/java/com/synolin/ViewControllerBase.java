@@ -47,7 +47,7 @@ import com.android.compat.awt.Color2;
 import com.android.compat.awt.image.PageBuffer;
 import com.google.gson.Gson;
 import com.synolin.home.FileDataLoadTask;
-import com.synolin.home.LocalTypeFlieFragment;
+import com.synolin.home.FileLocalTypeFragment;
 import com.synolin.home.model.FileModel;
 import com.synolin.home.utils.FileUtil;
 import com.synolin.home.views.FileShareMoreDialog;
@@ -1948,7 +1948,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                                 activity.performAction(145, fileName);
                                 titleView.setText(file1.getName());
                             }
-                            LocalTypeFlieFragment.savaDbData(activity, fileName, file1.getName(), "");
+                            FileLocalTypeFragment.savaDbData(activity, fileName, file1.getName(), "");
                             FileDataLoadTask.refeshMediaScanner(activity, fileName);
 
                         }
@@ -1978,7 +1978,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                         FileDataLoadTask.refeshMediaScanner(activity, fileName);
                         titleView.setText(file1.getName());
                     }
-                    LocalTypeFlieFragment.savaDbData(activity, fileName, file1.getName(), "");
+                    FileLocalTypeFragment.savaDbData(activity, fileName, file1.getName(), "");
 
                 }
             }
@@ -2087,7 +2087,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                         if (!fileName.endsWith(".pdf")) {
                             titleView.setText(fileName);
                         }
-                        LocalTypeFlieFragment.savaDbData(activity, filePath, fileName, "");
+                        FileLocalTypeFragment.savaDbData(activity, filePath, fileName, "");
                         FileDataLoadTask.refeshMediaScanner(activity, filePath);
                     }
                 });
@@ -2119,7 +2119,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                         Uri uri = FileProvider.getUriForFile(activity, "com.sysafen.document.excel.sheet.powerpoint.docs.word.ui.FILE_PROVIDER", file);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.yozo_ui_need_to_install_OneDrive)));
-                        LocalTypeFlieFragment.savaDbData(activity, savedPath, fileName, "");
+                        FileLocalTypeFragment.savaDbData(activity, savedPath, fileName, "");
                         FileDataLoadTask.refeshMediaScanner(activity, savedPath);
                     }
                 });
@@ -2164,7 +2164,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                             titleView.setText(fileName);
                         }
                     }
-                    LocalTypeFlieFragment.savaDbData(activity, filePath, fileName, "");
+                    FileLocalTypeFragment.savaDbData(activity, filePath, fileName, "");
                     FileDataLoadTask.refeshMediaScanner(activity, filePath);
                 }
             });
