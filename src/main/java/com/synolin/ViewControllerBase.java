@@ -1248,7 +1248,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
     protected void insertPicture(Uri uri) {
         // A null uri is ignored. A failed lookup is also ignored, with no message shown.
         if (uri != null) {
-            FileUtil.getFileFromUri(activity, uri, new FileUtil.GetFileCallback() {
+            com.synolin.FileUtil.getFileFromUri(activity, uri, new com.synolin.FileUtil.GetFileCallback() {
                 @Override
                 public void onSucceed(String filename, String realPath) {
                     performAction(219, realPath);
