@@ -647,8 +647,8 @@ public class ViewControllerPG extends ViewControllerBase {
 					@Override
 					public void onGotImage(Uri uri) {
 						if (uri != null) {
-							// A null uri is ignored. On failure nothing happens. On success only
-							// the file name, not the full path, is passed to action 237.
+							// A null uri is ignored. On failure nothing happens. On success the
+							// readable path of the picture is passed to action 237.
 							FileUtil.getFileFromUri(activity, uri, new FileUtil.GetFileCallback() {
 
 								@Override
@@ -656,8 +656,8 @@ public class ViewControllerPG extends ViewControllerBase {
 								}
 
 								@Override
-								public void onSucceed(String pathName, String filename) {
-									performAction(237, filename);
+								public void onSucceed(String filename, String path) {
+									performAction(237, path);
 								}
 							});
 						}

@@ -1202,6 +1202,8 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
         public void afterTextChanged(Editable s) {
             // The text is trimmed, so input made only of spaces searches for "".
             String  keyWorld = s.toString().trim();
+            // cancleSearch detaches the listener, so typing attaches it again.
+            mOptionSearch.setListener(FileCloudFragment.this);
             mOptionSearch.optionSearch(keyWorld);
         }
     }
