@@ -1,23 +1,10 @@
 package com.synolin.tools;
 
-import android.content.Context;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Loads the picker's pictures with Glide.
+ * The picture loader handed to the feedback screen's picture picker; the picker asks it for
+ * nothing, it draws its own thumbnails.
  */
 public class GlideLoadEngine implements ImageEngine {
-
-    public void loadThumbnail(Context context, int resize, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).apply(new RequestOptions().centerCrop()).into(imageView);
-    }
-
-    public void loadImage(Context context, ImageView imageView, Uri uri) {
-        Glide.with(context).load(uri).apply(new RequestOptions().fitCenter()).into(imageView);
-    }
 }
