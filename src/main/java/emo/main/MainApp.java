@@ -1202,7 +1202,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					WpGoto.setCurrentCaretForDocumentTree((WordView) ((WordProcessor) iControl).getView(), (Long) o);
 					// falls through
 				case 438:
-					DialogUtil.showMessage((Context) o, "w1_not_supported_operate", listener);
+					DialogUtil.showAlert((Context) o, "w1_not_supported_operate", listener);
 					// falls through
 				case 395:
 					processDialogShow();
