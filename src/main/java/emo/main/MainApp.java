@@ -63,7 +63,9 @@ import com.dragscroll.api.DragScrollListener;
 import com.reader.ScaleConfig;
 import com.reader.ScaleView;
 import com.reader.listener.MainListener;
+import com.synolin.AppFrameActivityAbstract;
 import com.synolin.ui.cmcc.CopyPasteDialog;
+import com.synolin.ui.dialog.GotoPageDialog;
 import com.synolin.weLink.WeLinkUtil;
 import com.sysafen.browser.BrowserKit;
 import com.sysafen.browser.BrowserViewInterFace;
@@ -5780,14 +5782,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 	public void showGotoPageDialog() {
 		if ((applicationType == 1)
 				|| (applicationType == 2)) {
-			// Presentations and edit view use the plain dialog. Read view sets the scroll flag and
-			// passes the browser view to the dialog.
+			// The dialog reads the page through action 527 and goes there through 528, which
+			// turn the browser view where there is one. Read view sets the scroll flag first.
 			if (isEditView() || (applicationType == 2)) {
-				(new FastPositioningDialog(activity)).showPositionedDialog();
+				new GotoPageDialog((AppFrameActivityAbstract) activity).show();
 			} else {
 				setScrollFlag(true);
-				(new FastPositioningDialog(activity))
-						.showPositionedDialog(browserView);
+				new GotoPageDialog((AppFrameActivityAbstract) activity).show();
 			}
 		}
 	}
