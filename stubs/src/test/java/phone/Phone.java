@@ -1,0 +1,535 @@
+// Stand-in for the phone and its user: runs the app under Robolectric and follows the steps given.
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The README's start command runs this class with the steps in the file named by -Dphone.steps,
+ * one a line: tap, longtap, type, back, wait, push, view, start, say, shot (README, "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Phone {
+    /** What the user says to the speech recogniser (the `say` step); the ASR stand-in reads it. */
+    public static volatile String spoken;
+
+    private final PrintStream out = System.out;
+    private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Application app;
+    private File storage;
+
+    /** One activity on the back stack, with the start that asked it for a result, if any. */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity caller;
+        Intent request;
+    }
+
+    @Test
+    public void run() throws Exception {
+        String stepsFile = System.getProperty("phone.steps");
+        List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
+        app = RuntimeEnvironment.getApplication();
+        boot();
+        launch(launcherIntent());
+        settle();
+        print("start");
+        for (String step : steps) {
+            if (step.isBlank()) {
+                continue;
+            }
+            out.println("> " + step);
+            step(step.trim());
+            settle();
+            print(step);
+        }
+    }
+
+    /** Storage for this run, the manifest's permissions granted, its bound services ready. */
+    private void boot() throws Exception {
+        storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
+        storage.mkdirs();
+        for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
+            mapStorage(new File(alias));
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
+        ShadowApplication shadowApp = shadowOf(app);
+        if (info.requestedPermissions != null) {
+            shadowApp.grantPermissions(info.requestedPermissions);
+        }
+        if (info.services != null) {
+            for (ServiceInfo s : info.services) {
+                ComponentName name = new ComponentName(app, s.name);
+                Intent intent = new Intent().setComponent(name);
+                ServiceController<? extends Service> c = service(name);
+                shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, name, c.get().onBind(intent));
+            }
+        }
+    }
+
+    /** Points a phone path at this run's storage folder where the machine allows it. */
+    private void mapStorage(File alias) {
+        try {
+            Path link = alias.toPath();
+            if (Files.isSymbolicLink(link)) {
+                Files.delete(link);
+            } else if (Files.exists(link)) {
+                return;
+            }
+            Files.createDirectories(link.getParent());
+            Files.createSymbolicLink(link, storage.toPath());
+        } catch (Exception e) {
+            out.println("note: " + alias + " is not mapped (" + e + ")");
+        }
+    }
+
+    private Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
+        }
+        return main.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    private void step(String step) throws Exception {
+        String[] w = step.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "tap": tap(find(arg), false); break;
+            case "longtap": tap(find(arg), true); break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                View v = find(a[0]);
+                if (!(v instanceof EditText)) {
+                    throw new IllegalArgumentException(a[0] + " is not a text field");
+                }
+                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "back": back(); break;
+            case "wait": waitFor(Double.parseDouble(arg)); break;
+            case "push": {
+                String[] a = arg.split("\\s+", 2);
+                File target = phoneFile(a[1]);
+                target.getParentFile().mkdirs();
+                Files.copy(Path.of(a[0]), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                app.getContentResolver().notifyChange(Uri.fromFile(target), null);
+                break;
+            }
+            case "view": {
+                File f = phoneFile(arg);
+                String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
+                Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), mimeOf(ext));
+                view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launch(view);
+                break;
+            }
+            case "start": {
+                String[] a = arg.split("\\s+");
+                Intent intent = new Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (int i = 1; i < a.length; i++) {
+                    putExtra(intent, a[i]);
+                }
+                launch(intent);
+                break;
+            }
+            case "say": spoken = arg; break;
+            case "shot": shot(new File(arg)); break;
+            default: throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
+    private static void putExtra(Intent intent, String kv) {
+        int eq = kv.indexOf('=');
+        String key = kv.substring(0, eq);
+        String value = kv.substring(eq + 1);
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":bool")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    private static String mimeOf(String ext) {
+        switch (ext) {
+            case "doc": case "dot": return "application/msword";
+            case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+            case "xls": case "xlt": return "application/vnd.ms-excel";
+            case "xlsx": return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+            case "ppt": case "pot": return "application/vnd.ms-powerpoint";
+            case "pptx": return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+            case "pdf": return "application/pdf";
+            case "txt": return "text/plain";
+            case "zip": return "application/zip";
+            case "rar": return "application/x-rar-compressed";
+            case "html": case "htm": return "text/html";
+            case "png": case "jpg": case "jpeg": case "bmp": case "gif": case "tif": case "tiff": return "image/" + ext;
+            default: return "application/octet-stream";
+        }
+    }
+
+    /** A path on the phone: /sdcard/... and relative paths lie in this run's storage folder. */
+    private File phoneFile(String path) {
+        for (String root : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
+            if (path.equals(root) || path.startsWith(root + "/")) {
+                return new File(storage, path.substring(root.length()));
+            }
+        }
+        return path.startsWith("/") ? new File(path) : new File(storage, path);
+    }
+
+    // ---- activities, services and results ----
+
+    private void launch(Intent intent) {
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (cls == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
+            if (r == null) {
+                out.println("no activity handles " + intent);
+                return;
+            }
+            cls = r.activityInfo.name;
+            intent.setClassName(app, cls);
+        }
+        Screen top = top();
+        if (top != null && !top.controller.get().isFinishing()) {
+            top.controller.pause().stop();
+        }
+        Screen s = new Screen();
+        s.controller = Robolectric.buildActivity(classOf(cls).asSubclass(Activity.class), intent);
+        stack.add(s);
+        s.controller.setup();
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no class " + name, e);
+        }
+    }
+
+    private Screen top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Runs what is due, starting the activities and services the app asked for, until it's quiet. */
+    private void settle() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = false;
+            Intent service;
+            while ((service = shadowApp.getNextStartedService()) != null) {
+                busy = true;
+                ServiceController<? extends Service> c = service(resolveService(service));
+                c.withIntent(service).startCommand(0, round);
+            }
+            while ((service = shadowApp.getNextStoppedService()) != null) {
+                ServiceController<? extends Service> c = services.remove(resolveService(service).getClassName());
+                if (c != null) {
+                    c.destroy();
+                }
+            }
+            Intent started = shadowApp.getNextStartedActivity();
+            if (started != null) {
+                busy = true;
+                Screen caller = top();
+                ShadowActivity.IntentForResult forResult = shadowApp.peekNextStartedActivityForResult();
+                boolean wantsResult = forResult != null && forResult.intent.filterEquals(started);
+                if (wantsResult) {
+                    shadowApp.getNextStartedActivityForResult();
+                }
+                launch(started);
+                if (wantsResult && caller != null) {
+                    top().caller = caller.controller.get();
+                    top().request = started;
+                }
+            }
+            busy |= finishActivities();
+            if (!busy) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (shadowApp.peekNextStartedActivity() == null && shadowApp.peekNextStartedService() == null) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private boolean finishActivities() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            Activity a = s.controller.get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                continue;
+            }
+            any = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (!a.isDestroyed()) {
+                s.controller.pause().stop().destroy();
+            }
+            if (s.caller != null) {
+                ShadowActivity shadow = shadowOf(a);
+                shadowOf(s.caller).receiveResult(s.request, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            Screen now = top();
+            if (wasTop && now != null) {
+                now.controller.restart().resume();
+            }
+        }
+        return any;
+    }
+
+    private ComponentName resolveService(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        return new ComponentName(app, r.serviceInfo.name);
+    }
+
+    private ServiceController<? extends Service> service(ComponentName name) {
+        ServiceController<? extends Service> c = services.get(name.getClassName());
+        if (c == null) {
+            c = Robolectric.buildService(classOf(name.getClassName()).asSubclass(Service.class));
+            c.create();
+            services.put(name.getClassName(), c);
+        }
+        return c;
+    }
+
+    // ---- the user's hands ----
+
+    private void tap(View v, boolean longTap) {
+        View item = v;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
+                && !(longTap ? item.isLongClickable() : item.isClickable())) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int pos = list.getPositionForView(item);
+            if (longTap && list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, item, pos, list.getItemIdAtPosition(pos));
+            } else if (!longTap) {
+                list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+            }
+        } else if (longTap) {
+            item.performLongClick();
+        } else {
+            item.performClick();
+        }
+    }
+
+    private void back() {
+        List<View> roots = windows();
+        View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        Screen top = top();
+        if (topWindow != null && top != null && topWindow != top.controller.get().getWindow().getDecorView()) {
+            topWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            topWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top != null) {
+            Activity a = top.controller.get();
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    /** Lets time pass: the clock moves in steps, and real threads get the time to run. */
+    private void waitFor(double seconds) throws Exception {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    /** The view shown with this id name or text, topmost window first. */
+    private View find(String what) {
+        List<View> roots = windows();
+        for (int exact = 1; exact >= 0; exact--) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = find(roots.get(i), what, exact == 1);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException("nothing on screen is called " + what);
+    }
+
+    private View find(View v, String what, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        boolean hit = exact ? what.equals(id) || what.equals(text)
+                : text != null && text.toLowerCase().contains(what.toLowerCase());
+        if (hit) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), what, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- the screen ----
+
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+            all.removeIf(v -> !v.isShown() || v.getWidth() == 0);
+            return all;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void print(String after) {
+        Screen top = top();
+        out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        for (View root : windows()) {
+            if (top != null && root == top.controller.get().getWindow().getDecorView()) {
+                out.println("  [activity window]");
+            } else {
+                out.println("  [" + (root.getClass().getName().contains("Popup") ? "popup" : "dialog") + "]");
+            }
+            dump(root, "    ");
+        }
+    }
+
+    private void dump(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof EditText && (text == null || text.length() == 0) && ((EditText) v).getHint() != null) {
+            text = "(" + ((EditText) v).getHint() + ")";
+        }
+        if (id != null || (text != null && text.length() > 0)) {
+            out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
+                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void shot(File png) throws Exception {
+        List<View> roots = windows();
+        int w = 1, h = 1;
+        for (View r : roots) {
+            w = Math.max(w, r.getWidth());
+            h = Math.max(h, r.getHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View r : roots) {
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            r.draw(canvas);
+            canvas.restore();
+        }
+        if (png.getAbsoluteFile().getParentFile() != null) {
+            png.getAbsoluteFile().getParentFile().mkdirs();
+        }
+        try (FileOutputStream fo = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+        }
+        out.println("screenshot: " + png.getAbsolutePath());
+    }
+}
