@@ -144,7 +144,7 @@ public class FloatLayer {
 
 	protected CanvasView layerView;
 
-	protected LayerManager helper;
+	protected StrokeEditor helper;
 
 	private ItemView view;
 
@@ -154,7 +154,7 @@ public class FloatLayer {
 
 	public FloatLayer(int type) {
 
-		helper = new LayerManager(this);
+		helper = new StrokeEditor(this);
 		appType = type;
 		if (styleMap == null)
 			styleMap = new Hashtable<Integer, LineStyle>();
@@ -583,9 +583,9 @@ public class FloatLayer {
 	/**
 	 * Get manager of this layer.
 	 * 
-	 * @return LayerManager
+	 * @return StrokeEditor
 	 */
-	public LayerManager getLayerManager() {
+	public StrokeEditor getLayerManager() {
 		return helper;
 	}
 
@@ -1016,4 +1016,53 @@ public class FloatLayer {
 		}
 	}
 
+	// The ink-kit names the main view calls this layer by.
+	public void refresh() {
+		refresh(false);
+	}
+
+	public void relayout(boolean numberChanged) {
+		refresh(numberChanged);
+	}
+
+	public void setInkEnabled(boolean enabled) {
+		if (enabled) {
+			attach();
+		} else {
+			dispose(false);
+		}
+	}
+
+	public void setThickness(Integer index) {
+		setStyle(index);
+	}
+
+	public void setPenSize(Integer index) {
+		setStyle(index);
+	}
+
+	public void setEraser(int layerIndex) {
+		setLayerIndex(layerIndex);
+	}
+
+	public void setPenMode(int m) {
+		setMode(m);
+	}
+
+	public void endEdit() {
+		insertObjects();
+		dispose(false);
+	}
+
+	public void resetInk() {
+		helper.setItems(null);
+	}
+
+	public StrokeEditor getInkLayer() {
+		return helper;
+	}
+
+	public StrokeEditor getIsfUtil() {
+		return helper;
+	}
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * or into pendingItems when host.appType is 1. The class also erases items by rectangle and draws
  * items through the offset/scale transform.
  */
-public class StrokeEditor {
+public class StrokeEditor implements CanvasView.InkPainter {
     public RectF dirtyRect;
     public Rect clipRect;
     public Paint paint;
@@ -535,7 +535,7 @@ public class StrokeEditor {
         cacheBitmap = bitmap;
     }
 
-    protected void drawCurrentStroke(Canvas canvas) {
+    public void drawCurrentStroke(Canvas canvas) {
         if (selection != null) {
             canvas.save();
             canvas.translate(offsetX, offsetY);
@@ -548,7 +548,7 @@ public class StrokeEditor {
     /**
      * Pending items are drawn last, on top of committed items.
      */
-    protected void drawAll(Canvas canvas, RectF dirtyRect) {
+    public void drawAll(Canvas canvas, RectF dirtyRect) {
         if (cacheBitmap != null) {
             canvas.drawBitmap(cacheBitmap,
                     -touchOffsetX, -touchOffsetY,
@@ -819,6 +819,15 @@ public class StrokeEditor {
             view.fullRedraw = true;
             view.postInvalidate();
         }
+    }
+
+    // The ink-kit names of setItems.
+    public void setInkList(List items) {
+        setItems(items);
+    }
+
+    public void setIsfList(List items) {
+        setItems(items);
     }
 
     /**

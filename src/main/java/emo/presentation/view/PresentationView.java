@@ -1264,7 +1264,7 @@ public final class PresentationView extends LinearLayout implements
 		}
 		// copyPasteDialog is static, so clearing it affects every view.
 		copyPasteDialog = null;
-		WordProcessor.clearCache();
+		WordProcessor.releaseSharedResources();
 	}
 
 	@Override

@@ -2154,7 +2154,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 return new BorderStyleHolder().getAttr();
             case 218: {
                 Sheet sheet = sheetView.getActiveSheet();
-                int index = new BorderIndexFinder(sheetView).findIndex(sheet);
+                int index = new BorderIndexFinder(sheetView).find(sheet);
                 BorderInfo info = null;
                 // Index -1 yields an info marked none. An index with no stored attribute yields
                 // null. A color is filled in only when the attribute does not use a scheme color.

@@ -299,6 +299,11 @@ public class WordProcessor implements EditorPane, ApplicationPane {
    }
 
    @Override
+   public void setZoomListener(Object listener) {
+      setZoomListener((ZoomListener) listener);
+   }
+
+   @Override
    public void setTrackingEnabled(boolean b) {
    }
 

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class DialogUtil {
     public static void showAlert(Context a0, String a1, DialogUtil.ChoiceListener a2) { }
-    public static void showConfirmDialog(Activity a0, String a1, Runnable a2) { }
+    public static void showConfirmDialog(Activity a0, String a1, DialogUtil.ChoiceListener a2) { }
     public static void show(String a0, String a1, String a2) { }
     public static void showMessage(String a0) { }
     public static void showMessage(Context a0, String a1, DialogUtil.ChooseListener a2) { }

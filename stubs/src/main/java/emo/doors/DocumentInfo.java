@@ -4,7 +4,7 @@ package emo.doors;
 import java.io.File;
 public class DocumentInfo {
     public Object getEncoding() { return null; }
-    public Object getReadMode() { return null; }
+    public int getReadMode() { return 0; }
     public void markSaved() { }
     public void setFile(File a0) { }
     public void update(DocumentBinder a0) { }

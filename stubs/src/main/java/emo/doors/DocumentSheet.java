@@ -18,5 +18,5 @@ public interface DocumentSheet {
     default void setRead(boolean a0) { }
     default void setCanSave(boolean a0) { }
     default String getName() { return null; }
-    default Object getAttrTable() { return null; }
+    default AttrTable getAttrTable() { return null; }
 }

@@ -4,5 +4,6 @@ package emo.misc;
 public class AppState {
     public static boolean shapeEditing;
     public static boolean textEditing;
-    public Object instance;
+    public static final AppState instance = new AppState();
+    public int formulaEditCount;
 }

@@ -10,7 +10,7 @@ public class RowMetrics implements Sheet {
     public List getStrokes() { return null; }
     public void clearStrokes() { }
     public Object getLastRow(int a0) { return null; }
-    public Object getInkList() { return null; }
+    public List getInkList() { return null; }
     public BookControl getBook() { return null; }
     public String getName() { return null; }
 }

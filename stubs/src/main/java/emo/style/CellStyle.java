@@ -60,5 +60,5 @@ public class CellStyle {
     public void setItalic(boolean a0) { }
     public void setOutline(boolean a0, boolean a1) { }
     public void setFillColor(BookControl a0, Object a1) { }
-    public void isWrapText() { }
+    public boolean isWrapText() { return false; }
 }

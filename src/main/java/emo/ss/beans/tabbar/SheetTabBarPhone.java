@@ -419,6 +419,31 @@ public class SheetTabBarPhone extends ItemTouchHelper.Callback implements View.O
     public View getRootView() {
 	return rootView;
     }
+
+    // The tab-bar names the main view calls this bar by.
+    public View getView() {
+	return rootView;
+    }
+
+    public View getBarView() {
+	return rootView;
+    }
+
+    public void selectSheet(String name) {
+	setSelectedSheet(name);
+    }
+
+    /** Reloads the sheet list when refresh is set, then selects the named sheet. */
+    public void setSelected(boolean refresh, String name) {
+	if (refresh) {
+	    refreshSheets();
+	}
+	setSelectedSheet(name);
+    }
+
+    public void setTabsVisible(boolean visible) {
+	rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
     
     /** 设置sheet选中项 */
     public void setSelectedSheet(String name) {

@@ -4,5 +4,5 @@ package emo.chart.style;
 import java.util.ArrayList;
 
 public class StyleThumbnailFactory {
-    public static ArrayList createStyleThumbnails() { return null; }
+    public static ArrayList<android.graphics.Bitmap> createStyleThumbnails() { return null; }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the document engine: codec state, kept to the members the app calls.
+// Stand-in for the document engine: the state of one ink encode or decode run.
 package emo.commonkit.floating;
 
 import emo.commonkit.floating.codec.BitWriter;
 
 public class CodecState {
     public BitWriter buffer;
-    public CodecState() {}
-    public void release() { }
+
+    public void release() {
+        buffer = null;
+    }
 }

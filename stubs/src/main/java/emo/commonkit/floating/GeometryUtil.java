@@ -1,28 +1,104 @@
-// Stand-in for the document engine: geometry util, kept to the members the app calls.
+// Stand-in for the document engine: geometry helpers of the ink layer.
 package emo.commonkit.floating;
 
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+
 import emo.core.shape.ShapeObject;
+
 import java.util.ArrayList;
+import java.util.List;
 
 public class GeometryUtil {
-    public static double eraseDistance;
-    public static double moveDistance;
-    public static void reset() { }
-    public static float scaleWidth(float a0) { return 0; }
-    public static void clampBounds(com.android.compat.awt.ae a0) { }
-    public static Path buildPath(Object a0) { return null; }
-    public static double distance(float a0, float a1, float a2, float a3) { return 0; }
-    public static StrokeOutline createStroke(float a0) { return new StrokeOutline(a0); }
-    public static com.android.a.a.d.a currentStyle() { return null; }
-    public static void mapToClip(RectF a0, Rect a1, float a2, float a3, float a4, float a5, int a6) { }
-    public static Paint createPaint(int a0, int a1, float a2) { return null; }
-    public static float toModel(float a0, float a1, float a2) { return 0; }
-    public static double angle(float a0, float a1, float a2, float a3) { return 0; }
-    public static int pressureWidth(float a0, long a1) { return 0; }
-    public static boolean isStroke(ShapeObject a0) { return false; }
-    public static void addStrokes(ArrayList<StrokeItem> a0, ShapeObject a1) { }
+    /** Pointer travel, in model units, below which an eraser move or a stroke move is skipped. */
+    public static double eraseDistance = 4;
+    public static double moveDistance = 2;
+
+    public static void reset() {
+    }
+
+    /** A pen width in points to pixels. */
+    public static float scaleWidth(float width) {
+        return width * 96f / 72f;
+    }
+
+    /** Keeps the box at non-negative coordinates. */
+    public static void clampBounds(com.android.compat.awt.ae bounds) {
+        if (bounds != null && (bounds.x < 0 || bounds.y < 0)) {
+            bounds.setBounds(Math.max(0, bounds.x), Math.max(0, bounds.y), bounds.width, bounds.height);
+        }
+    }
+
+    /** The polyline through the stroke's points. */
+    public static Path buildPath(Object stroke) {
+        Path path = new Path();
+        List<TimedPoint> points = stroke == null ? null : ((Stroke) stroke).getPoints();
+        int n = points == null ? 0 : points.size();
+        for (int i = 0; i < n; i++) {
+            TimedPoint p = points.get(i);
+            if (i == 0) {
+                path.moveTo(p.getX(), p.getY());
+            } else {
+                path.lineTo(p.getX(), p.getY());
+            }
+        }
+        return path;
+    }
+
+    public static double distance(float x1, float y1, float x2, float y2) {
+        return Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    public static StrokeOutline createStroke(float width) {
+        return new StrokeOutline(width);
+    }
+
+    public static com.android.a.a.d.a currentStyle() {
+        return new com.android.a.a.d.a();
+    }
+
+    /** Maps a model rectangle to view pixels, grown by the margin. */
+    public static void mapToClip(RectF src, Rect dst, float offsetX, float offsetY, float scaleX, float scaleY,
+                                 int margin) {
+        dst.set((int) Math.floor(src.left * scaleX + offsetX) - margin,
+                (int) Math.floor(src.top * scaleY + offsetY) - margin,
+                (int) Math.ceil(src.right * scaleX + offsetX) + margin,
+                (int) Math.ceil(src.bottom * scaleY + offsetY) + margin);
+    }
+
+    /** The paint of a pen (tool 4) or highlighter (tool 5). */
+    public static Paint createPaint(int toolType, int color, float width) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(toolType == 5 ? Paint.Cap.SQUARE : Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setColor(color);
+        paint.setStrokeWidth(scaleWidth(width));
+        return paint;
+    }
+
+    /** A view coordinate to the model. */
+    public static float toModel(float v, float offset, float scale) {
+        return scale == 0 ? v - offset : (v - offset) / scale;
+    }
+
+    /** The direction from the first point to the second, 0 to 2 pi. */
+    public static double angle(float x1, float y1, float x2, float y2) {
+        double a = Math.atan2(y2 - y1, x2 - x1);
+        return a < 0 ? a + 2 * Math.PI : a;
+    }
+
+    /** The width under a pressure of 0 to 1023: half the width at no pressure, all of it at full. */
+    public static int pressureWidth(float width, long pressure) {
+        return Math.round(width * (0.5f + 0.5f * Math.min(1023, Math.max(0, pressure)) / 1023f));
+    }
+
+    public static boolean isStroke(ShapeObject shape) {
+        return shape != null && shape.getShapeType() == 1001;
+    }
+
+    public static void addStrokes(ArrayList<StrokeItem> items, ShapeObject shape) {
+    }
 }

@@ -1,10 +1,34 @@
-// Stand-in for the document engine: gesture tracker, kept to the members the app calls.
+// Stand-in for the document engine: follows the pointer and extends the stroke being drawn.
 package emo.commonkit.floating;
 
 public class GestureTracker {
-    public GestureTracker() {}
-    public void start(float a0, float a1) { }
-    public void finish(Selection2 a0, float a1, float a2) { }
-    public void setHighlighter(boolean a0) { }
-    public boolean track(Selection2 a0, float a1, float a2, int a3, boolean a4) { return false; }
+    private float startX, startY;
+    private boolean highlighter;
+
+    public void start(float x, float y) {
+        startX = x;
+        startY = y;
+    }
+
+    /** Adds the point; true when there is something new to paint. */
+    public boolean track(Selection2 selection, float x, float y, int width, boolean slow) {
+        if (selection == null) {
+            return false;
+        }
+        if (selection.path.isEmpty()) {
+            selection.path.moveTo(startX, startY);
+            selection.outline.a(startX, startY);
+        }
+        selection.path.lineTo(x, y);
+        selection.outline.b(x, y);
+        return true;
+    }
+
+    public void finish(Selection2 selection, float x, float y) {
+        track(selection, x, y, 0, true);
+    }
+
+    public void setHighlighter(boolean highlighter) {
+        this.highlighter = highlighter;
+    }
 }

@@ -1,12 +1,20 @@
-// Stand-in for the document engine: selection2, kept to the members the app calls.
+// Stand-in for the document engine: the stroke being drawn, as a path and as an outline.
 package emo.commonkit.floating;
 
 import android.graphics.Path;
 
+import com.android.a.a.d.i;
+
 public class Selection2 {
-    public Path path;
-    public Object outline;
-    public Selection2() {}
-    public void reset() { }
-    public void release() { }
+    public Path path = new Path();
+    public i outline = new i();
+
+    public void reset() {
+        path.reset();
+        outline.d();
+    }
+
+    public void release() {
+        reset();
+    }
 }

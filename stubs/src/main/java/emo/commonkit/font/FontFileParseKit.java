@@ -8,5 +8,5 @@ public class FontFileParseKit {
     public static List<String> fontFamilies;
     public static Vector<String> fontNameList;
     public static void parseFontFile(String a0, boolean a1) { }
-    public Object parsedFonts;
+    public static List<String> parsedFonts = new java.util.ArrayList<>();
 }

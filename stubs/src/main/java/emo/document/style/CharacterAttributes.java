@@ -1,13 +1,13 @@
 // Stand-in for the document engine: character attributes, kept to the members the app calls.
 package emo.document.style;
 
-import com.android.compat.awt.g;
+import com.android.compat.awt.Color2;
 
 public class CharacterAttributes {
     public String getFontName() { return null; }
     public float getFontSize() { return 0; }
     public int getStrikethroughType() { return 0; }
     public byte getFontStyle() { return 0; }
-    public g getColor() { return null; }
+    public Color2 getColor() { return null; }
     public int getUnderlineType() { return 0; }
 }

@@ -3,10 +3,10 @@ package emo.doors.edit;
 
 public class EditManager extends emo.doors.undo.UndoManager {
     public void beginUndo() { }
-    public void undo() { }
+    public boolean undo() { return false; }
     public void endUndo() { }
     public void beginRedo() { }
-    public void redo() { }
+    public boolean redo() { return false; }
     public void endRedo() { }
     public void discardAll() { }
 }

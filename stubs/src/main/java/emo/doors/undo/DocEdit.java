@@ -2,5 +2,5 @@
 package emo.doors.undo;
 
 public class DocEdit {
-    public Object getEditType() { return null; }
+    public int getEditType() { return 0; }
 }

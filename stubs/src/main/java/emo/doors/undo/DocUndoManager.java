@@ -4,6 +4,6 @@ package emo.doors.undo;
 public class DocUndoManager {
     public DocEdit getEditToBeUndone() { return null; }
     public DocEdit getEditToBeRedone() { return null; }
-    public void undo() { }
-    public void redo() { }
+    public boolean undo() { return false; }
+    public boolean redo() { return false; }
 }

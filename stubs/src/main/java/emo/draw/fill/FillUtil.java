@@ -5,5 +5,5 @@ package emo.draw.fill;
 public class FillUtil {
     public static Object getDefaultFill() { return null; }
     public static Object getCurrentFill() { return null; }
-    public static Object getGradientFill(Object[] a0, float[] a1) { return null; }
+    public static Object getGradientFill(com.android.compat.awt.Color2[] a0, float[] a1) { return null; }
 }

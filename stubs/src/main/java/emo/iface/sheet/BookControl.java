@@ -56,7 +56,7 @@ public class BookControl extends emo.model.sheet.BookModel {
     public String[] getAllVisibleSheetName() { return null; }
     public Object getLibSet() { return null; }
     public CellStyle getDefAttr() { return null; }
-    public Object getOptions() { return null; }
+    public emo.doors.DocumentOptions getOptions() { return null; }
     public boolean isWrapText() { return false; }
     public void newDocument() { }
 }

@@ -22,7 +22,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     public int getCurrentSlideIndex() { return 0; }
     public int[] getSlideIDs() { return null; }
     public Slide getSlide(int a0) { return null; }
-    public ModelListener getPresentation() { return null; }
+    public <T extends ModelListener> T getPresentation() { return null; }
     public com.android.compat.awt.j getSlideSize() { return null; }
     public int getSlideCount() { return 0; }
     public int getPageCount() { return 0; }
@@ -87,4 +87,5 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     public float getMinZoom() { return 0; }
     public void refreshView() { }
     public int getZoomRatio() { return 0; }
+    public <T extends ModelListener> T getPresentationView() { return null; }
 }

@@ -32,4 +32,8 @@ public class PageView extends EditableView {
     public ViewMediator getMediator() {
         return mediator;
     }
+    @Override
+    public void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+    }
 }

@@ -2,6 +2,6 @@
 package emo.simpletext.editor;
 
 public class WordInfo {
-    public Object getSelectState() { return null; }
+    public int getSelectState() { return 0; }
     public void setSelectState(int a0) { }
 }

@@ -3,9 +3,9 @@ package emo.simpletext.view;
 
 public class TextUI {
     public Object getChildView() { return null; }
-    public Object getRenderer() { return null; }
-    public Object getRootNode() { return null; }
+    public emo.simpletext.editor.TextEditor getRenderer() { return null; }
+    public emo.core.text.view.WordRoot getRootNode() { return null; }
     public Object getValue() { return null; }
-    public Object getZoomState() { return null; }
+    public emo.simpletext.util.zoom.ZoomData getZoomState() { return null; }
     public void repaint() { }
 }

@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.android.compat.awt.Bounds;
-import emo.commonkit.floating.codec.BitWriter;
 import emo.doors.CellRange;
 import emo.doors.edit.EditManager;
 import emo.draw.control.ViewMediator;
@@ -78,13 +77,13 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public Rect getGlobleRect() { return null; }
     public int getOffsetX() { return 0; }
     public int getOffsetY() { return 0; }
-    public double getColumnsWidth(int a0, int a1) { return 0; }
-    public double getRowsHeight(int a0, int a1) { return 0; }
+    public int getColumnsWidth(int a0, int a1) { return 0; }
+    public int getRowsHeight(int a0, int a1) { return 0; }
     public void refreshView() { }
     public SheetTabBar getSheetTabBar() { return null; }
     public SheetViewModel getSheetViewModel() { return null; }
     public FreezeDivider getFreezeDivider() { return null; }
-    public View getHSplitDivider() { return null; }
+    public emo.ss.beans.divider.FreezeDivider getHSplitDivider() { return null; }
     public int getActiveRow() { return 0; }
     public int getActiveColumn() { return 0; }
     public CellEditor getCellEditor() { return null; }
@@ -118,7 +117,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public int getRowTop(int a0) { return 0; }
     public void scrollView(int a0, int a1) { }
     public boolean isViewerMode() { return false; }
-    public BitWriter getSelectSheetsID() { return null; }
+    public int[] getSelectSheetsID() { return new int[0]; }
     public boolean clearSelection() { return false; }
     public void stopEditing() { }
     public boolean isTabEditing() { return false; }

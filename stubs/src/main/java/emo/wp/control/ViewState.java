@@ -2,5 +2,5 @@
 package emo.wp.control;
 
 public class ViewState {
-    public Object getType() { return null; }
+    public int getType() { return 0; }
 }

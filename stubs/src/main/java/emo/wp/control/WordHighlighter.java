@@ -2,7 +2,7 @@
 package emo.wp.control;
 
 public class WordHighlighter {
-    public Iterable<com.android.a.a.ae> getMatchBounds() { return null; }
+    public java.util.List<com.android.a.a.ae> getMatchBounds() { return null; }
     public void clearMatchBounds() { }
     public void clear() { }
     public void clearHighlights() { }

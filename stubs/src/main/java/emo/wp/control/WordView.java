@@ -15,7 +15,7 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     public void clearFindResult() { }
     public void setIsFindSearch(boolean a0) { }
     public Object getInputAttributes() { return null; }
-    public EditorPane getWordProcessor() { return null; }
+    public <T extends EditorPane> T getWordProcessor() { return null; }
     public int getZoom() { return 0; }
     public void setHightColor(int a0) { }
     public void setInputActive(boolean a0) { }
@@ -59,4 +59,8 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     public void highlight(long a0, long a1) { }
     @Override
     public emo.wp.model.WPDocument getDocument() { return null; }
+    @Override
+    public void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+    }
 }

@@ -11,19 +11,19 @@ public class Bounds implements Shape {
         setBounds(x, y, width, height);
     }
 
-    public double getX() {
+    public float getX() {
         return x;
     }
 
-    public double getY() {
+    public float getY() {
         return y;
     }
 
-    public double getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    public double getHeight() {
+    public float getHeight() {
         return height;
     }
 
@@ -34,8 +34,8 @@ public class Bounds implements Shape {
         this.height = height;
     }
 
-    public void setRect(int x, int y, int width, int height) {
-        setBounds(x, y, width, height);
+    public void setRect(double x, double y, double width, double height) {
+        setBounds((int) x, (int) y, (int) Math.ceil(width), (int) Math.ceil(height));
     }
 
     public void setSize(int width, int height) {
@@ -43,7 +43,7 @@ public class Bounds implements Shape {
         this.height = height;
     }
 
-    public boolean contains(int px, int py) {
+    public boolean contains(double px, double py) {
         return px >= x && py >= y && px < x + width && py < y + height;
     }
 }

@@ -26,6 +26,6 @@ public class ae extends Bounds {
     }
 
     public void a(double x, double y, double width, double height) {
-        setRect((int) x, (int) y, (int) width, (int) height);
+        setRect(x, y, width, height);
     }
 }

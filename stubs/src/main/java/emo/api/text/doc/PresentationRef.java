@@ -29,7 +29,7 @@ public interface PresentationRef extends emo.interfaces.document.model.DocumentM
     default boolean isTrackRevisions() { return false; }
     default Object getSection(long a0) { return null; }
     default void moveShapeLeaf(Object a0, long a1) { }
-    default Object getPosition(Object a0) { return null; }
+    default long getPosition(Object a0) { return 0; }
     default void addDocTracker(POutlineAccess a0, byte a1) { }
     default void addDocTracker(POutlineSecede a0, byte a1) { }
     default void addDocTracker(PTextTracker a0, byte a1) { }

@@ -34,4 +34,6 @@ public interface EditorPane {
     int getViewState();
     void resizeView(int a0, int a1);
     boolean unselect();
+    /** Takes a WordProcessor.ZoomListener; the word processor answers with its own. */
+    default void setZoomListener(Object listener) { }
 }

@@ -1,16 +1,33 @@
-// Stand-in for the document engine: the model listener interface, kept to the members the app calls.
+// Stand-in for the document engine: a listener of a slide model, i.e. the presentation view.
 package emo.edit.event.model;
 
 import android.view.View;
 
+import emo.pg.undo.PGUndoManager;
+import emo.presentation.view.NormalView;
+
 public interface ModelListener {
     View getView();
-    void modelChanged(ModelEvent a0);
-    default void setViewState(int a0) { }
-    boolean unselect();
-    void resizeView(int a0, int a1);
-    void actionEvent(int a0, Object a1);
-    Object getActionValue(int a0);
-    void dispose();
-    Object getApplicationInfo(int a0, Object a1);
+
+    void modelChanged(ModelEvent event);
+
+    default void setViewState(int state) { }
+
+    default boolean unselect() { return false; }
+
+    default void resizeView(int width, int height) { }
+
+    default void actionEvent(int type, Object data) { }
+
+    default Object getActionValue(int type) { return null; }
+
+    default void dispose() { }
+
+    default Object getApplicationInfo(int type, Object data) { return null; }
+
+    /** The listening presentation's normal view; the presentation view answers with its own. */
+    default NormalView getNormalView() { return null; }
+
+    /** The listening presentation's undo manager; the presentation view answers with its own. */
+    default PGUndoManager getUndoManager() { return null; }
 }

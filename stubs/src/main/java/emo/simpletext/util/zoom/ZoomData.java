@@ -7,4 +7,5 @@ public class ZoomData {
     public Object getZoomY() { return null; }
     public Object getZoomType() { return null; }
     public void setZoom(short a0) { }
+    public float getValue() { return 100; }
 }

@@ -4,4 +4,5 @@ package emo.ss.beans.divider;
 public class FreezeDivider {
     public void freeze(int a0, int a1) { }
     public void unfreeze() { }
+    public void remove() { }
 }

@@ -7,7 +7,7 @@ public class FormulaBarViewInteractive {
     public View getView() { return null; }
     public void hide() { }
     public void initFormulaBarSize() { }
-    public void isUsingFormulaBar() { }
+    public boolean isUsingFormulaBar() { return false; }
     public void setIsShowFormulaBar(Boolean a0) { }
-    public void isShowFormulaBar() { }
+    public boolean isShowFormulaBar() { return false; }
 }

@@ -10,7 +10,7 @@ public class WPShapeMediator implements ViewMediator {
     public void setMouseInEditor(boolean a0) { }
     public ShapeView getView() { return null; }
     public int getLayerIndex(int a0) { return 0; }
-    public Object getList() { return null; }
+    public java.util.List getList() { return null; }
     public long getInsertObjectOffset1(ShapeObject a0) { return 0; }
     public void editChartDataSource(boolean a0, int a1, String a2) { }
 }
