@@ -128,8 +128,11 @@ public class VisionService {
         File picture = File.createTempFile("hiai", ".ppm");
         try {
             writePpm(bitmap, picture);
-            Process process = new ProcessBuilder("tesseract", picture.getPath(), "stdout", "tsv")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", picture.getPath(), "stdout", "tsv")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: tesseract's OpenMP threads spin and crawl when the cores are busy.
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             ArrayList<String> words = new ArrayList<String>();
             ArrayList<Integer> boxes = new ArrayList<Integer>();
             ArrayList<Integer> lines = new ArrayList<Integer>();
