@@ -23,7 +23,10 @@ public class AppActivityManager implements Application.ActivityLifecycleCallback
     }
 
     synchronized void watch(Context appContext) {
-        if (watched == null && appContext instanceof Application) {
+        if (appContext instanceof Application && appContext != watched) {
+            if (watched != null) {
+                watched.unregisterActivityLifecycleCallbacks(this);
+            }
             watched = (Application) appContext;
             watched.registerActivityLifecycleCallbacks(this);
         }
