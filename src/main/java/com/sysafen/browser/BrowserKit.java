@@ -39,7 +39,7 @@ public class BrowserKit {
     /**
      * The page at index drawn width pixels wide (0: its own size).
      */
-    Bitmap getPage(int index, int width) {
+    public Bitmap getPage(int index, int width) {
         PageModel model = getModel();
         if (model == null || index < 0 || index >= model.getSlideCount()) {
             return null;
