@@ -140,6 +140,7 @@ import emo.simpletext.core.TextComponent;
 import emo.simpletext.edit.EditKit;
 import emo.simpletext.editor.EditorKernel;
 import emo.doc.control.EditorView;
+import emo.simpletext.editor.TextEditor;
 import emo.simpletext.editor.WordSheet;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.simpletext.model.StyleAttributes;
@@ -732,7 +733,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 // already been made unclickable.
                 switch (getAppType()) {
                     case 1: {
-                        EditorView view = getInstance().getWordProcessor().getEditorView();
+                        TextEditor view = getInstance().getWordProcessor().getEditorView();
                         this.exportLongPictureView.exportWpSingleImage(view, wfn);
                         break;
                     }
@@ -755,7 +756,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 }
                 switch (getAppType()) {
                     case 1: {
-                        EditorView view = getInstance().getWordProcessor().getEditorView();
+                        TextEditor view = getInstance().getWordProcessor().getEditorView();
                         this.exportLongPictureView.exportWpImage(view, this.longPicFilePath);
                         break;
                     }
