@@ -1159,7 +1159,7 @@ public class ViewControllerWP extends ViewControllerBase {
             DocumentStructureAdapter.OnExpandOrCollapseListener {
         private View detailView;
         private List<MainApp.WPDocumentStructureParam> listText;
-        private DocumentStructureAdapter<MainApp.WPDocumentStructureParam> mDocumentStructureTreeAdapter;
+        private DocumentStructureAdapter<TreeNode> mDocumentStructureTreeAdapter;
 
         WpStructTreeOption() {
             super(activity.getString(R.string.yozo_ui_wp_option_text_view_catalog));
