@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.huawei.hiai.asr.AsrService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,16 +56,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
- * one a line: tap, longtap, type, back, wait, push, view, start, say, shot (README, "Start").
+ * one a line: tap, longtap, type, back, wait, push, view, start, say, install, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Phone {
-    /** What the user says to the speech recogniser (the `say` step); the ASR stand-in reads it. */
-    public static volatile String spoken;
-
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -189,7 +188,8 @@ public class Phone {
                 launch(intent);
                 break;
             }
-            case "say": spoken = arg; break;
+            case "say": AsrService.setHeardText(arg); break;
+            case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -237,6 +237,22 @@ public class Phone {
             }
         }
         return path.startsWith("/") ? new File(path) : new File(storage, path);
+    }
+
+    /** `install <package> [versionCode]`: another app on the phone; HiAI brings its speech service. */
+    private void install(String arg) {
+        String[] a = arg.split("\\s+");
+        PackageInfo p = new PackageInfo();
+        p.packageName = a[0];
+        p.versionCode = a.length > 1 ? Integer.parseInt(a[1]) : 1;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = a[0];
+        shadowOf(app.getPackageManager()).installPackage(p);
+        if (a[0].equals("com.huawei.hiai")) {
+            Intent asr = new Intent("com.huawei.hiai.asr.service.IAsrService").setPackage(a[0]);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(asr,
+                    new ComponentName(a[0], AsrService.class.getName()), new AsrService());
+        }
     }
 
     // ---- activities, services and results ----
