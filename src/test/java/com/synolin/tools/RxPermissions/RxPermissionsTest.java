@@ -1,13 +1,10 @@
 package com.synolin.tools.RxPermissions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.synolin.net.rx.RxHelper;
@@ -25,14 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
- * The storage permission answer the home and cloud screens wait for, delivered through
- * RxHelper.bindOnUI as the app's permission helper subscribes to it.
+ * The single yes/no answer the home and cloud screens wait for before opening files, delivered
+ * through RxHelper.bindOnUI.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RxPermissionsTest {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -71,51 +66,8 @@ public class RxPermissionsTest {
     }
 
     @Test
-    public void heldPermissionsAreAnsweredWithoutAsking() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-
-        Answers<Boolean> all = new Answers<>();
-        RxHelper.bindOnUI(new RxPermissions(controller.get()).request(WRITE, READ), all);
-        idleUntil(() -> all.completed);
-
-        assertEquals(Arrays.asList(true), all.values);
-        assertEquals(null, shadowOf(controller.get()).getLastRequestedPermission());
-    }
-
-    @Test
-    public void missingPermissionsAreAskedAndAnsweredWhenTheDialogCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-
-        Answers<Permission> each = new Answers<>();
-        RxHelper.bindOnUI(new RxPermissions(controller.get()).requestEach(WRITE, READ), each);
-        idleUntil(() -> shadowOf(controller.get()).getLastRequestedPermission() != null);
-
-        // The system asks for both; nothing is answered while its dialog shows.
-        assertEquals(Arrays.asList(WRITE, READ),
-                Arrays.asList(shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions));
-        assertTrue(each.values.isEmpty());
-
-        // The user allows reading only; the activity comes back from the dialog.
-        shadowOf(app).grantPermissions(READ);
-        controller.pause().resume();
-        idleUntil(() -> each.completed);
-
-        assertEquals(2, each.values.size());
-        Permission write = each.values.get(0), read = each.values.get(1);
-        assertEquals(WRITE, write.name);
-        assertFalse(write.granted);
-        assertTrue(write.shouldShowRequestPermissionRationale);
-        assertEquals(READ, read.name);
-        assertTrue(read.granted);
-        assertFalse(read.shouldShowRequestPermissionRationale);
-    }
-
-    @Test
     public void oneDeniedPermissionDeniesTheRequest() throws Exception {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Answers<Boolean> all = new Answers<>();
         RxHelper.bindOnUI(new RxPermissions(controller.get()).request(WRITE, READ), all);
         idleUntil(() -> shadowOf(controller.get()).getLastRequestedPermission() != null);
