@@ -12,9 +12,9 @@ import emo.ss1.RowMetrics;
 import emo.style.CellStyle;
 import java.util.Vector;
 
-public class BookControl {
+public class BookControl extends emo.model.sheet.BookModel {
     public Sheet getSheet() { return null; }
-    public FilterFunction getFunction(int a0) { return null; }
+    public Object getFunction(int a0) { return null; }
     public int[] getSheetIDArray() { return null; }
     public RowMetrics getSheet(int a0) { return null; }
     public Vector<Sheet> getSheetVector() { return null; }
@@ -55,7 +55,7 @@ public class BookControl {
     public SharedAttrLib getSharedAttrLib() { return null; }
     public String[] getAllVisibleSheetName() { return null; }
     public Object getLibSet() { return null; }
-    public Object getDefAttr() { return null; }
+    public CellStyle getDefAttr() { return null; }
     public Object getOptions() { return null; }
     public boolean isWrapText() { return false; }
     public void newDocument() { }
