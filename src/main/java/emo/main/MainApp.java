@@ -63,7 +63,9 @@ import com.dragscroll.api.DragScrollListener;
 import com.reader.ScaleConfig;
 import com.reader.ScaleView;
 import com.reader.listener.MainListener;
+import com.synolin.AppFrameActivityAbstract;
 import com.synolin.ui.cmcc.CopyPasteDialog;
+import com.synolin.ui.dialog.GotoPageDialog;
 import com.synolin.weLink.WeLinkUtil;
 import com.sysafen.browser.BrowserKit;
 import com.sysafen.browser.BrowserViewInterFace;
@@ -138,6 +140,7 @@ import emo.simpletext.core.TextComponent;
 import emo.simpletext.edit.EditKit;
 import emo.simpletext.editor.EditorKernel;
 import emo.doc.control.EditorView;
+import emo.simpletext.editor.TextEditor;
 import emo.simpletext.editor.WordSheet;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.simpletext.model.StyleAttributes;
@@ -730,7 +733,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 // already been made unclickable.
                 switch (getAppType()) {
                     case 1: {
-                        EditorView view = getInstance().getWordProcessor().getEditorView();
+                        TextEditor view = getInstance().getWordProcessor().getEditorView();
                         this.exportLongPictureView.exportWpSingleImage(view, wfn);
                         break;
                     }
@@ -753,7 +756,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 }
                 switch (getAppType()) {
                     case 1: {
-                        EditorView view = getInstance().getWordProcessor().getEditorView();
+                        TextEditor view = getInstance().getWordProcessor().getEditorView();
                         this.exportLongPictureView.exportWpImage(view, this.longPicFilePath);
                         break;
                     }
@@ -1202,7 +1205,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					WpGoto.setCurrentCaretForDocumentTree((WordView) ((WordProcessor) iControl).getView(), (Long) o);
 					// falls through
 				case 438:
-					DialogUtil.showMessage((Context) o, "w1_not_supported_operate", listener);
+					DialogUtil.showAlert((Context) o, "w1_not_supported_operate", listener);
 					// falls through
 				case 395:
 					processDialogShow();
@@ -5780,14 +5783,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 	public void showGotoPageDialog() {
 		if ((applicationType == 1)
 				|| (applicationType == 2)) {
-			// Presentations and edit view use the plain dialog. Read view sets the scroll flag and
-			// passes the browser view to the dialog.
+			// The dialog reads the page through action 527 and goes there through 528, which
+			// turn the browser view where there is one. Read view sets the scroll flag first.
 			if (isEditView() || (applicationType == 2)) {
-				(new FastPositioningDialog(activity)).showPositionedDialog();
+				new GotoPageDialog((AppFrameActivityAbstract) activity).show();
 			} else {
 				setScrollFlag(true);
-				(new FastPositioningDialog(activity))
-						.showPositionedDialog(browserView);
+				new GotoPageDialog((AppFrameActivityAbstract) activity).show();
 			}
 		}
 	}

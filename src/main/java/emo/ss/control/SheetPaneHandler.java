@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import emo.attr.BorderInfo;
-import emo.attr.CellStyle;
+import emo.style.CellStyle;
 import emo.attr.border.AttrSet;
 import emo.base.DisplayConfig;
 import emo.chart.control.ChartControl;
@@ -27,11 +27,12 @@ import emo.doors.config.LicenseCheck;
 import emo.doors.edit.AttributeEdit;
 import emo.doors.edit.EditGroup;
 import emo.doors.edit.EditManager;
+import emo.commonkit.format.FormatTypes;
 import emo.format.NumberFormatter;
 import emo.graphics.shape.ShapeAlignUtil;
-import emo.graphics.shape.ViewMediator;
+import emo.draw.control.ViewMediator;
 import emo.iface.shape.ChartMediator;
-import emo.iface.shape.ShapeObject;
+import emo.core.shape.ShapeObject;
 import emo.iface.sheet.BookControl;
 import emo.iface.sheet.CellEditor;
 import emo.iface.sheet.FilterState;
@@ -41,7 +42,7 @@ import emo.main.ApplicationPane;
 import emo.main.MainApp;
 import emo.main.YozoApplication;
 import emo.misc.AppState;
-import emo.misc.DialogUtil;
+import emo.dialog.DialogUtil;
 import emo.pg.action.PgCommand;
 import emo.pg.ptext.PUtilities;
 import emo.setup.ViewSetup;
@@ -66,7 +67,7 @@ import emo.ss.function.SheetFunction;
 import emo.ss.handler.editor.InlineEditor;
 import emo.ss.handler.mediator.CellFormat;
 import emo.ss.handler.mediator.SheetMediator;
-import emo.ss.model.helper.cache.ModelCache;
+import emo.wp.model.ModelCache;
 import emo.ss.model.merge.ViewLock;
 import emo.ss.model.paste.FillHelper;
 import emo.ss.model.paste.PasteHelper;
@@ -1891,7 +1892,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 default:
                     // IDs 179 to 208 are number-format actions. Any other unknown ID is ignored.
                     if (179 <= actionID && actionID <= 208) {
-                        NumberFormatter.applyFormat(bookControl, actionID, actionValue);
+                        NumberFormatter.instance.applyFormat(bookControl, actionID, actionValue);
                     }
                     return;
             }
@@ -2088,22 +2089,22 @@ public class SheetPaneHandler implements ApplicationPane {
             }
             case 289: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getDecimalPlaces(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.countDecimals(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 290: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getFormatType(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return FormatTypes.typeOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 291: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getCurrencySymbol(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.findCurrencyIndex(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 292: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.getNegativeStyle(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.negativeStyleOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
 

@@ -1,0 +1,47 @@
+// Stand-in for the document engine: a slide view whose objects can be edited.
+package emo.presentation.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import emo.api.shape.ShapeView;
+import emo.simpletext.editor.TextEditor;
+
+public class EditableView extends FrameLayout implements ShapeView {
+    protected double viewScale = 1;
+    protected final com.android.a.a.d.n.b viewLocation = new com.android.a.a.d.n.b(0, 0);
+    protected final PageLayout viewArea = new PageLayout();
+    private boolean editing;
+
+    public EditableView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void stopEdit() {
+        editing = false;
+    }
+
+    public PageLayout getViewArea() {
+        return viewArea;
+    }
+
+    @Override
+    public com.android.a.a.d.n getViewLocation() {
+        return viewLocation;
+    }
+
+    @Override
+    public TextEditor getEditor() {
+        return null;
+    }
+
+    @Override
+    public double getViewScale() {
+        return viewScale;
+    }
+}
