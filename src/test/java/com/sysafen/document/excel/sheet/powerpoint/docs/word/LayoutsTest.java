@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -24,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every layout inflates, as do the style names the code inflates as layouts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsTest {
 
     private static final Pattern TAG = Pattern.compile("<([\\w.]+)\\s|class=\"([\\w.$]+)\"");
@@ -59,7 +57,7 @@ public class LayoutsTest {
         assertNotNull(inflater.inflate(R.style.TextAppearance_AppCompat_Body1, null));
     }
 
-    /** The first view class of the layout that isn't on the class path, or null. */
+    /** The first view class of the layout that isn't on the class path (or can't come from XML), or null. */
     private static String missingClass(File xml) throws Exception {
         Matcher m = TAG.matcher(new String(Files.readAllBytes(xml.toPath()), "UTF-8"));
         while (m.find()) {
@@ -70,8 +68,9 @@ public class LayoutsTest {
             String full = name.contains(".") ? name
                     : (name.equals("WebView") ? "android.webkit." : "android.widget.") + name;
             try {
-                Class.forName(full, false, LayoutsTest.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
+                Class.forName(full, false, LayoutsTest.class.getClassLoader())
+                        .getConstructor(Context.class, AttributeSet.class);
+            } catch (ClassNotFoundException | NoSuchMethodException e) {
                 return name;
             }
         }
