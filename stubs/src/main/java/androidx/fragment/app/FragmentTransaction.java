@@ -4,6 +4,8 @@ package androidx.fragment.app;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class FragmentTransaction {
     private static final int ADD = 1, REMOVE = 2, SHOW = 3, HIDE = 4, REPLACE = 5;
@@ -85,6 +87,8 @@ public class FragmentTransaction {
             throw new IllegalStateException("commit already called");
         }
         mCommitted = true;
+        // show and hide take effect once, at the end, for fragments whose state changed
+        Map<Fragment, Boolean> hidden = new LinkedHashMap<>();
         for (Op op : mOps) {
             switch (op.cmd) {
                 case ADD:
@@ -108,9 +112,12 @@ public class FragmentTransaction {
                     mManager.removeFragment(op.fragment);
                     break;
                 default:
-                    mManager.setHidden(op.fragment, op.cmd == HIDE);
+                    hidden.put(op.fragment, op.cmd == HIDE);
                     break;
             }
+        }
+        for (Map.Entry<Fragment, Boolean> e : hidden.entrySet()) {
+            mManager.setHidden(e.getKey(), e.getValue());
         }
         if (mAddToBackStack) {
             mManager.mBackStack.add(this);
@@ -121,6 +128,7 @@ public class FragmentTransaction {
 
     /** Reverses the operations, last first, when the transaction is popped off the back stack. */
     void undo() {
+        Map<Fragment, Boolean> hidden = new LinkedHashMap<>();
         for (int i = mOps.size() - 1; i >= 0; i--) {
             Op op = mOps.get(i);
             switch (op.cmd) {
@@ -137,9 +145,12 @@ public class FragmentTransaction {
                     mManager.addFragment(op.fragment, op.container, op.containerId, op.tag);
                     break;
                 default:
-                    mManager.setHidden(op.fragment, op.cmd == SHOW);
+                    hidden.put(op.fragment, op.cmd == SHOW);
                     break;
             }
+        }
+        for (Map.Entry<Fragment, Boolean> e : hidden.entrySet()) {
+            mManager.setHidden(e.getKey(), e.getValue());
         }
     }
 }
