@@ -16,7 +16,7 @@ public interface ImpLoadGet {
     void getLoadFail(String data);
 
     /**
-     * The server answered code 502 (the session needs renewing).
+     * The server answered code 502; the callers send their request again.
      */
     void getCode();
 }
