@@ -1,9 +1,12 @@
-// Stand-in for the document engine: random access store, kept to the members the app calls.
+// Stand-in for the document engine: random access to a file's bytes (the file opened as given).
 package emo.fs.io.random;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.RandomAccessFile;
 
-public class RandomAccessStore {
-    public RandomAccessStore(File a0, String a1) {}
-    public void close() { }
+public class RandomAccessStore extends RandomAccessFile {
+    public RandomAccessStore(File file, String mode) throws FileNotFoundException {
+        super(file, mode);
+    }
 }
