@@ -1,4 +1,4 @@
-// Stand-in for the document engine: commands, kept to the members the app calls.
+// Stand-in for the document engine: the command history edits are posted to.
 package emo.commonkit;
 
 import emo.doors.edit.AttributeEdit;
@@ -8,12 +8,39 @@ import emo.iface.sheet.BookControl;
 
 public class Commands {
     public static boolean exporting;
-    public static Commands getInstance() { return null; }
-    public static void postEdit(AttributeEdit a0, BookControl a1, String a2) { }
-    public static void postEdit(EditGroup a0, String a1, Object a2, Object a3, Object a4, Object a5, boolean a6, boolean a7, boolean a8) { }
-    public static void postGroupEdit(EditGroup a0, String a1, Object a2, Object a3, Object a4, Object a5, boolean a6, boolean a7, boolean a8) { }
-    public static EditManager getUndoManager() { return null; }
-    public static EditManager getActiveManager() { return null; }
-    public static void afterUndoRedo() { }
-    public void clear() { }
+    private static final Commands INSTANCE = new Commands();
+    private static final EditManager MANAGER = new EditManager();
+
+    public static Commands getInstance() {
+        return INSTANCE;
+    }
+
+    public static void postEdit(AttributeEdit edit, BookControl book, String name) {
+        MANAGER.addEdit(edit);
+    }
+
+    public static void postEdit(EditGroup edit, String name, Object a2, Object a3, Object a4, Object a5, boolean a6,
+                                boolean a7, boolean a8) {
+        MANAGER.addEdit(edit);
+    }
+
+    public static void postGroupEdit(EditGroup edit, String name, Object a2, Object a3, Object a4, Object a5,
+                                     boolean a6, boolean a7, boolean a8) {
+        MANAGER.addEdit(edit);
+    }
+
+    public static EditManager getUndoManager() {
+        return MANAGER;
+    }
+
+    public static EditManager getActiveManager() {
+        return MANAGER;
+    }
+
+    public static void afterUndoRedo() {
+    }
+
+    public void clear() {
+        MANAGER.discardAll();
+    }
 }

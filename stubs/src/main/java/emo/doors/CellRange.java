@@ -1,14 +1,50 @@
-// Stand-in for the document engine: cell range, kept to the members the app calls.
+// Stand-in for the document engine: a rectangle of cells (rows and columns inclusive).
 package emo.doors;
 
 public class CellRange {
-    public CellRange(CellRange a0) {}
-    public CellRange(int a0, int a1, int a2, int a3) {}
-    public int getStartRow() { return 0; }
-    public int getStartColumn() { return 0; }
-    public int getEndRow() { return 0; }
-    public int getEndColumn() { return 0; }
-    public int getRowCount() { return 0; }
-    public int getColumnCount() { return 0; }
-    public boolean equals(CellRange a0) { return false; }
+    private final int startRow, startColumn, endRow, endColumn;
+
+    public CellRange(CellRange r) {
+        this(r.startRow, r.startColumn, r.endRow, r.endColumn);
+    }
+
+    public CellRange(int startRow, int startColumn, int endRow, int endColumn) {
+        this.startRow = Math.min(startRow, endRow);
+        this.startColumn = Math.min(startColumn, endColumn);
+        this.endRow = Math.max(startRow, endRow);
+        this.endColumn = Math.max(startColumn, endColumn);
+    }
+
+    public int getStartRow() {
+        return startRow;
+    }
+
+    public int getStartColumn() {
+        return startColumn;
+    }
+
+    public int getEndRow() {
+        return endRow;
+    }
+
+    public int getEndColumn() {
+        return endColumn;
+    }
+
+    public int getRowCount() {
+        return endRow - startRow + 1;
+    }
+
+    public int getColumnCount() {
+        return endColumn - startColumn + 1;
+    }
+
+    public boolean contains(int row, int column) {
+        return row >= startRow && row <= endRow && column >= startColumn && column <= endColumn;
+    }
+
+    public boolean equals(CellRange r) {
+        return r != null && r.startRow == startRow && r.startColumn == startColumn && r.endRow == endRow
+                && r.endColumn == endColumn;
+    }
 }

@@ -1,16 +1,258 @@
-// Stand-in for the document engine: row metrics, kept to the members the app calls.
+// Stand-in for the document engine: one worksheet, holding its cells (value or formula text and
+// style), the active cell, the selection and the ink strokes drawn on it.
 package emo.ss1;
 
+import emo.doors.CellRange;
+import emo.doors.DocumentBinder;
 import emo.iface.sheet.BookControl;
 import emo.iface.sheet.Sheet;
+import emo.style.CellStyle;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
 
 public class RowMetrics implements Sheet {
-    public int getLastRowInColumn(int a0) { return 0; }
-    public List getStrokes() { return null; }
-    public void clearStrokes() { }
-    public Object getLastRow(int a0) { return null; }
-    public List getInkList() { return null; }
-    public BookControl getBook() { return null; }
-    public String getName() { return null; }
+    private static class Cell {
+        Object value;
+        String formula;
+        CellStyle style;
+    }
+
+    private final BookControl book;
+    private String name;
+    private final TreeMap<Long, Cell> cells = new TreeMap<>();
+    private int activeRow, activeColumn;
+    private final Vector<CellRange> selection = new Vector<>();
+    private final List strokes = new ArrayList();
+    private final List inkList = new ArrayList();
+    private boolean modified;
+    private boolean hidden;
+
+    public RowMetrics(BookControl book, String name) {
+        this.book = book;
+        this.name = name;
+        setActiveCell(0, 0);
+    }
+
+    private static long key(int row, int column) {
+        return ((long) row << 20) | column;
+    }
+
+    private Cell cell(int row, int column, boolean create) {
+        Cell c = cells.get(key(row, column));
+        if (c == null && create) {
+            c = new Cell();
+            cells.put(key(row, column), c);
+        }
+        return c;
+    }
+
+    /** Sets a cell from what was typed or read: text starting with "=" is kept as a formula. */
+    public void setCellValue(int row, int column, Object value) {
+        Cell c = cell(row, column, true);
+        if (value instanceof String && ((String) value).startsWith("=")) {
+            c.formula = (String) value;
+            c.value = null;
+        } else {
+            c.formula = null;
+            c.value = value;
+        }
+        modified = true;
+    }
+
+    public Object getCellValue(int row, int column) {
+        Cell c = cell(row, column, false);
+        return c == null ? null : c.formula != null ? c.formula : c.value;
+    }
+
+    public String getFormula(int row, int column) {
+        Cell c = cell(row, column, false);
+        return c == null ? null : c.formula;
+    }
+
+    /** The text the cell shows: a number in its cell's number format, anything else as it is. */
+    public String getCellText(int row, int column) {
+        Cell c = cell(row, column, false);
+        if (c == null) {
+            return "";
+        }
+        if (c.formula != null) {
+            return c.formula;
+        }
+        if (c.value instanceof Number) {
+            return emo.ss.view.style.CellStyles.format(((Number) c.value).doubleValue(),
+                    c.style == null ? null : c.style.formatCode);
+        }
+        return c.value == null ? "" : c.value.toString();
+    }
+
+    @Override
+    public CellStyle getCellStyle(int row, int column) {
+        Cell c = cell(row, column, false);
+        return c == null ? null : c.style;
+    }
+
+    /** Takes over the set parts of the style into the cell's own style. */
+    public void applyStyle(int row, int column, CellStyle style) {
+        Cell c = cell(row, column, true);
+        if (c.style == null) {
+            c.style = new CellStyle();
+        }
+        c.style.merge(style, false);
+        modified = true;
+    }
+
+    public void setActiveCell(int row, int column) {
+        activeRow = row;
+        activeColumn = column;
+        selection.clear();
+        selection.add(new CellRange(row, column, row, column));
+    }
+
+    public void select(CellRange range) {
+        activeRow = range.getStartRow();
+        activeColumn = range.getStartColumn();
+        selection.clear();
+        selection.add(range);
+    }
+
+    @Override
+    public int getActiveRow() {
+        return activeRow;
+    }
+
+    @Override
+    public int getActiveColumn() {
+        return activeColumn;
+    }
+
+    @Override
+    public int getActiveRow(Object viewId) {
+        return activeRow;
+    }
+
+    @Override
+    public int getActiveColumn(Object viewId) {
+        return activeColumn;
+    }
+
+    @Override
+    public Vector<CellRange> getSelection() {
+        return selection;
+    }
+
+    @Override
+    public Vector<CellRange> getSelectRanges() {
+        return selection;
+    }
+
+    @Override
+    public int getMaxRow() {
+        return cells.isEmpty() ? 0 : (int) (cells.lastKey() >> 20);
+    }
+
+    @Override
+    public int getLastColumnInRow(int row) {
+        int last = -1;
+        for (Map.Entry<Long, Cell> e : cells.subMap(key(row, 0), key(row + 1, 0)).entrySet()) {
+            last = (int) (e.getKey() & 0xFFFFF);
+        }
+        return last;
+    }
+
+    @Override
+    public int getRowLength(int row) {
+        return getLastColumnInRow(row) + 1;
+    }
+
+    @Override
+    public Object getLastColumn(int row) {
+        return getLastColumnInRow(row);
+    }
+
+    public int getLastRowInColumn(int column) {
+        int last = -1;
+        for (Long k : cells.keySet()) {
+            if ((k & 0xFFFFF) == column) {
+                last = (int) (k >> 20);
+            }
+        }
+        return last;
+    }
+
+    public Object getLastRow(int column) {
+        return getLastRowInColumn(column);
+    }
+
+    @Override
+    public CellRange getUsedArea() {
+        int maxCol = 0;
+        for (Long k : cells.keySet()) {
+            maxCol = Math.max(maxCol, (int) (k & 0xFFFFF));
+        }
+        return new CellRange(0, 0, getMaxRow(), maxCol);
+    }
+
+    public List getStrokes() {
+        return strokes;
+    }
+
+    public void clearStrokes() {
+        strokes.clear();
+    }
+
+    public List getInkList() {
+        return inkList;
+    }
+
+    @Override
+    public BookControl getBook() {
+        return book;
+    }
+
+    @Override
+    public DocumentBinder getBinder() {
+        return book == null ? null : book.getParent();
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getSheetName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    @Override
+    public int getIndex() {
+        return book == null ? 0 : book.getSheetVector().indexOf(this);
+    }
+
+    @Override
+    public boolean isModified() {
+        return modified;
+    }
+
+    @Override
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
 }

@@ -54,11 +54,110 @@ public class CellStyle {
     public int diagonalUpType;
     public int diagonalDownType;
     public int styleIndex;
+    public boolean bold, italic, wrapText;
+    public Object fillColor;
+
     public CellStyle() {}
+
+    /** A copy of the given style. */
+    public CellStyle(CellStyle s) {
+        merge(s, true);
+    }
+
     public void prepareFont() { }
-    public void setBold(boolean a0) { }
-    public void setItalic(boolean a0) { }
+
+    public void setBold(boolean bold) {
+        this.bold = bold;
+        boldState = bold ? 1 : 0;
+    }
+
+    public void setItalic(boolean italic) {
+        this.italic = italic;
+    }
+
     public void setOutline(boolean a0, boolean a1) { }
-    public void setFillColor(BookControl a0, Object a1) { }
-    public boolean isWrapText() { return false; }
+
+    public void setFillColor(BookControl book, Object color) {
+        fillColor = color;
+    }
+
+    public boolean isWrapText() {
+        return wrapText;
+    }
+
+    /**
+     * Takes over the parts of s that s sets (all of them when all is true): the number format when
+     * hasFormat, fonts, alignment and borders by their flags.
+     */
+    public void merge(CellStyle s, boolean all) {
+        if (all || s.hasFormat) {
+            hasFormat = s.hasFormat || hasFormat;
+            formatCode = s.formatCode;
+            numberFormat = s.formatCode != null ? s.formatCode : s.numberFormat;
+            formatCategory = s.formatCategory;
+            formatId = s.formatId;
+        }
+        if (all || s.fontNameSet) {
+            fontName = s.fontName;
+        }
+        if (all || s.asianFontNameSet) {
+            asianFontName = s.asianFontName;
+        }
+        if (all || s.fontSizeSet) {
+            fontSize = s.fontSize;
+        }
+        if (all || s.fontColorSet) {
+            fontColor = s.fontColor;
+        }
+        if (all || s.underlineSet) {
+            underline = s.underline;
+            underlined = s.underlined || s.underline != 0;
+        }
+        if (all || s.strikeSet) {
+            strike = s.strike;
+        }
+        if (all || s.hAlignSet) {
+            hAlign = s.hAlign;
+        }
+        if (all || s.vAlignSet) {
+            vAlign = s.vAlign;
+        }
+        if (all || s.topSet) {
+            topType = s.topType;
+            topColor = s.topColor;
+            topWidth = s.topWidth;
+        }
+        if (all || s.bottomSet) {
+            bottomType = s.bottomType;
+            bottomColor = s.bottomColor;
+            bottomWidth = s.bottomWidth;
+        }
+        if (all || s.leftSet) {
+            leftType = s.leftType;
+            leftColor = s.leftColor;
+            leftWidth = s.leftWidth;
+        }
+        if (all || s.rightSet) {
+            rightType = s.rightType;
+            rightColor = s.rightColor;
+            rightWidth = s.rightWidth;
+        }
+        if (all || s.diagonalUpSet) {
+            diagonalUpType = s.diagonalUpType;
+        }
+        if (all || s.diagonalDownSet) {
+            diagonalDownType = s.diagonalDownType;
+        }
+        if (all) {
+            boldState = s.boldState;
+            bold = s.bold;
+            italic = s.italic;
+            wrapText = s.wrapText;
+            fillColor = s.fillColor;
+            styleIndex = s.styleIndex;
+        } else if (s.boldState != 0 || s.bold) {
+            boldState = s.boldState;
+            bold = s.bold || s.boldState == 1;
+        }
+    }
 }

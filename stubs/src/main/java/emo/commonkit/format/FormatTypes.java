@@ -1,6 +1,35 @@
-// Stand-in for the document engine: format types, kept to the members the app calls.
+// Stand-in for the document engine: the kind of a number format code (0 general, 1 number,
+// 2 currency, 3 date, 4 time, 6 percent, 8 scientific, 9 text, 7 fraction).
 package emo.commonkit.format;
 
 public class FormatTypes {
-    public static int typeOf(String a0) { return 0; }
+    public static int typeOf(String code) {
+        if (code == null || code.isEmpty() || code.equalsIgnoreCase("General")) {
+            return 0;
+        }
+        String c = code.split(";")[0].replaceAll("\"[^\"]*\"|\\[[^\\]]*\\]", "").toLowerCase();
+        if (c.trim().equals("@")) {
+            return 9;
+        }
+        if (c.contains("y") || c.contains("d") || c.matches(".*(^|[^h])m+([^s]|$).*") && !c.contains("h")) {
+            return 3;
+        }
+        if (c.contains("h") || c.contains("s")) {
+            return 4;
+        }
+        if (c.contains("%")) {
+            return 6;
+        }
+        if (c.contains("e+") || c.contains("e-")) {
+            return 8;
+        }
+        if (c.contains("/")) {
+            return 7;
+        }
+        if (code.contains("$") || code.contains("\uffe5") || code.contains("\u00a5") || code.contains("\u20ac")
+                || code.contains("\u00a3")) {
+            return 2;
+        }
+        return 1;
+    }
 }

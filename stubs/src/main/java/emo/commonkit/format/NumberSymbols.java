@@ -1,6 +1,8 @@
-// Stand-in for the document engine: number symbols, kept to the members the app calls.
+// Stand-in for the document engine: the separators format codes are written with.
 package emo.commonkit.format;
 
 public class NumberSymbols {
-    public static char getDecimalSeparator() { return 0; }
+    public static char getDecimalSeparator() {
+        return '.';
+    }
 }

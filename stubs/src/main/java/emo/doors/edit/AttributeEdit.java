@@ -1,6 +1,8 @@
-// Stand-in for the document engine: attribute edit, kept to the members the app calls.
+// Stand-in for the document engine: one undoable change.
 package emo.doors.edit;
 
 public class AttributeEdit {
-    public boolean isEmpty() { return false; }
+    public boolean isEmpty() {
+        return false;
+    }
 }

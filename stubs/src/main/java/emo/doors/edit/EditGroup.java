@@ -1,9 +1,25 @@
-// Stand-in for the document engine: edit group, kept to the members the app calls.
+// Stand-in for the document engine: a group of changes undone as one.
 package emo.doors.edit;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EditGroup extends AttributeEdit {
-    public EditGroup() {}
-    public void end() { }
-    public void addEdit(AttributeEdit a0) { }
-    public boolean isEmpty() { return false; }
+    private final List<AttributeEdit> edits = new ArrayList<>();
+    private boolean ended;
+
+    public void end() {
+        ended = true;
+    }
+
+    public void addEdit(AttributeEdit edit) {
+        if (!ended && edit != null) {
+            edits.add(edit);
+        }
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return edits.isEmpty();
+    }
 }

@@ -1,6 +1,16 @@
-// Stand-in for the document engine: doc edit, kept to the members the app calls.
+// Stand-in for the document engine: a text edit, with its kind (1 for a shape edit, 0 otherwise).
 package emo.doors.undo;
 
-public class DocEdit {
-    public int getEditType() { return 0; }
+import emo.doors.edit.AttributeEdit;
+
+public class DocEdit extends AttributeEdit {
+    private final int type;
+
+    public DocEdit(int type) {
+        this.type = type;
+    }
+
+    public int getEditType() {
+        return type;
+    }
 }

@@ -1,9 +1,18 @@
-// Stand-in for the document engine: doc undo manager, kept to the members the app calls.
+// Stand-in for the document engine: the edit history of a text document.
 package emo.doors.undo;
 
-public class DocUndoManager {
-    public DocEdit getEditToBeUndone() { return null; }
-    public DocEdit getEditToBeRedone() { return null; }
-    public boolean undo() { return false; }
-    public boolean redo() { return false; }
+import emo.doors.edit.AttributeEdit;
+
+public class DocUndoManager extends UndoManager {
+    private static DocEdit asDocEdit(AttributeEdit e) {
+        return e instanceof DocEdit ? (DocEdit) e : new DocEdit(0);
+    }
+
+    public DocEdit getEditToBeUndone() {
+        return asDocEdit(done.isEmpty() ? null : done.get(done.size() - 1));
+    }
+
+    public DocEdit getEditToBeRedone() {
+        return asDocEdit(undone.isEmpty() ? null : undone.get(undone.size() - 1));
+    }
 }

@@ -1,7 +1,53 @@
-// Stand-in for the document engine: undo manager, kept to the members the app calls.
+// Stand-in for the document engine: a history of edits; the stand-in keeps them but cannot revert
+// them, so undo and redo only move between the lists.
 package emo.doors.undo;
 
+import emo.doors.edit.AttributeEdit;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class UndoManager {
-    public boolean canUndo() { return false; }
-    public boolean canRedo() { return false; }
+    protected final List<AttributeEdit> done = new ArrayList<>();
+    protected final List<AttributeEdit> undone = new ArrayList<>();
+
+    public void addEdit(AttributeEdit edit) {
+        if (edit != null) {
+            done.add(edit);
+            undone.clear();
+        }
+    }
+
+    public boolean canUndo() {
+        return !done.isEmpty();
+    }
+
+    public boolean canRedo() {
+        return !undone.isEmpty();
+    }
+
+    public boolean undo() {
+        if (done.isEmpty()) {
+            return false;
+        }
+        undone.add(done.remove(done.size() - 1));
+        return true;
+    }
+
+    public boolean redo() {
+        if (undone.isEmpty()) {
+            return false;
+        }
+        done.add(undone.remove(undone.size() - 1));
+        return true;
+    }
+
+    public void discardAll() {
+        done.clear();
+        undone.clear();
+    }
+
+    public void clear() {
+        discardAll();
+    }
 }

@@ -1,62 +1,257 @@
-// Stand-in for the document engine: book control, kept to the members the app calls.
+// Stand-in for the document engine: a workbook, holding its worksheets, the active sheet and the
+// selection; style changes are applied to the selected cells.
 package emo.iface.sheet;
 
 import emo.doors.CellRange;
 import emo.doors.DocumentBinder;
+import emo.doors.DocumentOptions;
 import emo.doors.SharedAttrLib;
 import emo.doors.edit.AttributeEdit;
 import emo.doors.edit.EditGroup;
 import emo.ss.engine.SsControl;
-import emo.ss.function.FilterFunction;
 import emo.ss1.RowMetrics;
 import emo.style.CellStyle;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 public class BookControl extends emo.model.sheet.BookModel {
-    public Sheet getSheet() { return null; }
-    public Object getFunction(int a0) { return null; }
-    public int[] getSheetIDArray() { return null; }
-    public RowMetrics getSheet(int a0) { return null; }
-    public Vector<Sheet> getSheetVector() { return null; }
-    public void mustSave(boolean a0) { }
-    public DocumentBinder getParent() { return null; }
-    public String getLastSavePath() { return null; }
-    public void setLastSavePath(String a0) { }
-    public void msMustSave(boolean a0) { }
-    public AttributeEdit changeRangeAttribute(Sheet[] a0, int a1, int a2, int a3, int a4, CellStyle a5, int a6) { return null; }
+    private final List<RowMetrics> sheets = new ArrayList<>();
+    private int activeSheet;
+    private DocumentBinder parent;
+    private String name = "";
+    private String lastSavePath;
+    private boolean mustSave;
+    private final CellStyle defAttr = new CellStyle();
+    private final DocumentOptions options = new DocumentOptions();
+    private boolean gridlines = true, headers = true, zeros = true, formulas;
+    private Object gridlineColor;
+
+    public void setParent(DocumentBinder parent) {
+        this.parent = parent;
+    }
+
+    public void setBookName(String name) {
+        this.name = name;
+    }
+
+    /** Adds an empty worksheet at the end and returns it. */
+    public RowMetrics addSheet(String sheetName) {
+        RowMetrics s = new RowMetrics(this, sheetName);
+        sheets.add(s);
+        return s;
+    }
+
+    public void setActiveSheet(int index) {
+        activeSheet = Math.max(0, Math.min(index, sheets.size() - 1));
+    }
+
+    public Sheet getSheet() {
+        return sheets.isEmpty() ? null : sheets.get(activeSheet);
+    }
+
+    @Override
+    public RowMetrics getSheet(int id) {
+        return id >= 0 && id < sheets.size() ? sheets.get(id) : null;
+    }
+
+    @Override
+    public int[] getSheetIDArray() {
+        int[] ids = new int[sheets.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = i;
+        }
+        return ids;
+    }
+
+    public Vector<Sheet> getSheetVector() {
+        return new Vector<Sheet>(sheets);
+    }
+
+    public int getSheetCount() {
+        return sheets.size();
+    }
+
+    public String[] getAllVisibleSheetName() {
+        List<String> names = new ArrayList<>();
+        for (RowMetrics s : sheets) {
+            if (!s.isHidden()) {
+                names.add(s.getName());
+            }
+        }
+        return names.toArray(new String[0]);
+    }
+
+    public Object getFunction(int type) { return null; }
+
+    public void mustSave(boolean b) {
+        mustSave = b;
+    }
+
+    public DocumentBinder getParent() {
+        return parent;
+    }
+
+    public String getLastSavePath() {
+        return lastSavePath;
+    }
+
+    public void setLastSavePath(String path) {
+        lastSavePath = path;
+    }
+
+    public void msMustSave(boolean b) {
+        mustSave = b;
+    }
+
+    /** Applies the style to rows r1..r2 and columns c1..c2 of the sheets. */
+    public AttributeEdit changeRangeAttribute(Sheet[] sheets, int r1, int c1, int r2, int c2, CellStyle style,
+                                              int type) {
+        Vector<CellRange> ranges = new Vector<>();
+        ranges.add(new CellRange(r1, c1, r2, c2));
+        EditGroup group = new EditGroup();
+        changeRangeAttribute(sheets, ranges, style, group, type);
+        return group;
+    }
+
+    /** Applies the set parts of the style to every cell of the ranges on each sheet. */
+    public void changeRangeAttribute(Sheet[] sheets, Vector<CellRange> ranges, CellStyle style, EditGroup group,
+                                     int type) {
+        if (sheets == null || ranges == null || style == null) {
+            return;
+        }
+        for (Sheet s : sheets) {
+            if (!(s instanceof RowMetrics)) {
+                continue;
+            }
+            for (CellRange r : ranges) {
+                for (int row = r.getStartRow(); row <= r.getEndRow(); row++) {
+                    for (int col = r.getStartColumn(); col <= r.getEndColumn(); col++) {
+                        ((RowMetrics) s).applyStyle(row, col, style);
+                    }
+                }
+            }
+        }
+        if (group != null) {
+            group.addEdit(new AttributeEdit());
+        }
+        mustSave = true;
+    }
+
+    public AttributeEdit changeRangeFont(Sheet[] sheets, Vector<CellRange> ranges, CellStyle style, int type,
+                                         int changeType) {
+        EditGroup group = new EditGroup();
+        changeRangeAttribute(sheets, ranges, style, group, type);
+        return group;
+    }
+
     public boolean getResetFlag() { return false; }
     public void resetFlag(boolean a0) { }
     public boolean getRightToLeftForTable() { return false; }
-    public Sheet[] getSelectSheets() { return null; }
-    public Vector getSelectVector() { return null; }
+
+    public Sheet[] getSelectSheets() {
+        Sheet s = getSheet();
+        return s == null ? new Sheet[0] : new Sheet[] {s};
+    }
+
+    public Vector getSelectVector() {
+        Sheet s = getSheet();
+        return s == null ? new Vector() : new Vector<CellRange>(s.getSelection());
+    }
+
     public void configColumn(Vector<CellRange> a0) { }
     public void insertRange(boolean a0, boolean a1) { }
     public void configRow(Vector<CellRange> a0) { }
     public void deleteRange(boolean a0, boolean a1) { }
-    public AttributeEdit changeRangeFont(Sheet[] a0, Vector<CellRange> a1, CellStyle a2, int a3, int a4) { return null; }
-    public Object getBookName() { return null; }
-    public Object getSelectID() { return null; }
-    public void changeRangeAttribute(Sheet[] a0, Vector<CellRange> a1, CellStyle a2, EditGroup a3, int a4) { }
+
+    public Object getBookName() {
+        return name;
+    }
+
+    public Object getSelectID() {
+        return activeSheet;
+    }
+
     public SsControl getSsMainControl() { return null; }
-    public void setSheetHide(Sheet a0, Object a1, boolean a2) { }
-    public Object getActiveViewID() { return null; }
+
+    public void setSheetHide(Sheet sheet, Object name, boolean hide) {
+        if (sheet instanceof RowMetrics) {
+            ((RowMetrics) sheet).setHidden(hide);
+        }
+    }
+
+    /** There is one view of a workbook here; its id is 0. */
+    public Object getActiveViewID() {
+        return 0;
+    }
+
     public void clearPainter() { }
-    public void setGridlineFlag(boolean a0) { }
-    public void setGridlineColor(Object a0) { }
-    public void setRowColumnHeaderFlag(boolean a0) { }
-    public void setDisplayZero(boolean a0) { }
-    public void setDisplayFormulas(boolean a0) { }
+
+    public void setGridlineFlag(boolean b) {
+        gridlines = b;
+    }
+
+    public void setGridlineColor(Object color) {
+        gridlineColor = color;
+    }
+
+    public void setRowColumnHeaderFlag(boolean b) {
+        headers = b;
+    }
+
+    public void setDisplayZero(boolean b) {
+        zeros = b;
+    }
+
+    public void setDisplayFormulas(boolean b) {
+        formulas = b;
+    }
+
     public void setFormatRowHeight(int a0) { }
     public void setFormatColumnWidth(int a0) { }
     public boolean isAutoShapeHide() { return false; }
     public boolean cannotInsert(Sheet a0, int a1, int a2) { return false; }
-    public String getOnlyName() { return null; }
-    public int getSheetCount() { return 0; }
+
+    public String getOnlyName() {
+        return name;
+    }
+
     public SharedAttrLib getSharedAttrLib() { return null; }
-    public String[] getAllVisibleSheetName() { return null; }
-    public Object getLibSet() { return null; }
-    public CellStyle getDefAttr() { return null; }
-    public emo.doors.DocumentOptions getOptions() { return null; }
-    public boolean isWrapText() { return false; }
-    public void newDocument() { }
+
+    /** The style lookups of this workbook take the workbook itself. */
+    public Object getLibSet() {
+        return this;
+    }
+
+    public CellStyle getDefAttr() {
+        return defAttr;
+    }
+
+    public DocumentOptions getOptions() {
+        return options;
+    }
+
+    public boolean isWrapText() {
+        return defAttr.isWrapText();
+    }
+
+    public void newDocument() {
+        options.newDocument = true;
+        if (sheets.isEmpty()) {
+            addSheet("Sheet1");
+        }
+    }
+
+    public boolean isModified() {
+        if (mustSave) {
+            return true;
+        }
+        for (RowMetrics s : sheets) {
+            if (s.isModified()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -27,8 +27,8 @@ public interface Sheet extends DocumentSheet {
     default CellFormat getCellFormat() { return null; }
     default int getIndex() { return 0; }
     default void setSelectedState(int a0) { }
-    default Object getActiveRow() { return null; }
-    default Object getActiveColumn() { return null; }
+    default int getActiveRow() { return 0; }
+    default int getActiveColumn() { return 0; }
     default com.android.a.a.g getGridlineColor(int a0) { return null; }
     default boolean isGridlineShown(int a0) { return false; }
     default boolean isHeaderShown(int a0) { return false; }

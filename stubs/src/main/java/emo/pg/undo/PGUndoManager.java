@@ -1,11 +1,17 @@
-// Stand-in for the document engine: pgundo manager, kept to the members the app calls.
+// Stand-in for the document engine: the edit history of a presentation.
 package emo.pg.undo;
 
 import emo.pg.model.PageModel;
 
-public class PGUndoManager {
-    public PGUndoManager(PageModel a0) {}
-    public void clear() { }
-    public void release(boolean a0) { }
-    public void dispose() { }
+public class PGUndoManager extends emo.doors.undo.UndoManager {
+    public PGUndoManager(PageModel model) {
+    }
+
+    public void release(boolean all) {
+        discardAll();
+    }
+
+    public void dispose() {
+        discardAll();
+    }
 }

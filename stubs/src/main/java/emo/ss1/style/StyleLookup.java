@@ -1,9 +1,15 @@
-// Stand-in for the document engine: style lookup, kept to the members the app calls.
+// Stand-in for the document engine: the style a cell shows (its own, else the workbook default).
 package emo.ss1.style;
 
 import emo.iface.sheet.Sheet;
 import emo.style.CellStyle;
 
 public class StyleLookup {
-    public static CellStyle getCellAttr(Object a0, Sheet a1, Object a2, Object a3) { return null; }
+    public static CellStyle getCellAttr(Object libSet, Sheet sheet, int row, int column) {
+        CellStyle s = sheet == null ? null : sheet.getCellStyle(row, column);
+        if (s == null && sheet != null && sheet.getBook() != null) {
+            s = sheet.getBook().getDefAttr();
+        }
+        return s == null ? new CellStyle() : s;
+    }
 }

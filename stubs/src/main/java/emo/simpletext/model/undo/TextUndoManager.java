@@ -1,8 +1,11 @@
-// Stand-in for the document engine: text undo manager, kept to the members the app calls.
+// Stand-in for the document engine: the edit history of a text editor.
 package emo.simpletext.model.undo;
 
 import emo.api.text.doc.PresentationRef;
 
 public class TextUndoManager extends emo.doors.undo.DocUndoManager {
-    public void reset(PresentationRef a0) { }
+    /** Starts a fresh history for the document. */
+    public void reset(PresentationRef document) {
+        discardAll();
+    }
 }
