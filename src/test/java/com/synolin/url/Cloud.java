@@ -1,0 +1,145 @@
+package com.synolin.url;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.synolin.tools.SharedPreferencesUtil;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+
+import server.Servers;
+
+/**
+ * Test helper: starts the server stand-in (fresh data under target/server), waits on the main
+ * looper, and signs a user up the way the register screen does, reading the codes the server
+ * prints for the person running it.
+ */
+public final class Cloud {
+    private static final List<String> PRINTED = new CopyOnWriteArrayList<>();
+
+    private Cloud() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("server.data") == null) {
+            System.setProperty("server.data", "target/server/test-" + System.currentTimeMillis());
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                private final StringBuilder line = new StringBuilder();
+
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    if (b == '\n') {
+                        PRINTED.add(line.toString());
+                        line.setLength(0);
+                    } else {
+                        line.append((char) b);
+                    }
+                }
+            }, true));
+        }
+        Servers.start();
+    }
+
+    /** Idles the main looper until done, at most 20 seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the server last printed after `prefix`. */
+    public static String printed(String prefix) {
+        for (int i = PRINTED.size() - 1; i >= 0; i--) {
+            int at = PRINTED.get(i).indexOf(prefix);
+            if (at >= 0) {
+                return PRINTED.get(i).substring(at + prefix.length()).trim();
+            }
+        }
+        return null;
+    }
+
+    /** The stored session dropped, as the log-out dialog does. */
+    public static void logOut(Activity a) {
+        for (String key : new String[] {"account", "token", "pwd", "cookie"}) {
+            SharedPreferencesUtil.getInstance(a).removeSP(key);
+        }
+        OKHttpUtil.cookieStore.clear();
+    }
+
+    /** Register by phone: captcha, SMS code, then the account, as LoginRegisterActivity asks. */
+    public static void signUp(Activity a, String phone, String password) throws Exception {
+        Result captcha = new Result();
+        OKHttpUtil.httpgetRequest(a, "http://auth.example/api/challenge/captcha", captcha.callback());
+        await(() -> captcha.done);
+        post(a, "/api/challenge/sms", new FormBody.Builder().add("phone", phone).add("captcha", printed("captcha code:"))
+                .add("type", "3").build());
+        Result r = post(a, "/api/account/register/phone", new FormBody.Builder().add("app", "appoffice")
+                .add("code", printed("SMS code for " + phone + ":")).add("password", password).add("passwordR", password)
+                .add("phone", phone).build());
+        assertNotNull(r.fail, r.ok);
+        SharedPreferencesUtil.getInstance(a).putSP("account", phone);
+    }
+
+    public static Result post(Activity a, String path, FormBody body) throws InterruptedException {
+        Result r = new Result();
+        OKHttpUtil.postStringForUser(a, path, body, null, r);
+        await(() -> r.done);
+        return r;
+    }
+
+    /** What an OKHttpUtil request called back with. */
+    public static final class Result implements ImpLoadGet {
+        public volatile String ok;
+        public volatile String fail;
+        public volatile boolean done;
+
+        @Override
+        public void getLoadSuccess(String data) {
+            ok = data;
+            done = true;
+        }
+
+        @Override
+        public void getLoadFail(String data) {
+            fail = data;
+            done = true;
+        }
+
+        @Override
+        public void getCode() {
+            fail = "code";
+            done = true;
+        }
+
+        okhttp3.Callback callback() {
+            return new okhttp3.Callback() {
+                @Override
+                public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                    getLoadFail(String.valueOf(e));
+                }
+
+                @Override
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+                    getLoadSuccess(response.code() + " " + response.body().contentType());
+                }
+            };
+        }
+    }
+}
