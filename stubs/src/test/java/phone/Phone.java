@@ -98,6 +98,12 @@ public class Phone {
 
     /** Storage for this run, the manifest's permissions granted, its bound services ready. */
     private void boot() throws Exception {
+        // The build leaves the analytics key to be supplied; this phone's build gets one per run,
+        // which the server stand-in reads from the same property.
+        byte[] key = new byte[16];
+        new java.security.SecureRandom().nextBytes(key);
+        System.setProperty("phone.analyticsKey", java.util.Base64.getEncoder().encodeToString(key));
+        com.synolin.tools.EncryptUtils.KEY = System.getProperty("phone.analyticsKey");
         storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
         storage.mkdirs();
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
