@@ -104,6 +104,8 @@ public class Phone {
         new java.security.SecureRandom().nextBytes(key);
         System.setProperty("phone.analyticsKey", java.util.Base64.getEncoder().encodeToString(key));
         com.synolin.tools.EncryptUtils.KEY = System.getProperty("phone.analyticsKey");
+        // The servers the app calls, on this machine; their host names are routed there.
+        server.Servers.start();
         storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
         storage.mkdirs();
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {

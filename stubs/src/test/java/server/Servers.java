@@ -29,13 +29,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -214,10 +219,7 @@ public final class Servers {
                 Feedback.serve(c);
                 return;
             case "analysis.office-service.example":
-                // the payload is encrypted by the app; it is accepted and logged, not read
-                JSONObject op = JSON.parseObject(c.text());
-                System.out.println("[server] analytics: md5 " + op.getString("md5") + ", " + c.body.length + " bytes");
-                c.json(200, new JSONObject().fluentPut("result", 0).fluentPut("message", "ok"));
+                analytics(c);
                 return;
             case "www.office-service.example":
                 if (p.equals("/api/app/version")) {
@@ -239,6 +241,30 @@ public final class Servers {
             return;
         }
         c.json(404, msg("No such service: " + c.host + p));
+    }
+
+    /**
+     * logUserOperation: {params, md5}, params the DES-CBC cipher text (Base64) of the text's MD5
+     * and the text, with the build's analytics key (-Dphone.analyticsKey: 8 bytes key, 8 bytes IV).
+     */
+    private static void analytics(Call c) throws Exception {
+        JSONObject op = JSON.parseObject(c.text());
+        String key = System.getProperty("phone.analyticsKey");
+        String seen = "md5 " + op.getString("md5");
+        if (key != null) {
+            byte[] k = Base64.getDecoder().decode(key);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, 0, 8, "DES"), new IvParameterSpec(k, 8, 8));
+            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(op.getString("params")));
+            byte[] text = Arrays.copyOfRange(plain, 16, plain.length);
+            if (!Arrays.equals(MessageDigest.getInstance("MD5").digest(text), Arrays.copyOf(plain, 16))) {
+                c.json(200, new JSONObject().fluentPut("result", 1).fluentPut("message", "The data does not match its digest"));
+                return;
+            }
+            seen = new String(text, StandardCharsets.UTF_8);
+        }
+        System.out.println("[server] analytics: " + seen);
+        c.json(200, new JSONObject().fluentPut("result", 0).fluentPut("message", "ok"));
     }
 
     static JSONObject msg(String text) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
 
 import java.io.OutputStream;
@@ -48,6 +49,11 @@ public final class Cloud {
                 }
             }, true));
         }
+        // the build's analytics key, as the phone stand-in gives it
+        if (System.getProperty("phone.analyticsKey") == null) {
+            System.setProperty("phone.analyticsKey", "azFrMmszazRpMWkyaTNpNA==");
+        }
+        EncryptUtils.KEY = System.getProperty("phone.analyticsKey");
         Servers.start();
     }
 
