@@ -11,6 +11,7 @@ import com.synolin.tools.SharedPreferencesUtil;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -57,14 +58,14 @@ public final class Cloud {
         Servers.start();
     }
 
-    /** Idles the main looper until done, at most 20 seconds. */
+    /** Runs the main looper, its clock going with the time waited, until done, at most 20 seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,8 +143,9 @@ public final class Cloud {
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
-                    getLoadSuccess(response.code() + " " + response.body().contentType());
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                    response.close();
+                    getLoadSuccess(String.valueOf(response.code()));
                 }
             };
         }

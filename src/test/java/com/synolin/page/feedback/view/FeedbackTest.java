@@ -1,0 +1,123 @@
+package com.synolin.page.feedback.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+import com.synolin.net.model.request.CommitFeedbackRequest;
+import com.synolin.net.retrofit.YozoApiRetrofit;
+import com.synolin.page.feedback.model.FbHistoryItem;
+import com.synolin.page.feedback.presenter.FeedbackPresenter;
+import com.synolin.tools.SharedPreferencesUtil;
+import com.synolin.url.Cloud;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J90 and J91: the feedback form's presenter sends to the server stand-in, the history screen lists it back. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private static int users;
+    private Activity activity;
+    private FeedbackPresenter presenter;
+    private int sent;
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Cloud.logOut(activity);
+        Cloud.signUp(activity, "1370000000" + users++, "secret1");
+        // Wi-Fi only is on until the user turns it off; the phone here is on mobile data
+        SharedPreferencesUtil.getInstance(activity).putBooleanSP("sp_only_wifi", false);
+        presenter = new FeedbackPresenter();
+        presenter.attachView(new FbView() {
+            @Override
+            public void onCommitSuc() {
+                sent++;
+            }
+
+            @Override
+            public Context getContext() {
+                return activity;
+            }
+        });
+    }
+
+    private void send(String text, String contact, File... files) {
+        presenter.commitFeedback(new CommitFeedbackRequest("2", text, List.of(files), contact, "3.0.2499.6", "tengxun"));
+    }
+
+    private List<FbHistoryItem> history(int page, int size) {
+        return YozoApiRetrofit.getInstance().queryFeedbackHistory(page, size).blockingFirst().dataList;
+    }
+
+    @Test
+    public void feedbackWithAttachmentsIsSentAndListedBack() throws Exception {
+        File shot = tmp.newFile("shot.png");
+        File notes = tmp.newFile("notes.docx");
+        Files.write(notes.toPath(), new byte[] {1, 2, 3});
+        send("Saving is slow", "me@mail.example", shot, notes);
+        Cloud.await(() -> sent == 1);
+
+        FbHistoryActivity screen = Robolectric.buildActivity(FbHistoryActivity.class).setup().get();
+        Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 1);
+        FbHistoryItem item = history(1, 10).get(0);
+        assertEquals("Saving is slow", item.title);
+        assertEquals("me@mail.example", item.contact);
+        assertEquals("shot.png,notes.docx", item.attachment);
+    }
+
+    @Test
+    public void theFormsChecksKeepBadFeedbackFromBeingSent() throws Exception {
+        send("", "me@mail.example");
+        assertEquals(activity.getString(R.string.yozo_warning_pls_edit_feedback_content), ShadowToast.getTextOfLatestToast());
+        send("Crashes", "not a contact");
+        assertEquals(activity.getString(R.string.yozo_warning_feedback_contact_error), ShadowToast.getTextOfLatestToast());
+        send("Crashes", "13912345678", tmp.newFile("log.txt"));
+        assertEquals(activity.getString(R.string.yozo_warning_attachment_format_not_supported), ShadowToast.getTextOfLatestToast());
+        File huge = tmp.newFile("huge.pptx");
+        try (RandomAccessFile f = new RandomAccessFile(huge, "rw")) {
+            f.setLength(201L << 20);
+        }
+        send("Crashes", "13912345678", huge);
+        assertEquals(activity.getString(R.string.yozo_warning_attachment_size_exceeds_limit), ShadowToast.getTextOfLatestToast());
+
+        Cloud.await(() -> true);
+        assertEquals(0, sent);
+        assertTrue(history(1, 10).isEmpty());
+    }
+
+    @Test
+    public void theHistoryComesAPageAtATime() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            send("Idea " + i, "me@mail.example");
+            int expected = i;
+            Cloud.await(() -> sent == expected);
+        }
+        assertEquals("Idea 12", history(1, 10).get(0).title);
+        assertEquals(2, history(2, 10).size());
+
+        // the screen shows the first page and asks for the next when scrolled to its end
+        FbHistoryActivity screen = Robolectric.buildActivity(FbHistoryActivity.class).setup().get();
+        Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 10);
+        screen.rv.scrollBy(0, 100000);
+        Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 12);
+    }
+}
