@@ -82,18 +82,22 @@ public final class Servers {
                 + tunnel.getLocalPort() + " (JVM proxy setting); data in " + data);
     }
 
-    /** The JVM's proxy setting: `.example` hosts go to this server, the rest as before. */
+    /**
+     * The JVM's proxy setting: `.example` hosts the setting before sends nowhere else go to this
+     * server, the rest as before.
+     */
     private static void route(InetSocketAddress http, InetSocketAddress tunnel) {
         ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
+                List<Proxy> other = before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
                 String host = uri.getHost();
-                if (host != null && host.endsWith(".example")) {
+                if (host != null && host.endsWith(".example") && other.stream().allMatch(p -> p.type() == Proxy.Type.DIRECT)) {
                     boolean tls = "https".equalsIgnoreCase(uri.getScheme());
                     return List.of(new Proxy(Proxy.Type.HTTP, tls ? tunnel : http));
                 }
-                return before != null ? before.select(uri) : List.of(Proxy.NO_PROXY);
+                return other;
             }
 
             @Override

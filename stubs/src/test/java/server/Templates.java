@@ -33,6 +33,7 @@ final class Templates {
     private static List<JSONObject> templates;
     private static List<String> labels;
     private static JSONObject state;
+    private static File loadedFrom;
 
     private Templates() {
     }
@@ -181,12 +182,13 @@ final class Templates {
     }
 
     private static void load() throws Exception {
-        if (templates != null) {
+        File folder = new File(System.getProperty("server.templates", "stubs/src/test/resources/server/templates"));
+        if (templates != null && folder.equals(loadedFrom)) {
             return;
         }
+        loadedFrom = folder;
         templates = new ArrayList<>();
         labels = new ArrayList<>();
-        File folder = new File(System.getProperty("server.templates", "stubs/src/test/resources/server/templates"));
         File[] categories = folder.listFiles(File::isDirectory);
         Arrays.sort(categories == null ? new File[0] : categories);
         for (File category : categories == null ? new File[0] : categories) {

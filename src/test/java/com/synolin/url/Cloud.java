@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.synolin.net.retrofit.YozoApiRetrofit;
 import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +58,12 @@ public final class Cloud {
         }
         EncryptUtils.KEY = System.getProperty("phone.analyticsKey");
         Servers.start();
+        // clients another test made earlier keep the proxy setting of their time: made anew
+        for (Object[] f : new Object[][] {{OKHttpUtil.class, "client"}, {YozoApiRetrofit.class, "instance"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper, its clock going with the time waited, until done, at most 20 seconds. */
