@@ -189,11 +189,11 @@ final class Drive {
                 return ok(new JSONObject());
             case "uploadFile":
             case "uploadRoamingFile": {
-                Entry folder = method.equals("uploadFile") ? folder(q.getString("folderId")) : roaming();
                 String name = q.getString("fileName");
                 if (upload == null || name == null || name.isBlank() || name.contains("/")) {
                     return fail(BAD_NAME, "No file or no name");
                 }
+                Entry folder = method.equals("uploadFile") ? folder(q.getString("folderId")) : roaming();
                 if (folder == null) {
                     return fail(NO_FOLDER, "The folder does not exist");
                 }
