@@ -14,7 +14,7 @@ public class CTEntity<T> implements MultiItemEntity {
     public static final int CONTENT_PG = 3;
     public static final int CONTENT_SS = 4;
     public static final int TOP = 1;
-    public static int BOTTOM = 5;
+    public static final int BOTTOM = 5;
 
     public int itemType;
     public List<T> data;
