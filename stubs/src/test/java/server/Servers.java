@@ -83,8 +83,8 @@ public final class Servers {
     }
 
     /**
-     * The JVM's proxy setting: `.example` hosts the setting before sends nowhere else go to this
-     * server, the rest as before.
+     * The JVM's proxy setting: requests for `.example` hosts come here unless the setting found
+     * already sends them elsewhere (a test's own server); the rest go as before.
      */
     private static void route(InetSocketAddress http, InetSocketAddress tunnel) {
         ProxySelector before = ProxySelector.getDefault();

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.synolin.home.Interface.DownloadFilesListener;
 import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.FileModel;
+import com.synolin.tools.FileUtils;
 import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
 import com.synolin.url.OKHttpUtil;
@@ -144,6 +145,12 @@ public class CloudDriveTest {
         Cloud.await(() -> saved.size() == 2);
         assertEquals("alpha", Files.readString(new File(OKHttpUtil.CLOUD_DOWN_PATH, "a.txt").toPath()));
         assertEquals("gamma", Files.readString(new File(OKHttpUtil.CLOUD_DOWN_PATH, "c.pdf").toPath()));
+
+        // opening a cloud file reuses the saved copy when the service's md5, leading zeros
+        // dropped as the screens do, is the saved file's
+        String md5 = JSONObject.parseObject(call("getFileInfo", new JSONObject().fluentPut("fileId", id(all, "a.txt"))
+                .fluentPut("version", "").fluentPut("type", "download")).ok).getJSONObject("result").getString("md5");
+        assertEquals(FileUtils.getFileMD5(new File(OKHttpUtil.CLOUD_DOWN_PATH, "a.txt")), md5.replaceFirst("^0+", ""));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
 import com.synolin.url.OKHttpUtil;
 
