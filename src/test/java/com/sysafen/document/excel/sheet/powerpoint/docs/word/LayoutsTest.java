@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every layout inflates, as do the style names the code inflates as layouts. */
+/** Every layout inflates, as do the style names the code inflates as layouts; option arrays resolve. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
@@ -55,6 +55,18 @@ public class LayoutsTest {
         context.getResources().getValue(R.style.TextAppearance_AppCompat_Body1, value, true);
         assertEquals("res/layout/textappearance_appcompat_body1.xml", value.string.toString());
         assertNotNull(inflater.inflate(R.style.TextAppearance_AppCompat_Body1, null));
+    }
+
+    @Test
+    public void editorOptionArraysResolveThroughTheTheme() {
+        // the editor names its main-option tabs by attribute; the theme points it at (id, title) pairs
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.yozo_ui_wp_style_phone);
+        TypedValue value = new TypedValue();
+        assertTrue(context.getTheme().resolveAttribute(R.attr.actionViewClass, value, true));
+        android.content.res.TypedArray tabs = context.getResources().obtainTypedArray(value.resourceId);
+        assertEquals(R.id.yozo_ui_main_option_id_wp_file, tabs.getResourceId(0, 0));
+        assertEquals("File", tabs.getString(1));
+        tabs.recycle();
     }
 
     /** The first view class of the layout that isn't on the class path (or can't come from XML), or null. */
