@@ -93,7 +93,7 @@ public class OptionGroupAdapterParaStyle extends OptionGroupAdapterIconTextMark 
         }
         // A null color leaves the view's current text color in place.
         if (color != null) {
-            textView.setTextColor(color.getRgb());
+            textView.setTextColor(color.getRGB());
         }
         // Underline type 2 spans the whole label. Otherwise plain text replaces any span from an
         // earlier binding.

@@ -12,7 +12,7 @@ public interface EditorView {
     default Caret getCaret() { return null; }
     default void scrollTo(int a0, int a1) { }
     default int getScrollX() { return 0; }
-    default int getZoom() { return 0; }
+    default float getZoom() { return 1; }
     default boolean isFitScreenView() { return false; }
     default int getScrollY() { return 0; }
     default void showSoftInput() { }

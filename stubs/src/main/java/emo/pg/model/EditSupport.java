@@ -1,6 +1,12 @@
-// Stand-in for the document engine: edit support, kept to the members the app calls.
+// Stand-in for the document engine: the edit history of a presentation.
 package emo.pg.model;
 
+import emo.pg.undo.PGUndoManager;
+
 public class EditSupport {
-    public emo.pg.undo.PGUndoManager getUndoManager() { return null; }
+    private final PGUndoManager undoManager = new PGUndoManager(null);
+
+    public PGUndoManager getUndoManager() {
+        return undoManager;
+    }
 }

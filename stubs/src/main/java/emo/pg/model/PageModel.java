@@ -1,91 +1,320 @@
-// Stand-in for the document engine: page model, kept to the members the app calls.
+// Stand-in for the document engine: a presentation: its slides (texts), the current slide, the
+// slide size and zoom, and the views listening to it.
 package emo.pg.model;
 
 import emo.api.text.doc.PresentationRef;
 import emo.core.shape.ItemModel;
+import emo.core.shape.ShapeObject;
 import emo.doors.DocumentSheet;
 import emo.doors.edit.EditGroup;
+import emo.edit.event.model.ModelEvent;
 import emo.edit.event.model.ModelListener;
 import emo.pg.model.slide.MasterSlide;
 import emo.pg.model.slide.Note;
-import emo.pg.model.slide.PageLayout;
 import emo.pg.model.slide.Slide;
 import emo.pg.model.slide.SlideGroup;
 import emo.pg.model.slide.SlideNote;
 import emo.pg.ptext.DefaultText;
 import emo.pg.ptext.POutlineAccess;
 import emo.presentation.view.PresentationMediator;
-import emo.edit.event.model.ModelListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PageModel extends emo.edit.AppModel implements ItemModel {
-    public PageModel(DocumentSheet a0) {}
-    public int getCurrentSlideIndex() { return 0; }
-    public int[] getSlideIDs() { return null; }
-    public Slide getSlide(int a0) { return null; }
-    public <T extends ModelListener> T getPresentation() { return null; }
-    public com.android.compat.awt.j getSlideSize() { return null; }
-    public int getSlideCount() { return 0; }
-    public int getPageCount() { return 0; }
-    public DocumentSheet getSheet() { return null; }
-    public int getStartNumber() { return 0; }
-    public Slide getCurrentSlide() { return null; }
-    public ModelListener getEditorPane() { return null; }
-    public PlayConfig getPlayConfig() { return null; }
-    public ShowState getShowState() { return null; }
-    public int getMinScale() { return 0; }
-    public int getMaxScale() { return 0; }
-    public ModelListener getModelListener() { return null; }
-    public float getZoomPercent() { return 0; }
-    public double getLowerScaleLimit() { return 0; }
-    public void setAutoFit(boolean a0) { }
-    public void setZoomPercent(int a0) { }
-    public PresentationRef getOutlineDocument() { return null; }
-    public PresentationMediator getMediator() { return null; }
-    public void setMediator(PresentationMediator a0) { }
-    public void setView(ModelListener a0) { }
-    public void initNew() { }
-    public boolean isRestored() { return false; }
-    public void attach(DocumentSheet a0) { }
-    public SlideGroup getSlideGroup(int a0) { return null; }
+    private DocumentSheet sheet;
+    private final List<Slide> slides = new ArrayList<>();
+    private int current;
+    private final com.android.compat.awt.j slideSize = new com.android.a.a.j(960, 540);
+    private final List<ModelListener> listeners = new ArrayList<>();
+    private ModelListener view;
+    private PresentationMediator mediator;
+    private PresentationRef outline;
+    private float zoomPercent = 100;
+    private boolean fitToView, restored, prepared;
+    private final EditSupport editSupport = new EditSupport();
+    private final PlayConfig playConfig = new PlayConfig();
+    private final ShowState showState = new ShowState();
+
+    public PageModel(DocumentSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    /** Sets the slide size in pixels. */
+    public void setSlideSize(int width, int height) {
+        slideSize.width = slideSize.a = width;
+        slideSize.height = slideSize.b = height;
+    }
+
+    /** Adds a slide holding the paragraphs at the end. */
+    public Slide addSlide(List<String> paragraphs) {
+        Slide s = new Slide();
+        s.getParagraphs().addAll(paragraphs);
+        slides.add(s);
+        return s;
+    }
+
+    public void setCurrentSlideIndex(int index) {
+        if (index >= 0 && index < slides.size()) {
+            current = index;
+            fireChanged();
+        }
+    }
+
+    private void fireChanged() {
+        for (ModelListener l : new ArrayList<>(listeners)) {
+            l.modelChanged(new ModelEvent());
+        }
+    }
+
+    public int getCurrentSlideIndex() {
+        return current;
+    }
+
+    public int getActiveSlideIndex() {
+        return current;
+    }
+
+    public int[] getSlideIDs() {
+        int[] ids = new int[slides.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = i;
+        }
+        return ids;
+    }
+
+    public Slide getSlide(int index) {
+        return index >= 0 && index < slides.size() ? slides.get(index) : null;
+    }
+
+    public Slide[] getSlides() {
+        return slides.toArray(new Slide[0]);
+    }
+
+    public Slide getCurrentSlide() {
+        return getSlide(current);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ModelListener> T getPresentation() {
+        return (T) view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ModelListener> T getPresentationView() {
+        return (T) view;
+    }
+
+    public ModelListener getEditorPane() {
+        return view;
+    }
+
+    public ModelListener getModelListener() {
+        return view;
+    }
+
+    public com.android.compat.awt.j getSlideSize() {
+        return slideSize;
+    }
+
+    public int getSlideCount() {
+        return slides.size();
+    }
+
+    public int getPageCount() {
+        return slides.size();
+    }
+
+    public DocumentSheet getSheet() {
+        return sheet;
+    }
+
+    public int getStartNumber() {
+        return 1;
+    }
+
+    public PlayConfig getPlayConfig() {
+        return playConfig;
+    }
+
+    public ShowState getShowState() {
+        return showState;
+    }
+
+    public ShowState getSlideShow() {
+        return showState;
+    }
+
+    public int getMinScale() { return 10; }
+
+    public int getMaxScale() { return 400; }
+
+    public float getMaxZoom() { return 4f; }
+
+    public float getMinZoom() { return 0.1f; }
+
+    public double getLowerScaleLimit() { return 0.1; }
+
+    public float getZoomPercent() {
+        return zoomPercent;
+    }
+
+    public void setZoomPercent(int percent) {
+        zoomPercent = percent;
+    }
+
+    public int getZoomRatio() {
+        return Math.round(zoomPercent);
+    }
+
+    public void setAutoFit(boolean b) {
+        fitToView = b;
+    }
+
+    public void setFitToView(boolean b) {
+        fitToView = b;
+    }
+
+    public PresentationRef getOutlineDocument() {
+        return outline;
+    }
+
+    public void setOutlineDocument(PresentationRef doc) {
+        outline = doc;
+    }
+
+    public PresentationMediator getMediator() {
+        return mediator;
+    }
+
+    public void setMediator(PresentationMediator mediator) {
+        this.mediator = mediator;
+    }
+
+    public void setView(ModelListener view) {
+        this.view = view;
+    }
+
+    /** A new presentation starts with one empty slide. */
+    public void initNew() {
+        if (slides.isEmpty()) {
+            addSlide(new ArrayList<String>());
+        }
+        restored = false;
+    }
+
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void attach(DocumentSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    public SlideGroup getSlideGroup(int i) { return null; }
+
     public int getSlideGroupCount() { return 0; }
-    public void insertSlide(int a0, Slide a1) { }
-    public void restore() { }
-    public boolean isPrepared() { return false; }
-    public void addModelListener(ModelListener a0) { }
+
+    public void insertSlide(int index, Slide slide) {
+        slides.add(Math.max(0, Math.min(index, slides.size())), slide);
+        fireChanged();
+    }
+
+    public void restore() {
+        restored = true;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void setPrepared(boolean b) {
+        prepared = b;
+    }
+
+    public void addModelListener(ModelListener l) {
+        if (l != null && !listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
+
+    public void addListener(ModelListener l) {
+        addModelListener(l);
+    }
+
+    public void removeModelListener(ModelListener l) {
+        listeners.remove(l);
+    }
+
     public void setOutlineAccess(POutlineAccess a0) { }
-    public Object getParentDocument() { return null; }
-    public int getOutlineZoom() { return 0; }
+
+    public Object getParentDocument() {
+        return sheet;
+    }
+
+    public int getOutlineZoom() { return 100; }
+
     public int getCurrentView() { return 0; }
+
     public void setUpdateFlag(int a0) { }
+
     public void releaseHyperlinks() { }
-    public int getActiveSlideIndex() { return 0; }
+
     public void setSelection(int[] a0) { }
-    public int getNotesPageZoom() { return 0; }
+
+    public int getNotesPageZoom() { return 100; }
+
     public boolean isMasterEditing() { return false; }
-    public int getSlideZoom() { return 0; }
-    public int getNotePaneZoom() { return 0; }
+
+    public int getSlideZoom() {
+        return getZoomRatio();
+    }
+
+    public int getNotePaneZoom() { return 100; }
+
     public boolean isSorterFit() { return false; }
-    public int getSorterZoom() { return 0; }
-    public Slide[] getSlides() { return null; }
-    public EditSupport getEditSupport() { return null; }
-    public void removeModelListener(ModelListener a0) { }
-    public void setOutlineDocument(PresentationRef a0) { }
+
+    public int getSorterZoom() { return 100; }
+
+    public EditSupport getEditSupport() {
+        return editSupport;
+    }
+
     public void setDefaultText(DefaultText a0) { }
-    public void release() { }
+
+    public void release() {
+        listeners.clear();
+    }
+
     public MasterSlide getCurrentMaster() { return null; }
+
     public MasterSlide getDefaultMaster() { return null; }
+
     public Note getCurrentNote() { return null; }
+
     public SlideNote getNoteMaster() { return null; }
-    public void fireUndoableEditUpdate(EditGroup a0, String a1) { }
-    public void addListener(ModelListener a0) { }
+
+    public void fireUndoableEditUpdate(EditGroup group, String name) {
+        editSupport.getUndoManager().addEdit(group);
+    }
+
     public int getReservedWidth() { return 0; }
-    public int getPageWidth() { return 0; }
-    public int getPageHeight() { return 0; }
-    public void setFitToView(boolean a0) { }
-    public ShowState getSlideShow() { return null; }
-    public float getMaxZoom() { return 0; }
-    public float getMinZoom() { return 0; }
-    public void refreshView() { }
-    public int getZoomRatio() { return 0; }
-    public <T extends ModelListener> T getPresentationView() { return null; }
+
+    public int getPageWidth() {
+        return slideSize.width;
+    }
+
+    public int getPageHeight() {
+        return slideSize.height;
+    }
+
+    public void refreshView() {
+        fireChanged();
+    }
+
+    @Override
+    public ShapeObject[] getCurrentObjects() {
+        Slide s = getCurrentSlide();
+        return s == null ? new ShapeObject[0] : s.getShapes();
+    }
 }

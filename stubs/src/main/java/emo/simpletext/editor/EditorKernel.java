@@ -1,4 +1,5 @@
-// Stand-in for the document engine: editor kernel, kept to the members the app calls.
+// Stand-in for the document engine: the shared services of the text editors: documents, zoom,
+// the active editor.
 package emo.simpletext.editor;
 
 import emo.api.text.doc.PresentationRef;
@@ -8,23 +9,82 @@ import emo.doc.layout.view.RootView;
 import emo.wp.control.WordView;
 
 public class EditorKernel {
-    public static EditorKernel getInstance() { return null; }
-    public static EditorPool getEditorPool() { return null; }
-    public static ViewManager getZoomController() { return null; }
-    public static EditorRegistry getRegistry() { return null; }
+    private static final EditorKernel INSTANCE = new EditorKernel();
+    private static final EditorPool POOL = new EditorPool();
+    private static final EditorRegistry REGISTRY = new EditorRegistry();
+    private static final DocumentManager DOCUMENTS = new DocumentManager();
+    private static final DialogManager DIALOGS = new DialogManager();
+
+    public static EditorKernel getInstance() {
+        return INSTANCE;
+    }
+
+    public static EditorKernel getSheetManager() {
+        return INSTANCE;
+    }
+
+    public static EditorKernel getRootManager() {
+        return INSTANCE;
+    }
+
+    public static EditorPool getEditorPool() {
+        return POOL;
+    }
+
+    public static ViewManager getZoomController() {
+        return ViewManager.getInstance();
+    }
+
+    public static ViewManager getZoomManager() {
+        return ViewManager.getInstance();
+    }
+
+    public static EditorRegistry getRegistry() {
+        return REGISTRY;
+    }
+
+    public static DocumentManager getDocumentManager() {
+        return DOCUMENTS;
+    }
+
+    public static DialogManager getDialogManager() {
+        return DIALOGS;
+    }
+
     public static void setCaretVisible(boolean a0) { }
-    public static DocumentManager getDocumentManager() { return null; }
-    public static EditorPane getEditorPane(TextEditor a0) { return null; }
-    public static boolean isAuxiliaryOffset(long a0) { return false; }
-    public static EditorKernel getSheetManager() { return null; }
-    public static ViewManager getZoomManager() { return null; }
-    public static DialogManager getDialogManager() { return null; }
-    public static TextEditor getActiveEditor() { return null; }
-    public static EditorKernel getRootManager() { return null; }
-    public RootView getIRoot(Object a0, int a1) { return null; }
-    public RootView getIRoot(PresentationRef a0, int a1) { return null; }
+
+    /** The word processor showing the editor. */
+    public static EditorPane getEditorPane(TextEditor editor) {
+        return editor instanceof WordView ? ((WordView) editor).getWordProcessor() : null;
+    }
+
+    public static boolean isAuxiliaryOffset(long a0) {
+        return false;
+    }
+
+    public static TextEditor getActiveEditor() {
+        return REGISTRY.getActive();
+    }
+
+    public RootView getIRoot(Object document, int kind) {
+        return null;
+    }
+
+    public RootView getIRoot(PresentationRef document, int kind) {
+        return null;
+    }
+
     public void disposeSheetTable() { }
-    public int getCurrentViweZoom(EditorView a0) { return 0; }
-    public int getCurrentViweZoom(WordView a0) { return 0; }
-    public void setZoomData(WordView a0, String a1) { }
+
+    public int getCurrentViweZoom(EditorView view) {
+        return Math.round(view.getZoom() * 100);
+    }
+
+    public int getCurrentViweZoom(WordView view) {
+        return Math.round(view.getZoom() * 100);
+    }
+
+    public void setZoomData(WordView view, String percent) {
+        ViewManager.getInstance().setZoomData(view, percent, true);
+    }
 }

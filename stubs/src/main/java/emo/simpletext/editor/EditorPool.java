@@ -1,7 +1,10 @@
-// Stand-in for the document engine: editor pool, kept to the members the app calls.
+// Stand-in for the document engine: editors kept for the documents of a sheet.
 package emo.simpletext.editor;
 
 public class EditorPool {
-    public void disposeWordInSheet(Object a0, int a1) { }
-    public TextEditor getTextEditor(Object a0, int a1) { return null; }
+    public void disposeWordInSheet(Object sheet, int kind) { }
+
+    public TextEditor getTextEditor(Object sheet, int kind) {
+        return null;
+    }
 }

@@ -1,6 +1,22 @@
-// Stand-in for the document engine: editor registry, kept to the members the app calls.
+// Stand-in for the document engine: the open text editors; the last registered one is active.
 package emo.simpletext.editor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EditorRegistry {
-    public void unregister(TextEditor a0) { }
+    private final List<TextEditor> editors = new ArrayList<>();
+
+    public void register(TextEditor editor) {
+        editors.remove(editor);
+        editors.add(editor);
+    }
+
+    public void unregister(TextEditor editor) {
+        editors.remove(editor);
+    }
+
+    public TextEditor getActive() {
+        return editors.isEmpty() ? null : editors.get(editors.size() - 1);
+    }
 }

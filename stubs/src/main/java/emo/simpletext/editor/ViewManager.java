@@ -1,11 +1,33 @@
-// Stand-in for the document engine: view manager, kept to the members the app calls.
+// Stand-in for the document engine: the zoom of the text views.
 package emo.simpletext.editor;
 
 import emo.simpletext.util.zoom.ZoomData;
+
 public class ViewManager {
-    public static ViewManager getInstance() { return null; }
-    public float getCurrentViweZoom(TextEditor a0) { return 0; }
-    public ZoomData getCurrentViewZoomData(TextEditor a0) { return null; }
-    public void setCurrentViewZoomData(TextEditor a0, ZoomData a1, boolean a2) { }
-    public void setZoomData(TextEditor a0, String a1, boolean a2) { }
+    private static final ViewManager INSTANCE = new ViewManager();
+
+    public static ViewManager getInstance() {
+        return INSTANCE;
+    }
+
+    public float getCurrentViweZoom(TextEditor view) {
+        return view.getZoom();
+    }
+
+    public ZoomData getCurrentViewZoomData(TextEditor view) {
+        return new ZoomData(view.getZoom());
+    }
+
+    public void setCurrentViewZoomData(TextEditor view, ZoomData data, boolean repaint) {
+        view.setZoom(data.getValue() / 100f);
+    }
+
+    /** Zooms the view to the percentage given as text, e.g. "150%". */
+    public void setZoomData(TextEditor view, String percent, boolean repaint) {
+        try {
+            view.setZoom(Float.parseFloat(percent.replace("%", "").trim()) / 100f);
+        } catch (NumberFormatException e) {
+            // an unreadable value leaves the zoom as it is
+        }
+    }
 }

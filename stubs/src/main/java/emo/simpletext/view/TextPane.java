@@ -2,7 +2,7 @@
 package emo.simpletext.view;
 
 public interface TextPane {
-    default int getZoom() { return 0; }
+    default float getZoom() { return 1; }
     default com.android.a.a.ae getVisibleRect() { return null; }
     default int getScrollX() { return 0; }
     default int getScrollY() { return 0; }

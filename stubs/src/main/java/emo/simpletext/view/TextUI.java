@@ -1,11 +1,31 @@
-// Stand-in for the document engine: text ui, kept to the members the app calls.
+// Stand-in for the document engine: the painter of a text view.
 package emo.simpletext.view;
 
+import emo.simpletext.editor.TextEditor;
+import emo.simpletext.util.zoom.ZoomData;
+
 public class TextUI {
+    private final TextEditor editor;
+
+    public TextUI(TextEditor editor) {
+        this.editor = editor;
+    }
+
     public Object getChildView() { return null; }
-    public emo.simpletext.editor.TextEditor getRenderer() { return null; }
+
+    public TextEditor getRenderer() {
+        return editor;
+    }
+
     public emo.core.text.view.WordRoot getRootNode() { return null; }
+
     public Object getValue() { return null; }
-    public emo.simpletext.util.zoom.ZoomData getZoomState() { return null; }
-    public void repaint() { }
+
+    public ZoomData getZoomState() {
+        return new ZoomData(editor.getZoom());
+    }
+
+    public void repaint() {
+        editor.repaint();
+    }
 }

@@ -4,7 +4,10 @@ package emo.wp.control;
 import emo.api.text.doc.PresentationRef;
 
 public class DocumentProtection {
-    public static boolean isEditable(WordView a0) { return false; }
+    /** No protection is kept here, so a view is editable while it is writable. */
+    public static boolean isEditable(WordView view) {
+        return view != null && view.isWriteFlag();
+    }
     public static void protect(WordView a0, int a1, String a2, Object a3, String a4) { }
     public static void unprotect(WordView a0) { }
     public static Object getProtection(PresentationRef a0) { return null; }

@@ -1,6 +1,14 @@
-// Stand-in for the document engine: view state, kept to the members the app calls.
+// Stand-in for the document engine: how a text document is shown (0 page view).
 package emo.wp.control;
 
 public class ViewState {
-    public int getType() { return 0; }
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the document engine: word action manager, kept to the members the app calls.
+// Stand-in for the document engine: the word processor's actions; text attributes are set on the
+// selection (or the caret's paragraph) of the document, editing and find work on its text.
 package emo.wp.control;
 
 import emo.api.text.view.EditorPane;
@@ -11,6 +12,7 @@ import emo.graphics.control.ObjectMediator;
 import emo.shape.objects.DataShape;
 import emo.simpletext.core.TextComponent;
 import emo.simpletext.editor.TextEditor;
+import emo.wp.model.WPDocument;
 import emo.ss.handler.mediator.SheetMediator;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 
@@ -40,10 +42,18 @@ public class WordActionManager {
     public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1){ }
     public static void fontUnderLine_TextBox(ShapeObject[] a0, ViewMediator a1){ }
     public static void paraAlign_TextBox(ShapeObject[] a0, ViewMediator a1, int a2){ }
-    public void barBold(TextEditor a0){ }
-    public void barBold(TextEditor a0, boolean a1){ }
-    public void barItalic(TextEditor a0){ }
-    public void barItalic(TextEditor a0, boolean a1){ }
+    public void barBold(TextEditor a0) {
+        toggle(a0, WPDocument.BOLD);
+    }
+    public void barBold(TextEditor a0, boolean a1) {
+        set(a0, WPDocument.BOLD, a1);
+    }
+    public void barItalic(TextEditor a0) {
+        toggle(a0, WPDocument.ITALIC);
+    }
+    public void barItalic(TextEditor a0, boolean a1) {
+        set(a0, WPDocument.ITALIC, a1);
+    }
     public void barLineSpace(TextEditor a0, float a1){ }
     public void autoFormateForFT(TextEditor a0, int a1, int a2){ }
     public void setFTMoveByText(TextEditor a0, boolean a1){ }
@@ -58,20 +68,42 @@ public class WordActionManager {
     public void barIncreaseIndent(TextEditor a0, boolean a1, boolean a2){ }
     public void setTableShade(TextEditor a0, int a1){ }
     public void insertFTTable(TextEditor a0, TableSpec a1, boolean a2){ }
-    public void barAlignment(TextEditor a0, int a1){ }
+    public void barAlignment(TextEditor a0, int a1) {
+        setParagraph(a0, WPDocument.ALIGN, a1);
+    }
     public void formatColumnBreak(TextEditor a0, int a1){ }
-    public void setStrike(TextEditor a0, boolean a1){ }
-    public void fontUnderLine(TextEditor a0, boolean a1){ }
-    public void barUnderLine(TextEditor a0){ }
-    public void barFontColor(TextEditor a0, com.android.a.a.g a1){ }
-    public void barFontName(TextEditor a0, Object a1){ }
-    public void setTextStyle(TextEditor a0, String a1){ }
-    public boolean findBackward(TextEditor a0, boolean a1, boolean a2, String a3){ return false; }
-    public boolean findForward(TextEditor a0, boolean a1, boolean a2, String a3){ return false; }
-    public void replace(TextEditor a0, boolean a1, boolean a2, String a3, String a4, boolean a5){ }
+    public void setStrike(TextEditor a0, boolean a1) {
+        set(a0, WPDocument.STRIKE, a1);
+    }
+    public void fontUnderLine(TextEditor a0, boolean a1) {
+        set(a0, WPDocument.UNDERLINE, a1);
+    }
+    public void barUnderLine(TextEditor a0) {
+        toggle(a0, WPDocument.UNDERLINE);
+    }
+    public void barFontColor(TextEditor a0, com.android.a.a.g a1) {
+        set(a0, WPDocument.COLOR, a1.d());
+    }
+    public void barFontName(TextEditor a0, Object a1) {
+        set(a0, WPDocument.FONT, a1);
+    }
+    public void setTextStyle(TextEditor a0, String a1) {
+        setParagraph(a0, WPDocument.STYLE, a1);
+    }
+    public boolean findBackward(TextEditor a0, boolean a1, boolean a2, String a3) {
+        return find(a0, a3, a1, false);
+    }
+    public boolean findForward(TextEditor a0, boolean a1, boolean a2, String a3) {
+        return find(a0, a3, a1, true);
+    }
+    public void replace(TextEditor a0, boolean a1, boolean a2, String a3, String a4, boolean a5) {
+        replaceText(a0, a3, a4, a1, a5);
+    }
     public void pageSetup(TextEditor a0, Object[] a1){ }
     public void graphicsSetLayer(TextEditor a0, int a1){ }
-    public void setFontSize(TextEditor a0, float a1){ }
+    public void setFontSize(TextEditor a0, float a1) {
+        set(a0, WPDocument.SIZE, a1);
+    }
     public void titleRepeatForFT(TextEditor a0){ }
     public void hideFTTableBorder(TextEditor a0, boolean a1){ }
     public void tabAction(TextEditor a0){ }
@@ -96,8 +128,14 @@ public class WordActionManager {
     public void formatBackground(TextEditor a0, Vector a1){ }
     public void actionEnd(TextEditor a0, int a1){ }
     public void formatWatermark(TextEditor a0, Vector a1){ }
-    public void editCopy(TextEditor a0){ }
-    public void editPaste(TextEditor a0, int a1){ }
+    public void editCopy(TextEditor a0) {
+        clipboard = a0.getSelectedText();
+    }
+    public void editPaste(TextEditor a0, int a1) {
+        if (clipboard != null) {
+            a0.typeText(clipboard);
+        }
+    }
     public void mergeFTCell(TextEditor a0){ }
     public void removeFTTable(TextEditor a0){ }
     public void splitFTCell(TextEditor a0, int a1, int a2, boolean a3){ }
@@ -109,12 +147,92 @@ public class WordActionManager {
     public void barAcceptAll(TextEditor a0){ }
     public void barRefuseTrack(TextEditor a0){ }
     public void barRefuseAll(TextEditor a0){ }
-    public void editSelectAll(TextEditor a0){ }
-    public void editClearContent(TextEditor a0){ }
+    public void editSelectAll(TextEditor a0) {
+        a0.select(0, Math.max(0, a0.getDocument().getLength(0) - 1));
+    }
+    public void editClearContent(TextEditor a0) {
+        a0.typeText("");
+    }
     public void editClearTableContent(TextEditor a0){ }
     public void openHyperlink(TextEditor a0){ }
-    public void editCut(TextEditor a0){ }
+    public void editCut(TextEditor a0) {
+        editCopy(a0);
+        a0.typeText("");
+    }
     public void barSortFTTable(TextEditor a0, boolean a1){ }
-    public void barFontSize(TextEditor a0, String a1){ }
-    public void barUnderLine(TextEditor a0, int a1, Object a2, boolean a3) { }
+    public void barFontSize(TextEditor a0, String a1) {
+        set(a0, WPDocument.SIZE, Float.valueOf(a1));
+    }
+    public void barUnderLine(TextEditor a0, int a1, Object a2, boolean a3) {
+        set(a0, WPDocument.UNDERLINE, a1 != 0);
+    }
+
+    private String clipboard;
+
+    /** The range an action applies to: the selection, or the paragraph at the caret. */
+    private static long[] range(TextEditor view) {
+        WPDocument doc = (WPDocument) view.getDocument();
+        long start = view.getSelectionStart(), end = view.getSelectionEnd();
+        if (start == end) {
+            start = doc.getParagraphStart(start);
+            end = doc.getParagraphEnd(start);
+        }
+        return new long[] {start, end};
+    }
+
+    private static void set(TextEditor view, String name, Object value) {
+        if (view.getDocument() instanceof WPDocument) {
+            long[] r = range(view);
+            ((WPDocument) view.getDocument()).setAttribute(r[0], r[1], name, value);
+            view.repaint();
+        }
+    }
+
+    private static void toggle(TextEditor view, String name) {
+        if (view.getDocument() instanceof WPDocument) {
+            Object on = ((WPDocument) view.getDocument()).getAttribute(range(view)[0], name);
+            set(view, name, !Boolean.TRUE.equals(on));
+        }
+    }
+
+    /** Sets the attribute on whole paragraphs of the selection. */
+    private static void setParagraph(TextEditor view, String name, Object value) {
+        if (view.getDocument() instanceof WPDocument) {
+            WPDocument doc = (WPDocument) view.getDocument();
+            long start = doc.getParagraphStart(view.getSelectionStart());
+            long end = doc.getParagraphEnd(Math.max(start, view.getSelectionEnd() - 1));
+            doc.setAttribute(start, end, name, value);
+            view.repaint();
+        }
+    }
+
+    /** Selects the next (or previous) match of the text after (before) the selection. */
+    private static boolean find(TextEditor view, String what, boolean matchCase, boolean forward) {
+        if (what == null || what.isEmpty()) {
+            return false;
+        }
+        String text = view.getText(), w = what;
+        if (!matchCase) {
+            text = text.toLowerCase();
+            w = w.toLowerCase();
+        }
+        int at = forward ? text.indexOf(w, (int) view.getSelectionEnd())
+                : text.lastIndexOf(w, (int) view.getSelectionStart() - 1);
+        if (at < 0) {
+            return false;
+        }
+        view.select(at, at + what.length());
+        return true;
+    }
+
+    private static void replaceText(TextEditor view, String what, String with, boolean matchCase, boolean all) {
+        String sel = view.getSelectedText();
+        boolean selected = matchCase ? sel.equals(what) : sel.equalsIgnoreCase(what);
+        if (!selected && !find(view, what, matchCase, true)) {
+            return;
+        }
+        do {
+            view.typeText(with == null ? "" : with);
+        } while (all && find(view, what, matchCase, true));
+    }
 }

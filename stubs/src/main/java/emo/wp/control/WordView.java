@@ -1,64 +1,168 @@
-// Stand-in for the document engine: word view, kept to the members the app calls.
+// Stand-in for the document engine: the view of a text document in the word processor.
 package emo.wp.control;
 
 import android.app.ActivityThread;
 import android.graphics.PointF;
+
 import emo.api.text.doc.PresentationRef;
 import emo.api.text.view.EditorPane;
 import emo.doc.control.EditorView;
 import emo.simpletext.editor.TextEditor;
 import emo.simpletext.view.TextEditorView;
 import emo.wp.funcs.wpshape.WPShapeMediator;
+import emo.wp.model.WPDocument;
 
 public class WordView extends TextEditor implements EditorView, TextEditorView {
-    public WordView(PresentationRef a0, int a1) { super(ActivityThread.currentApplication(), a0, a1); }
-    public void clearFindResult() { }
+    private final WPShapeMediator mediator = new WPShapeMediator(this);
+    private final ViewState viewState = new ViewState();
+    private final TableManager tableManager = new TableManager();
+    private EditorPane wordProcessor;
+    private PointF scalePointCenter;
+    private boolean editable = true;
+    private int hightColor, underlineType;
+
+    public WordView(PresentationRef document, int type) {
+        super(ActivityThread.currentApplication(), document, type);
+    }
+
+    @Override
+    public WPDocument getDocument() {
+        return (WPDocument) document;
+    }
+
+    @Override
+    public WPShapeMediator getMediator() {
+        return mediator;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends EditorPane> T getWordProcessor() {
+        return (T) wordProcessor;
+    }
+
+    public void setWordProcessor(EditorPane wordProcessor) {
+        this.wordProcessor = wordProcessor;
+    }
+
+    public ViewState getViewState() {
+        return viewState;
+    }
+
+    public TableManager getTableManager() {
+        return tableManager;
+    }
+
+    public void clearFindResult() {
+        getHighlighter().clear();
+    }
+
     public void setIsFindSearch(boolean a0) { }
     public Object getInputAttributes() { return null; }
-    public <T extends EditorPane> T getWordProcessor() { return null; }
-    public int getZoom() { return 0; }
-    public void setHightColor(int a0) { }
+
+    public void setHightColor(int color) {
+        hightColor = color;
+    }
+
+    public Object getHightColor() {
+        return hightColor;
+    }
+
     public void setInputActive(boolean a0) { }
     public void setViewBackground(Object a0) { }
-    public void setWordProcessor(EditorPane a0) { }
     public void initView() { }
-    public WPShapeMediator getMediator() { return null; }
     public void setViewSize(int a0, int a1, int a2, int a3) { }
     public void setForceScroll(boolean a0) { }
-    public ViewState getViewState() { return null; }
-    public void fitScreenSize() { }
-    public int getViewTypeForZoom() { return 0; }
+
+    /** Fits the page to the view's width. */
+    public void fitScreenSize() {
+        requestLayout();
+    }
+
+    public int getViewTypeForZoom() { return 1; }
     public Object getViewPageSpace() { return null; }
-    public PointF getScalePointCenter() { return null; }
+
+    public PointF getScalePointCenter() {
+        return scalePointCenter;
+    }
+
+    public void setScalePointCenter(PointF p) {
+        scalePointCenter = p;
+    }
+
     public void setMutilPointZoom(boolean a0) { }
-    public int getScrollXRange() { return 0; }
-    public boolean isWidthFixed() { return false; }
-    public void setScalePointCenter(PointF a0) { }
+
+    public int getScrollXRange() {
+        return 0;
+    }
+
+    public boolean isWidthFixed() {
+        return true;
+    }
+
+    /** The area shown: x, y, width, height. */
+    public com.android.a.a.ae getVisibleRect() {
+        return new com.android.a.a.ae(getScrollX(), getScrollY(), Math.max(1, getWidth()), Math.max(1, getHeight()));
+    }
+
     public void setScaling(boolean a0) { }
     public void resetScoll() { }
     public void hideSoftInput() { }
+    public void showSoftInput() { }
     public void setEditing(boolean a0) { }
-    public void switchView(int a0) { }
+    public void switchView(int type) {
+        viewState.setType(type);
+    }
     public void setInputType(int a0) { }
-    public void setUnderlineType(int a0) { }
-    public TableManager getTableManager() { return null; }
-    public void setEditable(boolean a0) { }
-    public void setOnlyRead(boolean a0) { }
+
+    public void setUnderlineType(int type) {
+        underlineType = type;
+    }
+
+    public Object getUnderlineType() {
+        return underlineType;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        setWriteFlag(editable ? 1 : 0);
+    }
+
+    public void setOnlyRead(boolean readOnly) {
+        setEditable(!readOnly);
+    }
+
     public void setHFEditing(boolean a0) { }
     public void fireUndoableEditUpdate(String a0) { }
-    public void smoothScrollBy(int a0, int a1) { }
-    public Object getWriteFlag() { return null; }
-    public Object getHightColor() { return null; }
-    public Object getUnderlineType() { return null; }
-    public int getViewType() { return 0; }
+
+    public void smoothScrollBy(int dx, int dy) {
+        scrollBy(dx, dy);
+    }
+
+    public Object getWriteFlag() {
+        return isWriteFlag() ? 1 : 0;
+    }
+
+    public int getViewType() {
+        return viewState.getType();
+    }
+
     public boolean isScrolling() { return false; }
     public void setFitToWidth(boolean a0) { }
-    public int getWordHeight() { return 0; }
-    public int getWordWidth() { return 0; }
+
+    public int getWordHeight() {
+        return getMeasuredHeight();
+    }
+
+    public int getWordWidth() {
+        return getMeasuredWidth();
+    }
+
     public void prepareNextRevision() { }
-    public void highlight(long a0, long a1) { }
-    @Override
-    public emo.wp.model.WPDocument getDocument() { return null; }
+
+    public void highlight(long start, long end) {
+        select(start, end);
+    }
+
     @Override
     public void dispatchDraw(android.graphics.Canvas canvas) {
         super.dispatchDraw(canvas);

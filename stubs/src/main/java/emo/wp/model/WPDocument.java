@@ -1,14 +1,256 @@
-// Stand-in for the document engine: wpdocument, kept to the members the app calls.
+// Stand-in for the document engine: a text document: its text (paragraphs end with '\n') and the
+// attributes set on ranges of it (paragraph style, font, size, colour, bold, italic ...).
 package emo.wp.model;
 
 import emo.api.text.doc.PresentationRef;
+import emo.doc.text.model.AttributeSet;
+import emo.doc.text.model.DocumentEvent;
+import emo.doc.text.model.DocumentListener;
 import emo.doc.text.model.ParagraphElement;
+import emo.doors.DocumentSheet;
 import emo.pg.ptext.POutlineAccess;
+import emo.simpletext.model.STAttrStyleManager;
+import emo.wp.funcs.comment.CommentHandler;
+import emo.wp.funcs.find.FindHandler;
+import emo.wp.funcs.hyperlink.HyperlinkHandler;
+import emo.wp.funcs.track.TrackHandler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WPDocument extends emo.simpletext.model.TextDocument implements PresentationRef {
-    public void setDocumentMode(int a0) { }
-    public int getParagraphCount0(int a0) { return 0; }
-    public ParagraphElement getParagraph0(int a0, int a1) { return null; }
-    public String getTextString(long a0, Object a1) { return null; }
+    /** Attribute names of the ranges. */
+    public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
+            ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background";
+
+    private static class Range {
+        long start, end;
+        final String name;
+        final Object value;
+
+        Range(long start, long end, String name, Object value) {
+            this.start = start;
+            this.end = end;
+            this.name = name;
+            this.value = value;
+        }
+    }
+
+    private final StringBuilder text = new StringBuilder("\n");
+    private final List<Range> ranges = new ArrayList<>();
+    private final List<DocumentListener> listeners = new ArrayList<>();
+    private final WPAttrStyleManager styles = new WPAttrStyleManager();
+    private final TrackHandler trackHandler = new TrackHandler();
+    private final CommentHandler commentHandler = new CommentHandler();
+    private final FindHandler findHandler = new FindHandler();
+    private final HyperlinkHandler hyperlinkHandler = new HyperlinkHandler();
+    private DocumentSheet sysSheet;
+    private boolean trackRevisions;
+    private int revisionViewMode;
+
+    public WPDocument(DocumentSheet sheet) {
+        sysSheet = sheet;
+    }
+
+    /** Replaces the whole text; paragraphs are separated by '\n'. */
+    public void setText(String s) {
+        text.setLength(0);
+        text.append(s);
+        if (text.length() == 0 || text.charAt(text.length() - 1) != '\n') {
+            text.append('\n');
+        }
+        ranges.clear();
+    }
+
+    public String getText() {
+        return text.toString();
+    }
+
+    /** Sets the attribute on start..end (end exclusive); later settings win where ranges overlap. */
+    public void setAttribute(long start, long end, String name, Object value) {
+        start = Math.max(0, Math.min(start, text.length()));
+        end = Math.max(start, Math.min(end, text.length()));
+        ranges.add(new Range(start, end, name, value));
+        modified();
+    }
+
+    /** The attribute at the offset (for an empty range, the one it starts at), or null. */
+    public Object getAttribute(long offset, String name) {
+        for (int i = ranges.size() - 1; i >= 0; i--) {
+            Range r = ranges.get(i);
+            if (r.name.equals(name) && (offset >= r.start && offset < r.end || r.start == r.end && offset == r.start)) {
+                return r.value;
+            }
+        }
+        return null;
+    }
+
+    public long getParagraphStart(long offset) {
+        int i = text.lastIndexOf("\n", (int) Math.max(0, Math.min(offset, text.length())) - 1);
+        return i + 1;
+    }
+
+    /** The offset after the paragraph's '\n'. */
+    public long getParagraphEnd(long offset) {
+        int i = text.indexOf("\n", (int) Math.max(0, Math.min(offset, text.length() - 1)));
+        return i < 0 ? text.length() : i + 1;
+    }
+
+    private void modified() {
+        if (sysSheet != null) {
+            sysSheet.setModified(true);
+        }
+    }
+
+    private void fire(boolean insert) {
+        for (DocumentListener l : new ArrayList<>(listeners)) {
+            DocumentEvent e = new DocumentEvent();
+            if (insert) {
+                l.insertUpdate(e);
+            } else {
+                l.removeUpdate(e);
+            }
+        }
+    }
+
+    @Override
+    public void insertString(long offset, String s, Object attributes, boolean undoable) {
+        int at = (int) Math.max(0, Math.min(offset, text.length()));
+        text.insert(at, s);
+        for (Range r : ranges) {
+            if (r.start >= at) {
+                r.start += s.length();
+            }
+            if (r.end > at) {
+                r.end += s.length();
+            }
+        }
+        modified();
+        fire(true);
+    }
+
+    public void remove(long offset, long length) {
+        int from = (int) Math.max(0, Math.min(offset, text.length() - 1));
+        int to = (int) Math.max(from, Math.min(offset + length, text.length() - 1));
+        text.delete(from, to);
+        long n = to - from;
+        for (Range r : ranges) {
+            r.start = r.start >= to ? r.start - n : Math.min(r.start, from);
+            r.end = r.end >= to ? r.end - n : Math.min(r.end, from);
+        }
+        modified();
+        fire(false);
+    }
+
+    @Override
+    public void replaceText(long offset, int length, String s) {
+        remove(offset, length);
+        insertString(offset, s, null, true);
+    }
+
+    @Override
+    public long getLength(long part) {
+        return text.length();
+    }
+
+    @Override
+    public String getTextString(long offset, long length) {
+        int from = (int) Math.max(0, Math.min(offset, text.length()));
+        int to = (int) Math.max(from, Math.min(offset + length, text.length()));
+        return text.substring(from, to);
+    }
+
+    @Override
+    public String getTextString(long offset, int length) {
+        return getTextString(offset, (long) length);
+    }
+
+    public String getTextString(long offset, Object length) {
+        return getTextString(offset, length instanceof Number ? ((Number) length).longValue() : 0L);
+    }
+
+    public int getParagraphCount0(int part) {
+        int n = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\n') {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public ParagraphElement getParagraph0(int part, int index) {
+        long start = 0;
+        for (int i = 0; i < index; i++) {
+            start = getParagraphEnd(start);
+        }
+        AttributeSet attributes = new AttributeSet();
+        attributes.put(STYLE, getAttribute(start, STYLE));
+        return new ParagraphElement(start, getParagraphEnd(start), attributes);
+    }
+
+    @Override
+    public STAttrStyleManager getAttributeStyleManager() {
+        return styles;
+    }
+
+    @Override
+    public DocumentSheet getSysSheet() {
+        return sysSheet;
+    }
+
+    public void setSysSheet(DocumentSheet sheet) {
+        sysSheet = sheet;
+    }
+
+    @Override
+    public Object getHandler(int type) {
+        switch (type) {
+            case 3:
+                return commentHandler;
+            case 18:
+                return hyperlinkHandler;
+            case 24:
+                return findHandler;
+            default:
+                return trackHandler;
+        }
+    }
+
+    @Override
+    public boolean isTrackRevisions() {
+        return trackRevisions;
+    }
+
+    @Override
+    public void setTrackRevisions(boolean b) {
+        trackRevisions = b;
+    }
+
+    @Override
+    public int getRevisionViewMode() {
+        return revisionViewMode;
+    }
+
+    @Override
+    public void setRevisionViewMode(int mode) {
+        revisionViewMode = mode;
+    }
+
+    @Override
+    public Object getSection(long offset) {
+        return 0;
+    }
+
+    @Override
+    public void addDocumentListener(DocumentListener l) {
+        if (l != null && !listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
+
+    public void setDocumentMode(int mode) { }
+
+    @Override
     public void addDocTracker(POutlineAccess a0, byte a1) { }
 }

@@ -10,7 +10,7 @@ public interface Caret {
     default void moveTo(long a0) { }
     default Object getBias() { return null; }
     default long getDot() { return 0; }
-    default Object getMark() { return null; }
+    default long getMark() { return 0; }
     default long[] getMultiSelection() { return null; }
     default Object getOffset() { return null; }
     default boolean isActive() { return false; }

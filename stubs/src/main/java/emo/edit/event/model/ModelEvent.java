@@ -1,7 +1,18 @@
-// Stand-in for the document engine: model event, kept to the members the app calls.
+// Stand-in for the document engine: a change of a model a view listens to.
 package emo.edit.event.model;
 
 public class ModelEvent {
-    public ModelEvent(Runnable a0, int a1) {}
-    public int getType() { return 0; }
+    private final int type;
+
+    public ModelEvent() {
+        this(null, 0);
+    }
+
+    public ModelEvent(Runnable source, int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

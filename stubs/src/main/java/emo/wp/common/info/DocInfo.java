@@ -1,17 +1,71 @@
-// Stand-in for the document engine: doc info, kept to the members the app calls.
+// Stand-in for the document engine: reads back what is set on a text document at the caret.
 package emo.wp.common.info;
 
-import emo.draw.control.ViewMediator;
 import emo.api.text.view.EditorPane;
+import emo.draw.control.ViewMediator;
+import emo.simpletext.editor.TextEditor;
 import emo.wp.control.WordView;
+import emo.wp.model.WPDocument;
+import emo.wp.model.style.ParaStyleModel;
 
 public class DocInfo {
-    public static float[] getPageSetup(WordView a0) { return null; }
-    public static Object getSelectionInfo(WordView a0) { return null; }
-    public static Object getColumnInfo(ViewMediator a0, long a1) { return null; }
-    public static Object getPaneInfo(EditorPane a0) { return null; }
-    public static Object getTextStyle(WordView a0) { return null; }
-    public static Object getTabInfo(ViewMediator a0) { return null; }
-    public static Object getLayoutType(ViewMediator a0) { return null; }
-    public static Object getParagraphInfo(WordView a0) { return null; }
+    /** Letter size in inches: width, height, then top, bottom, left and right margins. */
+    public static float[] getPageSetup(WordView view) {
+        return new float[] {8.5f, 11f, 1f, 1f, 1.25f, 1.25f};
+    }
+
+    public static Object getSelectionInfo(WordView view) {
+        return new ParaStyleModel(String.valueOf(getTextStyle(view)));
+    }
+
+    public static Object getColumnInfo(ViewMediator mediator, long offset) {
+        return 1;
+    }
+
+    private static Object at(TextEditor view, String name, Object otherwise) {
+        if (view == null || !(view.getDocument() instanceof WPDocument)) {
+            return otherwise;
+        }
+        Object v = ((WPDocument) view.getDocument()).getAttribute(view.getSelectionStart(), name);
+        return v == null ? otherwise : v;
+    }
+
+    /**
+     * The font at the caret: size, name, colour, bold, italic, underline, strike-through,
+     * alignment, column count, (unused) and line spacing.
+     */
+    public static Object getPaneInfo(EditorPane pane) {
+        TextEditor view = pane == null ? null : pane.getPrimaryView();
+        Object size = at(view, WPDocument.SIZE, 12f);
+        return new Object[] {
+                Math.round(((Number) size).floatValue()),
+                at(view, WPDocument.FONT, "Times New Roman"),
+                at(view, WPDocument.COLOR, 0xFF000000),
+                at(view, WPDocument.BOLD, false),
+                at(view, WPDocument.ITALIC, false),
+                at(view, WPDocument.UNDERLINE, false),
+                at(view, WPDocument.STRIKE, false),
+                at(view, WPDocument.ALIGN, 0),
+                1,
+                0,
+                1f};
+    }
+
+    /** The paragraph style at the caret. */
+    public static Object getTextStyle(WordView view) {
+        return at(view, WPDocument.STYLE, "Normal");
+    }
+
+    public static Object getTabInfo(ViewMediator mediator) {
+        return null;
+    }
+
+    public static Object getLayoutType(ViewMediator mediator) {
+        return 0;
+    }
+
+    /** Alignment and line spacing of the caret's paragraph. */
+    public static Object getParagraphInfo(WordView view) {
+        return new Object[] {at(view, WPDocument.ALIGN, 0), 1f};
+    }
 }

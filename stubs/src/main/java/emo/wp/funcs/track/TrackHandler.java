@@ -2,5 +2,9 @@
 package emo.wp.funcs.track;
 
 public class TrackHandler {
-    public TrackerFind getTrackerFind() { return null; }
+    private final TrackerFind find = new TrackerFind();
+
+    public TrackerFind getTrackerFind() {
+        return find;
+    }
 }

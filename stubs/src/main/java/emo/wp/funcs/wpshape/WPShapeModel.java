@@ -1,11 +1,39 @@
-// Stand-in for the document engine: wpshape model, kept to the members the app calls.
+// Stand-in for the document engine: the drawing objects of a text document.
 package emo.wp.funcs.wpshape;
 
 import emo.core.shape.ItemModel;
 import emo.core.shape.ShapeObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WPShapeModel implements ItemModel {
-    public WPShapeMediator getMediator() { return null; }
-    public void addObject(ShapeObject a0, long a1, Object a2, boolean a3) { }
-    public ShapeObject getShapeForIsf(int a0) { return null; }
+    private final WPShapeMediator mediator;
+    private final List<ShapeObject> objects = new ArrayList<>();
+
+    public WPShapeModel(WPShapeMediator mediator) {
+        this.mediator = mediator;
+    }
+
+    public WPShapeMediator getMediator() {
+        return mediator;
+    }
+
+    @Override
+    public void addObject(ShapeObject object) {
+        objects.add(object);
+    }
+
+    public void addObject(ShapeObject object, long offset, Object attributes, boolean undoable) {
+        objects.add(object);
+    }
+
+    public ShapeObject getShapeForIsf(int index) {
+        return index >= 0 && index < objects.size() ? objects.get(index) : null;
+    }
+
+    @Override
+    public ShapeObject[] getCurrentObjects() {
+        return objects.toArray(new ShapeObject[0]);
+    }
 }
