@@ -13,9 +13,9 @@ public interface BrowserViewInterFace {
 
     void setPageIndex(int index);
 
-    int getZoomValue();
+    float getZoomValue();
 
-    void setZoomValue(int zoom);
+    void setZoomValue(float zoom);
 
     boolean isInkModify();
 

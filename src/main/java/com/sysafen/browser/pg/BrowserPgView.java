@@ -23,7 +23,7 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
     private final int baseSize;
     private final MyGallery gallery;
     private int pageIndex;
-    private int zoom = 100;
+    private float zoom = 100;
     private boolean inkModified;
 
     public BrowserPgView(Activity activity, BrowserKit kit, int baseSize) {
@@ -58,12 +58,12 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
     }
 
     @Override
-    public int getZoomValue() {
+    public float getZoomValue() {
         return zoom;
     }
 
     @Override
-    public void setZoomValue(int zoom) {
+    public void setZoomValue(float zoom) {
         this.zoom = zoom;
         gallery.showPage();
     }
@@ -128,7 +128,7 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
 
         void showPage() {
             int width = getWidth() > 0 ? getWidth() : baseSize;
-            setPage(kit.getPage(pageIndex, Math.max(1, width * zoom / 100)));
+            setPage(kit.getPage(pageIndex, Math.max(1, (int) (width * zoom / 100))));
         }
 
         void setPage(Bitmap bitmap) {
