@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,9 +23,9 @@ public class FileManagerUtility {
     /**
      * Roots of the mounted storages: the phone's shared storage first, then removable cards.
      */
-    public static File[] getAllMountedFolder(Context context) {
+    public static File[] getAllMountedFolder(Context context) throws IOException {
         List<File> roots = new ArrayList<>();
-        roots.add(new File(getDefaultPath(context)));
+        roots.add(new File(getDefaultPath(context)).getCanonicalFile());
         File[] dirs = context.getExternalFilesDirs(null);
         if (dirs != null) {
             for (File dir : dirs) {
@@ -34,7 +35,7 @@ public class FileManagerUtility {
                 // An app folder is <root>/Android/data/<package>/files.
                 String path = dir.getAbsolutePath();
                 int index = path.indexOf("/Android/data/");
-                File root = index > 0 ? new File(path.substring(0, index)) : null;
+                File root = index > 0 ? new File(path.substring(0, index)).getCanonicalFile() : null;
                 if (root != null && root.exists() && !roots.contains(root)) {
                     roots.add(root);
                 }

@@ -372,6 +372,8 @@ public class OptionView extends LinearLayout {
         void onExpandChanged(boolean expand);
 
         void onExpandAnimator(boolean expand);
+
+        void hideSoftInput(Runnable callback);
     }
 
     public interface OptionInterface {

@@ -65,8 +65,12 @@ public class FileUtils {
      * Root of the removable SD card, or null when none is mounted.
      */
     public static String getExtSdcardPath(Context context) {
-        File[] roots = FileManagerUtility.getAllMountedFolder(context);
-        return roots.length > 1 ? roots[1].getAbsolutePath() : null;
+        try {
+            File[] roots = FileManagerUtility.getAllMountedFolder(context);
+            return roots.length > 1 ? roots[1].getAbsolutePath() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean isExtSdcardPath(Context context, String path) {
