@@ -121,6 +121,10 @@ public class Phone {
         }
         if (info.services != null) {
             for (ServiceInfo s : info.services) {
+                if (!Service.class.isAssignableFrom(classOf(s.name))) {
+                    out.println("note: " + s.name + " is not a Service");
+                    continue;
+                }
                 ComponentName name = new ComponentName(app, s.name);
                 Intent intent = new Intent().setComponent(name);
                 ServiceController<? extends Service> c = service(name);
