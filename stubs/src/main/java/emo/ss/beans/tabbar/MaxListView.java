@@ -2,8 +2,10 @@
 package emo.ss.beans.tabbar;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class MaxListView extends ListView {
     public MaxListView(Context a0) { super(a0); }
+    public MaxListView(Context a0, AttributeSet a1) { super(a0, a1); }
 }
