@@ -1,10 +1,24 @@
-// Stand-in for the document engine: document file, kept to the members the app calls.
+// Stand-in for the document engine: the file a document was read from.
 package emo.doors;
 
 import java.io.File;
+
 public class DocumentFile {
-    public File getFile() { return null; }
-    public Object getName() { return null; }
-    public Object getPath() { return null; }
-    public void setFile(File a0) { }
+    private File file;
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public String getName() {
+        return file == null ? "" : file.getName();
+    }
+
+    public String getPath() {
+        return file == null ? "" : file.getAbsolutePath();
+    }
 }

@@ -1,6 +1,14 @@
-// Stand-in for the document engine: modify state, kept to the members the app calls.
+// Stand-in for the document engine: the modified state of a binder.
 package emo.doors;
 
 public class ModifyState {
-    public void reset() { }
+    private final DocumentBinder binder;
+
+    public ModifyState(DocumentBinder binder) {
+        this.binder = binder;
+    }
+
+    public void reset() {
+        binder.resetModified();
+    }
 }

@@ -1,12 +1,21 @@
-// Stand-in for the document engine: document opener, kept to the members the app calls.
+// Stand-in for the document engine: makes the reader and the saver of a document.
 package emo.fc;
 
 import emo.core.io.DocumentReader;
 import emo.core.io.DocumentSaver;
 import emo.fc.format.FormatDetector;
+
 import java.io.File;
 
 public class DocumentOpener {
-    public static DocumentReader createReader(int a0, File a1, FormatDetector a2, boolean a3, Object a4, boolean a5) { return null; }
-    public static DocumentSaver createSaver(int a0, String a1) { return null; }
+    /** A reader for the file; null when it does not exist. */
+    public static DocumentReader createReader(int type, File file, FormatDetector detector, boolean whole,
+                                              Object options, boolean edit) {
+        return file != null && file.isFile() ? new DocumentReader(type, file) : null;
+    }
+
+    /** A saver for model kind 0 (workbook), 1 (text document) or 2 (presentation). */
+    public static DocumentSaver createSaver(int kind, String fileName) {
+        return new DocumentSaver(kind, fileName);
+    }
 }

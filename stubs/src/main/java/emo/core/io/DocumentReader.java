@@ -1,12 +1,185 @@
-// Stand-in for the document engine: document reader, kept to the members the app calls.
+// Stand-in for the document engine: reads a file into a binder: a text document for Word, text,
+// RTF and HTML files, a workbook for spreadsheets, slides for presentations. Compound (binary
+// Office) files are kept as bytes and open as an empty document of their kind.
 package emo.core.io;
 
 import emo.doors.DocumentBinder;
+import emo.doors.ModelSheet;
+import emo.fc.OfficeFiles;
+import emo.pg.model.PageModel;
+import emo.ss1.RowMetrics;
+import emo.ss1.WorkBook;
+import emo.wp.model.WPDocument;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class DocumentReader implements ReaderBase {
-    public void prepare() { }
-    public void setMode(int a0) { }
-    public void read() { }
-    public DocumentBinder getBinder() { return null; }
-    public void close() { }
+    private final int type;
+    private final File file;
+    private byte[] bytes;
+    private DocumentBinder binder;
+    private int mode;
+
+    public DocumentReader(int type, File file) {
+        this.type = type;
+        this.file = file;
+    }
+
+    public void prepare() throws IOException {
+        bytes = OfficeFiles.read(file);
+    }
+
+    /** 1 to edit, 2 to view. */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void read() throws Exception {
+        int kind = OfficeFiles.typeOf(bytes, file.getName());
+        if (kind == -1) {
+            kind = type;
+        }
+        binder = new DocumentBinder(file, kind, bytes);
+        switch (kind) {
+            case OfficeFiles.XLS:
+            case OfficeFiles.XLSX:
+            case OfficeFiles.CSV:
+                binder.setBook(readBook(kind));
+                break;
+            case OfficeFiles.PPT:
+            case OfficeFiles.PPTX:
+                ModelSheet slides = new ModelSheet(binder, file.getName());
+                slides.setModel(readSlides(slides, kind));
+                binder.addSheet(slides);
+                break;
+            default:
+                ModelSheet sheet = new ModelSheet(binder, file.getName());
+                sheet.setModel(readText(sheet, kind));
+                binder.addSheet(sheet);
+        }
+        binder.resetModified();
+    }
+
+    private WPDocument readText(ModelSheet sheet, int kind) throws Exception {
+        WPDocument doc = new WPDocument(sheet);
+        if (kind == OfficeFiles.DOCX) {
+            byte[] xml = OfficeFiles.unzip(bytes).get("word/document.xml");
+            List<OfficeFiles.Paragraph> paras = xml == null ? new ArrayList<>() : OfficeFiles.docxParagraphs(xml);
+            StringBuilder text = new StringBuilder();
+            for (OfficeFiles.Paragraph p : paras) {
+                text.append(p.text).append('\n');
+            }
+            doc.setText(text.toString());
+            long at = 0;
+            for (OfficeFiles.Paragraph p : paras) {
+                long end = at + p.text.length() + 1;
+                if (p.style != null) {
+                    doc.setAttribute(at, end, WPDocument.STYLE, styleName(p.style));
+                }
+                at = end;
+            }
+        } else if (kind == OfficeFiles.TXT || kind == OfficeFiles.HTML || kind == OfficeFiles.RTF) {
+            String charset = charsetOf(bytes);
+            binder.getInfo().setEncoding(charset);
+            String s = new String(bytes, Charset.forName(charset));
+            doc.setText(kind == OfficeFiles.TXT ? s : OfficeFiles.stripMarkup(s, kind == OfficeFiles.RTF));
+        }
+        return doc;
+    }
+
+    /** "Heading1" as "Heading 1". */
+    private static String styleName(String id) {
+        return id.replaceAll("([a-z])(\\d)", "$1 $2");
+    }
+
+    /** UTF-8 when the bytes are valid UTF-8 (or carry its mark), else the platform's GBK. */
+    private static String charsetOf(byte[] b) {
+        try {
+            StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b));
+            return "UTF-8";
+        } catch (java.nio.charset.CharacterCodingException e) {
+            return Charset.isSupported("GBK") ? "GBK" : "ISO-8859-1";
+        }
+    }
+
+    private WorkBook readBook(int kind) throws Exception {
+        WorkBook book = new WorkBook();
+        book.setBookName(file.getName());
+        if (kind == OfficeFiles.XLSX) {
+            Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
+            List<String> shared = OfficeFiles.sharedStrings(parts.get("xl/sharedStrings.xml"));
+            byte[] wb = parts.get("xl/workbook.xml");
+            List<String> names = wb == null ? new ArrayList<>() : OfficeFiles.sheetNames(wb);
+            for (int i = 0; ; i++) {
+                byte[] xml = parts.get("xl/worksheets/sheet" + (i + 1) + ".xml");
+                if (xml == null) {
+                    break;
+                }
+                RowMetrics sheet = book.addSheet(i < names.size() ? names.get(i) : "Sheet" + (i + 1));
+                for (OfficeFiles.CellValue c : OfficeFiles.sheetCells(xml, shared)) {
+                    sheet.setCellValue(c.row, c.column, c.value);
+                }
+            }
+        } else if (kind == OfficeFiles.CSV) {
+            RowMetrics sheet = book.addSheet("Sheet1");
+            String[] lines = new String(bytes, Charset.forName(charsetOf(bytes))).split("\r?\n");
+            for (int r = 0; r < lines.length; r++) {
+                String[] cells = lines[r].split(",", -1);
+                for (int c = 0; c < cells.length; c++) {
+                    if (!cells[c].isEmpty()) {
+                        sheet.setCellValue(r, c, number(cells[c]));
+                    }
+                }
+            }
+        }
+        if (book.getSheetCount() == 0) {
+            book.addSheet("Sheet1");
+        }
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            book.getSheet(i).setModified(false);
+        }
+        return book;
+    }
+
+    private static Object number(String s) {
+        try {
+            return Double.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return s;
+        }
+    }
+
+    private PageModel readSlides(ModelSheet sheet, int kind) throws Exception {
+        PageModel model = new PageModel(sheet);
+        if (kind == OfficeFiles.PPTX) {
+            Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
+            int[] size = OfficeFiles.slideSize(parts.get("ppt/presentation.xml"));
+            if (size != null) {
+                model.setSlideSize(size[0], size[1]);
+            }
+            for (String part : OfficeFiles.slideParts(parts)) {
+                model.addSlide(OfficeFiles.slideParagraphs(parts.get(part)));
+            }
+        } else {
+            model.setSlideSize(960, 720);
+        }
+        if (model.getSlideCount() == 0) {
+            model.initNew();
+        }
+        return model;
+    }
+
+    public DocumentBinder getBinder() {
+        return binder;
+    }
+
+    public void close() {
+        bytes = null;
+    }
 }

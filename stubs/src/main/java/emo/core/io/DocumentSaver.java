@@ -1,11 +1,186 @@
-// Stand-in for the document engine: document saver, kept to the members the app calls.
+// Stand-in for the document engine: writes a document back. An unchanged document is written as
+// the bytes it was read from; a changed one as an Office Open XML package whose text parts hold
+// what the model holds now (the other parts of a package read from the file are kept).
 package emo.core.io;
 
+import emo.doors.DocumentBinder;
+import emo.fc.OfficeFiles;
+import emo.iface.sheet.BookControl;
+import emo.pg.model.PageModel;
+import emo.pg.model.slide.Slide;
+import emo.ss1.RowMetrics;
+import emo.wp.model.WPDocument;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class DocumentSaver {
-    public void begin() { }
-    public boolean save(Object a0, File a1, String a2) { return false; }
-    public void end() { }
-    public void close() { }
+    private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n";
+    private static final String REL = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+
+    private final int kind;
+    private final String fileName;
+
+    public DocumentSaver(int kind, String fileName) {
+        this.kind = kind;
+        this.fileName = fileName;
+    }
+
+    public void begin() {
+    }
+
+    public void end() {
+    }
+
+    public void close() {
+    }
+
+    /** Writes the model (a workbook, a text document or a presentation) to the file. */
+    public boolean save(Object model, File target, String path) throws IOException {
+        byte[] out;
+        if (model instanceof BookControl) {
+            out = book((BookControl) model);
+        } else if (model instanceof WPDocument) {
+            out = text((WPDocument) model);
+        } else if (model instanceof PageModel) {
+            out = slides((PageModel) model);
+        } else {
+            return false;
+        }
+        if (out == null) {
+            return false;
+        }
+        try (OutputStream o = new FileOutputStream(target)) {
+            o.write(out);
+        }
+        return true;
+    }
+
+    private static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, byte[]> original(DocumentBinder binder) throws IOException {
+        byte[] b = binder == null ? null : binder.getBytes();
+        return OfficeFiles.isZip(b) ? OfficeFiles.unzip(b) : null;
+    }
+
+    private static boolean unchanged(DocumentBinder binder) {
+        return binder != null && binder.getBytes() != null && !binder.isModified();
+    }
+
+    private static String contentTypes(String overrides) {
+        return XML + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>" + overrides + "</Types>";
+    }
+
+    private static String relationships(String... targets) {
+        StringBuilder s = new StringBuilder(XML + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">");
+        for (int i = 0; i < targets.length; i += 2) {
+            s.append("<Relationship Id=\"rId").append(i / 2 + 1).append("\" Type=\"").append(targets[i])
+                    .append("\" Target=\"").append(targets[i + 1]).append("\"/>");
+        }
+        return s.append("</Relationships>").toString();
+    }
+
+    private byte[] text(WPDocument doc) throws IOException {
+        DocumentBinder binder = doc.getSysSheet() == null ? null : doc.getSysSheet().getBinder();
+        if (unchanged(binder)) {
+            return binder.getBytes();
+        }
+        List<String> paragraphs = new ArrayList<>();
+        List<String> styles = new ArrayList<>();
+        String text = doc.getText();
+        long at = 0;
+        for (String p : text.substring(0, text.length() - 1).split("\n", -1)) {
+            paragraphs.add(p);
+            Object style = doc.getAttribute(at, WPDocument.STYLE);
+            styles.add(style == null ? null : style.toString());
+            at += p.length() + 1;
+        }
+        Map<String, byte[]> parts = original(binder);
+        if (parts == null || !parts.containsKey("word/document.xml")) {
+            parts = new LinkedHashMap<>();
+            parts.put("[Content_Types].xml", bytes(contentTypes("<Override PartName=\"/word/document.xml\" "
+                    + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>")));
+            parts.put("_rels/.rels", bytes(relationships(REL + "/officeDocument", "word/document.xml")));
+        }
+        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs, styles));
+        return OfficeFiles.zip(parts);
+    }
+
+    private byte[] book(BookControl book) throws IOException {
+        DocumentBinder binder = book.getParent();
+        if (unchanged(binder)) {
+            return binder.getBytes();
+        }
+        Map<String, byte[]> parts = original(binder);
+        boolean fresh = parts == null || !parts.containsKey("xl/workbook.xml");
+        if (fresh) {
+            parts = new LinkedHashMap<>();
+            StringBuilder overrides = new StringBuilder("<Override PartName=\"/xl/workbook.xml\" ContentType=\""
+                    + "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/>");
+            StringBuilder sheets = new StringBuilder();
+            String[] rels = new String[book.getSheetCount() * 2];
+            for (int i = 0; i < book.getSheetCount(); i++) {
+                overrides.append("<Override PartName=\"/xl/worksheets/sheet").append(i + 1).append(".xml\" ContentType=\""
+                        + "application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>");
+                sheets.append("<sheet name=\"").append(OfficeFiles.escape(book.getSheet(i).getName()))
+                        .append("\" sheetId=\"").append(i + 1).append("\" r:id=\"rId").append(i + 1).append("\"/>");
+                rels[i * 2] = REL + "/worksheet";
+                rels[i * 2 + 1] = "worksheets/sheet" + (i + 1) + ".xml";
+            }
+            parts.put("[Content_Types].xml", bytes(contentTypes(overrides.toString())));
+            parts.put("_rels/.rels", bytes(relationships(REL + "/officeDocument", "xl/workbook.xml")));
+            parts.put("xl/workbook.xml", bytes(XML + "<workbook xmlns=\"http://schemas.openxmlformats.org/"
+                    + "spreadsheetml/2006/main\" xmlns:r=\"" + REL + "\"><sheets>" + sheets + "</sheets></workbook>"));
+            parts.put("xl/_rels/workbook.xml.rels", bytes(relationships(rels)));
+        }
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            RowMetrics sheet = book.getSheet(i);
+            Map<Long, Object> cells = new HashMap<>();
+            for (int r = 0; r <= sheet.getMaxRow(); r++) {
+                for (int c = 0; c <= sheet.getLastColumnInRow(r); c++) {
+                    Object v = sheet.getCellValue(r, c);
+                    if (v != null) {
+                        cells.put(((long) r << 20) | c, v);
+                    }
+                }
+            }
+            String part = "xl/worksheets/sheet" + (i + 1) + ".xml";
+            if (fresh || parts.containsKey(part)) {
+                parts.put(part, OfficeFiles.sheetXml(cells));
+            }
+        }
+        return OfficeFiles.zip(parts);
+    }
+
+    private byte[] slides(PageModel model) throws IOException {
+        DocumentBinder binder = model.getSheet() == null ? null : model.getSheet().getBinder();
+        Map<String, byte[]> parts = original(binder);
+        if (unchanged(binder) || parts == null) {
+            return binder == null ? null : binder.getBytes();
+        }
+        List<String> names = OfficeFiles.slideParts(parts);
+        for (int i = 0; i < names.size() && i < model.getSlideCount(); i++) {
+            Slide slide = model.getSlide(i);
+            try {
+                if (!OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
+                    parts.put(names.get(i), OfficeFiles.slideXml(slide.getParagraphs()));
+                }
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        return OfficeFiles.zip(parts);
+    }
 }

@@ -36,8 +36,15 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     private final PlayConfig playConfig = new PlayConfig();
     private final ShowState showState = new ShowState();
 
+    /** The presentation last given a view: the one a slide show plays. */
+    private static PageModel shown;
+
     public PageModel(DocumentSheet sheet) {
         this.sheet = sheet;
+    }
+
+    public static PageModel getCurrent() {
+        return shown;
     }
 
     /** Sets the slide size in pixels. */
@@ -175,7 +182,17 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         fitToView = b;
     }
 
+    /** The slides' text as one document, a paragraph a line. */
     public PresentationRef getOutlineDocument() {
+        if (outline == null) {
+            emo.wp.model.WPDocument doc = new emo.wp.model.WPDocument(sheet);
+            StringBuilder s = new StringBuilder();
+            for (Slide slide : slides) {
+                s.append(slide.getText()).append('\n');
+            }
+            doc.setText(s.toString());
+            outline = doc;
+        }
         return outline;
     }
 
@@ -193,6 +210,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     public void setView(ModelListener view) {
         this.view = view;
+        shown = this;
     }
 
     /** A new presentation starts with one empty slide. */

@@ -1,19 +1,100 @@
-// Stand-in for the document engine: slide exporter, kept to the members the app calls.
+// Stand-in for the document engine: paints slides (a white page with its text paragraphs) onto
+// bitmaps and canvases, and writes them out as images.
 package emo.pg.model;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+
 import com.android.gfx.geom.image.PageBuffer;
-import emo.pg.model.slide.Slide;
+
 import emo.edit.event.model.ModelListener;
+import emo.pg.model.slide.PageLayout;
+import emo.pg.model.slide.Slide;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class SlideExporter {
     public static boolean waterMarkEnabled;
-    public static void drawSlide(Bitmap a0, PageModel a1, int a2) { }
-    public static void exportSlide(Object a0, int a1, int a2, PageBuffer a3, String a4) { }
-    public static void exportSlide(Slide a0, int a1, int a2, PageBuffer a3, String a4) { }
-    public static boolean isMediaShape(int a0) { return false; }
-    public static void prepare(PageModel a0) { }
-    public static Object getLayoutIndex(Object a0) { return null; }
-    public static void release(ModelListener a0) { }
-    public static void applyWaterMark(String a0, Object a1, int a2, boolean a3) { }
+    private static String waterMark;
+
+    /** Paints the page at the scale, its top left corner at the canvas origin. */
+    public static void paint(Canvas canvas, PageLayout page, int width, int height, float scale) {
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        canvas.drawRect(0, 0, width * scale, height * scale, white);
+        if (page == null) {
+            return;
+        }
+        TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        text.setColor(Color.BLACK);
+        text.setTextSize(28 * scale);
+        String s = page.getText();
+        int margin = (int) (40 * scale);
+        StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text,
+                Math.max(1, (int) (width * scale) - 2 * margin)).setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
+        canvas.save();
+        canvas.translate(margin, margin);
+        layout.draw(canvas);
+        canvas.restore();
+        if (waterMarkEnabled && waterMark != null) {
+            text.setColor(0x40FF0000);
+            text.setTextSize(48 * scale);
+            canvas.drawText(waterMark, margin, height * scale / 2, text);
+        }
+    }
+
+    /** Paints slide index of the presentation over the whole bitmap. */
+    public static void drawSlide(Bitmap bitmap, PageModel model, int index) {
+        Canvas canvas = new Canvas(bitmap);
+        float scale = Math.min((float) bitmap.getWidth() / model.getPageWidth(),
+                (float) bitmap.getHeight() / model.getPageHeight());
+        paint(canvas, model.getSlide(index), model.getPageWidth(), model.getPageHeight(), scale);
+    }
+
+    public static void exportSlide(Object slide, int width, int height, PageBuffer buffer, String path) {
+        if (slide instanceof Slide) {
+            exportSlide((Slide) slide, width, height, buffer, path);
+        }
+    }
+
+    /** Writes the slide as an image: JPEG for a path ending in .jpg or .jpeg, PNG otherwise. */
+    public static void exportSlide(Slide slide, int width, int height, PageBuffer buffer, String path) {
+        Bitmap bitmap = buffer.getImage();
+        paint(new Canvas(bitmap), slide, width, height, Math.min((float) bitmap.getWidth() / width,
+                (float) bitmap.getHeight() / height));
+        String p = path.toLowerCase();
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(p.endsWith(".jpg") || p.endsWith(".jpeg") ? Bitmap.CompressFormat.JPEG
+                    : Bitmap.CompressFormat.PNG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isMediaShape(int shapeType) {
+        return false;
+    }
+
+    public static void prepare(PageModel model) {
+        model.setPrepared(true);
+    }
+
+    public static Object getLayoutIndex(Object layoutType) {
+        return layoutType;
+    }
+
+    public static void release(ModelListener view) {
+    }
+
+    public static void applyWaterMark(String text, Object color, int transparency, boolean rotate) {
+        waterMark = text;
+        waterMarkEnabled = text != null;
+    }
 }

@@ -1,16 +1,43 @@
-// Stand-in for the document engine: presentation mediator, kept to the members the app calls.
+// Stand-in for the document engine: the mediator of a presentation's slide view.
 package emo.presentation.view;
 
-import emo.doc.shape.SolidObject;
+import android.app.ActivityThread;
+
+import emo.core.shape.ItemModel;
 import emo.core.shape.ShapeObject;
+import emo.doc.shape.SolidObject;
 import emo.pg.model.PageModel;
 
 public class PresentationMediator implements emo.draw.control.ViewMediator {
-    public PresentationMediator(PageModel a0) {}
-    public EditableView getView() { return null; }
+    private final PageModel model;
+    private PageView view;
+
+    public PresentationMediator(PageModel model) {
+        this.model = model;
+        model.setMediator(this);
+    }
+
+    /** The slide view; made on first use. */
+    @Override
+    public PageView getView() {
+        if (view == null) {
+            view = new PageView(ActivityThread.currentApplication(), model, this);
+        }
+        return view;
+    }
+
+    @Override
+    public ItemModel getModel() {
+        return model;
+    }
+
     public void stopTableEdit(boolean a0) { }
+
     public SolidObject[] getSelectedObjects() { return null; }
+
     public ShapeObject[] getSelectedObjects(int a0) { return null; }
+
     public void restoreFocus() { }
+
     public void dispose() { }
 }

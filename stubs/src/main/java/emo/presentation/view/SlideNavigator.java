@@ -1,6 +1,16 @@
-// Stand-in for the document engine: slide navigator, kept to the members the app calls.
+// Stand-in for the document engine: where a presentation view stands among its slides.
 package emo.presentation.view;
 
+import emo.pg.model.PageModel;
+
 public class SlideNavigator {
-    public int getCurrentIndex() { return 0; }
+    private final PageModel model;
+
+    public SlideNavigator(PageModel model) {
+        this.model = model;
+    }
+
+    public int getCurrentIndex() {
+        return model.getCurrentSlideIndex();
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the document engine: spreadsheet view, kept to the members the app calls.
+// Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
+// cells' text (numbers in their cells' number formats).
 package emo.ss.control;
 
 import android.content.Context;
@@ -24,17 +25,71 @@ import java.util.Vector;
 
 public class SpreadsheetView extends FrameLayout implements PaneView {
     public Object appCallback;
-    public SpreadsheetView(Context a0, BookControl a1, int a2, int a3) { super(a0); }
-    public emo.ss1.WorkBook getModel() { return null; }
+    private static final int COLUMN_WIDTH = 80, ROW_HEIGHT = 24, HEADER = 32;
+    private final emo.ss1.WorkBook book;
+    private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator();
+    private float zoom = 1f;
+
+    public SpreadsheetView(Context context, BookControl book, int sheetIndex, int mode) {
+        super(context);
+        this.book = book instanceof emo.ss1.WorkBook ? (emo.ss1.WorkBook) book : new emo.ss1.WorkBook();
+        this.book.setActiveSheet(sheetIndex);
+        setWillNotDraw(false);
+    }
+
+    private emo.ss1.RowMetrics sheet() {
+        return (emo.ss1.RowMetrics) book.getSheet();
+    }
+
+    /** The grid with the cells' text, column letters and row numbers around it. */
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        canvas.drawColor(android.graphics.Color.WHITE);
+        android.graphics.Paint line = new android.graphics.Paint();
+        line.setColor(android.graphics.Color.LTGRAY);
+        android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        text.setTextSize(14 * zoom);
+        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom;
+        int cols = (int) (getWidth() / cw) + 1, rows = (int) (getHeight() / rh) + 1;
+        for (int c = 0; c <= cols; c++) {
+            canvas.drawLine(h + c * cw, 0, h + c * cw, getHeight(), line);
+            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + 4, rh - 6, text);
+        }
+        for (int r = 0; r <= rows; r++) {
+            canvas.drawLine(0, rh + r * rh, getWidth(), rh + r * rh, line);
+            canvas.drawText(String.valueOf(r + 1), 4, rh * (r + 2) - 6, text);
+        }
+        emo.ss1.RowMetrics sheet = sheet();
+        for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
+            for (int c = 0; c <= Math.min(cols, sheet.getLastColumnInRow(r)); c++) {
+                String s = sheet.getCellText(r, c);
+                if (!s.isEmpty()) {
+                    canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
+                }
+            }
+        }
+    }
+    public emo.ss1.WorkBook getModel() {
+        return book;
+    }
     public int getScrollRow(int a0) { return 0; }
     public int getActiveRegionViewID() { return 0; }
     public int getScrollColumn(int a0) { return 0; }
     public void scrollTo(int a0, int a1, int a2) { }
-    public Sheet getActiveSheet() { return null; }
-    public void setZoom(float a0) { }
-    public emo.ss.handler.mediator.SheetMediator getMediator() { return null; }
+    public Sheet getActiveSheet() {
+        return book.getSheet();
+    }
+    public void setZoom(float zoom) {
+        this.zoom = zoom;
+        invalidate();
+    }
+    public emo.ss.handler.mediator.SheetMediator getMediator() {
+        return mediator;
+    }
     public Bounds getCellBounds(int a0, int a1, int a2, boolean a3) { return null; }
-    public Vector<CellRange> getSelectVector() { return null; }
+    public Vector<CellRange> getSelectVector() {
+        return book.getSheet() == null ? new Vector<CellRange>() : book.getSheet().getSelection();
+    }
     public int getColumnX(int a0, int a1, boolean a2) { return 0; }
     public int getColumnX(int a0) { return 0; }
     public int getRowY(int a0, int a1, boolean a2) { return 0; }
@@ -44,24 +99,41 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public int getLeftColumnAt(int a0) { return 0; }
     public int getBottomRowAt(int a0) { return 0; }
     public int getRightColumnAt(int a0) { return 0; }
-    public Object getCellValue(int a0, int a1) { return null; }
+    public Object getCellValue(int row, int column) {
+        return sheet() == null ? null : sheet().getCellValue(row, column);
+    }
     public CellRange getMergedRange(int a0, int a1) { return null; }
     public void setGainFocus(boolean a0) { }
-    public int getRowHeaderWidth() { return 0; }
-    public int getColumnHeaderHeight() { return 0; }
-    public int getViewHeight() { return 0; }
+    public int getRowHeaderWidth() {
+        return Math.round(HEADER * zoom);
+    }
+    public int getColumnHeaderHeight() {
+        return Math.round(ROW_HEIGHT * zoom);
+    }
+    public int getViewHeight() {
+        return getHeight();
+    }
     public com.android.compat.awt.ac getCurrViewOffsetXY() { return null; }
     public int getViewLeft(int a0) { return 0; }
     public int getViewTop(int a0) { return 0; }
-    public void switchToSheet(int a0) { }
+    public void switchToSheet(int index) {
+        book.setActiveSheet(index);
+        invalidate();
+    }
     public int getRowAt(int a0) { return 0; }
     public int getColumnAt(int a0) { return 0; }
     public int getEndRowAt(int a0) { return 0; }
     public int getEndColumnAt(int a0) { return 0; }
     public Object getCell(int a0, int a1) { return null; }
-    public int getRowHeight(int a0) { return 0; }
-    public int getColumnWidth(int a0) { return 0; }
-    public float getZoom() { return 0; }
+    public int getRowHeight(int row) {
+        return Math.round(ROW_HEIGHT * zoom);
+    }
+    public int getColumnWidth(int column) {
+        return Math.round(COLUMN_WIDTH * zoom);
+    }
+    public float getZoom() {
+        return zoom;
+    }
     public int getSpanWidth(int a0, int a1) { return 0; }
     public int getColumnPosition(int a0) { return 0; }
     public int getRowPosition(int a0) { return 0; }
@@ -69,7 +141,9 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public int getVisibleRowCount(int a0) { return 0; }
     public int getVisibleColumnCount(int a0) { return 0; }
     public CellRange getMergedArea(int a0, int a1) { return null; }
-    public void restoreActiveSheet(int a0) { }
+    public void restoreActiveSheet(int index) {
+        switchToSheet(index);
+    }
     public SelectBorder getSelectBorder() { return null; }
     public boolean isEditing() { return false; }
     public void showSoftInput() { }
@@ -77,15 +151,25 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public Rect getGlobleRect() { return null; }
     public int getOffsetX() { return 0; }
     public int getOffsetY() { return 0; }
-    public int getColumnsWidth(int a0, int a1) { return 0; }
-    public int getRowsHeight(int a0, int a1) { return 0; }
-    public void refreshView() { }
+    public int getColumnsWidth(int first, int last) {
+        return (last - first + 1) * getColumnWidth(first);
+    }
+    public int getRowsHeight(int first, int last) {
+        return (last - first + 1) * getRowHeight(first);
+    }
+    public void refreshView() {
+        invalidate();
+    }
     public SheetTabBar getSheetTabBar() { return null; }
     public SheetViewModel getSheetViewModel() { return null; }
     public FreezeDivider getFreezeDivider() { return null; }
     public emo.ss.beans.divider.FreezeDivider getHSplitDivider() { return null; }
-    public int getActiveRow() { return 0; }
-    public int getActiveColumn() { return 0; }
+    public int getActiveRow() {
+        return sheet() == null ? 0 : sheet().getActiveRow();
+    }
+    public int getActiveColumn() {
+        return sheet() == null ? 0 : sheet().getActiveColumn();
+    }
     public CellEditor getCellEditor() { return null; }
     public int getActiveSheetViewID() { return 0; }
     public int getTopRow(int a0) { return 0; }
@@ -100,7 +184,9 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public void dispose() { }
     public void setViewIndex(int a0) { }
     public void setVisibleSheet(int a0) { }
-    public void setActiveSheet(int a0) { }
+    public void setActiveSheet(int index) {
+        switchToSheet(index);
+    }
     public void deleteSelectedShapes() { }
     public void setViewActive(boolean a0) { }
     public void stopTextEdit() { }

@@ -1,0 +1,449 @@
+// Stand-in for the document engine: tells office files apart by their bytes and reads the text
+// of Office Open XML ones (word/document.xml, the sheets with their shared strings, the slides);
+// it writes such packages back with the text parts replaced.
+package emo.fc;
+
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class OfficeFiles {
+    /** The app's file type numbers. */
+    public static final int DOC = 4, XLS = 5, PPT = 6, RTF = 7, HTML = 8, XLSX = 27, DOCX = 28, PPTX = 29,
+            TXT = 32, CSV = 24, OOXML = 37;
+
+    public static byte[] read(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static boolean isZip(byte[] b) {
+        return b != null && b.length > 4 && b[0] == 'P' && b[1] == 'K' && b[2] == 3 && b[3] == 4;
+    }
+
+    public static boolean isOle(byte[] b) {
+        return b != null && b.length > 8 && (b[0] & 0xff) == 0xD0 && (b[1] & 0xff) == 0xCF && (b[2] & 0xff) == 0x11
+                && (b[3] & 0xff) == 0xE0;
+    }
+
+    /** Whether the bytes hold the UTF-16 name of a compound-file stream. */
+    public static boolean hasStream(byte[] b, String name) {
+        byte[] n = name.getBytes(StandardCharsets.UTF_16LE);
+        outer:
+        for (int i = 0; i + n.length <= b.length; i++) {
+            for (int j = 0; j < n.length; j++) {
+                if (b[i + j] != n[j]) {
+                    continue outer;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The type of a compound (OLE) file: Word, Excel or PowerPoint, -1 for others. */
+    public static int oleType(byte[] b) {
+        if (hasStream(b, "WordDocument")) {
+            return DOC;
+        }
+        if (hasStream(b, "Workbook") || hasStream(b, "Book")) {
+            return XLS;
+        }
+        if (hasStream(b, "PowerPoint Document")) {
+            return PPT;
+        }
+        return -1;
+    }
+
+    /** The entries of a zip package by name. */
+    public static Map<String, byte[]> unzip(byte[] b) throws IOException {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(b))) {
+            ZipEntry e;
+            while ((e = zin.getNextEntry()) != null) {
+                if (!e.isDirectory()) {
+                    parts.put(e.getName(), readAll(zin));
+                }
+            }
+        }
+        return parts;
+    }
+
+    public static byte[] zip(Map<String, byte[]> parts) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zout = new ZipOutputStream(out)) {
+            for (Map.Entry<String, byte[]> p : parts.entrySet()) {
+                zout.putNextEntry(new ZipEntry(p.getKey()));
+                zout.write(p.getValue());
+                zout.closeEntry();
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** The type of an Office Open XML package, from its content types or its part names. */
+    public static int zipType(Map<String, byte[]> parts) {
+        byte[] ct = parts.get("[Content_Types].xml");
+        String types = ct == null ? "" : new String(ct, StandardCharsets.UTF_8);
+        if (types.contains("wordprocessingml") || parts.containsKey("word/document.xml")) {
+            return DOCX;
+        }
+        if (types.contains("spreadsheetml") || parts.containsKey("xl/workbook.xml")) {
+            return XLSX;
+        }
+        if (types.contains("presentationml") || parts.containsKey("ppt/presentation.xml")) {
+            return PPTX;
+        }
+        return -1;
+    }
+
+    /** The type of a file from its bytes, then its name; -1 when it is none the app opens. */
+    public static int typeOf(byte[] b, String name) {
+        String n = name == null ? "" : name.toLowerCase();
+        if (isZip(b)) {
+            try {
+                return zipType(unzip(b));
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+        if (isOle(b)) {
+            return oleType(b);
+        }
+        String head = new String(b, 0, Math.min(b.length, 512), StandardCharsets.ISO_8859_1).trim().toLowerCase();
+        if (head.startsWith("{\\rtf")) {
+            return RTF;
+        }
+        if (head.startsWith("<!doctype html") || head.startsWith("<html") || n.endsWith(".html") || n.endsWith(".htm")) {
+            return HTML;
+        }
+        if (n.endsWith(".csv")) {
+            return CSV;
+        }
+        if (n.endsWith(".txt")) {
+            return TXT;
+        }
+        return -1;
+    }
+
+    private static XmlPullParser parser(byte[] xml) throws Exception {
+        XmlPullParser p = Xml.newPullParser();
+        p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+        p.setInput(new ByteArrayInputStream(xml), "UTF-8");
+        return p;
+    }
+
+    /** A paragraph of a text document: its style id and its text. */
+    public static class Paragraph {
+        public String style;
+        public final StringBuilder text = new StringBuilder();
+    }
+
+    /** The paragraphs of word/document.xml (w:p), with their w:t text and w:pStyle. */
+    public static List<Paragraph> docxParagraphs(byte[] xml) throws Exception {
+        List<Paragraph> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        Paragraph cur = null;
+        boolean inText = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if ("w:p".equals(tag)) {
+                    cur = new Paragraph();
+                } else if ("w:pStyle".equals(tag) && cur != null) {
+                    cur.style = p.getAttributeValue(null, "w:val");
+                } else if ("w:t".equals(tag)) {
+                    inText = true;
+                } else if (("w:tab".equals(tag)) && cur != null) {
+                    cur.text.append('\t');
+                } else if (("w:br".equals(tag) || "w:cr".equals(tag)) && cur != null) {
+                    cur.text.append('\u000b');
+                }
+            } else if (ev == XmlPullParser.TEXT && inText && cur != null) {
+                cur.text.append(p.getText());
+            } else if (ev == XmlPullParser.END_TAG) {
+                if ("w:t".equals(tag)) {
+                    inText = false;
+                } else if ("w:p".equals(tag) && cur != null) {
+                    out.add(cur);
+                    cur = null;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A minimal word/document.xml holding the paragraphs. */
+    public static byte[] docxDocument(List<String> paragraphs, List<String> styles) {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
+        for (int i = 0; i < paragraphs.size(); i++) {
+            s.append("<w:p>");
+            String style = styles == null ? null : styles.get(i);
+            if (style != null) {
+                s.append("<w:pPr><w:pStyle w:val=\"").append(escape(style.replace(" ", ""))).append("\"/></w:pPr>");
+            }
+            s.append("<w:r><w:t xml:space=\"preserve\">").append(escape(paragraphs.get(i))).append("</w:t></w:r></w:p>");
+        }
+        return s.append("<w:sectPr/></w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The shared strings of xl/sharedStrings.xml. */
+    public static List<String> sharedStrings(byte[] xml) throws Exception {
+        List<String> out = new ArrayList<>();
+        if (xml == null) {
+            return out;
+        }
+        XmlPullParser p = parser(xml);
+        StringBuilder cur = null;
+        boolean inText = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG && "si".equals(tag)) {
+                cur = new StringBuilder();
+            } else if (ev == XmlPullParser.START_TAG && "t".equals(tag)) {
+                inText = true;
+            } else if (ev == XmlPullParser.TEXT && inText && cur != null) {
+                cur.append(p.getText());
+            } else if (ev == XmlPullParser.END_TAG && "t".equals(tag)) {
+                inText = false;
+            } else if (ev == XmlPullParser.END_TAG && "si".equals(tag) && cur != null) {
+                out.add(cur.toString());
+                cur = null;
+            }
+        }
+        return out;
+    }
+
+    /** The sheet names of xl/workbook.xml, in order. */
+    public static List<String> sheetNames(byte[] xml) throws Exception {
+        List<String> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev == XmlPullParser.START_TAG && "sheet".equals(p.getName())) {
+                out.add(p.getAttributeValue(null, "name"));
+            }
+        }
+        return out;
+    }
+
+    /** A cell read from a worksheet: where it is and what it holds. */
+    public static class CellValue {
+        public int row, column;
+        public Object value;
+    }
+
+    /** The cells of a worksheet part; formulas come back as "=..." text. */
+    public static List<CellValue> sheetCells(byte[] xml, List<String> shared) throws Exception {
+        List<CellValue> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        CellValue cur = null;
+        String type = null, text = null, formula = null, what = null;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if ("c".equals(tag)) {
+                    cur = new CellValue();
+                    int[] rc = cellRef(p.getAttributeValue(null, "r"));
+                    cur.row = rc[0];
+                    cur.column = rc[1];
+                    type = p.getAttributeValue(null, "t");
+                    text = formula = null;
+                } else if ("v".equals(tag) || "f".equals(tag) || "t".equals(tag)) {
+                    what = tag;
+                }
+            } else if (ev == XmlPullParser.TEXT && what != null && cur != null) {
+                if ("f".equals(what)) {
+                    formula = (formula == null ? "" : formula) + p.getText();
+                } else {
+                    text = (text == null ? "" : text) + p.getText();
+                }
+            } else if (ev == XmlPullParser.END_TAG) {
+                if ("v".equals(tag) || "f".equals(tag) || "t".equals(tag)) {
+                    what = null;
+                } else if ("c".equals(tag) && cur != null) {
+                    if (formula != null) {
+                        cur.value = "=" + formula;
+                    } else if ("s".equals(type) && text != null) {
+                        int i = Integer.parseInt(text.trim());
+                        cur.value = i < shared.size() ? shared.get(i) : "";
+                    } else if ("str".equals(type) || "inlineStr".equals(type) || "b".equals(type)) {
+                        cur.value = text;
+                    } else if (text != null) {
+                        try {
+                            cur.value = Double.valueOf(text.trim());
+                        } catch (NumberFormatException e) {
+                            cur.value = text;
+                        }
+                    }
+                    if (cur.value != null) {
+                        out.add(cur);
+                    }
+                    cur = null;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** "B3" as {row 2, column 1}. */
+    public static int[] cellRef(String ref) {
+        int col = 0, i = 0;
+        while (i < ref.length() && Character.isLetter(ref.charAt(i))) {
+            col = col * 26 + (Character.toUpperCase(ref.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        return new int[] {Integer.parseInt(ref.substring(i)) - 1, col - 1};
+    }
+
+    public static String cellName(int row, int column) {
+        StringBuilder s = new StringBuilder();
+        for (int c = column + 1; c > 0; c = (c - 1) / 26) {
+            s.insert(0, (char) ('A' + (c - 1) % 26));
+        }
+        return s.append(row + 1).toString();
+    }
+
+    /** A worksheet part holding the cells (numbers, inline strings, formulas without a cached value). */
+    public static byte[] sheetXml(Map<Long, Object> cells) {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        int row = -1;
+        for (Map.Entry<Long, Object> c : new TreeMap<>(cells).entrySet()) {
+            int r = (int) (c.getKey() >> 20), col = (int) (c.getKey() & 0xFFFFF);
+            if (r != row) {
+                if (row >= 0) {
+                    s.append("</row>");
+                }
+                s.append("<row r=\"").append(r + 1).append("\">");
+                row = r;
+            }
+            String ref = cellName(r, col);
+            Object v = c.getValue();
+            if (v instanceof Number) {
+                s.append("<c r=\"").append(ref).append("\"><v>").append(v).append("</v></c>");
+            } else if (v instanceof String && ((String) v).startsWith("=")) {
+                s.append("<c r=\"").append(ref).append("\"><f>").append(escape(((String) v).substring(1)))
+                        .append("</f></c>");
+            } else {
+                s.append("<c r=\"").append(ref).append("\" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
+                        .append("</t></is></c>");
+            }
+        }
+        if (row >= 0) {
+            s.append("</row>");
+        }
+        return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The paragraphs of a slide part (a:p with their a:t text). */
+    public static List<String> slideParagraphs(byte[] xml) throws Exception {
+        List<String> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        StringBuilder cur = null;
+        boolean inText = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG && "a:p".equals(tag)) {
+                cur = new StringBuilder();
+            } else if (ev == XmlPullParser.START_TAG && "a:t".equals(tag)) {
+                inText = true;
+            } else if (ev == XmlPullParser.TEXT && inText && cur != null) {
+                cur.append(p.getText());
+            } else if (ev == XmlPullParser.END_TAG && "a:t".equals(tag)) {
+                inText = false;
+            } else if (ev == XmlPullParser.END_TAG && "a:p".equals(tag) && cur != null) {
+                if (cur.length() > 0) {
+                    out.add(cur.toString());
+                }
+                cur = null;
+            }
+        }
+        return out;
+    }
+
+    /** The slide parts of a presentation package in slide order (ppt/slides/slide1.xml ...). */
+    public static List<String> slideParts(Map<String, byte[]> parts) {
+        TreeMap<Integer, String> slides = new TreeMap<>();
+        Pattern name = Pattern.compile("ppt/slides/slide(\\d+)\\.xml");
+        for (String n : parts.keySet()) {
+            Matcher m = name.matcher(n);
+            if (m.matches()) {
+                slides.put(Integer.parseInt(m.group(1)), n);
+            }
+        }
+        return new ArrayList<>(slides.values());
+    }
+
+    /** The slide size (cx, cy in EMU) of ppt/presentation.xml as pixels, or null. */
+    public static int[] slideSize(byte[] xml) {
+        if (xml == null) {
+            return null;
+        }
+        Matcher m = Pattern.compile("<p:sldSz[^>]*cx=\"(\\d+)\"[^>]*cy=\"(\\d+)\"").matcher(
+                new String(xml, StandardCharsets.UTF_8));
+        return m.find() ? new int[] {(int) (Long.parseLong(m.group(1)) / 9525), (int) (Long.parseLong(m.group(2)) / 9525)}
+                : null;
+    }
+
+    /** A slide part with a text box holding the paragraphs. */
+    public static byte[] slideXml(List<String> paragraphs) {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                + "<p:sld xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" "
+                + "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:cSld><p:spTree>"
+                + "<p:nvGrpSpPr><p:cNvPr id=\"1\" name=\"\"/><p:cNvGrpSpPr/><p:nvPr/></p:nvGrpSpPr><p:grpSpPr/>"
+                + "<p:sp><p:nvSpPr><p:cNvPr id=\"2\" name=\"Text\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr/><p:txBody><a:bodyPr/>");
+        for (String para : paragraphs) {
+            s.append("<a:p><a:r><a:t>").append(escape(para)).append("</a:t></a:r></a:p>");
+        }
+        if (paragraphs.isEmpty()) {
+            s.append("<a:p/>");
+        }
+        return s.append("</p:txBody></p:sp></p:spTree></p:cSld></p:sld>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Text without markup (for HTML and RTF read as plain text). */
+    public static String stripMarkup(String s, boolean rtf) {
+        if (rtf) {
+            return s.replaceAll("\\\\par[d]?", "\n").replaceAll("\\{\\\\\\*[^{}]*\\}", "")
+                    .replaceAll("\\\\[a-z]+-?\\d* ?", "").replaceAll("[{}]", "").trim();
+        }
+        return s.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", "").replaceAll("(?i)<br\\s*/?>|</p>|</div>|</h\\d>", "\n")
+                .replaceAll("<[^>]+>", "").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&amp;", "&").trim();
+    }
+}
