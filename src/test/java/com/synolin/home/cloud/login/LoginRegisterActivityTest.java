@@ -1,0 +1,51 @@
+package com.synolin.home.cloud.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+import com.synolin.url.Cloud;
+import com.synolin.url.OKHttpUtil;
+
+import okhttp3.FormBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J63 through the register screen: captcha, SMS code and password make an account that can log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegisterActivityTest {
+    @Test
+    public void registersWithTheCodesTheServerGave() throws Exception {
+        Cloud.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Cloud.logOut(home);
+        LoginRegisterActivity reg = Robolectric.buildActivity(LoginRegisterActivity.class,
+                new Intent(home, LoginRegisterActivity.class).putExtra("isLoginout", false)).setup().get();
+        Cloud.await(() -> Cloud.printed("captcha code:") != null);
+        ((EditText) reg.findViewById(R.id.et_account)).setText("13700000004");
+        ((EditText) reg.findViewById(R.id.et_password)).setText("secret4");
+        ((CheckBox) reg.findViewById(R.id.checkbox_privacy)).setChecked(true);
+        reg.findViewById(R.id.btn_register).performClick();
+
+        ((EditText) reg.findViewById(R.id.et_figure_code)).setText(Cloud.printed("captcha code:"));
+        reg.findViewById(R.id.btn_verifycode).performClick();
+        Cloud.await(() -> Cloud.printed("SMS code for 13700000004:") != null);
+        ((EditText) reg.findViewById(R.id.et_pwd)).setText(Cloud.printed("SMS code for 13700000004:"));
+        reg.findViewById(R.id.btn_register).performClick();
+        String done = reg.getString(R.string.yozo_ui_register_success);
+        Cloud.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+
+        OKHttpUtil.cookieStore.clear();
+        assertNull(Cloud.post(home, "/api/account/login", new FormBody.Builder().add("app", "appoffice")
+                .add("id", "13700000004").add("password", "secret4").add("captcha", "").add("code", "").build()).fail);
+    }
+}
