@@ -66,9 +66,18 @@ public class ModelSheet implements DocumentSheet {
         this.loading = loading;
     }
 
+    private BookControl book;
+
+    /** The binder's workbook; a text document or presentation gets one of its own for its options. */
     @Override
     public BookControl getBook() {
-        return binder == null ? null : binder.getBook();
+        if (binder != null && binder.getBook() != null) {
+            return binder.getBook();
+        }
+        if (book == null) {
+            book = new BookControl();
+        }
+        return book;
     }
 
     @Override

@@ -19,6 +19,8 @@ public class NormalView extends FrameLayout {
 
     public NormalView(Context context, ModelListener presentation) {
         super(context);
+        // the slide container the main view looks up
+        setId(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.a0000_view_id_pg_slide_container);
         model = PageModel.getCurrent();
         slideView = model == null || model.getMediator() == null ? new PageView(context)
                 : model.getMediator().getView();
