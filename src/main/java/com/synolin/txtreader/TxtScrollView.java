@@ -96,12 +96,12 @@ public class TxtScrollView extends View implements TxtSelectionHelper.Callback {
         });
     }
 
-    /** Lays out what the present scroll position shows and draws it. */
+    /** Lays out what the present scroll position shows and draws it; the listener hears once it is drawn. */
     public void showDocument() {
         updateCurrentPage();
         invalidate();
         if (txtEventListener != null) {
-            txtEventListener.onViewPageLoadFinished();
+            post(() -> txtEventListener.onViewPageLoadFinished());
         }
     }
 
