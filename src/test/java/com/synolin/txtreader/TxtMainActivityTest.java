@@ -54,6 +54,11 @@ public class TxtMainActivityTest {
         }
         ViewGroup frame = activity.findViewById(R.id.yozotxt_application_frame_container);
         assertEquals(1, frame.getChildCount());
+        assertTrue(frame.getChildAt(0) instanceof TxtScrollView);
+        // the open dialog has closed, and 300 lines need more than one page
+        assertTrue(!activity.isLoadingDialogShowing());
+        TxtModel model = org.robolectric.util.ReflectionHelpers.getField(activity, "txtModel");
+        assertTrue(model.getPageCount() > 1);
     }
 
     @Test
