@@ -234,7 +234,7 @@ public class Phone {
             case "pdf": return "application/pdf";
             case "txt": return "text/plain";
             case "zip": return "application/zip";
-            case "rar": return "application/x-rar-compressed";
+            case "rar": return "application/rar";
             case "html": case "htm": return "text/html";
             case "png": case "jpg": case "jpeg": case "bmp": case "gif": case "tif": case "tiff": return "image/" + ext;
             default: return "application/octet-stream";
