@@ -23,6 +23,9 @@ import androidx.appcompat.app.d;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.huawei.hiai.vision.common.ConnectionCallback;
 import com.huawei.hiai.vision.common.VisionBase;
 import com.huawei.hiai.vision.text.TableDetector;
@@ -219,6 +222,13 @@ public class OcrTableActivity extends d{
                 if (tableDetector.convertResult(json) == null) {
                     return;
                 }
+                // The cells' words, a line each, and how many cells the table has.
+                JsonArray cells = JsonParser.parseString(json.optString("table_content")).getAsJsonObject().getAsJsonArray("cells");
+                sbTableCell = new StringBuilder();
+                for (JsonElement cell : cells) {
+                    sbTableCell.append(cell.getAsJsonObject().get("text").getAsString()).append('\n');
+                }
+                count = cells.size();
                 mHandler.sendEmptyMessage(2);
             }
         }).start();
