@@ -68,6 +68,8 @@ public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
     private File storage;
+    /** The picture the user will choose when an app asks for one (`pick` step). */
+    private File picked;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -200,6 +202,7 @@ public class Phone {
                 launch(intent);
                 break;
             }
+            case "pick": picked = phoneFile(arg); break;
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
@@ -328,6 +331,16 @@ public class Phone {
                 boolean wantsResult = forResult != null && forResult.intent.filterEquals(started);
                 if (wantsResult) {
                     shadowApp.getNextStartedActivityForResult();
+                }
+                if (wantsResult && caller != null && started.getComponent() == null
+                        && app.getPackageManager().resolveActivity(started, 0) == null) {
+                    // No app answers: a pick gets the picture chosen by `pick`, anything else is cancelled.
+                    boolean pick = picked != null && Intent.ACTION_PICK.equals(started.getAction());
+                    out.println("no activity handles " + started + (pick ? ": picked " + picked : ": cancelled"));
+                    shadowOf(caller.controller.get()).receiveResult(started, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                            pick ? new Intent().setData(Uri.fromFile(picked)) : null);
+                    picked = pick ? null : picked;
+                    continue;
                 }
                 launch(started);
                 if (wantsResult && caller != null) {
