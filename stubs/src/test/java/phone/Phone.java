@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
- * one a line: tap, longtap, type, back, wait, push, view, start, say, install, shot (README, "Start").
+ * one a line: tap, longtap, type, back, wait, push, view, start, say, pick (the picture chosen when an app
+ * asks for one), install, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
