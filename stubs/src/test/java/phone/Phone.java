@@ -108,6 +108,11 @@ public class Phone {
         server.Servers.start();
         storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
         storage.mkdirs();
+        // the folders a phone's messaging apps keep received files in, which the app watches
+        for (String dir : new String[] {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv",
+                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk", "Download"}) {
+            new File(storage, dir).mkdirs();
+        }
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
             mapStorage(new File(alias));
         }
