@@ -90,6 +90,10 @@ public class Phone {
                 continue;
             }
             out.println("> " + step);
+            // the phone paths are links shared by every run on this machine: point them here again
+            for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
+                mapStorage(new File(alias));
+            }
             step(step.trim());
             settle();
             print(step);
