@@ -503,10 +503,20 @@ public class Phone {
             views.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
             all.removeIf(v -> !v.isShown() || v.getWidth() == 0);
+            // the windows of activities behind the top one (and those a closed activity left) are hidden
+            Screen top = top();
+            all.removeIf(v -> owner(v.getContext()) != null && (top == null || owner(v.getContext()) != top.controller.get()));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity owner(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private void print(String after) {
