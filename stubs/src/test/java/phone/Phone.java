@@ -505,11 +505,24 @@ public class Phone {
             all.removeIf(v -> !v.isShown() || v.getWidth() == 0);
             // the windows of activities behind the top one (and those a closed activity left) are hidden
             Screen top = top();
-            all.removeIf(v -> owner(v.getContext()) != null && (top == null || owner(v.getContext()) != top.controller.get()));
+            all.removeIf(v -> owner(v) != null && (top == null || owner(v) != top.controller.get()));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The activity a window belongs to: an activity's own window names it through its Window. */
+    private static Activity owner(View v) {
+        Activity a = owner(v.getContext());
+        try {
+            Field window = v.getClass().getDeclaredField("mWindow");
+            window.setAccessible(true);
+            a = owner(((android.view.Window) window.get(v)).getContext());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // not an activity's window
+        }
+        return a;
     }
 
     private static Activity owner(android.content.Context c) {
