@@ -93,6 +93,10 @@ public class Phone {
                 continue;
             }
             out.println("> " + step);
+            // the phone paths are links shared by every run on this machine: point them here again
+            for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
+                mapStorage(new File(alias));
+            }
             step(step.trim());
             settle();
             print(step);
@@ -111,6 +115,11 @@ public class Phone {
         server.Servers.start();
         storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
         storage.mkdirs();
+        // the folders a phone's messaging apps keep received files in, which the app watches
+        for (String dir : new String[] {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv",
+                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk", "Download"}) {
+            new File(storage, dir).mkdirs();
+        }
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
             mapStorage(new File(alias));
         }
@@ -508,10 +517,33 @@ public class Phone {
             views.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
             all.removeIf(v -> !v.isShown() || v.getWidth() == 0);
+            // the windows of activities behind the top one (and those a closed activity left) are hidden
+            Screen top = top();
+            all.removeIf(v -> owner(v) != null && (top == null || owner(v) != top.controller.get()));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The activity a window belongs to: an activity's own window names it through its Window. */
+    private static Activity owner(View v) {
+        Activity a = owner(v.getContext());
+        try {
+            Field window = v.getClass().getDeclaredField("mWindow");
+            window.setAccessible(true);
+            a = owner(((android.view.Window) window.get(v)).getContext());
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // not an activity's window
+        }
+        return a;
+    }
+
+    private static Activity owner(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private void print(String after) {
