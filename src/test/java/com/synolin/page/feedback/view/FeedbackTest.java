@@ -43,7 +43,7 @@ public class FeedbackTest {
         Cloud.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Cloud.logOut(activity);
-        Cloud.signUp(activity, "1370000000" + users++, "secret1");
+        Cloud.signUp(activity, "1350000000" + users++, "secret1");
         // Wi-Fi only is on until the user turns it off; the phone here is on mobile data
         SharedPreferencesUtil.getInstance(activity).putBooleanSP("sp_only_wifi", false);
         presenter = new FeedbackPresenter();
