@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.c.a.a.a.c;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.constant.Constants;
 import com.synolin.net.retrofit.YozoApiRetrofit;
 import com.synolin.page.template_page.model.TP;
@@ -88,6 +91,17 @@ public class TemplateServiceTest {
 
         List<TP> found = api.queryTpList(TP.SS, "travel", 0, null).blockingFirst().data;
         assertEquals(List.of("Travel xlsx"), found.stream().map(t -> t.name).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theTemplateHomeScreenShowsCategoriesAndRows() throws Exception {
+        TemplateListActivity screen = Robolectric.buildActivity(TemplateListActivity.class,
+                new Intent().putExtra("file_type", Constants.FileType.WP)).setup().get();
+        Cloud.await(() -> screen.rv.getAdapter() != null && screen.rv.getAdapter().getItemCount() >= 4);
+        screen.rv.scrollBy(0, 0);
+        assertEquals("Budgets", ((TextView) screen.rv.getChildAt(0).findViewById(R.id.category1Tv)).getText().toString());
+        assertEquals(screen.getString(R.string.yozo_ui_ct_recommend), ((TextView) screen.rv.getChildAt(1).findViewById(R.id.secTitleTv)).getText().toString());
+        assertTrue(((TextView) screen.rv.getChildAt(1).findViewById(R.id.tpTitle1)).getText().length() > 0);
     }
 
     @Test
