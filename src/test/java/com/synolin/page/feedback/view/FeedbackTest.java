@@ -69,6 +69,21 @@ public class FeedbackTest {
     }
 
     @Test
+    public void theFormSendsItsCategoryTextAndContact() throws Exception {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        form.categoryRg.check(R.id.bugFbRg);
+        form.contentEt.setText("Undo loses the last edit");
+        form.contactEt.setText("13912345678");
+        form.submitTv.performClick();
+        Cloud.await(() -> !history(1, 10).isEmpty());
+        FbHistoryItem item = history(1, 10).get(0);
+        assertEquals("Undo loses the last edit", item.title);
+        assertEquals("13912345678", item.contact);
+        assertEquals(form.getString(R.string.yozo_ui_bug_feedback), item.type);
+        assertEquals("24/200", form.etCountTv.getText().toString());
+    }
+
+    @Test
     public void feedbackWithAttachmentsIsSentAndListedBack() throws Exception {
         File shot = tmp.newFile("shot.png");
         File notes = tmp.newFile("notes.docx");
