@@ -1,17 +1,43 @@
-// Stand-in for the document engine: main control, kept to the members the app calls.
+// Stand-in for the document engine: the main view's shared controls: the shape attributes, the
+// spreadsheet controls and the formula bar.
 package emo.main;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Context;
+
 import emo.draw.control.ShapeAttributeManager;
 import emo.ss.beans.formulabar.FormulaBar;
 import emo.ss.main.SsMainControl;
 
 public class MainControl {
     public FormulaBar formulaBar;
-    public MainControl() {}
-    public ShapeAttributeManager getAutoShapeManager() { return null; }
-    public SsMainControl getSsMainControl() { return null; }
-    public FormulaBar getFormulaBar() { return null; }
+    private final ShapeAttributeManager autoShapeManager = new ShapeAttributeManager();
+    private SsMainControl ssMainControl;
+
+    public ShapeAttributeManager getAutoShapeManager() {
+        return autoShapeManager;
+    }
+
+    public SsMainControl getSsMainControl() {
+        if (ssMainControl == null) {
+            ssMainControl = new SsMainControl(ActivityThread.currentApplication());
+        }
+        return ssMainControl;
+    }
+
+    public FormulaBar getFormulaBar() {
+        if (formulaBar == null) {
+            formulaBar = new FormulaBar(ActivityThread.currentApplication());
+        }
+        return formulaBar;
+    }
+
     public void setInSelectRange(boolean a0) { }
-    public void initFormularBar(Activity a0) { }
+
+    /** Makes the formula bar and the spreadsheet controls in the activity. */
+    public void initFormularBar(Activity activity) {
+        formulaBar = new FormulaBar(activity);
+        ssMainControl = new SsMainControl(activity);
+    }
 }

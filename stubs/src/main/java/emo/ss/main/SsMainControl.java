@@ -1,15 +1,35 @@
-// Stand-in for the document engine: ss main control, kept to the members the app calls.
+// Stand-in for the document engine: the spreadsheet's controls around its view.
 package emo.ss.main;
 
-import emo.ss.control.SpreadsheetView;
+import android.content.Context;
 import android.view.View;
+
 import emo.ss.control.FormulaToolbar;
+import emo.ss.control.SpreadsheetView;
 
 public class SsMainControl {
     public FormulaToolbar formulaToolbar;
-    public View getActiveEditor() { return null; }
+    private SpreadsheetView attached;
+
+    public SsMainControl(Context context) {
+        formulaToolbar = new FormulaToolbar(context);
+    }
+
+    public View getActiveEditor() {
+        return attached;
+    }
+
     public void setPanelVisible(boolean a0) { }
-    public void attachView(SpreadsheetView a0, int a1) { }
-    public boolean isAttached() { return false; }
-    public Object getEditor() { return null; }
+
+    public void attachView(SpreadsheetView view, int index) {
+        attached = view;
+    }
+
+    public boolean isAttached() {
+        return attached != null;
+    }
+
+    public Object getEditor() {
+        return null;
+    }
 }

@@ -1,10 +1,15 @@
-// Stand-in for the document engine: message panel, kept to the members the app calls.
+// Stand-in for the document engine: the spreadsheet's message panel.
 package emo.ss.panel.message;
 
 import android.content.Context;
 import android.view.View;
 
 public class MessagePanel extends View {
-    public MessagePanel(Context a0) { super(a0); }
-    public void setVisible(boolean a0) { }
+    public MessagePanel(Context context) {
+        super(context);
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
 }
