@@ -123,25 +123,30 @@ public class Phone {
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
             mapStorage(new File(alias));
         }
+        mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
+                PackageManager.GET_PERMISSIONS);
         ShadowApplication shadowApp = shadowOf(app);
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
-        if (info.services != null) {
-            for (ServiceInfo s : info.services) {
-                if (!Service.class.isAssignableFrom(classOf(s.name))) {
-                    out.println("note: " + s.name + " is not a Service");
-                    continue;
-                }
-                ComponentName name = new ComponentName(app, s.name);
-                Intent intent = new Intent().setComponent(name);
-                ServiceController<? extends Service> c = service(name);
-                shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, name, c.get().onBind(intent));
+        // The app's own services are created and bound with the app's intent, as a phone does.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    /** The phone's system fonts folder, which the app lists: the machine's fonts where it has none. */
+    private void mapSystemFonts() {
+        try {
+            Path fonts = Path.of("/system/fonts");
+            Path machine = Path.of("/usr/share/fonts/truetype/dejavu");
+            if (!Files.exists(fonts) && Files.isDirectory(machine)) {
+                Files.createDirectories(fonts.getParent());
+                Files.createSymbolicLink(fonts, machine);
             }
+        } catch (Exception e) {
+            out.println("note: /system/fonts is not mapped (" + e + ")");
         }
     }
 
