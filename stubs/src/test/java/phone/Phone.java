@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
@@ -83,6 +85,12 @@ public class Phone {
     public void run() throws Exception {
         String stepsFile = System.getProperty("phone.steps");
         List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
+        // the phone's language and region (-Dphone.locale, a qualifier such as zh-rCN), set before the app starts
+        String locale = System.getProperty("phone.locale", "");
+        if (!locale.isEmpty()) {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(locale.replace("-r", "-")));
+            RuntimeEnvironment.setQualifiers("+" + locale);
+        }
         app = RuntimeEnvironment.getApplication();
         boot();
         launch(launcherIntent());
