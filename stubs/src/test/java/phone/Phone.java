@@ -54,6 +54,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
@@ -73,6 +74,8 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    /** The last message printed. */
+    private android.widget.Toast toast;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -562,6 +565,11 @@ public class Phone {
     private void print(String after) {
         Screen top = top();
         out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        // a message the app showed since the last step
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");
