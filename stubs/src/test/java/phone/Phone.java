@@ -198,7 +198,9 @@ public class Phone {
                 if (!(v instanceof EditText)) {
                     throw new IllegalArgumentException(a[0] + " is not a text field");
                 }
-                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                // `$code` is the code the server last printed (captcha, SMS), as the person reads it there
+                String text = a.length > 1 ? a[1] : "";
+                ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
                 break;
             }
             case "back": back(); break;

@@ -55,6 +55,7 @@ final class Accounts {
         switch (p) {
             case "/api/challenge/captcha":
                 s.captcha = digits(4);
+                Servers.code = s.captcha;
                 System.out.println("[server] captcha code: " + s.captcha);
                 c.bytes(200, "image/png", Servers.png(120, 40, new Color(0x4a6fa5), Integer.parseInt(s.captcha)));
                 return;
@@ -342,6 +343,7 @@ final class Accounts {
     private static void send(String key, String what) {
         String code = digits(6);
         CODES.put(key, code);
+        Servers.code = code;
         System.out.println("[server] " + what + ": " + code);
     }
 

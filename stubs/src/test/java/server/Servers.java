@@ -58,6 +58,9 @@ public final class Servers {
     private Servers() {
     }
 
+    /** The code last printed for the person running it (captcha, SMS or e-mail). */
+    public static volatile String code;
+
     public static synchronized void start() throws Exception {
         if (started) {
             return;
