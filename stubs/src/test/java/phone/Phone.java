@@ -143,6 +143,10 @@ public class Phone {
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // The phone is on Wi-Fi (the app moves files to and from the cloud only over Wi-Fi unless told otherwise).
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
     }
