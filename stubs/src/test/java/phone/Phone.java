@@ -597,7 +597,8 @@ public class Phone {
         }
         if (id != null || (text != null && text.length() > 0)) {
             out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : ""));
+                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : "")
+                    + (v instanceof android.widget.CompoundButton ? (((android.widget.CompoundButton) v).isChecked() ? " [on]" : " [off]") : ""));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
