@@ -7,8 +7,22 @@ import java.io.File;
 import emo.doors.DocumentBinder;
 
 public class FileWriterHandler {
-    public FileWriterHandler(Activity a0, View a1) {}
-    public void writeFile(DocumentBinder a0, boolean a1, String a2, String a3, boolean a4, FileWriterHandler.FileWriteCallback a5) { }
+    private final View view;
+
+    public FileWriterHandler(Activity a0, View a1) {
+        view = a1;
+    }
+
+    /** Writes the binder's document to the target path; the document then stands at that path. */
+    public void writeFile(DocumentBinder a0, boolean a1, String a2, String a3, boolean a4, FileWriterHandler.FileWriteCallback a5) {
+        File target = new File(a2);
+        if (FileHelper.saveToMSFile(a0, target, view)) {
+            a0.getDocument().setFile(target);
+            a0.getInfo().setFile(target);
+            a0.setFileName(target.getName());
+            a5.onSaveFileEnd(target, a0, a1);
+        }
+    }
 
     public static interface FileWriteCallback {
         void onReSave(File a0, boolean a1);
