@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import emo.main.MainApp;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +48,8 @@ public class DocumentFrameTest {
     @Before
     public void setUp() {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        // the engine reads files in its own service, bound as the phone binds it
+        System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -72,6 +78,50 @@ public class DocumentFrameTest {
         AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, toFrame).setup().get();
         waitForDocument();
         return frame;
+    }
+
+    /** A file of the storage opened as the file manager opens it. */
+    AppFrameActivity open(String asset, String name) throws Exception {
+        File file = new File(sdcard.getRoot(), name);
+        Files.copy(new File("src/main/assets/template/welcome/" + asset).toPath(), file.toPath());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class);
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, view).setup().get();
+        waitForDocument();
+        return frame;
+    }
+
+    /** Runs the main looper until the file is written. */
+    static void waitForFile(File file) throws InterruptedException {
+        for (int i = 0; i < 200 && file.length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void fileTabSharesTheOpenFileByMail() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_share_by_mail).performClick();
+
+        Intent send = shadowOf(frame).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.android.email", send.getPackage());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith("/memo.docx"));
+    }
+
+    @Test
+    public void fileInfoShowsTheOpenFile() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_file_info).performClick();
+
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("memo", ((TextView) info.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals("docx", ((TextView) info.findViewById(R.id.tv_filetype)).getText().toString());
+        assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(),
+                ((TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
     }
 
     @Test

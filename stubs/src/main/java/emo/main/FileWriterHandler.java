@@ -13,10 +13,18 @@ public class FileWriterHandler {
         view = a1;
     }
 
-    /** Writes the binder's document to the target path; the document then stands at that path. */
+    /**
+     * Writes the binder's document to the target path; the document then stands at that path. A
+     * ".pdf" target gets the pages the view paints, and the document stays where it is.
+     */
     public void writeFile(DocumentBinder a0, boolean a1, String a2, String a3, boolean a4, FileWriterHandler.FileWriteCallback a5) {
         File target = new File(a2);
-        if (FileHelper.saveToMSFile(a0, target, view)) {
+        if (a2.toLowerCase().endsWith(".pdf")) {
+            if (FileHelper.saveWordToPdf(view, target) || FileHelper.savePptToPdf(view, target)
+                    || FileHelper.saveXlsToPdf(view, target, MainApp.getInstance().getSStoPdfType(), null)) {
+                a5.onSaveFileEnd(target, a0, a1);
+            }
+        } else if (FileHelper.saveToMSFile(a0, target, view)) {
             a0.getDocument().setFile(target);
             a0.getInfo().setFile(target);
             a0.setFileName(target.getName());
