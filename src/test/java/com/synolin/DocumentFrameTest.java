@@ -36,6 +36,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -122,6 +123,30 @@ public class DocumentFrameTest {
         assertEquals("docx", ((TextView) info.findViewById(R.id.tv_filetype)).getText().toString());
         assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(),
                 ((TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
+    }
+
+    @Test
+    public void callerGetsTheCloseResultAndTheTrialCheckStaysInForce() throws Exception {
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        Files.copy(new File("src/main/assets/template/welcome/Welcome.docx").toPath(), file.toPath());
+        // an OA app starts the frame with extras only
+        Intent call = new Intent().setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", "memo.docx").putExtra("File_Path", file.getPath())
+                .putExtra("Start_Type", "edit").putExtra("User_Name", "Li Lei");
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, call).setup().get();
+        waitForDocument();
+        // the trial ended on SystemConfig.END_DATE: the dialog that only closes the app is up
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frame.isFinishing());
+        Intent result = shadowOf(frame).getResultIntent();
+        assertEquals(2, shadowOf(frame).getResultCode());
+        assertEquals("Closed", result.getStringExtra("OpReturn"));
+        assertEquals("Unmodified", result.getStringExtra("DocStatus"));
+        assertEquals(file.getPath(), result.getStringExtra("FilePath"));
+        assertEquals(Uri.fromFile(file), result.getData());
     }
 
     @Test
