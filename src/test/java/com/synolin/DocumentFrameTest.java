@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.synolin.aexample.YozoCompViewExampleActivity;
 import com.synolin.home.FragmentUtil;
 import com.synolin.home.model.FileModel;
 import com.synolin.page.template_page.TemplateUtil;
@@ -20,6 +21,7 @@ import com.synolin.tools.EncryptUtils;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.main.MainApp;
+import emo.main.YozoApplication;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -147,6 +149,19 @@ public class DocumentFrameTest {
         assertEquals("Unmodified", result.getStringExtra("DocStatus"));
         assertEquals(file.getPath(), result.getStringExtra("FilePath"));
         assertEquals(Uri.fromFile(file), result.getData());
+    }
+
+    @Test
+    public void embeddingExampleOpensTheFileOfItsPathExtra() throws Exception {
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        Files.copy(new File("src/main/assets/template/welcome/Welcome.docx").toPath(), file.toPath());
+        Intent start = new Intent().putExtra("PATH", file.getPath());
+        // (never destroyed here: the example ends the process in onDestroy)
+        Robolectric.buildActivity(YozoCompViewExampleActivity.class, start).setup();
+        waitForDocument();
+
+        assertEquals(file.getPath(), YozoApplication.getInstance().getFilePath());
+        assertEquals(1, YozoApplication.getInstance().getApplicationType());
     }
 
     @Test
