@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -53,6 +55,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
@@ -71,6 +74,8 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    /** The phone's media index over the storage folder. */
+    private MediaIndex media;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -126,6 +131,17 @@ public class Phone {
         mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the media index, filled as the phone's scanner does and asked again for each scanned file
+        media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
+        media.scan(storage);
+        IntentFilter scanFile = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanFile.addDataScheme("file");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                media.scan(phoneFile(intent.getData().getPath()));
+            }
+        }, scanFile);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);
         ShadowApplication shadowApp = shadowOf(app);
@@ -197,7 +213,7 @@ public class Phone {
                 File target = phoneFile(a[1]);
                 target.getParentFile().mkdirs();
                 Files.copy(Path.of(a[0]), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                app.getContentResolver().notifyChange(Uri.fromFile(target), null);
+                media.scan(target);
                 break;
             }
             case "view": {
@@ -241,7 +257,7 @@ public class Phone {
         }
     }
 
-    private static String mimeOf(String ext) {
+    static String mimeOf(String ext) {
         switch (ext) {
             case "doc": case "dot": return "application/msword";
             case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
@@ -325,6 +341,12 @@ public class Phone {
         ShadowApplication shadowApp = shadowOf(app);
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // the files the app asked the media scanner for
+            java.util.Set<String> scanned = ShadowMediaScannerConnection.getSavedPaths();
+            ShadowMediaScannerConnection.reset();
+            for (String path : scanned) {
+                media.scan(phoneFile(path));
+            }
             boolean busy = false;
             Intent service;
             while ((service = shadowApp.getNextStartedService()) != null) {
