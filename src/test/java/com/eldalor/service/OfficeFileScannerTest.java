@@ -1,0 +1,89 @@
+package com.eldalor.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldalor.MediaObserver;
+import com.synolin.home.FileLocalTypeFragment;
+import com.synolin.home.model.OfficeFile;
+import com.synolin.tools.EncryptUtils;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import phone.MediaIndex;
+
+/** J12 and J7: the media index's documents reach the repository by type and the type list shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeFileScannerTest {
+
+    @Test
+    public void scannedDocumentsAreListedByType() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File root = Environment.getExternalStorageDirectory();
+        // the folders DocumentWatcher watches (Robolectric's FileObserver needs them to exist)
+        for (String dir : new String[] {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv",
+                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk"}) {
+            new File(root, dir).mkdirs();
+        }
+        for (String name : new String[] {"Download/plan.docx", "Download/budget.xlsx", "guide.pdf", "notes.txt",
+                "Download/photo.png", "docs.dir/readme"}) {
+            File f = new File(root, name);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), "x".getBytes());
+        }
+        MediaIndex media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
+        media.scan(root);
+        OfficeFileScanner scanner = OfficeFileScanner.getInstance();
+        scanner.loadFiles();
+        for (int i = 0; i < 100 && scanner.getFiles(4).size() < 4; i++) {
+            Thread.sleep(50);
+        }
+        // the LIKE selections also hit the folder "docs.dir" and the png; only the documents stay
+        assertEquals(4, scanner.getFiles(4).size());
+        assertEquals(1, scanner.getFiles(1).size());
+        assertTrue(scanner.getFiles(1).get(0).filePath.endsWith("plan.docx"));
+        assertEquals(1, scanner.getFiles(5).size());
+
+        Intent words = new Intent(RuntimeEnvironment.getApplication(), FileLocalTypeFragment.class).putExtra("showFileType", 1);
+        FileLocalTypeFragment list = Robolectric.buildActivity(FileLocalTypeFragment.class, words).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.list_openfileinfo);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("plan.docx", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void burstsOfMediaChangesGiveOneRescan() throws Exception {
+        List<String> events = new ArrayList<>();
+        MediaObserver observer = MediaObserver.getInstance();
+        observer.changes.subscribe(events::add);
+        observer.onChange(false, Uri.parse("content://media/external/images/media/3"));
+        Thread.sleep(800);
+        assertTrue(events.isEmpty());
+        for (int i = 1; i <= 3; i++) {
+            observer.onChange(false, Uri.parse("content://media/external/file/" + i));
+            Thread.sleep(100);
+        }
+        Thread.sleep(800);
+        assertEquals(List.of("mtp"), events);
+    }
+}
