@@ -76,6 +76,7 @@ public class Phone {
     private File picked;
     /** The phone's media index over the storage folder. */
     private MediaIndex media;
+    private android.widget.Toast lastToast;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -487,9 +488,24 @@ public class Phone {
         }
     }
 
-    /** The view shown with this id name or text, topmost window first. */
+    /**
+     * The view shown with this id name or text, topmost window first; `name[n]` is the n-th such view
+     * (from 1), `name/i` its child i (from 0), for rows alike and views without id or text.
+     */
     private View find(String what) {
         List<View> roots = windows();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+?)(?:\\[(\\d+)])?(?:/(\\d+))?").matcher(what);
+        if (m.matches() && (m.group(2) != null || m.group(3) != null) && !has(roots, what)) {
+            List<View> all = new ArrayList<>();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                collect(roots.get(i), m.group(1), all);
+            }
+            int n = m.group(2) == null ? 1 : Integer.parseInt(m.group(2));
+            if (all.size() >= n) {
+                View v = all.get(n - 1);
+                return m.group(3) == null ? v : ((ViewGroup) v).getChildAt(Integer.parseInt(m.group(3)));
+            }
+        }
         for (int exact = 1; exact >= 0; exact--) {
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View v = find(roots.get(i), what, exact == 1);
@@ -499,6 +515,30 @@ public class Phone {
             }
         }
         throw new IllegalArgumentException("nothing on screen is called " + what);
+    }
+
+    private boolean has(List<View> roots, String what) {
+        for (View r : roots) {
+            if (find(r, what, true) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every view shown with this id name or text, in screen order. */
+    private void collect(View v, String what, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (what.equals(idName(v)) || (v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), what, out);
+            }
+        }
     }
 
     private View find(View v, String what, boolean exact) {
@@ -576,6 +616,10 @@ public class Phone {
     private void print(String after) {
         Screen top = top();
         out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != lastToast) {
+            lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");
