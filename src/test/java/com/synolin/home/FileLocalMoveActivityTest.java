@@ -1,0 +1,97 @@
+package com.synolin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synolin.home.model.FileModel;
+import com.synolin.tools.EncryptUtils;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** J8: the user picks the storage root as destination, makes a folder there and copies a file. */
+@RunWith(RobolectricTestRunner.class)
+public class FileLocalMoveActivityTest {
+    private File root;
+    private FileLocalMoveActivity move;
+
+    @Before
+    public void openPickerOnAFile() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        root = Environment.getExternalStorageDirectory();
+        File plan = new File(root, "Download/plan.docx");
+        plan.getParentFile().mkdirs();
+        Files.write(plan.toPath(), "plan".getBytes());
+        FileModel model = new FileModel();
+        model.setName(plan.getName());
+        model.setDisplayPath(plan.getPath());
+        ArrayList<FileModel> list = new ArrayList<>();
+        list.add(model);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileLocalMoveActivity.class)
+                .putExtra("selectFileModelList", list).putExtra("moveOrCopy", "copy");
+        move = Robolectric.buildActivity(FileLocalMoveActivity.class, intent).setup().get();
+        // the mounted roots; nothing may be made or copied at that level
+        move.findViewById(R.id.btn_new_file).performClick();
+        assertEquals(move.getString(R.string.yozo_ui_not_support_work), ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = move.findViewById(R.id.list_lastfile);
+        rows.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void newFolderThenCopyHere() {
+        assertTrue(newFolder("Reports"));
+        assertTrue(new File(root, "Reports").isDirectory());
+        move.findViewById(R.id.btn_move_true).performClick();
+        assertTrue(new File(root, "plan.docx").isFile());
+        assertTrue(move.isFinishing());
+    }
+
+    @Test
+    public void folderNamesAreChecked() {
+        assertFalse(newFolder(""));
+        assertEquals(move.getString(R.string.yozo_ui_pls_enter_file_package_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(newFolder("a*b"));
+        assertEquals(move.getString(R.string.yozo_ui_warning_not_contain_special_character), ShadowToast.getTextOfLatestToast());
+        assertFalse(newFolder("n".repeat(41)));
+        assertEquals(move.getString(R.string.yozo_ui_warning_not_over_40_characters), ShadowToast.getTextOfLatestToast());
+        // an existing name closes the dialog and leaves the folder as it was
+        assertFalse(newFolder("Download"));
+        assertTrue(new File(root, "Download/plan.docx").isFile());
+    }
+
+    /** Types a name into the new-folder dialog and confirms; true when the folder was made. */
+    private boolean newFolder(String name) {
+        String[] before = root.list();
+        move.findViewById(R.id.btn_new_file).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_newfoldername)).setText(name);
+        dialog.findViewById(R.id.btn_true).performClick();
+        assertFalse(dialog.isShowing());
+        return root.list().length > before.length;
+    }
+}
