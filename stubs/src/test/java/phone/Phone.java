@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
@@ -89,6 +91,12 @@ public class Phone {
     public void run() throws Exception {
         String stepsFile = System.getProperty("phone.steps");
         List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
+        // the phone's language and region (-Dphone.locale, a qualifier such as zh-rCN), set before the app starts
+        String locale = System.getProperty("phone.locale", "");
+        if (!locale.isEmpty()) {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(locale.replace("-r", "-")));
+            RuntimeEnvironment.setQualifiers("+" + locale);
+        }
         app = RuntimeEnvironment.getApplication();
         boot();
         launch(launcherIntent());
@@ -204,7 +212,9 @@ public class Phone {
                 if (!(v instanceof EditText)) {
                     throw new IllegalArgumentException(a[0] + " is not a text field");
                 }
-                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                // `$code` is the code the server last printed (captcha, SMS), as the person reads it there
+                String text = a.length > 1 ? a[1] : "";
+                ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
                 break;
             }
             case "back": back(); break;
