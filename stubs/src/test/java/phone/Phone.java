@@ -71,6 +71,7 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    private int toastsSeen;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -561,6 +562,11 @@ public class Phone {
                 out.println("  [" + (root.getClass().getName().contains("Popup") ? "popup" : "dialog") + "]");
             }
             dump(root, "    ");
+        }
+        // the last toast shown since the last step
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 

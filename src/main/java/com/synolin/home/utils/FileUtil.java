@@ -320,10 +320,9 @@ public class FileUtil {
      * @return
      */
     public static String writeFileToYozoCloud(InputStream inputStream, String fileName) {
-        // mkdir creates only the last directory level.
         File file = new File(Constants.MOULD_DOWNLOAD_PATH);
         if (!file.exists() && !file.isDirectory()) {
-            file.mkdir();
+            file.mkdirs();
         }
         String path = Constants.MOULD_DOWNLOAD_PATH + File.separator + fileName;
         File img = new File(path);
