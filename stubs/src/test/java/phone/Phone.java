@@ -71,6 +71,10 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    /** How many of the app's broadcasts were printed. */
+    private int broadcasts;
+    /** The app called System.exit. */
+    private volatile boolean exited;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -84,6 +88,18 @@ public class Phone {
         String stepsFile = System.getProperty("phone.steps");
         List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
         app = RuntimeEnvironment.getApplication();
+        // the app may end its process (System.exit): the phone notes it and stops after that step
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("the app ended its process");
+            }
+        });
         boot();
         launch(launcherIntent());
         settle();
@@ -97,10 +113,25 @@ public class Phone {
             for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
                 mapStorage(new File(alias));
             }
-            step(step.trim());
-            settle();
+            try {
+                step(step.trim());
+                settle();
+            } catch (RuntimeException e) {
+                if (!exited) {
+                    throw e;
+                }
+            }
             print(step);
+            if (exited) {
+                out.println("== the app ended its process (System.exit)");
+                break;
+            }
         }
+    }
+
+    @org.junit.After
+    public void end() {
+        System.setSecurityManager(null);
     }
 
     /** Storage for this run, the manifest's permissions granted, its bound services ready. */
@@ -212,7 +243,12 @@ public class Phone {
                 String[] a = arg.split("\\s+");
                 Intent intent = new Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (int i = 1; i < a.length; i++) {
-                    putExtra(intent, a[i]);
+                    // a content: or file: URI is the intent's data, the rest are extras
+                    if (a[i].startsWith("content:") || a[i].startsWith("file:")) {
+                        intent.setData(Uri.parse(a[i]));
+                    } else {
+                        putExtra(intent, a[i]);
+                    }
                 }
                 launch(intent);
                 break;
@@ -554,6 +590,12 @@ public class Phone {
     private void print(String after) {
         Screen top = top();
         out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        // broadcasts the app sent during the step, with their extras
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) {
+            Intent b = sent.get(broadcasts);
+            out.println("  [broadcast] " + b.getAction() + (b.getExtras() == null ? "" : " " + b.getExtras()));
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");

@@ -1,0 +1,91 @@
+package com.synolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.synolin.tools.EncryptUtils;
+import com.synolin.txtreader.TxtMainActivity;
+import com.synolin.weLink.WeLinkUtil;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import emo.main.SystemConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A WeLink file comes as a content: URI with the user's extras, is opened from its plain copy and handed back by broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class WeLinkFileTest {
+    private static final String AUTHORITY = "com.sysafen.document.excel.sheet.powerpoint.docs.word.ui.FILE_PROVIDER";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void printedTextFileGoesBackToWeLink() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File received = new File(Environment.getExternalStorageDirectory(), "WeLink/minutes.txt");
+        received.getParentFile().mkdirs();
+        Files.writeString(received.toPath(), "Minutes of the board\nBudget approved\n");
+        Intent intent = new Intent(app, TxtMainActivity.class)
+                .setData(Uri.parse("content://" + AUTHORITY + "/external/WeLink/minutes.txt"))
+                .putExtra("username", "alice").putExtra("deviceID", "dev-1")
+                .putExtra("huawei_sandbox_path", app.getFilesDir() + "/sandbox");
+
+        TxtMainActivity txt = Robolectric.buildActivity(TxtMainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        txt.findViewById(R.id.tab_print).performClick();
+
+        File plain = new File(SystemConfig.USER_WELINK_PATH, "minutes.txt");
+        assertEquals("Minutes of the board\nBudget approved\n", Files.readString(plain.toPath()));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent print = sent.get(sent.size() - 1);
+        assertEquals(WeLinkUtil.ACTION_PRINT, print.getAction());
+        assertEquals(received.getPath(), print.getStringExtra("CurrentPath"));
+        assertEquals("false", print.getStringExtra("SaveAs"));
+        assertTrue(txt.isFinishing());
+    }
+
+    @Test
+    public void onlyWeLinkCopiesThatEncryptGoBack() throws Exception {
+        File dir = new File(SystemConfig.USER_WELINK_PATH);
+        dir.mkdirs();
+        File plain = new File(dir, "notes.txt");
+        Files.writeString(plain.toPath(), "draft");
+        File other = new File(app.getCacheDir(), "notes.txt");
+        Files.writeString(other.toPath(), "draft");
+
+        // a file outside the WeLink folder, and a WeLink copy with no encrypted original: nothing is sent
+        WeLinkUtil.sendWeLinkAndEncrypt(app, other.getPath(), WeLinkUtil.ACTION_SAVE);
+        WeLinkUtil.getInstance().release();
+        WeLinkUtil.sendWeLinkAndEncrypt(app, plain.getPath(), WeLinkUtil.ACTION_SAVE);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        // with its original known, the copy is encrypted back over it, then the save is told
+        File original = new File(app.getFilesDir(), "sandbox/notes.txt");
+        WeLinkUtil.getInstance().setFileInfo(plain.getPath(), original.getPath());
+        WeLinkUtil.sendWeLinkAndEncrypt(app, plain.getPath(), WeLinkUtil.ACTION_SAVE);
+        assertEquals("draft", Files.readString(original.toPath()));
+        Intent saved = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(WeLinkUtil.ACTION_SAVE, saved.getAction());
+        assertEquals(original.getPath(), saved.getStringExtra("CurrentPath"));
+    }
+}
