@@ -79,6 +79,10 @@ public class Phone {
     /** The phone's media index over the storage folder. */
     private MediaIndex media;
     private android.widget.Toast lastToast;
+    /** How many of the app's broadcasts were printed. */
+    private int broadcasts;
+    /** The app called System.exit. */
+    private volatile boolean exited;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -98,6 +102,18 @@ public class Phone {
             RuntimeEnvironment.setQualifiers("+" + locale);
         }
         app = RuntimeEnvironment.getApplication();
+        // the app may end its process (System.exit): the phone notes it and stops after that step
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("the app ended its process");
+            }
+        });
         boot();
         launch(launcherIntent());
         settle();
@@ -111,10 +127,25 @@ public class Phone {
             for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
                 mapStorage(new File(alias));
             }
-            step(step.trim());
-            settle();
+            try {
+                step(step.trim());
+                settle();
+            } catch (RuntimeException e) {
+                if (!exited) {
+                    throw e;
+                }
+            }
             print(step);
+            if (exited) {
+                out.println("== the app ended its process (System.exit)");
+                break;
+            }
         }
+    }
+
+    @org.junit.After
+    public void end() {
+        System.setSecurityManager(null);
     }
 
     /** Storage for this run, the manifest's permissions granted, its bound services ready. */
@@ -239,7 +270,12 @@ public class Phone {
                 String[] a = arg.split("\\s+");
                 Intent intent = new Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (int i = 1; i < a.length; i++) {
-                    putExtra(intent, a[i]);
+                    // a content: or file: URI is the intent's data, the rest are extras
+                    if (a[i].startsWith("content:") || a[i].startsWith("file:")) {
+                        intent.setData(Uri.parse(a[i]));
+                    } else {
+                        putExtra(intent, a[i]);
+                    }
                 }
                 launch(intent);
                 break;
@@ -629,6 +665,12 @@ public class Phone {
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != lastToast) {
             lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
             out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        // broadcasts the app sent during the step, with their extras
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) {
+            Intent b = sent.get(broadcasts);
+            out.println("  [broadcast] " + b.getAction() + (b.getExtras() == null ? "" : " " + b.getExtras()));
         }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
