@@ -221,6 +221,7 @@ public class Phone {
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
+            case "js": js(arg.split("\\s+", 3)); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
@@ -441,6 +442,16 @@ public class Phone {
         }
     }
 
+    /** `js <webview> <method> [arg]`: calls the page's `android` bridge as its script would (no JavaScript runs here). */
+    private void js(String[] a) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) find(a[0])).getJavascriptInterface("android");
+        if (a.length > 2) {
+            bridge.getClass().getMethod(a[1], String.class).invoke(bridge, a[2]);
+        } else {
+            bridge.getClass().getMethod(a[1]).invoke(bridge);
+        }
+    }
+
     private void back() {
         List<View> roots = windows();
         View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
@@ -485,7 +496,8 @@ public class Phone {
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        boolean hit = exact ? what.equals(id) || what.equals(text)
+        // exact: the id name, the text, or (for a view with neither, such as a bare field) the class name
+        boolean hit = exact ? what.equals(id) || what.equals(text) || what.equals(v.getClass().getSimpleName())
                 : text != null && text.toLowerCase().contains(what.toLowerCase());
         if (hit) {
             return v;
@@ -572,6 +584,11 @@ public class Phone {
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if (v instanceof EditText && (text == null || text.length() == 0) && ((EditText) v).getHint() != null) {
             text = "(" + ((EditText) v).getHint() + ")";
+        }
+        if (v instanceof android.webkit.WebView) {
+            // what the page was given: its address and the last script run on it
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            text = shadowOf(web).getLastLoadedUrl() + " | js: " + shadowOf(web).getLastEvaluatedJavascript();
         }
         if (id != null || (text != null && text.length() > 0)) {
             out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")

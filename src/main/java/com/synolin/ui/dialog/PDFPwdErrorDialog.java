@@ -55,11 +55,12 @@ public class PDFPwdErrorDialog extends c {
                 dismiss();
             }
         });
-        // The platform title divider is resolved by name at runtime and made transparent.
-        // findViewById here must return a view, or the next call throws.
+        // The platform title divider is resolved by name at runtime and made transparent; it exists
+        // once the dialog has built its layout.
+        setView(view);
+        create();
         int dialogDividerLinedId = view.getResources().getIdentifier("android:id/titleDivider", null, null);
         findViewById(dialogDividerLinedId).setBackgroundColor(Color.TRANSPARENT);
-        setView(view);
     }
 
     public void setOnCallBack(OnCallBack onCallBack) {
