@@ -222,6 +222,7 @@ public class Phone {
             case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
             case "js": js(arg.split("\\s+", 3)); break;
+            case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
@@ -450,6 +451,31 @@ public class Phone {
         } else {
             bridge.getClass().getMethod(a[1]).invoke(bridge);
         }
+    }
+
+    /** `swipe <view> <dx> <dy> [hold seconds]`: a finger presses the view's middle, holds, and drags by dx, dy. */
+    private void swipe(String[] a) throws Exception {
+        View v = find(a[0]);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dx = Float.parseFloat(a[1]);
+        float dy = Float.parseFloat(a[2]);
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (a.length > 3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(a[3]) * 1000)));
+        }
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
     }
 
     private void back() {
