@@ -61,6 +61,30 @@ public class PDFActivityTest {
     }
 
     @Test
+    public void wrongPasswordIsToldAndAskedAgain() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "locked.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class)
+                .putExtra("File_Name", pdf.getPath());
+        PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
+
+        // the page rejects the password: the app says so, and OK brings the password prompt back
+        activity.trypwd();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(activity.getString(R.string.a0000_e10053),
+                ((TextView) error.findViewById(R.id.text_content)).getText().toString());
+        error.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!error.isShowing());
+        android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(findEdit(prompt.getWindow().getDecorView()) != null);
+    }
+
+    @Test
     public void everyCallOfThePageIsABridgeMethod() throws Exception {
         String html = new String(Files.readAllBytes(new File("src/main/assets/pdfjs/web/viewer.html").toPath()), "UTF-8");
         Matcher m = Pattern.compile("call\\('(\\w+)'").matcher(html);
