@@ -284,6 +284,8 @@ public class Phone {
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
+            case "js": js(arg.split("\\s+", 3)); break;
+            case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
@@ -510,6 +512,41 @@ public class Phone {
         }
     }
 
+    /** `js <webview> <method> [arg]`: calls the page's `android` bridge as its script would (no JavaScript runs here). */
+    private void js(String[] a) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) find(a[0])).getJavascriptInterface("android");
+        if (a.length > 2) {
+            bridge.getClass().getMethod(a[1], String.class).invoke(bridge, a[2]);
+        } else {
+            bridge.getClass().getMethod(a[1]).invoke(bridge);
+        }
+    }
+
+    /** `swipe <view> <dx> <dy> [hold seconds]`: a finger presses the view's middle, holds, and drags by dx, dy. */
+    private void swipe(String[] a) throws Exception {
+        View v = find(a[0]);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dx = Float.parseFloat(a[1]);
+        float dy = Float.parseFloat(a[2]);
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (a.length > 3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(a[3]) * 1000)));
+        }
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     private void back() {
         List<View> roots = windows();
         View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
@@ -593,7 +630,8 @@ public class Phone {
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        boolean hit = exact ? what.equals(id) || what.equals(text)
+        // exact: the id name, the text, or (for a view with neither, such as a bare field) the class name
+        boolean hit = exact ? what.equals(id) || what.equals(text) || what.equals(v.getClass().getSimpleName())
                 : text != null && text.toLowerCase().contains(what.toLowerCase());
         if (hit) {
             return v;
@@ -690,6 +728,11 @@ public class Phone {
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if (v instanceof EditText && (text == null || text.length() == 0) && ((EditText) v).getHint() != null) {
             text = "(" + ((EditText) v).getHint() + ")";
+        }
+        if (v instanceof android.webkit.WebView) {
+            // what the page was given: its address and the last script run on it
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            text = shadowOf(web).getLastLoadedUrl() + " | js: " + shadowOf(web).getLastEvaluatedJavascript();
         }
         if (id != null || (text != null && text.length() > 0)) {
             out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
