@@ -71,6 +71,8 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    /** The display's buffer for frames drawn while time passes. */
+    private Bitmap frame;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -462,6 +464,18 @@ public class Phone {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            frame();
+        }
+    }
+
+    /** One frame of the display while time passes: an animation starts on the first frame it is drawn. */
+    private void frame() throws ReflectiveOperationException {
+        List<View> roots = windows();
+        if (!roots.isEmpty()) {
+            if (frame == null || frame.getWidth() != roots.get(0).getWidth() || frame.getHeight() != roots.get(0).getHeight()) {
+                frame = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            draw(roots, new Canvas(frame));
         }
     }
 
@@ -585,6 +599,25 @@ public class Phone {
         }
     }
 
+    /** Draws the windows as the display does, at the clock's time, so that animations move with it. */
+    private void draw(List<View> roots, Canvas canvas) throws ReflectiveOperationException {
+        canvas.drawColor(Color.BLACK);
+        for (View r : roots) {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attach = info.get(r);
+            Field time = attach.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attach, android.os.SystemClock.uptimeMillis());
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            r.draw(canvas);
+            canvas.restore();
+        }
+    }
+
     private void shot(File png) throws Exception {
         List<View> roots = windows();
         int w = 1, h = 1;
@@ -593,16 +626,7 @@ public class Phone {
             h = Math.max(h, r.getHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        for (View r : roots) {
-            int[] at = new int[2];
-            r.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            r.draw(canvas);
-            canvas.restore();
-        }
+        draw(roots, new Canvas(bitmap));
         if (png.getAbsoluteFile().getParentFile() != null) {
             png.getAbsoluteFile().getParentFile().mkdirs();
         }
