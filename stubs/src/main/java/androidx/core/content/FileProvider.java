@@ -111,14 +111,16 @@ public class FileProvider extends ContentProvider {
 
     private static PathStrategy getPathStrategy(Context context, String authority) {
         synchronized (sCache) {
-            PathStrategy strat = sCache.get(authority);
+            // keyed by the app's data folder too: a test run gives each app its own
+            String key = authority + context.getApplicationInfo().dataDir;
+            PathStrategy strat = sCache.get(key);
             if (strat == null) {
                 try {
                     strat = parsePathStrategy(context, authority);
                 } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
                 }
-                sCache.put(authority, strat);
+                sCache.put(key, strat);
             }
             return strat;
         }
