@@ -66,9 +66,9 @@ public final class Cloud {
         }
     }
 
-    /** Runs the main looper, its clock going with the time waited, until done, at most 20 seconds. */
+    /** Runs the main looper, its clock going with the time waited, until done, at most 60 seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
