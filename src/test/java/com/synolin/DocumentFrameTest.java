@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.synolin.home.FragmentUtil;
 import com.synolin.home.model.FileModel;
 import com.synolin.page.template_page.TemplateUtil;
 import com.synolin.tools.EncryptUtils;
+import com.synolin.ui.dialog.SelectSavePathPadDialog;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.main.MainApp;
@@ -125,6 +128,20 @@ public class DocumentFrameTest {
         assertEquals("docx", ((TextView) info.findViewById(R.id.tv_filetype)).getText().toString());
         assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(),
                 ((TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
+    }
+
+    @Test
+    public void desktopEntryPinsAShortcutThatOpensTheFile() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        SelectSavePathPadDialog dialog = new SelectSavePathPadDialog(frame);
+        dialog.show();
+        dialog.findViewById(R.id.yozo_ui_select_save_path_desk_pad).performClick();
+
+        List<ShortcutInfo> pinned = frame.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        Intent target = pinned.get(0).getIntent();
+        assertEquals(AppFrameActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(), target.getData().toString());
+        assertEquals("fromshortcut", target.getStringExtra("Start_Type"));
     }
 
     @Test
