@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Documents in the frame: made new, saved where the user chooses. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,5 +202,46 @@ public class DocumentFrameTest {
         assertEquals("notes.doc", title.getText().toString());
         List<FileModel> recent = LitePal.where("dataType = ?", "" + FragmentUtil.opendata).find(FileModel.class);
         assertEquals(saved.getAbsolutePath(), recent.get(0).getDisplayPath());
+    }
+
+    @Test
+    public void saveAsOverAnExistingNameAsksFirst() throws Exception {
+        File taken = new File(sdcard.getRoot(), "notes.doc");
+        Files.write(taken.toPath(), new byte[] {1, 2, 3});
+        AppFrameActivity frame = newDocument(1);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("notes");
+
+        // cancel keeps the file there
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(frame.getString(R.string.yozo_ui_string_0116), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, taken.length());
+
+        // replace writes the document over it
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(taken.length() > 3);
+        assertEquals("notes.doc", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void illegalNameIsRefusedAndNothingIsWritten() throws Exception {
+        AppFrameActivity frame = newDocument(1);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("a:b");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(path.isShowing());
+        assertEquals(frame.getString(R.string.yozo_ui_filenmae_illeagal), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sdcard.getRoot().listFiles(f -> f.getName().startsWith("a")).length);
     }
 }
