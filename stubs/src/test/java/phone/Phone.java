@@ -53,11 +53,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
  * one a line: tap, longtap, type, back, wait, push, view, start, say, pick (the picture chosen when an app
- * asks for one), install, shot (README, "Start").
+ * asks for one), install, network off/on, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -71,7 +72,10 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
-    private int toastsSeen;
+    /** The last message printed. */
+    private android.widget.Toast toast;
+    /** The connection the phone had before `network off`. */
+    private android.net.NetworkInfo connection;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -188,7 +192,8 @@ public class Phone {
                 if (!(v instanceof EditText)) {
                     throw new IllegalArgumentException(a[0] + " is not a text field");
                 }
-                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                // {code} is the last code the server printed for the user (captcha, SMS or e-mail)
+                ((EditText) v).setText(a.length > 1 ? a[1].replace("{code}", String.valueOf(server.Servers.lastCode)) : "");
                 break;
             }
             case "back": back(); break;
@@ -221,9 +226,19 @@ public class Phone {
             case "pick": picked = phoneFile(arg); break;
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
+            case "network": network(arg.equals("on")); break;
             case "shot": shot(new File(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** `network off`: the phone has no connection (`network on` gives it back). */
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        if (!on && connection == null) {
+            connection = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
@@ -555,6 +570,11 @@ public class Phone {
     private void print(String after) {
         Screen top = top();
         out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        // a message the app showed since the last step
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");
@@ -562,11 +582,6 @@ public class Phone {
                 out.println("  [" + (root.getClass().getName().contains("Popup") ? "popup" : "dialog") + "]");
             }
             dump(root, "    ");
-        }
-        // the last toast shown since the last step
-        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
-            out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -56,6 +56,7 @@ final class Accounts {
             case "/api/challenge/captcha":
                 s.captcha = digits(4);
                 System.out.println("[server] captcha code: " + s.captcha);
+                Servers.lastCode = s.captcha;
                 c.bytes(200, "image/png", Servers.png(120, 40, new Color(0x4a6fa5), Integer.parseInt(s.captcha)));
                 return;
             case "/api/challenge/sms": {
@@ -343,6 +344,7 @@ final class Accounts {
         String code = digits(6);
         CODES.put(key, code);
         System.out.println("[server] " + what + ": " + code);
+        Servers.lastCode = code;
     }
 
     /** A code is used up by the action it allows. */

@@ -51,6 +51,8 @@ import javax.net.ssl.SSLContext;
  * as written. Data lives in the folder of -Dserver.data (default target/server/data).
  */
 public final class Servers {
+    /** The last code printed (captcha, SMS or e-mail), which the phone's user types as {code}. */
+    public static volatile String lastCode;
     private static final String PASS = "changeit";
     static File data;
     private static boolean started;
