@@ -27,6 +27,7 @@ import com.synolin.url.Cloud;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -98,6 +99,12 @@ public class TemplateScreensTest {
         search.search.performClick();
         String none = home.getString(R.string.yozo_ui_not_found_template);
         Cloud.await(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        // a keyword already kept searches again without moving
+        Thread.sleep(1100);
+        search.et.setText("plan");
+        search.search.performClick();
+        Cloud.await(() -> search.rv.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("zzz", "plan", "k1", "k2", "k3", "k4", "k5", "k6"), texts(search.flowHistory));
 
         search.trash.performClick();
         assertEquals(0, search.flowHistory.getChildCount());
@@ -105,6 +112,7 @@ public class TemplateScreensTest {
 
     @Test
     public void applyingATemplateDownloadsItAndHandsItsFileBack() throws Exception {
+        Cloud.signUp(home, "1320000000" + users++, "secret1");
         Bundle bundle = new Bundle();
         bundle.putString("template_id", "2");
         CreateTemplateActivity screen = open(2, bundle);
@@ -116,12 +124,30 @@ public class TemplateScreensTest {
         Intent result = shadowOf(screen).getResultIntent();
         File file = new File(result.getStringExtra("template_path"));
         assertArrayEquals(Files.readAllBytes(new File(SAMPLES, "Business/Meeting Minutes.docx").toPath()), Files.readAllBytes(file.toPath()));
-        // kept as a downloaded template for J55
+        // kept as a downloaded template, which My templates deletes once selected and confirmed
         assertEquals(List.of("2"), TemplatePageStore.getInstance().getAllPages().stream().map(t -> t.templateId).collect(Collectors.toList()));
+        TemplateManageActivity manage = Robolectric.buildActivity(TemplateManageActivity.class).setup().get();
+        manage.tvRight.performClick();
+        BaseQuickAdapter list = (BaseQuickAdapter) manage.rv.getAdapter();
+        Cloud.await(() -> list.getData().size() == 2);
+        manage.findViewById(R.id.end).performClick();
+        manage.rv.scrollBy(0, 0);
+        manage.rv.getChildAt(1).performClick();
+        manage.btnTv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(list.getData().isEmpty());
+        assertTrue(TemplatePageStore.getInstance().getAllPages().isEmpty());
     }
 
     @Test
     public void bundledTemplatesOfTheTypeOpenAsANewDocument() throws Exception {
+        // the fragment copies them to the phone path it names, a link to this test's storage (as the phone sets it)
+        Path phone = Path.of("/storage/emulated/0");
+        if (Files.isSymbolicLink(phone) || !Files.exists(phone)) {
+            Files.deleteIfExists(phone);
+            Files.createDirectories(phone.getParent());
+            Files.createSymbolicLink(phone, Environment.getExternalStorageDirectory().toPath());
+        }
         CreateTemplateActivity screen = open(3, new Bundle());
         PlagueTemplateCategoryFragment plague = screen.findOrCreateFragment(PlagueTemplateCategoryFragment.class);
         Cloud.await(() -> plague.rv.getAdapter().getItemCount() > 0);
