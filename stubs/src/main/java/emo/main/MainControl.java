@@ -15,6 +15,11 @@ public class MainControl {
     private final ShapeAttributeManager autoShapeManager = new ShapeAttributeManager();
     private SsMainControl ssMainControl;
 
+    /** The main view's shape attributes are the ones the shape kit's static field answers with. */
+    public MainControl() {
+        emo.commonkit.ShapeKit.autoShapeManager = autoShapeManager;
+    }
+
     public ShapeAttributeManager getAutoShapeManager() {
         return autoShapeManager;
     }

@@ -37,8 +37,8 @@ public class DocInfo {
     public static Object getPaneInfo(EditorPane pane) {
         TextEditor view = pane == null ? null : pane.getPrimaryView();
         Object size = at(view, WPDocument.SIZE, 12f);
-        return new Object[] {
-                Math.round(((Number) size).floatValue()),
+        return new emo.edit.font.FontInfo(
+                ((Number) size).floatValue(),
                 at(view, WPDocument.FONT, "Times New Roman"),
                 at(view, WPDocument.COLOR, 0xFF000000),
                 at(view, WPDocument.BOLD, false),
@@ -48,7 +48,7 @@ public class DocInfo {
                 at(view, WPDocument.ALIGN, 0),
                 1,
                 0,
-                1f};
+                1f);
     }
 
     /** The paragraph style at the caret. */

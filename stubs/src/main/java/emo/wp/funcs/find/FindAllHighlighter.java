@@ -6,5 +6,21 @@ import java.util.Vector;
 
 public class FindAllHighlighter {
     public static void clearUp(Object a0) { }
-    public static Vector<Long> getFindAllCount(WordView a0, Object[] a1) { return null; }
+
+    /** Start and end offsets of every match of {matchCase, wholeWord, text, paint} in the document. */
+    public static Vector<Long> getFindAllCount(WordView view, Object[] args) {
+        Vector<Long> found = new Vector<>();
+        String what = (String) args[2];
+        if (what == null || what.isEmpty()) {
+            return found;
+        }
+        boolean matchCase = Boolean.TRUE.equals(args[0]);
+        String text = matchCase ? view.getText() : view.getText().toLowerCase();
+        String w = matchCase ? what : what.toLowerCase();
+        for (int at = text.indexOf(w); at >= 0; at = text.indexOf(w, at + w.length())) {
+            found.add((long) at);
+            found.add((long) (at + w.length()));
+        }
+        return found;
+    }
 }
