@@ -1,0 +1,60 @@
+package com.synolin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synolin.MainActivity;
+import com.synolin.home.model.LocationInfo;
+import com.synolin.tools.EncryptUtils;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J11: the OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAddLocActivityTest {
+
+    @Test
+    public void oneDriveLocationIsSavedOnceAndOpensThePicker() {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) {
+            HomeAddLocActivity add = Robolectric.buildActivity(HomeAddLocActivity.class).setup().get();
+            RecyclerView offered = add.findViewById(R.id.list_addloc);
+            assertEquals(1, offered.getChildCount());
+            offered.getChildAt(0).performClick();
+            assertTrue(add.isFinishing());
+        }
+        List<LocationInfo> saved = LitePal.findAll(LocationInfo.class);
+        assertEquals(1, saved.size());
+        assertEquals("unlogin", saved.get(0).getAccount());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView places = main.findViewById(R.id.lv_loc_list);
+        int oneDrive = -1;
+        for (int i = 0; i < places.getChildCount(); i++) {
+            if ("OneDrive".equals(((TextView) places.getChildAt(i).findViewById(R.id.tv_loc_item_name)).getText().toString())) {
+                oneDrive = i;
+            }
+        }
+        places.getChildAt(oneDrive).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("com.microsoft.skydrive", pick.getPackage());
+    }
+}
