@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
@@ -77,6 +79,12 @@ public class Phone {
     /** The phone's media index over the storage folder. */
     private MediaIndex media;
     private android.widget.Toast lastToast;
+    /** How many of the app's broadcasts were printed. */
+    private int broadcasts;
+    /** The app called System.exit. */
+    private volatile boolean exited;
+    /** The display's buffer for frames drawn while time passes. */
+    private Bitmap frame;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -89,7 +97,25 @@ public class Phone {
     public void run() throws Exception {
         String stepsFile = System.getProperty("phone.steps");
         List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
+        // the phone's language and region (-Dphone.locale, a qualifier such as zh-rCN), set before the app starts
+        String locale = System.getProperty("phone.locale", "");
+        if (!locale.isEmpty()) {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(locale.replace("-r", "-")));
+            RuntimeEnvironment.setQualifiers("+" + locale);
+        }
         app = RuntimeEnvironment.getApplication();
+        // the app may end its process (System.exit): the phone notes it and stops after that step
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("the app ended its process");
+            }
+        });
         boot();
         launch(launcherIntent());
         settle();
@@ -103,10 +129,25 @@ public class Phone {
             for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
                 mapStorage(new File(alias));
             }
-            step(step.trim());
-            settle();
+            try {
+                step(step.trim());
+                settle();
+            } catch (RuntimeException e) {
+                if (!exited) {
+                    throw e;
+                }
+            }
             print(step);
+            if (exited) {
+                out.println("== the app ended its process (System.exit)");
+                break;
+            }
         }
+    }
+
+    @org.junit.After
+    public void end() {
+        System.setSecurityManager(null);
     }
 
     /** Storage for this run, the manifest's permissions granted, its bound services ready. */
@@ -204,7 +245,9 @@ public class Phone {
                 if (!(v instanceof EditText)) {
                     throw new IllegalArgumentException(a[0] + " is not a text field");
                 }
-                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                // `$code` is the code the server last printed (captcha, SMS), as the person reads it there
+                String text = a.length > 1 ? a[1] : "";
+                ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
                 break;
             }
             case "back": back(); break;
@@ -229,7 +272,12 @@ public class Phone {
                 String[] a = arg.split("\\s+");
                 Intent intent = new Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (int i = 1; i < a.length; i++) {
-                    putExtra(intent, a[i]);
+                    // a content: or file: URI is the intent's data, the rest are extras
+                    if (a[i].startsWith("content:") || a[i].startsWith("file:")) {
+                        intent.setData(Uri.parse(a[i]));
+                    } else {
+                        putExtra(intent, a[i]);
+                    }
                 }
                 launch(intent);
                 break;
@@ -238,6 +286,8 @@ public class Phone {
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
             case "shot": shot(new File(arg)); break;
+            case "js": js(arg.split("\\s+", 3)); break;
+            case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
@@ -464,6 +514,41 @@ public class Phone {
         }
     }
 
+    /** `js <webview> <method> [arg]`: calls the page's `android` bridge as its script would (no JavaScript runs here). */
+    private void js(String[] a) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) find(a[0])).getJavascriptInterface("android");
+        if (a.length > 2) {
+            bridge.getClass().getMethod(a[1], String.class).invoke(bridge, a[2]);
+        } else {
+            bridge.getClass().getMethod(a[1]).invoke(bridge);
+        }
+    }
+
+    /** `swipe <view> <dx> <dy> [hold seconds]`: a finger presses the view's middle, holds, and drags by dx, dy. */
+    private void swipe(String[] a) throws Exception {
+        View v = find(a[0]);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dx = Float.parseFloat(a[1]);
+        float dy = Float.parseFloat(a[2]);
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (a.length > 3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(a[3]) * 1000)));
+        }
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     private void back() {
         List<View> roots = windows();
         View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
@@ -485,6 +570,18 @@ public class Phone {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            frame();
+        }
+    }
+
+    /** One frame of the display while time passes: an animation starts on the first frame it is drawn. */
+    private void frame() throws ReflectiveOperationException {
+        List<View> roots = windows();
+        if (!roots.isEmpty()) {
+            if (frame == null || frame.getWidth() != roots.get(0).getWidth() || frame.getHeight() != roots.get(0).getHeight()) {
+                frame = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            draw(roots, new Canvas(frame));
         }
     }
 
@@ -547,7 +644,8 @@ public class Phone {
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        boolean hit = exact ? what.equals(id) || what.equals(text)
+        // exact: the id name, the text, or (for a view with neither, such as a bare field) the class name
+        boolean hit = exact ? what.equals(id) || what.equals(text) || what.equals(v.getClass().getSimpleName())
                 : text != null && text.toLowerCase().contains(what.toLowerCase());
         if (hit) {
             return v;
@@ -620,6 +718,12 @@ public class Phone {
             lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
             out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        // broadcasts the app sent during the step, with their extras
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) {
+            Intent b = sent.get(broadcasts);
+            out.println("  [broadcast] " + b.getAction() + (b.getExtras() == null ? "" : " " + b.getExtras()));
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");
@@ -639,6 +743,11 @@ public class Phone {
         if (v instanceof EditText && (text == null || text.length() == 0) && ((EditText) v).getHint() != null) {
             text = "(" + ((EditText) v).getHint() + ")";
         }
+        if (v instanceof android.webkit.WebView) {
+            // what the page was given: its address and the last script run on it
+            android.webkit.WebView web = (android.webkit.WebView) v;
+            text = shadowOf(web).getLastLoadedUrl() + " | js: " + shadowOf(web).getLastEvaluatedJavascript();
+        }
         if (id != null || (text != null && text.length() > 0)) {
             out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
                     + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : ""));
@@ -651,6 +760,25 @@ public class Phone {
         }
     }
 
+    /** Draws the windows as the display does, at the clock's time, so that animations move with it. */
+    private void draw(List<View> roots, Canvas canvas) throws ReflectiveOperationException {
+        canvas.drawColor(Color.BLACK);
+        for (View r : roots) {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attach = info.get(r);
+            Field time = attach.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attach, android.os.SystemClock.uptimeMillis());
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            r.draw(canvas);
+            canvas.restore();
+        }
+    }
+
     private void shot(File png) throws Exception {
         List<View> roots = windows();
         int w = 1, h = 1;
@@ -659,16 +787,7 @@ public class Phone {
             h = Math.max(h, r.getHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        for (View r : roots) {
-            int[] at = new int[2];
-            r.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            r.draw(canvas);
-            canvas.restore();
-        }
+        draw(roots, new Canvas(bitmap));
         if (png.getAbsoluteFile().getParentFile() != null) {
             png.getAbsoluteFile().getParentFile().mkdirs();
         }
