@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synolin.MainActivity;
 import com.synolin.home.model.LocationInfo;
 import com.synolin.tools.EncryptUtils;
+import com.synolin.tools.SharedPreferencesUtil;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class HomeAddLocActivityTest {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // signed out (an earlier test in this JVM may have signed in)
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putSP("account", "");
         for (int i = 0; i < 2; i++) {
             HomeAddLocActivity add = Robolectric.buildActivity(HomeAddLocActivity.class).setup().get();
             RecyclerView offered = add.findViewById(R.id.list_addloc);
