@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldalor.MediaObserver;
+import com.synolin.MainActivity;
 import com.synolin.home.FileLocalTypeFragment;
 import com.synolin.home.model.OfficeFile;
 import com.synolin.tools.EncryptUtils;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +34,7 @@ import java.util.List;
 
 import phone.MediaIndex;
 
-/** J12 and J7: the media index's documents reach the repository by type and the type list shows them. */
+/** J12, J5 and J7: the media index's documents reach the repository by type and the hub's tile lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeFileScannerTest {
 
@@ -62,8 +65,20 @@ public class OfficeFileScannerTest {
         assertEquals(1, scanner.getFiles(1).size());
         assertTrue(scanner.getFiles(1).get(0).filePath.endsWith("plan.docx"));
         assertEquals(1, scanner.getFiles(5).size());
+        // a document arriving in a watched messaging folder is handed to the media scanner
+        File received = new File(root, "tencent/MicroMsg/Download/sent.docx");
+        Files.write(received.toPath(), "x".getBytes());
+        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(received.getPath()); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(received.getPath()));
 
-        Intent words = new Intent(RuntimeEnvironment.getApplication(), FileLocalTypeFragment.class).putExtra("showFileType", 1);
+        // the hub's Word tile opens the type list
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_filetype_wp).performClick();
+        Intent words = shadowOf(main).getNextStartedActivity();
         FileLocalTypeFragment list = Robolectric.buildActivity(FileLocalTypeFragment.class, words).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.list_openfileinfo);
