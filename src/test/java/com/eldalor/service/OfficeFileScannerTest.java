@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldalor.MediaObserver;
 import com.synolin.MainActivity;
 import com.synolin.home.FileLocalTypeFragment;
-import com.synolin.home.model.OfficeFile;
 import com.synolin.tools.EncryptUtils;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
