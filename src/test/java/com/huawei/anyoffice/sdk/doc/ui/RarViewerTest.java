@@ -1,13 +1,18 @@
 package com.huawei.anyoffice.sdk.doc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.doc.util.CompressObject;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Browsing an archive: folders first, into a folder and back, and an entry taken out to open. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,53 @@ public class RarViewerTest {
         assertEquals("hello", new String(Files.readAllBytes(new File(opened[0]).toPath()), StandardCharsets.UTF_8));
     }
 
+    /**
+     * An entry flagged as encrypted (RAR 4 file flag 0x04 with an 8-byte salt; no tool here writes a
+     * really encrypted RAR, so its plain stored bytes fail the CRC check under any password, as a
+     * wrong one does): the viewer asks for the password, and a wrong one is told and asked again.
+     */
+    @Test
+    public void encryptedRarEntryAsksForThePasswordAndToldWhenItIsWrong() throws Exception {
+        File rar = new File(RuntimeEnvironment.getApplication().getCacheDir(), "locked.rar");
+        Files.write(rar.toPath(), rar4(new String[][] {{"secret.txt", "hidden"}}, true));
+        RarViewer viewer = open(rar, "application/rar");
+        assertTrue(viewer.curDataList.get(0).isEncrypt());
+
+        viewer.onItemClick(null, null, 0, 0);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Enter the archive's password", message(prompt));
+        findEdit(prompt).setText("guess");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again != prompt && again.isShowing());
+        assertEquals("Wrong password, please try again", message(again));
+        assertNull(opened[0]);
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static EditText findEdit(AlertDialog dialog) {
+        return findEdit(dialog.getWindow().getDecorView());
+    }
+
+    private static EditText findEdit(android.view.View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts the viewer on the archive, opening entries through the SDK's callback, and waits for its list. */
     private RarViewer open(File archive, String type) throws InterruptedException {
         IDeskSDKContextOption option = new IDeskSDKContextOption();
@@ -94,6 +147,10 @@ public class RarViewerTest {
 
     /** A RAR 4 archive of stored files (method 0x30), dated 2024-05-06, with "\\" between folders. */
     private static byte[] rar4(String[][] files) {
+        return rar4(files, false);
+    }
+
+    private static byte[] rar4(String[][] files, boolean flaggedEncrypted) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00});
         block(out, 0x73, 0, new byte[6], new byte[0]);
@@ -102,11 +159,16 @@ public class RarViewerTest {
             byte[] data = file[1].getBytes(StandardCharsets.US_ASCII);
             CRC32 crc = new CRC32();
             crc.update(data);
-            ByteBuffer head = ByteBuffer.allocate(25 + name.length).order(ByteOrder.LITTLE_ENDIAN);
-            head.putInt(data.length).putInt(data.length).put((byte) 0).putInt((int) crc.getValue());
+            ByteBuffer head = ByteBuffer.allocate(25 + name.length + (flaggedEncrypted ? 8 : 0)).order(ByteOrder.LITTLE_ENDIAN);
+            // an encrypted entry's bytes come in 16-byte AES blocks
+            byte[] packed = flaggedEncrypted ? java.util.Arrays.copyOf(data, 16) : data;
+            head.putInt(packed.length).putInt(data.length).put((byte) 0).putInt((int) crc.getValue());
             head.putInt(((2024 - 1980) << 9 | 5 << 5 | 6) << 16).put((byte) 20).put((byte) 0x30);
             head.putShort((short) name.length).putInt(0x20).put(name);
-            block(out, 0x74, 0x8000, head.array(), data);
+            if (flaggedEncrypted) {
+                head.put(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
+            }
+            block(out, 0x74, flaggedEncrypted ? 0x8404 : 0x8000, head.array(), packed);
         }
         block(out, 0x7b, 0x4000, new byte[0], new byte[0]);
         return out.toByteArray();
