@@ -83,6 +83,30 @@ public class RarViewerTest {
         assertEquals("hello", new String(Files.readAllBytes(new File(opened[0]).toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aLongZipIsListedPageAfterPageAndABrokenOneIsNoticed() throws Exception {
+        // the reader hands the list over in pages of 100 entries
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < 230; i++) {
+                out.putNextEntry(new ZipEntry(String.format("f%03d.txt", i)));
+            }
+        }
+        RarViewer viewer = open(zip, "application/zip");
+        assertEquals(230, viewer.curDataList.size());
+        assertEquals("f229.txt", viewer.curDataList.get(229).getFileName());
+
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.zip");
+        Files.write(broken.toPath(), "PK not an archive".getBytes(StandardCharsets.US_ASCII));
+        RarViewer none = open(broken, "application/zip");
+        assertNull(none.curDataList);
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The archive is empty or can't be read", message(notice));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(none.isFinishing());
+    }
+
     /**
      * An entry flagged as encrypted (RAR 4 file flag 0x04 with an 8-byte salt; no tool here writes a
      * really encrypted RAR, so its plain stored bytes fail the CRC check under any password, as a
@@ -138,7 +162,7 @@ public class RarViewerTest {
         SDKContext.getInstance().init(option);
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), type);
         RarViewer viewer = Robolectric.buildActivity(RarViewer.class, intent).setup().get();
-        for (int i = 0; i < 500 && viewer.curDataList == null; i++) {
+        for (int i = 0; i < 500 && viewer.curDataList == null && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
