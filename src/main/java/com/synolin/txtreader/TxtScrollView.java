@@ -105,7 +105,7 @@ public class TxtScrollView extends View implements TxtSelectionHelper.Callback {
         }
     }
 
-    /** Scrolls to the page, {@code top} being a fraction of the page's height. */
+    /** Scrolls to the page, {@code top} being a fraction of the page's height; the listener hears once it is drawn. */
     public void goToPage(int pageIndex, float x, float top) {
         PageView page = txtModel.getPage(pageIndex);
         if (page == null) {
@@ -116,8 +116,7 @@ public class TxtScrollView extends View implements TxtSelectionHelper.Callback {
         int y = Math.round(page.getBounds().top + top * page.getBounds().height());
         scroller.forceFinished(true);
         scrollTo(clamp(Math.round(x), maxScrollX()), clamp(y, maxScrollY()));
-        updateCurrentPage();
-        invalidate();
+        showDocument();
     }
 
     /** The model restacked its pages (new size, font or zoom): keeps the scroll position valid. */

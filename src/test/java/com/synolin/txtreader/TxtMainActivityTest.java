@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /** TXT reader: a GBK text file opens, its charset detected, and its pages are laid out in the document frame. */
@@ -128,6 +130,30 @@ public class TxtMainActivityTest {
         assertEquals(View.GONE, activity.findViewById(org.litepal.R.id.bottom).getVisibility());
         assertTrue(number.isShown());
         assertTrue(number.getText().toString(), number.getText().toString().matches("[2-9]/\\d+|\\d\\d+/\\d+"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // the text starts at 60 px, 20 sp here
+    public void fontStepsRepaginateUpToTheLargestSize() throws Exception {
+        TxtMainActivity activity = open(write("font.txt", lines(": Grüße aus Köln, äöü ß."), "UTF-8"));
+        TxtModel model = org.robolectric.util.ReflectionHelpers.getField(activity, "txtModel");
+        int pages = model.getPageCount();
+        activity.findViewById(R.id.tab_font_increase).performClick();
+        settle();
+        assertTrue(model.getPageCount() > pages);
+        activity.findViewById(R.id.tab_font_decrease).performClick();
+        settle();
+        assertEquals(pages, model.getPageCount());
+        // 20 sp goes up in steps of 2 to the 28 sp ceiling; one step more keeps the size and says so
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.tab_font_increase).performClick();
+            settle();
+        }
+        int largest = model.getFontSize();
+        activity.findViewById(R.id.tab_font_increase).performClick();
+        settle();
+        assertEquals(largest, model.getFontSize());
+        assertEquals(activity.getString(R.string.yozo_ui_txt_font_max), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
