@@ -175,5 +175,9 @@ public class TxtMainActivityTest {
         assertEquals("GBK", TxtModel.getFileIncode(write("a.txt", lines("：中文文本，编码是GBK。你好世界。"), "GBK")).toUpperCase());
         assertEquals("UTF-8", TxtModel.getFileIncode(write("b.txt", lines(": Grüße aus Köln, äöü ß."), "UTF-8")).toUpperCase());
         assertEquals("GBK", TxtModel.getFileIncode(new File("/nonexistent.txt")));
+        // a charset the reader doesn't take (Shift_JIS) falls back to GBK; a UTF-16 BOM is kept
+        assertEquals("GBK", TxtModel.getFileIncode(write("c.txt", lines("：日本語のテキストです。こんにちは世界。"), "Shift_JIS")));
+        File bom = write("d.txt", "\uFEFF" + lines(": Grüße"), "UTF-16LE");
+        assertEquals("UTF-16LE", TxtModel.getFileIncode(bom).toUpperCase());
     }
 }
