@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
  * one a line: tap, longtap, type, back, wait, push, view, start, say, pick (the picture chosen when an app
- * asks for one), install, shot (README, "Start").
+ * asks for one), install, network off/on, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -85,6 +85,8 @@ public class Phone {
     private volatile boolean exited;
     /** The display's buffer for frames drawn while time passes. */
     private Bitmap frame;
+    /** The connection the phone had before `network off`. */
+    private android.net.NetworkInfo connection;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -289,11 +291,21 @@ public class Phone {
             case "pick": picked = phoneFile(arg); break;
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
+            case "network": network(arg.equals("on")); break;
             case "shot": shot(new File(arg)); break;
             case "js": js(arg.split("\\s+", 3)); break;
             case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** `network off`: the phone has no connection (`network on` gives it back). */
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        if (!on && connection == null) {
+            connection = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
