@@ -38,6 +38,14 @@ public class AsrService extends IAsrService.Stub {
             return;
         }
         listener.onBeginningOfSpeech();
+        // what is heard so far comes word by word, then the whole as the result
+        String partial = "";
+        for (String word : text.split(" ")) {
+            partial = partial.isEmpty() ? word : partial + " " + word;
+            Bundle heard = new Bundle();
+            heard.putString("results_partial", resultJson(partial));
+            listener.onPartialResults(heard);
+        }
         listener.onEndOfSpeech();
         Bundle results = new Bundle();
         results.putString("results_recognition", resultJson(text));
