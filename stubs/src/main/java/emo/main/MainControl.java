@@ -12,7 +12,8 @@ import emo.ss.main.SsMainControl;
 
 public class MainControl {
     public FormulaBar formulaBar;
-    private final ShapeAttributeManager autoShapeManager = new ShapeAttributeManager();
+    // the shape attributes the engine reads through ShapeKit are this control's
+    private final ShapeAttributeManager autoShapeManager = emo.commonkit.ShapeKit.autoShapeManager = new ShapeAttributeManager();
     private SsMainControl ssMainControl;
 
     public ShapeAttributeManager getAutoShapeManager() {
