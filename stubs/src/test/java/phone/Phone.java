@@ -401,12 +401,16 @@ public class Phone {
             boolean busy = false;
             Intent service;
             while ((service = shadowApp.getNextStartedService()) != null) {
+                if (resolveService(service) == null) {
+                    continue;
+                }
                 busy = true;
                 ServiceController<? extends Service> c = service(resolveService(service));
                 c.withIntent(service).startCommand(0, round);
             }
             while ((service = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> c = services.remove(resolveService(service).getClassName());
+                ServiceController<? extends Service> c = resolveService(service) == null ? null
+                        : services.remove(resolveService(service).getClassName());
                 if (c != null) {
                     c.destroy();
                 }
@@ -478,6 +482,10 @@ public class Phone {
             return intent.getComponent();
         }
         ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        if (r == null) {
+            out.println("no service handles " + intent);
+            return null;
+        }
         return new ComponentName(app, r.serviceInfo.name);
     }
 
