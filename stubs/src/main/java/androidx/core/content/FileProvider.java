@@ -111,14 +111,16 @@ public class FileProvider extends ContentProvider {
 
     private static PathStrategy getPathStrategy(Context context, String authority) {
         synchronized (sCache) {
-            PathStrategy strat = sCache.get(authority);
+            // the roots depend on the app's folders, which a new test run may move
+            String key = authority + "@" + context.getFilesDir();
+            PathStrategy strat = sCache.get(key);
             if (strat == null) {
                 try {
                     strat = parsePathStrategy(context, authority);
                 } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
                 }
-                sCache.put(authority, strat);
+                sCache.put(key, strat);
             }
             return strat;
         }
