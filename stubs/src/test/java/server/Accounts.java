@@ -55,8 +55,8 @@ final class Accounts {
         switch (p) {
             case "/api/challenge/captcha":
                 s.captcha = digits(4);
+                Servers.code = s.captcha;
                 System.out.println("[server] captcha code: " + s.captcha);
-                Servers.lastCode = s.captcha;
                 c.bytes(200, "image/png", Servers.png(120, 40, new Color(0x4a6fa5), Integer.parseInt(s.captcha)));
                 return;
             case "/api/challenge/sms": {
@@ -343,8 +343,8 @@ final class Accounts {
     private static void send(String key, String what) {
         String code = digits(6);
         CODES.put(key, code);
+        Servers.code = code;
         System.out.println("[server] " + what + ": " + code);
-        Servers.lastCode = code;
     }
 
     /** A code is used up by the action it allows. */

@@ -12,8 +12,14 @@ import emo.ss.main.SsMainControl;
 
 public class MainControl {
     public FormulaBar formulaBar;
-    private final ShapeAttributeManager autoShapeManager = new ShapeAttributeManager();
+    // the shape attributes the engine reads through ShapeKit are this control's
+    private final ShapeAttributeManager autoShapeManager = emo.commonkit.ShapeKit.autoShapeManager = new ShapeAttributeManager();
     private SsMainControl ssMainControl;
+
+    /** The main view's shape attributes are the ones the shape kit's static field answers with. */
+    public MainControl() {
+        emo.commonkit.ShapeKit.autoShapeManager = autoShapeManager;
+    }
 
     public ShapeAttributeManager getAutoShapeManager() {
         return autoShapeManager;
