@@ -443,7 +443,8 @@ public class Phone {
                 if (wantsResult && caller != null && started.getComponent() == null
                         && app.getPackageManager().resolveActivity(started, 0) == null) {
                     // No app answers: a pick gets the picture chosen by `pick`, anything else is cancelled.
-                    boolean pick = picked != null && Intent.ACTION_PICK.equals(started.getAction());
+                    boolean pick = picked != null && (Intent.ACTION_PICK.equals(started.getAction())
+                            || Intent.ACTION_GET_CONTENT.equals(started.getAction()) && String.valueOf(started.getType()).startsWith("image/"));
                     out.println("no activity handles " + started + (pick ? ": picked " + picked : ": cancelled"));
                     shadowOf(caller.controller.get()).receiveResult(started, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                             pick ? new Intent().setData(Uri.fromFile(picked)) : null);
