@@ -35,7 +35,10 @@ public class MediaIndex extends ContentProvider {
         }
         String id = uri.getLastPathSegment();
         if (id != null && id.matches("\\d+")) {
-            where = (where == null ? "" : where + " AND ") + "_id = " + id;
+            where = (where == null ? "" : where + " AND ") + "_id = ?";
+            String[] all = args == null ? new String[1] : java.util.Arrays.copyOf(args, args.length + 1);
+            all[all.length - 1] = id;
+            args = all;
         }
         synchronized (this) {
             return db.query("files", projection, where, args, null, null, order);
