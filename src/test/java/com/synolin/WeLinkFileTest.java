@@ -16,11 +16,16 @@ import com.synolin.weLink.WeLinkUtil;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.main.SystemConfig;
+import emo.wp.control.EditorUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +67,49 @@ public class WeLinkFileTest {
         assertEquals(received.getPath(), print.getStringExtra("CurrentPath"));
         assertEquals("false", print.getStringExtra("SaveAs"));
         assertTrue(txt.isFinishing());
+    }
+
+    @Test
+    public void editedDocumentIsSavedBackToWeLink() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        System.setProperty("robolectric.bindRealServices", "true");
+        File received = new File(Environment.getExternalStorageDirectory(), "WeLink/plan.docx");
+        received.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(received))) {
+            zip.putNextEntry(new ZipEntry("[Content_Types].xml"));
+            zip.write(("<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                    + "<Override PartName=\"/word/document.xml\" ContentType=\"application/"
+                    + "vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>").getBytes());
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
+                    + "<w:p><w:r><w:t>Plan</w:t></w:r></w:p></w:body></w:document>").getBytes());
+        }
+        Intent intent = new Intent(app, AppFrameActivity.class)
+                .setData(Uri.parse("content://" + AUTHORITY + "/external/WeLink/plan.docx"))
+                .putExtra("username", "alice").putExtra("deviceID", "dev-1")
+                .putExtra("huawei_sandbox_path", app.getFilesDir() + "/sandbox");
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        EditorUtil.insertText("Final ", EditorUtil.getActiveEditor(), true, true);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        for (int i = 0; i < 20 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+
+        Intent saved = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(WeLinkUtil.ACTION_SAVE, saved.getAction());
+        assertEquals(received.getPath(), saved.getStringExtra("CurrentPath"));
+        try (ZipFile zip = new ZipFile(received)) {
+            String body = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes());
+            assertTrue(body, body.contains("Final Plan"));
+        }
     }
 
     @Test
