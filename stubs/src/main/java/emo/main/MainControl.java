@@ -12,8 +12,7 @@ import emo.ss.main.SsMainControl;
 
 public class MainControl {
     public FormulaBar formulaBar;
-    // the shape attributes the engine reads through ShapeKit are this control's
-    private final ShapeAttributeManager autoShapeManager = emo.commonkit.ShapeKit.autoShapeManager = new ShapeAttributeManager();
+    private final ShapeAttributeManager autoShapeManager = new ShapeAttributeManager();
     private SsMainControl ssMainControl;
 
     /** The main view's shape attributes are the ones the shape kit's static field answers with. */
