@@ -65,6 +65,16 @@ public class AccountTest {
     }
 
     @Test
+    public void theSessionCookieLastGivenIsTheOneSent() {
+        okhttp3.CookieJar jar = OKHttpUtil.getInstance(activity).cookieJar();
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse("http://account.sample-office.example/api/challenge/captcha");
+        jar.saveFromResponse(url, java.util.Collections.singletonList(okhttp3.Cookie.parse(url, "SESSION=first")));
+        assertEquals("first", jar.loadForRequest(url).get(0).value());
+        jar.saveFromResponse(url, java.util.Collections.singletonList(okhttp3.Cookie.parse(url, "SESSION=second")));
+        assertEquals("second", jar.loadForRequest(url).get(0).value());
+    }
+
+    @Test
     public void afterThreeWrongPasswordsTheCaptchaIsAsked() throws Exception {
         Cloud.signUp(activity, "13800000002", "secret2");
         Cloud.logOut(activity);
