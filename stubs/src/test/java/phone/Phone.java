@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
  * one a line: tap, longtap, type, back, wait, push, view, start, say, pick (the picture chosen when an app
- * asks for one), install, shot (README, "Start").
+ * asks for one), install, network off/on, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -85,6 +85,8 @@ public class Phone {
     private volatile boolean exited;
     /** The display's buffer for frames drawn while time passes. */
     private Bitmap frame;
+    /** The connection the phone had before `network off`. */
+    private android.net.NetworkInfo connection;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -190,6 +192,10 @@ public class Phone {
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // The phone is on Wi-Fi (the app moves files to and from the cloud only over Wi-Fi unless told otherwise).
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
     }
@@ -285,11 +291,21 @@ public class Phone {
             case "pick": picked = phoneFile(arg); break;
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
+            case "network": network(arg.equals("on")); break;
             case "shot": shot(new File(arg)); break;
             case "js": js(arg.split("\\s+", 3)); break;
             case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** `network off`: the phone has no connection (`network on` gives it back). */
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        if (!on && connection == null) {
+            connection = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
@@ -401,12 +417,16 @@ public class Phone {
             boolean busy = false;
             Intent service;
             while ((service = shadowApp.getNextStartedService()) != null) {
+                if (resolveService(service) == null) {
+                    continue;
+                }
                 busy = true;
                 ServiceController<? extends Service> c = service(resolveService(service));
                 c.withIntent(service).startCommand(0, round);
             }
             while ((service = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> c = services.remove(resolveService(service).getClassName());
+                ServiceController<? extends Service> c = resolveService(service) == null ? null
+                        : services.remove(resolveService(service).getClassName());
                 if (c != null) {
                     c.destroy();
                 }
@@ -423,7 +443,8 @@ public class Phone {
                 if (wantsResult && caller != null && started.getComponent() == null
                         && app.getPackageManager().resolveActivity(started, 0) == null) {
                     // No app answers: a pick gets the picture chosen by `pick`, anything else is cancelled.
-                    boolean pick = picked != null && Intent.ACTION_PICK.equals(started.getAction());
+                    boolean pick = picked != null && (Intent.ACTION_PICK.equals(started.getAction())
+                            || Intent.ACTION_GET_CONTENT.equals(started.getAction()) && String.valueOf(started.getType()).startsWith("image/"));
                     out.println("no activity handles " + started + (pick ? ": picked " + picked : ": cancelled"));
                     shadowOf(caller.controller.get()).receiveResult(started, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                             pick ? new Intent().setData(Uri.fromFile(picked)) : null);
@@ -478,6 +499,10 @@ public class Phone {
             return intent.getComponent();
         }
         ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        if (r == null) {
+            out.println("no service handles " + intent);
+            return null;
+        }
         return new ComponentName(app, r.serviceInfo.name);
     }
 

@@ -111,8 +111,8 @@ public class FileProvider extends ContentProvider {
 
     private static PathStrategy getPathStrategy(Context context, String authority) {
         synchronized (sCache) {
-            // keyed by the app's data folder too: a test run gives each app its own
-            String key = authority + context.getApplicationInfo().dataDir;
+            // the roots depend on the app's folders, which a new test run may move
+            String key = authority + "@" + context.getFilesDir();
             PathStrategy strat = sCache.get(key);
             if (strat == null) {
                 try {
