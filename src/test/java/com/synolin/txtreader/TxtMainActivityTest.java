@@ -157,6 +157,24 @@ public class TxtMainActivityTest {
     }
 
     @Test
+    public void printMakesAPdfOfEveryPageForThePrintService() throws Exception {
+        TxtMainActivity activity = open(write("print.txt", lines(": Grüße aus Köln, äöü ß."), "UTF-8"));
+        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "printyozoDemo.pdf");
+        pdf.delete();
+        activity.findViewById(R.id.tab_print).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.synolin.ui.dialog.PrintLoadingDialog);
+        for (int i = 0; i < 100 && !(pdf.exists() && new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").trim().endsWith("%%EOF")); i++) {
+            settle();
+        }
+        // the print lays the text out again on large pages in a small font
+        TxtModel print = org.robolectric.util.ReflectionHelpers.getField(activity, "printTxtModel");
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+        assertTrue(print.getPageCount() > 1);
+        assertEquals(print.getPageCount(), reader.getNumberOfPages());
+        reader.close();
+    }
+
+    @Test
     public void closingRecordsOneRecentRowPerFile() throws Exception {
         File f = write("recent.txt", lines(": recent"), "UTF-8");
         open(f).onBackPressed();
