@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -49,20 +51,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /**
  * The README's start command runs this class with the steps in the file named by -Dphone.steps,
  * one a line: tap, longtap, type, back, wait, push, view, start, say, pick (the picture chosen when an app
- * asks for one), install, shot (README, "Start").
+ * asks for one), install, network off/on, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
@@ -71,6 +76,17 @@ public class Phone {
     private File storage;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
+    /** The phone's media index over the storage folder. */
+    private MediaIndex media;
+    private android.widget.Toast lastToast;
+    /** How many of the app's broadcasts were printed. */
+    private int broadcasts;
+    /** The app called System.exit. */
+    private volatile boolean exited;
+    /** The display's buffer for frames drawn while time passes. */
+    private Bitmap frame;
+    /** The connection the phone had before `network off`. */
+    private android.net.NetworkInfo connection;
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -83,7 +99,25 @@ public class Phone {
     public void run() throws Exception {
         String stepsFile = System.getProperty("phone.steps");
         List<String> steps = stepsFile == null ? new ArrayList<>() : Files.readAllLines(Path.of(stepsFile));
+        // the phone's language and region (-Dphone.locale, a qualifier such as zh-rCN), set before the app starts
+        String locale = System.getProperty("phone.locale", "");
+        if (!locale.isEmpty()) {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag(locale.replace("-r", "-")));
+            RuntimeEnvironment.setQualifiers("+" + locale);
+        }
         app = RuntimeEnvironment.getApplication();
+        // the app may end its process (System.exit): the phone notes it and stops after that step
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("the app ended its process");
+            }
+        });
         boot();
         launch(launcherIntent());
         settle();
@@ -97,10 +131,25 @@ public class Phone {
             for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
                 mapStorage(new File(alias));
             }
-            step(step.trim());
-            settle();
+            try {
+                step(step.trim());
+                settle();
+            } catch (RuntimeException e) {
+                if (!exited) {
+                    throw e;
+                }
+            }
             print(step);
+            if (exited) {
+                out.println("== the app ended its process (System.exit)");
+                break;
+            }
         }
+    }
+
+    @org.junit.After
+    public void end() {
+        System.setSecurityManager(null);
     }
 
     /** Storage for this run, the manifest's permissions granted, its bound services ready. */
@@ -126,12 +175,27 @@ public class Phone {
         mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the media index, filled as the phone's scanner does and asked again for each scanned file
+        media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
+        media.scan(storage);
+        IntentFilter scanFile = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanFile.addDataScheme("file");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                media.scan(phoneFile(intent.getData().getPath()));
+            }
+        }, scanFile);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);
         ShadowApplication shadowApp = shadowOf(app);
         if (info.requestedPermissions != null) {
             shadowApp.grantPermissions(info.requestedPermissions);
         }
+        // The phone is on Wi-Fi (the app moves files to and from the cloud only over Wi-Fi unless told otherwise).
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
     }
@@ -187,7 +251,9 @@ public class Phone {
                 if (!(v instanceof EditText)) {
                     throw new IllegalArgumentException(a[0] + " is not a text field");
                 }
-                ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                // `$code` is the code the server last printed (captcha, SMS), as the person reads it there
+                String text = a.length > 1 ? a[1] : "";
+                ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
                 break;
             }
             case "back": back(); break;
@@ -197,7 +263,7 @@ public class Phone {
                 File target = phoneFile(a[1]);
                 target.getParentFile().mkdirs();
                 Files.copy(Path.of(a[0]), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                app.getContentResolver().notifyChange(Uri.fromFile(target), null);
+                media.scan(target);
                 break;
             }
             case "view": {
@@ -212,7 +278,12 @@ public class Phone {
                 String[] a = arg.split("\\s+");
                 Intent intent = new Intent().setClassName(app, a[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (int i = 1; i < a.length; i++) {
-                    putExtra(intent, a[i]);
+                    // a content: or file: URI is the intent's data, the rest are extras
+                    if (a[i].startsWith("content:") || a[i].startsWith("file:")) {
+                        intent.setData(Uri.parse(a[i]));
+                    } else {
+                        putExtra(intent, a[i]);
+                    }
                 }
                 launch(intent);
                 break;
@@ -220,11 +291,21 @@ public class Phone {
             case "pick": picked = phoneFile(arg); break;
             case "say": AsrService.setHeardText(arg); break;
             case "install": install(arg); break;
+            case "network": network(arg.equals("on")); break;
             case "shot": shot(new File(arg)); break;
             case "js": js(arg.split("\\s+", 3)); break;
             case "swipe": swipe(arg.split("\\s+")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** `network off`: the phone has no connection (`network on` gives it back). */
+    private void network(boolean on) {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        if (!on && connection == null) {
+            connection = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
@@ -243,7 +324,7 @@ public class Phone {
         }
     }
 
-    private static String mimeOf(String ext) {
+    static String mimeOf(String ext) {
         switch (ext) {
             case "doc": case "dot": return "application/msword";
             case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
@@ -327,15 +408,25 @@ public class Phone {
         ShadowApplication shadowApp = shadowOf(app);
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // the files the app asked the media scanner for
+            java.util.Set<String> scanned = ShadowMediaScannerConnection.getSavedPaths();
+            ShadowMediaScannerConnection.reset();
+            for (String path : scanned) {
+                media.scan(phoneFile(path));
+            }
             boolean busy = false;
             Intent service;
             while ((service = shadowApp.getNextStartedService()) != null) {
+                if (resolveService(service) == null) {
+                    continue;
+                }
                 busy = true;
                 ServiceController<? extends Service> c = service(resolveService(service));
                 c.withIntent(service).startCommand(0, round);
             }
             while ((service = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> c = services.remove(resolveService(service).getClassName());
+                ServiceController<? extends Service> c = resolveService(service) == null ? null
+                        : services.remove(resolveService(service).getClassName());
                 if (c != null) {
                     c.destroy();
                 }
@@ -407,6 +498,10 @@ public class Phone {
             return intent.getComponent();
         }
         ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        if (r == null) {
+            out.println("no service handles " + intent);
+            return null;
+        }
         return new ComponentName(app, r.serviceInfo.name);
     }
 
@@ -499,12 +594,39 @@ public class Phone {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            frame();
         }
     }
 
-    /** The view shown with this id name or text, topmost window first. */
+    /** One frame of the display while time passes: an animation starts on the first frame it is drawn. */
+    private void frame() throws ReflectiveOperationException {
+        List<View> roots = windows();
+        if (!roots.isEmpty()) {
+            if (frame == null || frame.getWidth() != roots.get(0).getWidth() || frame.getHeight() != roots.get(0).getHeight()) {
+                frame = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            draw(roots, new Canvas(frame));
+        }
+    }
+
+    /**
+     * The view shown with this id name or text, topmost window first; `name[n]` is the n-th such view
+     * (from 1), `name/i` its child i (from 0), for rows alike and views without id or text.
+     */
     private View find(String what) {
         List<View> roots = windows();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+?)(?:\\[(\\d+)])?(?:/(\\d+))?").matcher(what);
+        if (m.matches() && (m.group(2) != null || m.group(3) != null) && !has(roots, what)) {
+            List<View> all = new ArrayList<>();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                collect(roots.get(i), m.group(1), all);
+            }
+            int n = m.group(2) == null ? 1 : Integer.parseInt(m.group(2));
+            if (all.size() >= n) {
+                View v = all.get(n - 1);
+                return m.group(3) == null ? v : ((ViewGroup) v).getChildAt(Integer.parseInt(m.group(3)));
+            }
+        }
         for (int exact = 1; exact >= 0; exact--) {
             for (int i = roots.size() - 1; i >= 0; i--) {
                 View v = find(roots.get(i), what, exact == 1);
@@ -514,6 +636,30 @@ public class Phone {
             }
         }
         throw new IllegalArgumentException("nothing on screen is called " + what);
+    }
+
+    private boolean has(List<View> roots, String what) {
+        for (View r : roots) {
+            if (find(r, what, true) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every view shown with this id name or text, in screen order. */
+    private void collect(View v, String what, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (what.equals(idName(v)) || (v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), what, out);
+            }
+        }
     }
 
     private View find(View v, String what, boolean exact) {
@@ -592,6 +738,16 @@ public class Phone {
     private void print(String after) {
         Screen top = top();
         out.println("== after " + after + ": " + (top == null ? "no activity" : top.controller.get().getClass().getName()));
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != lastToast) {
+            lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        // broadcasts the app sent during the step, with their extras
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) {
+            Intent b = sent.get(broadcasts);
+            out.println("  [broadcast] " + b.getAction() + (b.getExtras() == null ? "" : " " + b.getExtras()));
+        }
         for (View root : windows()) {
             if (top != null && root == top.controller.get().getWindow().getDecorView()) {
                 out.println("  [activity window]");
@@ -628,6 +784,25 @@ public class Phone {
         }
     }
 
+    /** Draws the windows as the display does, at the clock's time, so that animations move with it. */
+    private void draw(List<View> roots, Canvas canvas) throws ReflectiveOperationException {
+        canvas.drawColor(Color.BLACK);
+        for (View r : roots) {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attach = info.get(r);
+            Field time = attach.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(attach, android.os.SystemClock.uptimeMillis());
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            r.draw(canvas);
+            canvas.restore();
+        }
+    }
+
     private void shot(File png) throws Exception {
         List<View> roots = windows();
         int w = 1, h = 1;
@@ -636,16 +811,7 @@ public class Phone {
             h = Math.max(h, r.getHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        for (View r : roots) {
-            int[] at = new int[2];
-            r.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            r.draw(canvas);
-            canvas.restore();
-        }
+        draw(roots, new Canvas(bitmap));
         if (png.getAbsoluteFile().getParentFile() != null) {
             png.getAbsoluteFile().getParentFile().mkdirs();
         }
