@@ -669,7 +669,14 @@ public class PDFActivity extends d implements FileShareClickListener {
                     WeLinkUtil.sendWeLinkAndEncrypt(PDFActivity.this, filePath, "cn.wps.moffice.broadcast.ShareReady", false);
                     closeApp();
                 } else {
-                    PdfBottomDialog pdfBottomDialog = new PdfBottomDialog(mContext, fileModel, R.style.yozo_ui_BottomDialog);
+                    // a file handed in by another app has no list entry: it is shared by its path, as the TXT reader does
+                    FileModel shared = fileModel;
+                    if (shared == null) {
+                        shared = new FileModel();
+                        shared.setDisplayPath(filePath);
+                        shared.setName(fileName);
+                    }
+                    PdfBottomDialog pdfBottomDialog = new PdfBottomDialog(mContext, shared, R.style.yozo_ui_BottomDialog);
                 pdfBottomDialog.setFileShareClickListener(PDFActivity.this);
                     pdfBottomDialog.setCancelable(true);
                     pdfBottomDialog.show();

@@ -85,6 +85,28 @@ public class PDFActivityTest {
     }
 
     @Test
+    public void aPdfHandedInByAnotherAppIsSharedByItsPath() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        android.content.pm.PackageInfo mail = new android.content.pm.PackageInfo();
+        mail.packageName = "com.android.email";
+        mail.applicationInfo = new android.content.pm.ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mail);
+        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "mailed.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(pdf), "application/pdf");
+        PDFActivity activity = Robolectric.buildActivity(PDFActivity.class, view).setup().get();
+
+        activity.findViewById(R.id.tab_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_email_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.android.email", sent.getPackage());
+        assertEquals("application/pdf", sent.getType());
+    }
+
+    @Test
     public void everyCallOfThePageIsABridgeMethod() throws Exception {
         String html = new String(Files.readAllBytes(new File("src/main/assets/pdfjs/web/viewer.html").toPath()), "UTF-8");
         Matcher m = Pattern.compile("call\\('(\\w+)'").matcher(html);
