@@ -74,7 +74,7 @@ public class OKHttpUtil {
                             .cookieJar(new CookieJar() {
                                 @Override
                                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                                    List<Cookie> cookieList = cookieStore.get(HttpUrl.parse("http://login.sample-office.example"));
+                                    List<Cookie> cookieList = cookieStore.get(HttpUrl.parse("http://account.sample-office.example"));
                                     HashMap<String, Cookie> map = new HashMap<>();
                                     if (cookieList != null)
                                         for (Cookie cookie : cookieList) {
@@ -93,7 +93,7 @@ public class OKHttpUtil {
                                         addcookielist.add(cookie);
                                     }
                                     cookieStore.put(httpUrl, addcookielist);
-                                    cookieStore.put(HttpUrl.parse("http://login.sample-office.example"), addcookielist);
+                                    cookieStore.put(HttpUrl.parse("http://account.sample-office.example"), addcookielist);
                                     SharedPreferencesUtil.getInstance(context).putCookieListSP("cookie", addcookielist);
                                     for (Cookie cookie : addcookielist) {
                                         Loger.d("cookie Name:" + cookie.name());
@@ -103,7 +103,7 @@ public class OKHttpUtil {
                                 @Override
                                 public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                                     Loger.d("加载cookie");
-                                    List<Cookie> loadcookieList = cookieStore.get(HttpUrl.parse("http://login.sample-office.example"));//加载到缓存
+                                    List<Cookie> loadcookieList = cookieStore.get(HttpUrl.parse("http://account.sample-office.example"));//加载到缓存
 
                                     List<Cookie> loadcookieSP = null;
                                     if (loadcookieList == null) {
@@ -114,7 +114,7 @@ public class OKHttpUtil {
                                                 Loger.d("加载sp数据cookie Name:" + cookie.name());
                                             }
                                             cookieStore.put(httpUrl, loadcookieSP);
-                                            cookieStore.put(HttpUrl.parse("http://login.sample-office.example"), loadcookieSP);
+                                            cookieStore.put(HttpUrl.parse("http://account.sample-office.example"), loadcookieSP);
                                         }
                                         loadcookieList = loadcookieSP;
                                     } else {
