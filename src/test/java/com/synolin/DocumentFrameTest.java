@@ -1,0 +1,247 @@
+package com.synolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.synolin.aexample.YozoCompViewExampleActivity;
+import com.synolin.home.FragmentUtil;
+import com.synolin.home.model.FileModel;
+import com.synolin.page.template_page.TemplateUtil;
+import com.synolin.tools.EncryptUtils;
+import com.synolin.ui.dialog.SelectSavePathPadDialog;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import emo.main.MainApp;
+import emo.main.YozoApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Documents in the frame: made new, saved where the user chooses. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentFrameTest {
+    @Rule
+    public TemporaryFolder sdcard = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        // the engine reads files in its own service, bound as the phone binds it
+        System.setProperty("robolectric.bindRealServices", "true");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until the engine has opened the document. */
+    static void waitForDocument() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (MainApp.getInstance() != null && MainApp.getInstance().getActiveBinder() != null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the document did not open");
+    }
+
+    /** The new-document action as the template screen sends it, through the dispatcher. */
+    static AppFrameActivity newDocument(int tag) throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TemplateUtil.newTemplateFile(home, tag, null);
+        Intent toDispatch = shadowOf(home).getNextStartedActivity();
+        Activity dispatch = Robolectric.buildActivity(DispatchActivity.class, toDispatch).create().get();
+        Intent toFrame = shadowOf(dispatch).getNextStartedActivity();
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, toFrame).setup().get();
+        waitForDocument();
+        return frame;
+    }
+
+    /** A file of the storage opened as the file manager opens it. */
+    AppFrameActivity open(String asset, String name) throws Exception {
+        File file = new File(sdcard.getRoot(), name);
+        Files.copy(new File("src/main/assets/template/welcome/" + asset).toPath(), file.toPath());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class);
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, view).setup().get();
+        waitForDocument();
+        return frame;
+    }
+
+    /** Runs the main looper until the file is written. */
+    static void waitForFile(File file) throws InterruptedException {
+        for (int i = 0; i < 200 && file.length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void fileTabSharesTheOpenFileByMail() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_share_by_mail).performClick();
+
+        Intent send = shadowOf(frame).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.android.email", send.getPackage());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith("/memo.docx"));
+    }
+
+    @Test
+    public void fileInfoShowsTheOpenFile() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_file_info).performClick();
+
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("memo", ((TextView) info.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals("docx", ((TextView) info.findViewById(R.id.tv_filetype)).getText().toString());
+        assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(),
+                ((TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
+    }
+
+    @Test
+    public void desktopEntryPinsAShortcutThatOpensTheFile() throws Exception {
+        AppFrameActivity frame = open("Welcome.docx", "memo.docx");
+        SelectSavePathPadDialog dialog = new SelectSavePathPadDialog(frame);
+        dialog.show();
+        dialog.findViewById(R.id.yozo_ui_select_save_path_desk_pad).performClick();
+
+        List<ShortcutInfo> pinned = frame.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        Intent target = pinned.get(0).getIntent();
+        assertEquals(AppFrameActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(new File(sdcard.getRoot(), "memo.docx").getPath(), target.getData().toString());
+        assertEquals("fromshortcut", target.getStringExtra("Start_Type"));
+    }
+
+    @Test
+    public void callerGetsTheCloseResultAndTheTrialCheckStaysInForce() throws Exception {
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        Files.copy(new File("src/main/assets/template/welcome/Welcome.docx").toPath(), file.toPath());
+        // an OA app starts the frame with extras only
+        Intent call = new Intent().setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", "memo.docx").putExtra("File_Path", file.getPath())
+                .putExtra("Start_Type", "edit").putExtra("User_Name", "Li Lei");
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, call).setup().get();
+        waitForDocument();
+        // the trial ended on SystemConfig.END_DATE: the dialog that only closes the app is up
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frame.isFinishing());
+        Intent result = shadowOf(frame).getResultIntent();
+        assertEquals(2, shadowOf(frame).getResultCode());
+        assertEquals("Closed", result.getStringExtra("OpReturn"));
+        assertEquals("Unmodified", result.getStringExtra("DocStatus"));
+        assertEquals(file.getPath(), result.getStringExtra("FilePath"));
+        assertEquals(Uri.fromFile(file), result.getData());
+    }
+
+    @Test
+    public void embeddingExampleOpensTheFileOfItsPathExtra() throws Exception {
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        Files.copy(new File("src/main/assets/template/welcome/Welcome.docx").toPath(), file.toPath());
+        Intent start = new Intent().putExtra("PATH", file.getPath());
+        // (never destroyed here: the example ends the process in onDestroy)
+        Robolectric.buildActivity(YozoCompViewExampleActivity.class, start).setup();
+        waitForDocument();
+
+        assertEquals(file.getPath(), YozoApplication.getInstance().getFilePath());
+        assertEquals(1, YozoApplication.getInstance().getApplicationType());
+    }
+
+    @Test
+    public void newWordDocumentIsSavedAsWhereTheUserChose() throws Exception {
+        AppFrameActivity frame = newDocument(1);
+        TextView title = frame.findViewById(R.id.yozo_ui_title_text_view);
+        assertEquals("New empty.doc", title.getText().toString());
+
+        // a new document is always saved as: local, then a name in the storage root
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("notes");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File saved = new File(sdcard.getRoot(), "notes.doc");
+        assertTrue(saved.exists());
+        assertEquals("notes.doc", title.getText().toString());
+        List<FileModel> recent = LitePal.where("dataType = ?", "" + FragmentUtil.opendata).find(FileModel.class);
+        assertEquals(saved.getAbsolutePath(), recent.get(0).getDisplayPath());
+    }
+
+    @Test
+    public void saveAsOverAnExistingNameAsksFirst() throws Exception {
+        File taken = new File(sdcard.getRoot(), "notes.doc");
+        Files.write(taken.toPath(), new byte[] {1, 2, 3});
+        AppFrameActivity frame = newDocument(1);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("notes");
+
+        // cancel keeps the file there
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(frame.getString(R.string.yozo_ui_string_0116), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, taken.length());
+
+        // replace writes the document over it
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(taken.length() > 3);
+        assertEquals("notes.doc", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void illegalNameIsRefusedAndNothingIsWritten() throws Exception {
+        AppFrameActivity frame = newDocument(1);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("a:b");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(path.isShowing());
+        assertEquals(frame.getString(R.string.yozo_ui_filenmae_illeagal), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sdcard.getRoot().listFiles(f -> f.getName().startsWith("a")).length);
+    }
+}
