@@ -34,9 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J83 through the three requests FileConvertTask makes with OKHttpUtil (FileConvertTask itself
- * doesn't compile yet): upload over https, convert, download the result under the name the
- * server gives.
+ * J83 through the three requests FileConvertTask makes with OKHttpUtil: upload over https,
+ * convert, download the result under the name the server gives (the task itself: ConvertFilesTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
