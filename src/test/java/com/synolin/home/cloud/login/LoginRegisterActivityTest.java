@@ -30,7 +30,8 @@ public class LoginRegisterActivityTest {
         Cloud.logOut(home);
         LoginRegisterActivity reg = Robolectric.buildActivity(LoginRegisterActivity.class,
                 new Intent(home, LoginRegisterActivity.class).putExtra("isLoginout", false)).setup().get();
-        Cloud.await(() -> Cloud.printed("captcha code:") != null);
+        // the screen's own captcha is shown (an earlier test's code may still be the last printed before)
+        Cloud.await(() -> ((android.widget.ImageView) reg.findViewById(R.id.iv_figure_code)).getDrawable() != null);
         ((EditText) reg.findViewById(R.id.et_account)).setText("13700000004");
         ((EditText) reg.findViewById(R.id.et_password)).setText("secret4");
         ((CheckBox) reg.findViewById(R.id.checkbox_privacy)).setChecked(true);
