@@ -57,6 +57,8 @@ public class ProfileTest {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(home);
         syncedProfile(sp);
         assertEquals("13100000002", sp.getSP("phone"));
+        // the screen and the service both ask: the later answer lands before the session is dropped
+        Cloud.await(() -> com.synolin.url.OKHttpUtil.getInstance(home).dispatcher().runningCallsCount() == 0);
 
         // without the session cookie nothing is asked
         Cloud.logOut(home);
