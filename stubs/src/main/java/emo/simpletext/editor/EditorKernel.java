@@ -7,6 +7,8 @@ import emo.api.text.view.EditorPane;
 import emo.doc.control.EditorView;
 import emo.doc.layout.view.RootView;
 import emo.wp.control.WordView;
+import emo.wp.model.WPDocument;
+import emo.wp.view.WordRootNode;
 
 public class EditorKernel {
     private static final EditorKernel INSTANCE = new EditorKernel();
@@ -66,12 +68,13 @@ public class EditorKernel {
         return REGISTRY.getActive();
     }
 
+    /** Kind 10 is a Word document's page layout, made from its text as it stands. */
     public RootView getIRoot(Object document, int kind) {
-        return null;
+        return kind == 10 && document instanceof WPDocument ? new WordRootNode(((WPDocument) document).getText()) : null;
     }
 
     public RootView getIRoot(PresentationRef document, int kind) {
-        return null;
+        return getIRoot((Object) document, kind);
     }
 
     public void disposeSheetTable() { }

@@ -2,7 +2,13 @@
 package emo.simpletext.editor;
 
 public class WordSheet {
+    private final TextEditor editor;
+
+    public WordSheet(TextEditor editor) {
+        this.editor = editor;
+    }
+
     public int getPageIndex(int a0) { return 0; }
-    public Object getPageCount() { return null; }
-    public Object getDocument() { return null; }
+    public Object getPageCount() { return editor.getPageCount(); }
+    public Object getDocument() { return editor.getDocument(); }
 }

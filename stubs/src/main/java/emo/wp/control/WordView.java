@@ -78,6 +78,12 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         requestLayout();
     }
 
+    /** The pages of the document's layout. */
+    @Override
+    public int getPageCount() {
+        return emo.simpletext.editor.EditorKernel.getInstance().getIRoot(getDocument(), 10) instanceof emo.wp.view.WordRootNode root ? root.getChildCount() : 0;
+    }
+
     public int getViewTypeForZoom() { return 1; }
     public Object getViewPageSpace() { return null; }
 

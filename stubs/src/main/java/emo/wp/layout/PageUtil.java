@@ -9,7 +9,7 @@ import emo.wp.model.AttributeStyleManager;
 import emo.wp.model.WPDocument;
 
 public class PageUtil {
-    public static int getPageCount(WordSheet a0) { return 0; }
+    public static int getPageCount(WordSheet sheet) { return (Integer) sheet.getPageCount(); }
     public static boolean isExcludedFromOutline(WPDocument a0, AttributeStyleManager a1, ParagraphAttrs a2, RunAttrs a3, ParagraphElement a4) { return false; }
     public static PageLayout getPage(WordSheet a0, int a1, boolean a2) { return null; }
 }

@@ -1,15 +1,38 @@
-// Stand-in for the document engine: word page view, kept to the members the app calls.
+// Stand-in for the document engine: one laid-out page of a Word document, painting its lines on white.
 package emo.wp.view;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import emo.doc.text.view.ViewNode;
 import emo.simpletext.view.LayoutView;
 import java.util.List;
 
 public class WordPageView extends PageNode implements ViewNode, LayoutView {
-    public int getPageIndex() { return 0; }
-    public int getWidth() { return 0; }
-    public int getHeight() { return 0; }
-    public ViewNode getNextView() { return null; }
+    private final WordRootNode root;
+    private final int index;
+    private final List<String> lines;
+
+    WordPageView(WordRootNode root, int index, List<String> lines) {
+        this.root = root;
+        this.index = index;
+        this.lines = lines;
+    }
+
+    public int getPageIndex() { return index; }
+    public int getWidth() { return WordRootNode.PAGE_WIDTH; }
+    public int getHeight() { return WordRootNode.PAGE_HEIGHT; }
+    public int getY() { return index * WordRootNode.PAGE_HEIGHT; }
+    public ViewNode getNextView() { return (WordPageView) root.getPage(index + 1); }
     public List<WordRange> getRanges() { return null; }
-    public ViewNode getParent() { return null; }
+    public ViewNode getParent() { return root; }
+
+    /** Paints the page at page size: white, its lines from the top margin down. */
+    public void paint(Canvas canvas) {
+        canvas.drawColor(Color.WHITE);
+        float y = WordRootNode.MARGIN;
+        for (String line : lines) {
+            y += root.paint.getFontSpacing();
+            canvas.drawText(line, WordRootNode.MARGIN, y - root.paint.descent(), root.paint);
+        }
+    }
 }

@@ -1,18 +1,62 @@
-// Stand-in for the document engine: word root node, kept to the members the app calls.
+// Stand-in for the document engine: a Word document's text laid out into plain pages, lines broken by the paint's measure.
 package emo.wp.view;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextPaint;
 import emo.core.text.view.EditorRoot;
 import emo.core.text.view.WordRoot;
 import emo.doc.layout.view.RootView;
 import emo.doc.text.view.ViewNode;
 import emo.interfaces.document.view.ViewRoot;
+import java.util.ArrayList;
+import java.util.List;
 
 public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, ViewRoot {
-    public boolean isLayoutEnd() { return false; }
-    public boolean isLayoutValid() { return false; }
+    /** Page size (A4), margin and font size, in pixels at zoom 1. */
+    public static final int PAGE_WIDTH = 768, PAGE_HEIGHT = 1086, MARGIN = 72, FONT_SIZE = 16;
+    final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    private final List<WordPageView> pages = new ArrayList<>();
+
+    /** Lays the text out: each paragraph broken into lines of the text width, lines filling pages. */
+    public WordRootNode(String text) {
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(FONT_SIZE);
+        paint.setTypeface(Typeface.SERIF);
+        List<String> lines = new ArrayList<>();
+        for (String para : text.split("\n")) {
+            int at = 0;
+            do {
+                int end = Math.min(para.length(), at + Math.max(1,
+                        paint.breakText(para, at, para.length(), true, PAGE_WIDTH - 2 * MARGIN, null)));
+                int space = para.lastIndexOf(' ', end);
+                if (end < para.length() && space > at) {
+                    end = space + 1;
+                }
+                lines.add(para.substring(at, end));
+                at = end;
+            } while (at < para.length());
+        }
+        int perPage = Math.max(1, (int) ((PAGE_HEIGHT - 2 * MARGIN) / paint.getFontSpacing()));
+        for (int i = 0; i < lines.size(); i += perPage) {
+            pages.add(new WordPageView(this, pages.size(), lines.subList(i, Math.min(lines.size(), i + perPage))));
+        }
+    }
+
+    public boolean isLayoutEnd() { return true; }
+    public boolean isLayoutValid() { return true; }
     public void addLayoutListener(WordRootNode.LayoutListener a0) { }
-    public boolean isLayoutDone() { return false; }
-    public PageNode getPage(int a0) { return null; }
+    public boolean isLayoutDone() { return true; }
+
+    public PageNode getPage(int index) {
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
+    @Override
+    public int getChildCount() {
+        return pages.size();
+    }
+
     public void relayout() { }
     public int getY() { return 0; }
 

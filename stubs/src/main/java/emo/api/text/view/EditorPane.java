@@ -16,9 +16,9 @@ public interface EditorPane {
     default TextEditor getTertiaryView() { return null; }
     default TextEditor getSecondaryView() { return null; }
     default EditKit getEditKit() { return null; }
-    default TextEditor getTextEditor() { return null; }
+    default TextEditor getTextEditor() { return getEditorView(); }
     default WPDocument getDocument() { return null; }
-    default WordSheet getWordSheet() { return null; }
+    default WordSheet getWordSheet() { return new WordSheet(getEditorView()); }
     com.android.a.a.j getLinkInfo(TextEditor a0);
     TextEditor getEditorView();
     void setTrackingEnabled(boolean a0);
