@@ -9,7 +9,7 @@ import emo.wp.control.WordView;
 import emo.wp.model.WPDocument;
 
 public interface EditorPane {
-    default WordView getControl() { return null; }
+    default WordView getControl() { return getEditorView() instanceof WordView view ? view : null; }
     default WordView getEditor() { return null; }
     default void clearCache() { }
     default boolean isCaretVisible() { return false; }
