@@ -174,6 +174,7 @@ public class Phone {
         }
         mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the media index, filled as the phone's scanner does and asked again for each scanned file
         media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
