@@ -4,7 +4,16 @@ package emo.wp.view;
 import emo.wp.control.WordView;
 
 public class PageLocator {
-    public static PageNode pageAt(WordView a0, Object a1, Object a2) { return null; }
-    public static PageNode getPage(WordView a0, Object a1, boolean a2) { return null; }
-    public static int getPageCount(WordView a0) { return 0; }
+    /** The page at the point of the view's layout. */
+    public static PageNode pageAt(WordView view, Object x, Object y) {
+        return (PageNode) emo.wp.layout.LayoutUtil.getViewAt(view, ((Number) x).floatValue(), ((Number) y).floatValue());
+    }
+
+    public static PageNode getPage(WordView view, Object index, boolean a2) {
+        return ((WordRootNode) emo.simpletext.editor.EditorKernel.getInstance().getIRoot(view.getDocument(), 10)).getPage(((Number) index).intValue());
+    }
+
+    public static int getPageCount(WordView view) {
+        return view.getPageCount();
+    }
 }
