@@ -1,6 +1,8 @@
 package com.synolin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import com.lowagie.text.pdf.PdfReader;
+
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +50,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,6 +69,7 @@ public class DocumentFrameTest {
         // the engine reads files in its own service, bound as the phone binds it
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.getRoot().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -243,5 +254,99 @@ public class DocumentFrameTest {
         assertTrue(path.isShowing());
         assertEquals(frame.getString(R.string.yozo_ui_filenmae_illeagal), ShadowToast.getTextOfLatestToast());
         assertEquals(0, sdcard.getRoot().listFiles(f -> f.getName().startsWith("a")).length);
+    }
+
+    /** A Word file of twelve long paragraphs (several pages), opened as the file manager opens it. */
+    AppFrameActivity openReport() throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            body.append("<w:p><w:r><w:t>Paragraph ").append(i).append('.')
+                    .append(" The quarterly report describes the sales of the northern region.".repeat(20)).append("</w:t></w:r></w:p>");
+        }
+        File file = new File(sdcard.getRoot(), "report.docx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("[Content_Types].xml"));
+            zip.write(("<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"><Override PartName=\"/word/document.xml\""
+                    + " ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>" + body
+                    + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class);
+        AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, view).setup().get();
+        waitForDocument();
+        return frame;
+    }
+
+    /** Runs the main looper until the storage's Pictures folder holds count pictures. */
+    File[] waitForPictures(int count) throws InterruptedException {
+        File[] made = {};
+        for (int i = 0; i < 200 && made.length < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            File[] listed = new File(sdcard.getRoot(), "Pictures").listFiles(f -> f.getName().endsWith(".png"));
+            made = listed == null ? made : listed;
+        }
+        Thread.sleep(200);
+        Arrays.sort(made);
+        return made;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures text
+    public void exportToPdfWritesEachPageOfTheDocument() throws Exception {
+        AppFrameActivity frame = openReport();
+        frame.findViewById(R.id.yozo_ui_wp_option_id_export_pdf).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        assertEquals("report", ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).getText().toString());
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(frame.getString(R.string.yozo_ui_file_export_pdf_success_to_local), ShadowToast.getTextOfLatestToast());
+        PdfReader pdf = new PdfReader(new File(sdcard.getRoot(), "report.pdf").getPath());
+        assertTrue(pdf.getNumberOfPages() > 1);
+        assertEquals(MainApp.getInstance().getPageCount(), pdf.getNumberOfPages());
+        // each page is the laid-out page at 2.5 times its size
+        assertEquals(1920, (int) pdf.getPageSize(2).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures text
+    public void pagesAreExportedAsOneLongPictureOrAPictureEach() throws Exception {
+        AppFrameActivity frame = openReport();
+        frame.findViewById(R.id.yozo_ui_wp_option_id_export_image).performClick();
+        frame.findViewById(R.id.rll_export_long_picture_save_layout).performClick();
+        int pages = MainApp.getInstance().getPageCount();
+        File[] made = waitForPictures(1);
+        assertEquals(1, made.length);
+        android.graphics.Bitmap longPicture = android.graphics.BitmapFactory.decodeFile(made[0].getPath());
+        assertArrayEquals(new int[] {768, pages * 1086}, new int[] {longPicture.getWidth(), longPicture.getHeight()});
+        made[0].delete();
+
+        frame.findViewById(R.id.yozo_ui_long_picture_return).performClick();
+        frame.findViewById(R.id.yozo_ui_wp_option_id_export_page_images).performClick();
+        frame.findViewById(R.id.rll_export_long_picture_save_layout).performClick();
+        made = waitForPictures(pages);
+        assertTrue(pages > 1);
+        assertEquals(pages, made.length);
+        assertTrue(made[0].getName().endsWith("_0.png") && made[1].getName().endsWith("_1.png"));
+    }
+
+    @Test
+    @Config(shadows = phone.PrintSpooler.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void printHandsTheDocumentsPdfToThePrintManager() throws Exception {
+        AppFrameActivity frame = openReport();
+        phone.PrintSpooler.printed = null;
+        frame.findViewById(R.id.yozo_ui_wp_option_id_print).performClick();
+        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(MainApp.getInstance().getPageCount(), new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+        // the adapter's file goes when the job ends
+        assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
     }
 }
