@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
  * asks for one), install, network off/on, shot (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = PrintSpooler.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -174,6 +174,7 @@ public class Phone {
         }
         mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the media index, filled as the phone's scanner does and asked again for each scanned file
         media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
