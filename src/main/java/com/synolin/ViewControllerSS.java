@@ -42,7 +42,7 @@ import com.synolin.ui.widget.StrokePreviewDrawable;
 import com.synolin.utils.SharePrefsHelper;
 import com.synolin.weLink.WeLinkUtil;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
-import emo.b.s;
+import emo.attr.BorderInfo;
 import emo.chart.control.ChartControl;
 import emo.commonkit.locale.LocaleSymbols;
 import emo.dialog.DialogUtil;
@@ -320,11 +320,11 @@ public class ViewControllerSS extends ViewControllerBase {
                     @Override
                     Integer getColor() {
                         // No fill shows the "none" colour, as the edit page's swatches do.
-                        s color = (s) getActionValue(218);
+                        BorderInfo color = (BorderInfo) getActionValue(218);
                         if (color == null) {
                             return activity.getResources().getColor(R.color.yozo_ui_color_none);
                         }
-                        return !color.a ? color.b : null;
+                        return !color.none ? color.color : null;
                     }
 
                     @Override
@@ -5258,12 +5258,12 @@ public class ViewControllerSS extends ViewControllerBase {
 
                 }
                 // 218: cell fill color
-                s color = (s)getActionValue(218);
+                BorderInfo color = (BorderInfo)getActionValue(218);
                 int colorItemId = -1;
                 // Null checks the "none" swatch. A non-null value that fails this test leaves -1,
                 // so no swatch is checked.
-                if (null != color && !color.a && color.b != null){
-                    int fillColor = color.b;
+                if (null != color && !color.none && color.color != null){
+                    int fillColor = color.color;
                     // Matching is by exact color int against the palette resources. Any color
                     // outside the four swatches checks nothing.
                     if (fillColor == activity.getResources().getColor(R.color.yozo_ui_color_blue)) {

@@ -1492,21 +1492,21 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					packSolidObject(false);
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().deleteSheet((Sheet) null);
+						table.getSheetTabBar().newSheet();
 						updateUndo(true);
 					}
 					break;
 				case 365:
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().renameSheet();
+						table.getSheetTabBar().insertSheet();
 						updateUndo(true);
 					}
 					break;
 				case 364:
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().selectAllSheets();
+						table.getSheetTabBar().deleteSheet((Sheet) null);
 						updateUndo(true);
 					}
 					break;
@@ -1514,7 +1514,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					packSolidObject(true);
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().ungroupSheets();
+						table.getSheetTabBar().copySheet();
 						updateUndo(true);
 					}
 					break;
@@ -1522,6 +1522,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					table = getActiveTable();
 					if (table != null) {
 						SheetTabBar tabBar = table.getSheetTabBar();
+						tabBar.renameSheet((String) o);
 						if (spreadsheetTabBar != null) {
 							spreadsheetTabBar.setSelectedIndex(tabBar.indexOf((String) o));
 						}
@@ -1534,13 +1535,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 				case 368:
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().deleteAllSheets();
+						table.getSheetTabBar().hideSheet();
 					}
 					break;
 				case 370:
 					table = getActiveTable();
 					if (table != null) {
-						table.getSheetTabBar().hideSheet();
+						table.getSheetTabBar().unhideAllSheets();
 					}
 					break;
 				case 372:
@@ -2482,7 +2483,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                         return null;
                     case 369:
                         if (getActiveTable() != null) {
-                            return getActiveTable().getSheetTabBar().hasHiddenSheets();
+                            return getActiveTable().getSheetTabBar().canHideSheet();
                         }
                         return false;
                     case 371:

@@ -3,5 +3,5 @@ package emo.commonkit;
 
 import com.android.compat.awt.g;
 public class ColorUtil {
-    public static g toColor(int a0) { return null; }
+    public static g toColor(int rgb) { return new g(rgb); }
 }

@@ -1,10 +1,23 @@
 // Stand-in for the document engine: shared attr util, kept to the members the app calls.
 package emo.commonkit;
 
+import com.android.compat.awt.Color2;
 import emo.doors.SharedAttrLib;
+import emo.style.CellStyle;
 
+/** Attributes of a workbook's shared styles; only the cell fill (268435479) is kept. */
 public class SharedAttrUtil {
-    public static int getSchemeColorIndex(SharedAttrLib a0, int a1, int a2) { return 0; }
-    public static com.android.a.a.g getColor(SharedAttrLib a0, int a1, int a2) { return null; }
-    public static boolean hasAttr(SharedAttrLib a0, int a1, int a2) { return false; }
+    private static final int FILL = 268435479;
+
+    public static int getSchemeColorIndex(SharedAttrLib lib, int attr, int index) { return -1; }
+
+    public static com.android.a.a.g getColor(SharedAttrLib lib, int attr, int index) {
+        CellStyle s = lib == null ? null : lib.get(index);
+        return attr == FILL && s != null && s.fillColor instanceof Color2
+                ? new com.android.a.a.g(((Color2) s.fillColor).getRGB()) : null;
+    }
+
+    public static boolean hasAttr(SharedAttrLib lib, int attr, int index) {
+        return getColor(lib, attr, index) != null;
+    }
 }

@@ -102,6 +102,7 @@ public class RowMetrics implements Sheet {
             c.style = new CellStyle();
         }
         c.style.merge(style, false);
+        c.style.styleIndex = book == null ? 0 : book.getSharedAttrLib().indexOf(c.style);
         modified = true;
     }
 

@@ -56,6 +56,8 @@ public class CellStyle {
     public int styleIndex;
     public boolean bold, italic, wrapText;
     public Object fillColor;
+    /** Whether the fill was set (to a colour, or to none with null). */
+    public boolean fillSet;
 
     public CellStyle() {}
 
@@ -79,6 +81,7 @@ public class CellStyle {
 
     public void setFillColor(BookControl book, Object color) {
         fillColor = color;
+        fillSet = true;
     }
 
     public boolean isWrapText() {
@@ -141,6 +144,9 @@ public class CellStyle {
             rightType = s.rightType;
             rightColor = s.rightColor;
             rightWidth = s.rightWidth;
+        }
+        if (all || s.fillSet) {
+            fillColor = s.fillColor;
         }
         if (all || s.diagonalUpSet) {
             diagonalUpType = s.diagonalUpType;

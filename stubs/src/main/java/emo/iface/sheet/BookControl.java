@@ -43,6 +43,21 @@ public class BookControl extends emo.model.sheet.BookModel {
         return s;
     }
 
+    /** Puts the sheet at the index (the end when it is past it). */
+    public void moveSheet(RowMetrics sheet, int index) {
+        sheets.remove(sheet);
+        sheets.add(Math.max(0, Math.min(index, sheets.size())), sheet);
+    }
+
+    public void removeSheet(RowMetrics sheet) {
+        sheets.remove(sheet);
+        setActiveSheet(activeSheet);
+    }
+
+    public int getActiveSheetIndex() {
+        return activeSheet;
+    }
+
     public void setActiveSheet(int index) {
         activeSheet = Math.max(0, Math.min(index, sheets.size() - 1));
     }
@@ -217,7 +232,11 @@ public class BookControl extends emo.model.sheet.BookModel {
         return name;
     }
 
-    public SharedAttrLib getSharedAttrLib() { return null; }
+    private final SharedAttrLib sharedAttrLib = new SharedAttrLib();
+
+    public SharedAttrLib getSharedAttrLib() {
+        return sharedAttrLib;
+    }
 
     /** The style lookups of this workbook take the workbook itself. */
     public Object getLibSet() {

@@ -62,6 +62,13 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         emo.ss1.RowMetrics sheet = sheet();
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
             for (int c = 0; c <= Math.min(cols, sheet.getLastColumnInRow(r)); c++) {
+                emo.style.CellStyle style = sheet.getCellStyle(r, c);
+                if (style != null && style.fillColor instanceof com.android.compat.awt.Color2) {
+                    android.graphics.Paint fill = new android.graphics.Paint();
+                    fill.setColor(((com.android.compat.awt.Color2) style.fillColor).getRGB());
+                    canvas.drawRect(h + c * cw + 1, rh * (r + 1) + 1, h + (c + 1) * cw, rh * (r + 2), fill);
+                }
+                text.setFakeBoldText(style != null && style.bold);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
                     canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
@@ -144,7 +151,11 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public void restoreActiveSheet(int index) {
         switchToSheet(index);
     }
-    public SelectBorder getSelectBorder() { return null; }
+    private final SelectBorder selectBorder = new SelectBorder(this);
+
+    public SelectBorder getSelectBorder() {
+        return selectBorder;
+    }
     public boolean isEditing() { return false; }
     public void showSoftInput() { }
     public boolean isCellEditing() { return false; }
@@ -160,7 +171,14 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public void refreshView() {
         invalidate();
     }
-    public SheetTabBar getSheetTabBar() { return null; }
+    private SheetTabBar tabBar;
+
+    public SheetTabBar getSheetTabBar() {
+        if (tabBar == null) {
+            tabBar = new SheetTabBar(book);
+        }
+        return tabBar;
+    }
     public SheetViewModel getSheetViewModel() { return null; }
     public FreezeDivider getFreezeDivider() { return null; }
     public emo.ss.beans.divider.FreezeDivider getHSplitDivider() { return null; }

@@ -1,30 +1,173 @@
 // Stand-in for the document engine: sheet tab bar, kept to the members the app calls.
 package emo.ss.beans.tabbar;
 
+import emo.iface.sheet.BookControl;
 import emo.iface.sheet.Sheet;
+import emo.ss1.RowMetrics;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The workbook's sheet tabs: the visible sheets by name, the active one, and the tab actions. */
 public class SheetTabBar {
-    public boolean isValidSheetName(String a0) { return false; }
-    public Object indexOf(String a0) { return null; }
-    public String[] getSheetsName() { return null; }
-    public void setActiveSheet(String a0) { }
-    public void moveTo(int a0) { }
-    public void setUnHideSheet(String a0) { }
-    public String[] getAllHideSheetName() { return null; }
+    private final BookControl book;
+
+    public SheetTabBar(BookControl book) {
+        this.book = book;
+    }
+
+    private List<RowMetrics> sheets(boolean hidden) {
+        List<RowMetrics> list = new ArrayList<>();
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            if (book.getSheet(i).isHidden() == hidden) {
+                list.add(book.getSheet(i));
+            }
+        }
+        return list;
+    }
+
+    private static String[] names(List<RowMetrics> list) {
+        String[] names = new String[list.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = list.get(i).getName();
+        }
+        return names;
+    }
+
+    private RowMetrics active() {
+        return (RowMetrics) book.getSheet();
+    }
+
+    private void activate(RowMetrics sheet) {
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            if (book.getSheet(i) == sheet) {
+                book.setActiveSheet(i);
+            }
+        }
+    }
+
+    private RowMetrics named(String name) {
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            if (book.getSheet(i).getName().equalsIgnoreCase(name)) {
+                return book.getSheet(i);
+            }
+        }
+        return null;
+    }
+
+    /** A name is 1 to 31 characters, none of : \ / ? * [ ], and no other sheet's. */
+    public boolean isValidSheetName(String name) {
+        return name != null && !name.isEmpty() && name.length() <= 31 && !name.matches(".*[:\\\\/?*\\[\\]].*")
+                && named(name) == null;
+    }
+
+    public Object indexOf(String name) {
+        return sheets(false).indexOf(named(name));
+    }
+
+    public String[] getSheetsName() { return names(sheets(false)); }
+    public String[] getAllHideSheetName() { return names(sheets(true)); }
+    /** A sheet can be hidden while another one is shown. */
+    public Object canHideSheet() { return sheets(false).size() > 1; }
+
+    public void setActiveSheet(String name) {
+        setSelectSheet(name);
+    }
+
+    public void setSelectSheet(String name) {
+        if (named(name) != null) {
+            activate(named(name));
+        }
+    }
+
+    /** The first "SheetN" no sheet has. */
+    private String freeName() {
+        int n = book.getSheetCount() + 1;
+        while (named("Sheet" + n) != null) {
+            n++;
+        }
+        return "Sheet" + n;
+    }
+
+    /** A new empty sheet after the last one. */
+    public void newSheet() {
+        activate(book.addSheet(freeName()));
+    }
+
+    /** A new empty sheet before the active one. */
+    public void insertSheet() {
+        int at = book.getActiveSheetIndex();
+        RowMetrics sheet = book.addSheet(freeName());
+        book.moveSheet(sheet, at);
+        activate(sheet);
+    }
+
+    /** Deletes the sheet (the active one when null), unless it is the last one shown. */
+    public void deleteSheet(Sheet sheet) {
+        RowMetrics s = sheet == null ? active() : (RowMetrics) sheet;
+        if (sheets(false).size() > 1) {
+            book.removeSheet(s);
+            if (active().isHidden()) {
+                activate(sheets(false).get(0));
+            }
+        }
+    }
+
+    public void copySheet() { }
+
+    public void renameSheet(String name) {
+        if (isValidSheetName(name)) {
+            active().setName(name);
+        }
+    }
+
+    /** Hides the active sheet, unless it is the last one shown. */
+    public void hideSheet() {
+        setSheetHidden(active(), true);
+    }
+
+    public void unhideAllSheets() {
+        for (RowMetrics s : sheets(true)) {
+            s.setHidden(false);
+        }
+    }
+
+    public void setUnHideSheet(String name) {
+        if (named(name) != null) {
+            named(name).setHidden(false);
+        }
+    }
+
+    public void setSheetHidden(Sheet sheet, boolean hidden) {
+        if (!hidden || sheets(false).size() > 1) {
+            ((RowMetrics) sheet).setHidden(hidden);
+            if (hidden && sheet == active()) {
+                activate(sheets(false).get(0));
+            }
+        }
+    }
+
+    /** Moves the active sheet to the position among the shown tabs. */
+    public void moveTo(int index) {
+        List<RowMetrics> shown = sheets(false);
+        RowMetrics s = active();
+        if (index >= 0 && index < shown.size()) {
+            int at = 0;
+            while (book.getSheet(at) != shown.get(index)) {
+                at++;
+            }
+            book.moveSheet(s, at);
+            activate(s);
+        }
+    }
+
     public void setFormulaActiveSheet(Sheet a0) { }
-    public void showSheet(Sheet a0) { }
-    public void setSheetHidden(Sheet a0, boolean a1) { }
+    public void showSheet(Sheet sheet) {
+        setSheetHidden(sheet, false);
+    }
     public void refresh() { }
     public boolean isEditing() { return false; }
     public boolean isRenaming() { return false; }
     public void finishEdit() { }
-    public void setSelectSheet(String a0) { }
-    public void deleteSheet(Sheet a0) { }
-    public void renameSheet() { }
-    public void selectAllSheets() { }
-    public void ungroupSheets() { }
-    public void deleteAllSheets() { }
-    public void hideSheet() { }
-    public Object hasHiddenSheets() { return null; }
-    public boolean isReady() { return false; }
+    public boolean isReady() { return true; }
 }

@@ -9,5 +9,6 @@ public class BorderStyleHolder {
     public AttrSet getAttr() { return null; }
     public void setAttr(AttrSet a0) { }
     public static void applyTableStyle(BookControl a0, int a1) { }
-    public String getBorderType() { return null; }
+    /** No border style is chosen while none is held. */
+    public int getBorderType() { return 0; }
 }
