@@ -1258,7 +1258,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					viewMode = 1;
 					break;
 				case 401:
-					isfKit.setThickness((Integer) o);
+					isfKit.setColor((Integer) o);
 					return;
 				case 402:
 					isfKit.setPenSize((Integer) o);

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.attr.BorderInfo;
 import emo.main.MainApp;
+import emo.pg.animatic.PGPlayActivity;
+import emo.pg.model.PageModel;
 import emo.ss1.RowMetrics;
 import emo.wp.control.WordView;
 
@@ -71,5 +75,50 @@ public class DocumentPanelsTest {
         assertArrayEquals(new String[] {"Costs", "Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
         controller.performAction(364, 0);
         assertArrayEquals(new String[] {"Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+    }
+
+    @Test
+    public void presentationLayoutNewSlideAndSlideShow() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        assertEquals(2, frame.getApplicationType());
+        ViewControllerAbstract controller = frame.getViewController();
+
+        // the layout panel's fourth layout, then the insert panel's new slide after the first
+        controller.performAction(56, 3);
+        assertEquals(3, frame.getActionValue(56));
+        controller.performAction(491, null);
+        assertEquals(3, PageModel.getCurrent().getSlideCount());
+        assertEquals(1, PageModel.getCurrent().getCurrentSlideIndex());
+
+        // the play panel's "from the first slide" starts the slide show for its result
+        controller.performAction(489, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult show = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(PGPlayActivity.class.getName(), show.intent.getComponent().getClassName());
+        assertEquals(9999, show.requestCode);
+        assertEquals(0, PageModel.getCurrent().getCurrentSlideIndex());
+    }
+
+    @Test
+    public void inkPenColourSizeAndHighlighterReadBack() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        ViewControllerAbstract controller = frame.getViewController();
+
+        // the sign panel: ink mode, highlighter, red, the third width
+        controller.performAction(408, null);
+        controller.performAction(399, 1);
+        controller.performAction(401, 0xFFFF0000);
+        controller.performAction(402, 2);
+        assertEquals(1, frame.getActionValue(399));
+        assertEquals(0xFFFF0000, frame.getActionValue(401));
+        assertEquals(2, frame.getActionValue(402));
+    }
+
+    @Test
+    public void picturesAndWebPagesOpenWithoutPanels() throws Exception {
+        File page = new File(dir.getRoot(), "note.html");
+        java.nio.file.Files.writeString(page.toPath(), "<html><body><p>Hello</p></body></html>");
+        AppFrameActivity frame = DocumentOpenTest.open(page);
+        assertEquals(ViewControllerOther.class, frame.getViewController().getClass());
+        assertEquals(page.getPath(), MainApp.getInstance().getHtmlReadView() == null ? null : page.getPath());
     }
 }

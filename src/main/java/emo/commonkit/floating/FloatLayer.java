@@ -1033,10 +1033,6 @@ public class FloatLayer {
 		}
 	}
 
-	public void setThickness(Integer index) {
-		setStyle(index);
-	}
-
 	public void setPenSize(Integer index) {
 		setStyle(index);
 	}

@@ -61,6 +61,12 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         return s;
     }
 
+    /** Puts an empty slide at the index and makes it the current one. */
+    public void insertSlide(int index) {
+        slides.add(Math.max(0, Math.min(index, slides.size())), new Slide());
+        setCurrentSlideIndex(Math.max(0, Math.min(index, slides.size() - 1)));
+    }
+
     public void setCurrentSlideIndex(int index) {
         if (index >= 0 && index < slides.size()) {
             current = index;

@@ -8,18 +8,41 @@ import emo.edit.event.model.ModelListener;
 import emo.pg.model.PageModel;
 
 public class ViewManager {
+    private final ModelListener view;
     private final PageModel model;
     private final SlideNavigator navigator;
     private final FindHelper findHelper;
 
     public ViewManager(ModelListener view, PageModel model) {
+        this.view = view;
         this.model = model;
         navigator = new SlideNavigator(model);
         findHelper = new FindHelper(model);
     }
 
     public void activate(ShapeObject a0) { }
-    public void performAction(int a0, Object a1) { }
+    /** Slide layout (56), slide show from the current (488) or first (489) slide or automatic (490), new slide (491). */
+    public void performAction(int id, Object value) {
+        switch (id) {
+            case 56:
+                if (model.getCurrentSlide() != null) {
+                    model.getCurrentSlide().applyLayout((Integer) value, 0, false);
+                }
+                break;
+            case 489:
+                model.setCurrentSlideIndex(0);
+                // falls through
+            case 488:
+            case 490:
+                ((PresentationView) view).startSlideShow(3);
+                break;
+            case 491:
+                model.insertSlide(model.getCurrentSlideIndex() + 1);
+                break;
+            default:
+                break;
+        }
+    }
     public void performAction(int a0, boolean a1) { }
     public void addRemark(int a0, int a1, boolean a2, int a3, int a4) { }
     public Object getTemplateValue(int a0) { return null; }

@@ -14,11 +14,16 @@ public class Slide extends PageLayout {
         this.layout = layout;
     }
 
-    public void applyLayout(int a0, int a1, boolean a2) { }
+    private int layoutType;
+
+    /** Gives the slide the layout of that index. */
+    public void applyLayout(int layout, int a1, boolean a2) {
+        layoutType = layout;
+    }
 
     public Object getMasterFlag() { return null; }
 
-    public Object getLayoutType() { return 0; }
+    public Object getLayoutType() { return layoutType; }
 
     public LayoutGroup getLayoutGroup() { return null; }
 
