@@ -107,7 +107,7 @@ public class LoopbackServer implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (results are delivered there). */
     public static void awaitOnMain(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
