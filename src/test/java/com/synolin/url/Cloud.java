@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synolin.net.retrofit.YozoApiRetrofit;
 import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -110,6 +111,16 @@ public final class Cloud {
                 .add("phone", phone).build());
         assertNotNull(r.fail, r.ok);
         SharedPreferencesUtil.getInstance(a).putSP("account", phone);
+    }
+
+    /** A file-service call as the screens make it: {method, params, token}. */
+    public static Result fileService(Activity a, String method, JSONObject params) throws InterruptedException {
+        JSONObject body = new JSONObject().fluentPut("method", method).fluentPut("params", params)
+                .fluentPut("token", SharedPreferencesUtil.getInstance(a).getSP("token"));
+        Result r = new Result();
+        OKHttpUtil.postString(a, "staticA/fileservice.do", body, null, r);
+        await(() -> r.done);
+        return r;
     }
 
     public static Result post(Activity a, String path, FormBody body) throws InterruptedException {

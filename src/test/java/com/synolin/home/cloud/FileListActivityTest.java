@@ -12,9 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.home.cloud.adapter.FileAdpater;
 import com.synolin.home.model.FileModel;
-import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
-import com.synolin.url.OKHttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,7 @@ public class FileListActivityTest {
     private Activity home;
 
     private JSONObject call(String method, JSONObject params) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("method", method).fluentPut("params", params)
-                .fluentPut("token", SharedPreferencesUtil.getInstance(home).getSP("token"));
-        Cloud.Result r = new Cloud.Result();
-        OKHttpUtil.postString(home, "staticA/fileservice.do", body, null, r);
-        Cloud.await(() -> r.done);
+        Cloud.Result r = Cloud.fileService(home, method, params);
         assertNull(r.fail);
         return JSONObject.parseObject(r.ok);
     }

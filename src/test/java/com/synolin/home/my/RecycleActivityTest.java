@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.home.my.Adapter.RecycleFileAdapter;
-import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
-import com.synolin.url.OKHttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +24,7 @@ public class RecycleActivityTest {
     private Activity home;
 
     private JSONObject call(String method, JSONObject params) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("method", method).fluentPut("params", params)
-                .fluentPut("token", SharedPreferencesUtil.getInstance(home).getSP("token"));
-        Cloud.Result r = new Cloud.Result();
-        OKHttpUtil.postString(home, "staticA/fileservice.do", body, null, r);
-        Cloud.await(() -> r.done);
+        Cloud.Result r = Cloud.fileService(home, method, params);
         assertNull(r.fail);
         return JSONObject.parseObject(r.ok);
     }

@@ -11,7 +11,6 @@ import com.synolin.home.Interface.DownloadFilesListener;
 import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.FileModel;
 import com.synolin.tools.FileUtils;
-import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
 import com.synolin.url.OKHttpUtil;
 
@@ -82,12 +81,7 @@ public class CloudDriveTest {
 
     /** A file-service call as the screens make it: {method, params, token}. */
     private Cloud.Result call(String method, JSONObject params) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("method", method).fluentPut("params", params)
-                .fluentPut("token", SharedPreferencesUtil.getInstance(activity).getSP("token"));
-        Cloud.Result r = new Cloud.Result();
-        OKHttpUtil.postString(activity, "staticA/fileservice.do", body, null, r);
-        Cloud.await(() -> r.done);
-        return r;
+        return Cloud.fileService(activity, method, params);
     }
 
     private JSONArray list(String path, int page, int size) throws Exception {

@@ -13,9 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.home.cloud.login.LoginPwdActivity;
 import com.synolin.home.cloud.login.LoginUtil;
-import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
-import com.synolin.url.OKHttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginOutDialogTest {
     private Cloud.Result list(Activity a) throws Exception {
-        JSONObject body = new JSONObject().fluentPut("method", "getFileList")
-                .fluentPut("params", new JSONObject().fluentPut("path", "/").fluentPut("pageNumber", "1").fluentPut("pageSize", "50"))
-                .fluentPut("token", SharedPreferencesUtil.getInstance(a).getSP("token"));
-        Cloud.Result r = new Cloud.Result();
-        OKHttpUtil.postString(a, "staticA/fileservice.do", body, null, r);
-        Cloud.await(() -> r.done);
-        return r;
+        return Cloud.fileService(a, "getFileList",
+                new JSONObject().fluentPut("path", "/").fluentPut("pageNumber", "1").fluentPut("pageSize", "50"));
     }
 
     @Test
