@@ -24,6 +24,12 @@ public class BrowserKit {
         return iControl instanceof PresentationView ? ((PresentationView) iControl).getPresentation() : null;
     }
 
+    /** The slides' own width in pixels; 0 without a presentation. */
+    public int getPageWidth() {
+        PageModel model = getModel();
+        return model == null ? 0 : model.getPageWidth();
+    }
+
     public int getPageCount() {
         PageModel model = getModel();
         return model == null ? 0 : model.getSlideCount();

@@ -18,6 +18,7 @@ import java.io.File;
 
 public class FileReaderService extends Service {
     private String path;
+    private boolean ended;
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -34,10 +35,14 @@ public class FileReaderService extends Service {
                 case 283:
                     new Thread(() -> read(replyTo, type, what == 279 || what == 283, what == 283)).start();
                     break;
-                // the view is made: the model is complete and reading has ended
+                // the view is made: the model is complete and reading has ended; the handler asks
+                // again after each model update, and once the end is told there is nothing more
                 case 263:
-                    reply(replyTo, 265, null);
-                    reply(replyTo, 261, null);
+                    if (!ended) {
+                        ended = true;
+                        reply(replyTo, 265, null);
+                        reply(replyTo, 261, null);
+                    }
                     break;
                 default:
                     break;
@@ -78,6 +83,7 @@ public class FileReaderService extends Service {
      * start that may also open read-only).
      */
     private void read(Messenger replyTo, int requestedType, boolean withPassword, boolean readOnlyChoice) {
+        ended = false;
         File file = new File(path == null ? "" : path);
         if (!file.isFile() || !file.canRead()) {
             reply(replyTo, 285, failure(3, file));

@@ -127,7 +127,8 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
         }
 
         void showPage() {
-            int width = getWidth() > 0 ? getWidth() : baseSize;
+            // the zoom is a percentage of the slide's own size
+            int width = kit.getPageWidth() > 0 ? kit.getPageWidth() : baseSize;
             setPage(kit.getPage(pageIndex, Math.max(1, (int) (width * zoom / 100))));
         }
 

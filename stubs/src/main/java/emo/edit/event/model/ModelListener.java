@@ -19,8 +19,6 @@ public interface ModelListener {
 
     default void actionEvent(int type, Object data) { }
 
-    default Object getActionValue(int type) { return null; }
-
     default void dispose() { }
 
     default Object getApplicationInfo(int type, Object data) { return null; }
