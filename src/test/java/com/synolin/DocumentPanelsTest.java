@@ -2,9 +2,12 @@ package com.synolin;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
 
 
 import emo.main.MainApp;
+import emo.pg.animatic.PGPlayActivity;
+import emo.pg.model.PageModel;
 import emo.wp.control.WordView;
 
 import java.io.File;
@@ -42,6 +45,27 @@ public class DocumentPanelsTest {
         Object[] body = (Object[]) frame.getActionValue(46);
         assertEquals(Boolean.FALSE, body[3]);
         assertEquals(12, body[0]);
+    }
+
+    @Test
+    public void presentationLayoutNewSlideAndSlideShow() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        assertEquals(2, frame.getApplicationType());
+        ViewControllerAbstract controller = frame.getViewController();
+
+        // the layout panel's fourth layout, then the insert panel's new slide after the first
+        controller.performAction(56, 3);
+        assertEquals(3, frame.getActionValue(56));
+        controller.performAction(491, null);
+        assertEquals(3, PageModel.getCurrent().getSlideCount());
+        assertEquals(1, PageModel.getCurrent().getCurrentSlideIndex());
+
+        // the play panel's "from the first slide" starts the slide show for its result
+        controller.performAction(489, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult show = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(PGPlayActivity.class.getName(), show.intent.getComponent().getClassName());
+        assertEquals(9999, show.requestCode);
+        assertEquals(0, PageModel.getCurrent().getCurrentSlideIndex());
     }
 
     @Test
