@@ -2,12 +2,18 @@ package com.synolin;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import emo.attr.BorderInfo;
 import emo.main.MainApp;
 import emo.pg.animatic.PGPlayActivity;
 import emo.pg.model.PageModel;
+import emo.ss1.RowMetrics;
 import emo.wp.control.WordView;
 
 import java.io.File;
@@ -45,6 +51,30 @@ public class DocumentPanelsTest {
         Object[] body = (Object[]) frame.getActionValue(46);
         assertEquals(Boolean.FALSE, body[3]);
         assertEquals(12, body[0]);
+    }
+
+    @Test
+    public void spreadsheetPanelsFillCellsAndEditSheetTabs() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+        assertEquals(0, frame.getApplicationType());
+        ViewControllerAbstract controller = frame.getViewController();
+        assertEquals("SsEditOption", ((ViewControllerSS) controller).createOptionInstance(
+                R.id.yozo_ui_main_option_id_ss_edit).getClass().getSimpleName());
+
+        // the edit panel's cell fill swatch on B1
+        ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setActiveCell(0, 1);
+        int blue = frame.getResources().getColor(R.color.yozo_ui_color_blue);
+        controller.performAction(218, blue);
+        BorderInfo fill = (BorderInfo) frame.getActionValue(218);
+        assertFalse(fill.none);
+        assertEquals(blue, (int) fill.color);
+
+        // sheet tabs: insert before the active sheet, rename it, delete it
+        controller.performAction(365, 0);
+        controller.performAction(367, "Costs");
+        assertArrayEquals(new String[] {"Costs", "Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+        controller.performAction(364, 0);
+        assertArrayEquals(new String[] {"Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
     }
 
     @Test

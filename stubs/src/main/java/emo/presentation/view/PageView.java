@@ -13,7 +13,7 @@ import emo.edit.event.model.ModelListener;
 import emo.pg.model.PageModel;
 import emo.pg.model.SlideExporter;
 
-public class PageView extends EditableView implements ModelListener {
+public class PageView extends SlideEditView implements ModelListener {
     private final PageModel model;
     private final ViewMediator mediator;
     private boolean autoFitScale = true;

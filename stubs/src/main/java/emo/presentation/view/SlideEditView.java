@@ -5,5 +5,7 @@ import android.content.Context;
 
 public class SlideEditView extends EditableView {
     public SlideEditView(Context a0) { super(a0); }
-    public void refresh() { }
+    public void refresh() {
+        invalidate();
+    }
 }
