@@ -28,6 +28,7 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.main.MainApp;
 import emo.main.YozoApplication;
+import emo.ss1.RowMetrics;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -348,5 +349,28 @@ public class DocumentFrameTest {
         assertEquals(MainApp.getInstance().getPageCount(), new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
         // the adapter's file goes when the job ends
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void spreadsheetExportsAllSheetsOrTheActiveOneToPdf() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        frame.getViewController().performAction(365, 0);
+        ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setCellValue(0, 0, "Pears");
+        for (int range : new int[] {R.id.yozo_ui_all_table, R.id.yozo_ui_current_table}) {
+            frame.findViewById(R.id.yozo_ui_ss_option_id_file_export_pdf).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(range).performClick();
+            dialog.findViewById(R.id.yozo_ui_middle_ok).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            String name = ((EditText) dialog.findViewById(R.id.yozo_ui_select_save_path_file_name)).getText().toString();
+            dialog.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(frame.getString(R.string.yozo_ui_file_export_pdf_success_to_local), ShadowToast.getTextOfLatestToast());
+            // a page a sheet: both sheets under the book's name, or the active one under its own
+            assertEquals(range == R.id.yozo_ui_all_table ? "budget" : "Sheet2", name);
+            PdfReader pdf = new PdfReader(new File(sdcard.getRoot(), name + ".pdf").getPath());
+            assertEquals(range == R.id.yozo_ui_all_table ? 2 : 1, pdf.getNumberOfPages());
+        }
     }
 }

@@ -6,10 +6,11 @@ public class UnitConverter {
     public static float DPI = 96f;
     public static float pixelRatio = 1f;
     public static float PIXEL_SCALE;
-    public static int toPixel(Object a0) { return 0; }
-    public static Object fromCm(float a0) { return null; }
-    public static float toCm(Object a0) { return 0; }
-    public static Object fromPixel(int a0) { return null; }
-    public static int toPixels(Object a0) { return 0; }
-    public static Object fromCentimeters(float a0) { return null; }
+    // a length is kept in inches
+    public static int toPixel(Object inches) { return Math.round((Float) inches * DPI); }
+    public static Object fromCm(float cm) { return cm / 2.54f; }
+    public static float toCm(Object inches) { return (Float) inches * 2.54f; }
+    public static Object fromPixel(int px) { return px / DPI; }
+    public static int toPixels(Object inches) { return toPixel(inches); }
+    public static Object fromCentimeters(float cm) { return fromCm(cm); }
 }

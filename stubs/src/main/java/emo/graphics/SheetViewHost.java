@@ -3,6 +3,6 @@ package emo.graphics;
 
 import emo.core.shape.ShapeObject;
 
-public class SheetViewHost {
+public class SheetViewHost implements emo.api.shape.ShapeView {
     public ShapeObject[] getCurrentObjects() { return null; }
 }

@@ -169,9 +169,10 @@ public class RowMetrics implements Sheet {
         return getLastColumnInRow(row) + 1;
     }
 
+    /** The row's column count up to its last cell. */
     @Override
     public Object getLastColumn(int row) {
-        return getLastColumnInRow(row);
+        return getLastColumnInRow(row) + 1;
     }
 
     public int getLastRowInColumn(int column) {
@@ -184,8 +185,9 @@ public class RowMetrics implements Sheet {
         return last;
     }
 
+    /** The column's row count up to its last cell. */
     public Object getLastRow(int column) {
-        return getLastRowInColumn(column);
+        return getLastRowInColumn(column) + 1;
     }
 
     @Override

@@ -44,19 +44,23 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     /** The grid with the cells' text, column letters and row numbers around it. */
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
+        drawGrid(canvas, getWidth(), getHeight());
+    }
+
+    private void drawGrid(android.graphics.Canvas canvas, int width, int height) {
         canvas.drawColor(android.graphics.Color.WHITE);
         android.graphics.Paint line = new android.graphics.Paint();
         line.setColor(android.graphics.Color.LTGRAY);
         android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(14 * zoom);
         float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom;
-        int cols = (int) (getWidth() / cw) + 1, rows = (int) (getHeight() / rh) + 1;
+        int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
         for (int c = 0; c <= cols; c++) {
-            canvas.drawLine(h + c * cw, 0, h + c * cw, getHeight(), line);
+            canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
             canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + 4, rh - 6, text);
         }
         for (int r = 0; r <= rows; r++) {
-            canvas.drawLine(0, rh + r * rh, getWidth(), rh + r * rh, line);
+            canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
             canvas.drawText(String.valueOf(r + 1), 4, rh * (r + 2) - 6, text);
         }
         emo.ss1.RowMetrics sheet = sheet();
@@ -93,7 +97,10 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public emo.ss.handler.mediator.SheetMediator getMediator() {
         return mediator;
     }
-    public Bounds getCellBounds(int a0, int a1, int a2, boolean a3) { return null; }
+    /** A cell's place on the grid, its first cell at 0, 0. */
+    public Bounds getCellBounds(int a0, int row, int column, boolean a3) {
+        return new Bounds(column * getColumnWidth(column), row * getRowHeight(row), getColumnWidth(column), getRowHeight(row));
+    }
     public Vector<CellRange> getSelectVector() {
         return book.getSheet() == null ? new Vector<CellRange>() : book.getSheet().getSelection();
     }
@@ -101,7 +108,19 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public int getColumnX(int a0) { return 0; }
     public int getRowY(int a0, int a1, boolean a2) { return 0; }
     public int getRowY(int a0) { return 0; }
-    public boolean drawToBitmap(Bitmap a0, Rect a1) { return false; }
+    /** Draws the area of the grid (its first cell at 0, 0) on the bitmap; true when cells are in it. */
+    public boolean drawToBitmap(Bitmap bitmap, Rect area) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.translate(-area.left - getRowHeaderWidth(), -area.top - getColumnHeaderHeight());
+        drawGrid(canvas, area.right + getRowHeaderWidth(), area.bottom + getColumnHeaderHeight());
+        emo.ss1.RowMetrics sheet = sheet();
+        for (int r = area.top / getRowHeight(0); sheet != null && r <= Math.min(sheet.getMaxRow(), area.bottom / getRowHeight(0)); r++) {
+            if (sheet.getLastColumnInRow(r) >= area.left / getColumnWidth(0)) {
+                return true;
+            }
+        }
+        return false;
+    }
     public int getTopRowAt(int a0) { return 0; }
     public int getLeftColumnAt(int a0) { return 0; }
     public int getBottomRowAt(int a0) { return 0; }

@@ -5,7 +5,7 @@ import emo.api.shape.ShapeView;
 
 /** The drawing objects of a sheet, on the sheet's view. */
 public class SheetMediator implements emo.draw.control.ViewMediator {
-    private final ShapeView view = new ShapeView() { };
+    private final ShapeView view = new emo.graphics.SheetViewHost();
 
     @Override
     public ShapeView getView() {
