@@ -373,4 +373,29 @@ public class DocumentFrameTest {
             assertEquals(range == R.id.yozo_ui_all_table ? 2 : 1, pdf.getNumberOfPages());
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sheetIsExportedAsOneLongPictureOrAPictureAPage() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        int[] size = new int[4];
+        for (int option : new int[] {R.id.yozo_ui_ss_option_id_export_long_picture, R.id.yozo_ui_ss_option_id_export_image_by_page}) {
+            frame.findViewById(option).performClick();
+            for (int i = 0; i < 100 && !frame.getString(R.string.yozo_ui_loaded_all).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            Dialog preview = ShadowDialog.getLatestDialog();
+            preview.findViewById(R.id.rll_export_ss_long_picture_save_layout).performClick();
+            File[] made = waitForPictures(1);
+            assertEquals(1, made.length);
+            android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(made[0].getPath());
+            System.arraycopy(new int[] {picture.getWidth(), picture.getHeight()}, 0, size, option == R.id.yozo_ui_ss_option_id_export_long_picture ? 0 : 2, 2);
+            made[0].delete();
+            preview.dismiss();
+            ShadowToast.reset();
+        }
+        // the used cells A1:B1 at a third of their size with a margin, then at half their size
+        assertArrayEquals(new int[] {2 * 26 + 60, 8 + 50, 2 * 40, 12}, size);
+    }
 }

@@ -155,26 +155,27 @@ public class RowMetrics implements Sheet {
         return cells.isEmpty() ? 0 : (int) (cells.lastKey() >> 20);
     }
 
+    /** The row's column count up to its last cell (0 for an empty row). */
     @Override
     public int getLastColumnInRow(int row) {
         int last = -1;
         for (Map.Entry<Long, Cell> e : cells.subMap(key(row, 0), key(row + 1, 0)).entrySet()) {
             last = (int) (e.getKey() & 0xFFFFF);
         }
-        return last;
+        return last + 1;
     }
 
     @Override
     public int getRowLength(int row) {
-        return getLastColumnInRow(row) + 1;
+        return getLastColumnInRow(row);
     }
 
-    /** The row's column count up to its last cell. */
     @Override
     public Object getLastColumn(int row) {
-        return getLastColumnInRow(row) + 1;
+        return getLastColumnInRow(row);
     }
 
+    /** The column's row count up to its last cell (0 for an empty column). */
     public int getLastRowInColumn(int column) {
         int last = -1;
         for (Long k : cells.keySet()) {
@@ -182,12 +183,11 @@ public class RowMetrics implements Sheet {
                 last = (int) (k >> 20);
             }
         }
-        return last;
+        return last + 1;
     }
 
-    /** The column's row count up to its last cell. */
     public Object getLastRow(int column) {
-        return getLastRowInColumn(column) + 1;
+        return getLastRowInColumn(column);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class DocumentSaver {
             RowMetrics sheet = book.getSheet(i);
             Map<Long, Object> cells = new HashMap<>();
             for (int r = 0; r <= sheet.getMaxRow(); r++) {
-                for (int c = 0; c <= sheet.getLastColumnInRow(r); c++) {
+                for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
                     Object v = sheet.getCellValue(r, c);
                     if (v != null) {
                         cells.put(((long) r << 20) | c, v);

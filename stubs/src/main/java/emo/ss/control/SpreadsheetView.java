@@ -65,7 +65,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         }
         emo.ss1.RowMetrics sheet = sheet();
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
-            for (int c = 0; c <= Math.min(cols, sheet.getLastColumnInRow(r)); c++) {
+            for (int c = 0; c < Math.min(cols + 1, sheet.getLastColumnInRow(r)); c++) {
                 emo.style.CellStyle style = sheet.getCellStyle(r, c);
                 if (style != null && style.fillColor instanceof com.android.compat.awt.Color2) {
                     android.graphics.Paint fill = new android.graphics.Paint();
@@ -104,9 +104,9 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public Vector<CellRange> getSelectVector() {
         return book.getSheet() == null ? new Vector<CellRange>() : book.getSheet().getSelection();
     }
-    public int getColumnX(int a0, int a1, boolean a2) { return 0; }
+    public int getColumnX(int a0, int column, boolean a2) { return column * getColumnWidth(column); }
     public int getColumnX(int a0) { return 0; }
-    public int getRowY(int a0, int a1, boolean a2) { return 0; }
+    public int getRowY(int a0, int row, boolean a2) { return row * getRowHeight(row); }
     public int getRowY(int a0) { return 0; }
     /** Draws the area of the grid (its first cell at 0, 0) on the bitmap; true when cells are in it. */
     public boolean drawToBitmap(Bitmap bitmap, Rect area) {
@@ -115,16 +115,17 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         drawGrid(canvas, area.right + getRowHeaderWidth(), area.bottom + getColumnHeaderHeight());
         emo.ss1.RowMetrics sheet = sheet();
         for (int r = area.top / getRowHeight(0); sheet != null && r <= Math.min(sheet.getMaxRow(), area.bottom / getRowHeight(0)); r++) {
-            if (sheet.getLastColumnInRow(r) >= area.left / getColumnWidth(0)) {
+            if (sheet.getLastColumnInRow(r) > area.left / getColumnWidth(0)) {
                 return true;
             }
         }
         return false;
     }
-    public int getTopRowAt(int a0) { return 0; }
-    public int getLeftColumnAt(int a0) { return 0; }
-    public int getBottomRowAt(int a0) { return 0; }
-    public int getRightColumnAt(int a0) { return 0; }
+    // the row or column at a place on the grid, its first cell at 0, 0
+    public int getTopRowAt(int y) { return getRowAt(y); }
+    public int getLeftColumnAt(int x) { return getColumnAt(x); }
+    public int getBottomRowAt(int y) { return getRowAt(y); }
+    public int getRightColumnAt(int x) { return getColumnAt(x); }
     public Object getCellValue(int row, int column) {
         return sheet() == null ? null : sheet().getCellValue(row, column);
     }
@@ -146,11 +147,13 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         book.setActiveSheet(index);
         invalidate();
     }
-    public int getRowAt(int a0) { return 0; }
-    public int getColumnAt(int a0) { return 0; }
-    public int getEndRowAt(int a0) { return 0; }
-    public int getEndColumnAt(int a0) { return 0; }
-    public Object getCell(int a0, int a1) { return null; }
+    public int getRowAt(int y) { return y / getRowHeight(0); }
+    public int getColumnAt(int x) { return x / getColumnWidth(0); }
+    public int getEndRowAt(int y) { return getRowAt(y); }
+    public int getEndColumnAt(int x) { return getColumnAt(x); }
+    public Object getCell(int row, int column) {
+        return getCellValue(row, column);
+    }
     public int getRowHeight(int row) {
         return Math.round(ROW_HEIGHT * zoom);
     }
