@@ -398,4 +398,23 @@ public class DocumentFrameTest {
         // the used cells A1:B1 at a third of their size with a margin, then at half their size
         assertArrayEquals(new int[] {2 * 26 + 60, 8 + 50, 2 * 40, 12}, size);
     }
+
+    @Test
+    @Config(shadows = phone.PrintSpooler.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void printingASheetHandsItsPagesToThePrintManager() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        phone.PrintSpooler.printed = null;
+        frame.findViewById(R.id.yozo_ui_ss_option_id_print).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.yozo_ui_current_table).performClick();
+        range.findViewById(R.id.yozo_ui_middle_ok).performClick();
+        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+        assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
+    }
 }
