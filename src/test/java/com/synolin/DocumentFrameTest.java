@@ -417,4 +417,20 @@ public class DocumentFrameTest {
         assertEquals(1, new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
     }
+
+    @Test
+    public void sheetSavedAsAnotherNameKeepsItsCells() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setCellValue(1, 0, "Pears");
+        frame.findViewById(R.id.yozo_ui_ss_option_id_save_as).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("fruit");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (java.util.zip.ZipFile saved = new java.util.zip.ZipFile(new File(sdcard.getRoot(), "fruit.xlsx"))) {
+            String sheet = new String(saved.getInputStream(saved.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(sheet, sheet.contains("Apples") && sheet.contains("12") && sheet.contains("Pears"));
+        }
+    }
 }
