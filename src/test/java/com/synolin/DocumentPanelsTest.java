@@ -96,6 +96,12 @@ public class DocumentPanelsTest {
         assertEquals(PGPlayActivity.class.getName(), show.intent.getComponent().getClassName());
         assertEquals(9999, show.requestCode);
         assertEquals(0, PageModel.getCurrent().getCurrentSlideIndex());
+
+        // the find bar's search goes to the slide with the text, the next search wraps round to it
+        frame.performAction(60, new Object[] {false, false, "Slide 2", true});
+        assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
+        frame.performAction(62, new Object[] {false, false, "Slide 2"});
+        assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
     }
 
     @Test

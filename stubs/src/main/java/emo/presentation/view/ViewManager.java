@@ -21,7 +21,7 @@ public class ViewManager {
     }
 
     public void activate(ShapeObject a0) { }
-    /** Slide layout (56), slide show from the current (488) or first (489) slide or automatic (490), new slide (491). */
+    /** Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or automatic (490), new slide (491). */
     public void performAction(int id, Object value) {
         switch (id) {
             case 56:
@@ -39,6 +39,23 @@ public class ViewManager {
             case 491:
                 model.insertSlide(model.getCurrentSlideIndex() + 1);
                 break;
+            case 60:
+            case 62:
+            case 63: {
+                // find (the text is the third slot): 60 goes to the first slide with it, 62 and 63
+                // to the next and previous one, wrapping round
+                String what = (String) ((Object[]) value)[2];
+                findHelper.setText(what);
+                int n = model.getSlideCount(), from = id == 60 ? -1 : model.getCurrentSlideIndex();
+                for (int k = 1; k <= n && what != null && !what.isEmpty(); k++) {
+                    int i = ((id == 63 ? from - k : from + k) % n + n) % n;
+                    if (model.getSlide(i).getText().contains(what)) {
+                        model.setCurrentSlideIndex(i);
+                        break;
+                    }
+                }
+                break;
+            }
             default:
                 break;
         }
