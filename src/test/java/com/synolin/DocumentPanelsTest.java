@@ -75,6 +75,13 @@ public class DocumentPanelsTest {
         assertArrayEquals(new String[] {"Costs", "Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
         controller.performAction(364, 0);
         assertArrayEquals(new String[] {"Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+
+        // the find bar's search counts the cells with the text and selects the first
+        frame.performAction(60, new Object[] {false, false, "Apples", true});
+        assertEquals(1, frame.getActionValue(60));
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        assertEquals(0, sheet.getActiveRow());
+        assertEquals(0, sheet.getActiveColumn());
     }
 
     @Test

@@ -74,6 +74,13 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
                     canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
                 }
             }
+        }        if (sheet != null && sheet.getActiveColumn() >= 0) {
+            // the active cell's frame
+            line.setColor(0xFF217346);
+            line.setStyle(android.graphics.Paint.Style.STROKE);
+            line.setStrokeWidth(3);
+            float x = h + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
+            canvas.drawRect(x, y, x + cw, y + rh, line);
         }
     }
     public emo.ss1.WorkBook getModel() {
