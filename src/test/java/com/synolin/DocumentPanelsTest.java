@@ -75,6 +75,13 @@ public class DocumentPanelsTest {
         assertArrayEquals(new String[] {"Costs", "Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
         controller.performAction(364, 0);
         assertArrayEquals(new String[] {"Fruit"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+
+        // the find bar's search counts the cells with the text and selects the first
+        frame.performAction(60, new Object[] {false, false, "Apples", true});
+        assertEquals(1, frame.getActionValue(60));
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        assertEquals(0, sheet.getActiveRow());
+        assertEquals(0, sheet.getActiveColumn());
     }
 
     @Test
@@ -96,6 +103,12 @@ public class DocumentPanelsTest {
         assertEquals(PGPlayActivity.class.getName(), show.intent.getComponent().getClassName());
         assertEquals(9999, show.requestCode);
         assertEquals(0, PageModel.getCurrent().getCurrentSlideIndex());
+
+        // the find bar's search goes to the slide with the text, the next search wraps round to it
+        frame.performAction(60, new Object[] {false, false, "Slide 2", true});
+        assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
+        frame.performAction(62, new Object[] {false, false, "Slide 2"});
+        assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
     }
 
     @Test
