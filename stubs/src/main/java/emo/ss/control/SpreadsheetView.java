@@ -45,6 +45,17 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
         drawGrid(canvas, getWidth(), getHeight());
+        emo.ss1.RowMetrics sheet = sheet();
+        if (sheet != null && sheet.getActiveColumn() >= 0) {
+            // the active cell's frame, on the screen only
+            android.graphics.Paint line = new android.graphics.Paint();
+            line.setColor(0xFF217346);
+            line.setStyle(android.graphics.Paint.Style.STROKE);
+            line.setStrokeWidth(3);
+            float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom;
+            float x = HEADER * zoom + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
+            canvas.drawRect(x, y, x + cw, y + rh, line);
+        }
     }
 
     private void drawGrid(android.graphics.Canvas canvas, int width, int height) {
@@ -78,13 +89,6 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
                     canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
                 }
             }
-        }        if (sheet != null && sheet.getActiveColumn() >= 0) {
-            // the active cell's frame
-            line.setColor(0xFF217346);
-            line.setStyle(android.graphics.Paint.Style.STROKE);
-            line.setStrokeWidth(3);
-            float x = h + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
-            canvas.drawRect(x, y, x + cw, y + rh, line);
         }
     }
     public emo.ss1.WorkBook getModel() {
