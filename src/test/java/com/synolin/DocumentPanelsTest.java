@@ -7,6 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.attr.BorderInfo;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /** J21-J25: a setting chosen in a panel reaches the engine through the frame and reads back. */
@@ -102,6 +107,41 @@ public class DocumentPanelsTest {
         assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
         frame.performAction(62, new Object[] {false, false, "Slide 2"});
         assertEquals(2, PageModel.getCurrent().getCurrentSlideIndex());
+    }
+
+    @Test
+    public void presentationEditModeListsInsertAndPlayPanels() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+
+        // the panel's main option chooser: the insert panel's new slide, the play panel's first slide
+        choose(frame, "Insert");
+        frame.findViewById(R.id.yozo_ui_pg_option_id_insert_slide).performClick();
+        assertEquals(3, PageModel.getCurrent().getSlideCount());
+        choose(frame, "Play");
+        frame.findViewById(R.id.yozo_ui_pg_option_id_play_first).performClick();
+        assertEquals(PGPlayActivity.class.getName(),
+                shadowOf(frame).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Taps the option panel's main option chooser, then the item of the given title. */
+    static void choose(AppFrameActivity frame, String title) {
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), " \u25BE").performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title).performClick();
+    }
+
+    /** The first text view under root whose text is the given text or ends with it. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
