@@ -27,6 +27,7 @@ import com.synolin.ui.dialog.SelectSavePathPadDialog;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.main.MainApp;
+import emo.pg.model.PageModel;
 import emo.main.YozoApplication;
 
 import java.io.File;
@@ -348,5 +349,59 @@ public class DocumentFrameTest {
         assertEquals(MainApp.getInstance().getPageCount(), new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
         // the adapter's file goes when the job ends
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
+    }
+
+    /** The two-slide deck in the storage, opened in the frame. */
+    AppFrameActivity openDeck() throws Exception {
+        return DocumentOpenTest.open(DocumentOpenTest.deck(new File(sdcard.getRoot(), "deck.pptx")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void slidesAreExportedAsAPictureEach() throws Exception {
+        AppFrameActivity frame = openDeck();
+        frame.findViewById(R.id.yozo_ui_pg_option_id_file_export_as_page_images).performClick();
+        frame.findViewById(R.id.rll_export_long_picture_save_layout).performClick();
+
+        File[] made = waitForPictures(2);
+        assertEquals(2, made.length);
+        assertTrue(made[0].getName().startsWith("deck_") && made[1].getName().endsWith("_1.png"));
+    }
+
+    @Test
+    @Config(shadows = phone.PrintSpooler.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void printHandsTheSlidesPdfToThePrintManager() throws Exception {
+        AppFrameActivity frame = openDeck();
+        phone.PrintSpooler.printed = null;
+        frame.findViewById(R.id.yozo_ui_pg_option_id_print).performClick();
+        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+    }
+
+    @Test
+    public void presentationSavedAsReopensWithItsSlides() throws Exception {
+        AppFrameActivity frame = openDeck();
+        frame.findViewById(R.id.yozo_ui_pg_option_id_file_save_as).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("copy");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("copy.pptx", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "copy.pptx"));
+        assertEquals(2, PageModel.getCurrent().getSlideCount());
+        assertEquals("Slide 2", PageModel.getCurrent().getSlide(1).getText().trim());
+    }
+
+    @Test
+    public void newPresentationOpensWithOneBlankSlide() throws Exception {
+        AppFrameActivity frame = newDocument(3);
+        assertEquals("New empty.ppt", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+        assertEquals(2, frame.getApplicationType());
+        assertEquals(1, PageModel.getCurrent().getSlideCount());
     }
 }
