@@ -373,6 +373,7 @@ public class DocumentFrameTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void printHandsTheSlidesPdfToThePrintManager() throws Exception {
         AppFrameActivity frame = openDeck();
+        assertEquals("2 pages", ((TextView) frame.findViewById(R.id.yozo_id_pg_print_page_count)).getText().toString());
         phone.PrintSpooler.printed = null;
         frame.findViewById(R.id.yozo_ui_pg_option_id_print).performClick();
         for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
