@@ -470,6 +470,8 @@ public class DocumentFrameTest {
     @Test
     public void presentationSavedAsReopensWithItsSlides() throws Exception {
         AppFrameActivity frame = openDeck();
+        // a new slide after the first
+        frame.performAction(491, null);
         frame.findViewById(R.id.yozo_ui_pg_option_id_file_save_as).performClick();
         Dialog path = ShadowDialog.getLatestDialog();
         ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("copy");
@@ -478,8 +480,9 @@ public class DocumentFrameTest {
         assertEquals("copy.pptx", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
 
         DocumentOpenTest.open(new File(sdcard.getRoot(), "copy.pptx"));
-        assertEquals(2, PageModel.getCurrent().getSlideCount());
-        assertEquals("Slide 2", PageModel.getCurrent().getSlide(1).getText().trim());
+        assertEquals(3, PageModel.getCurrent().getSlideCount());
+        assertEquals("", PageModel.getCurrent().getSlide(1).getText().trim());
+        assertEquals("Slide 2", PageModel.getCurrent().getSlide(2).getText().trim());
     }
 
     @Test

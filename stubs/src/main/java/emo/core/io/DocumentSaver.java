@@ -171,10 +171,24 @@ public class DocumentSaver {
             return binder == null ? null : binder.getBytes();
         }
         List<String> names = OfficeFiles.slideParts(parts);
+        // slides are kept in part-number order; slides the model added get new parts at the end,
+        // listed in the content types and the presentation's slide list
+        for (int n = names.size() + 1; names.size() < model.getSlideCount(); n++) {
+            String name = "ppt/slides/slide" + n + ".xml";
+            if (!parts.containsKey(name)) {
+                names.add(name);
+                addPart(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + name + "\" ContentType="
+                        + "\"application/vnd.openxmlformats-officedocument.presentationml.slide+xml\"/>");
+                addPart(parts, "ppt/_rels/presentation.xml.rels", "</Relationships>", "<Relationship Id=\"rIdSlide" + n
+                        + "\" Type=\"" + REL + "/slide\" Target=\"slides/slide" + n + ".xml\"/>");
+                addPart(parts, "ppt/presentation.xml", "</p:sldIdLst>", "<p:sldId id=\"" + (1000 + n) + "\" r:id=\"rIdSlide" + n + "\"/>");
+            }
+        }
         for (int i = 0; i < names.size() && i < model.getSlideCount(); i++) {
             Slide slide = model.getSlide(i);
             try {
-                if (!OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
+                if (!parts.containsKey(names.get(i))
+                        || !OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
                     parts.put(names.get(i), OfficeFiles.slideXml(slide.getParagraphs()));
                 }
             } catch (Exception e) {
@@ -182,5 +196,14 @@ public class DocumentSaver {
             }
         }
         return OfficeFiles.zip(parts);
+    }
+
+    /** Puts the text before the end tag of a part, when the part has one. */
+    private static void addPart(Map<String, byte[]> parts, String part, String end, String text) {
+        byte[] xml = parts.get(part);
+        String s = xml == null ? "" : new String(xml, java.nio.charset.StandardCharsets.UTF_8);
+        if (s.contains(end)) {
+            parts.put(part, bytes(s.replace(end, text + end)));
+        }
     }
 }

@@ -64,6 +64,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     /** Puts an empty slide at the index and makes it the current one. */
     public void insertSlide(int index) {
         slides.add(Math.max(0, Math.min(index, slides.size())), new Slide());
+        changed();
         setCurrentSlideIndex(Math.max(0, Math.min(index, slides.size() - 1)));
     }
 
@@ -241,7 +242,15 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     public void insertSlide(int index, Slide slide) {
         slides.add(Math.max(0, Math.min(index, slides.size())), slide);
+        changed();
         fireChanged();
+    }
+
+    /** A slide added or removed: the document is to be saved. */
+    private void changed() {
+        if (sheet != null) {
+            sheet.setModified(true);
+        }
     }
 
     public void restore() {
