@@ -129,6 +129,14 @@ public class DocumentPanelsTest {
         frame.findViewById(R.id.yozo_ui_pg_option_id_play_first).performClick();
         assertEquals(PGPlayActivity.class.getName(),
                 shadowOf(frame).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // the sign panel's pen colours: red reaches the ink layer
+        choose(frame, "Sign");
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewGroup) frame.findViewById(R.id.yozo_ui_pg_option_id_sign_pen_color)).getChildAt(1)
+                .findViewById(R.id.yozo_ui_option_item_view).performClick();
+        assertEquals(frame.getResources().getColor(R.color.yozo_ui_color_red), frame.getActionValue(401));
     }
 
     /** Taps the option panel's main option chooser, then the item of the given title. */
