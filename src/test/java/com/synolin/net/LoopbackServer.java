@@ -75,6 +75,12 @@ public class LoopbackServer implements AutoCloseable {
             request.uri = exchange.getRequestURI();
             request.cookie = exchange.getRequestHeaders().getFirst("Cookie");
             request.body = readAll(exchange.getRequestBody());
+            if ("analysis.office-service.example".equals(request.uri.getHost())) {
+                // usage reports of screens started by other tests take no answer from the queue
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             requests.add(request);
             Object[] answer = answers.poll();
             int code = answer == null ? 404 : (Integer) answer[0];
