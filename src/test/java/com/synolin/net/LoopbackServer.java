@@ -66,6 +66,7 @@ public class LoopbackServer implements AutoCloseable {
     private final HttpServer server;
     private final BlockingQueue<Request> requests = new LinkedBlockingQueue<>();
     private final ConcurrentLinkedQueue<Object[]> answers = new ConcurrentLinkedQueue<>();
+    private volatile String only;
 
     public LoopbackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -75,9 +76,9 @@ public class LoopbackServer implements AutoCloseable {
             request.uri = exchange.getRequestURI();
             request.cookie = exchange.getRequestHeaders().getFirst("Cookie");
             request.body = readAll(exchange.getRequestBody());
-            if ("analysis.office-service.example".equals(request.uri.getHost())) {
-                // usage reports of screens started by other tests take no answer from the queue
-                exchange.sendResponseHeaders(200, -1);
+            if (only != null && !only.equals(request.uri.getHost())) {
+                // requests of screens other tests started take no answer from the queue
+                exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
@@ -92,6 +93,12 @@ public class LoopbackServer implements AutoCloseable {
         });
         server.start();
         current = server.getAddress();
+    }
+
+    /** Answers and records only the requests for this host. */
+    public LoopbackServer only(String host) {
+        only = host;
+        return this;
     }
 
     public LoopbackServer answer(int code, String body) {

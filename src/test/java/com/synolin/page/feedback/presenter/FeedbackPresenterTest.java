@@ -39,7 +39,7 @@ public class FeedbackPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LoopbackServer();
+        server = new LoopbackServer().only("auth.office-service.example");
         Field instance = YozoApiRetrofit.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
