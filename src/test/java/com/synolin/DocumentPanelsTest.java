@@ -66,10 +66,14 @@ public class DocumentPanelsTest {
         assertEquals("SsEditOption", ((ViewControllerSS) controller).createOptionInstance(
                 R.id.yozo_ui_main_option_id_ss_edit).getClass().getSimpleName());
 
-        // the edit panel's cell fill swatch on B1
+        // the edit panel's blue cell fill swatch on B1
         ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setActiveCell(0, 1);
         int blue = frame.getResources().getColor(R.color.yozo_ui_color_blue);
-        controller.performAction(218, blue);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewGroup) frame.findViewById(R.id.yozo_ui_ss_option_id_cell_fill_color)).getChildAt(2)
+                .findViewById(R.id.yozo_ui_option_item_view).performClick();
         BorderInfo fill = (BorderInfo) frame.getActionValue(218);
         assertFalse(fill.none);
         assertEquals(blue, (int) fill.color);
