@@ -37,9 +37,13 @@ public class LoginRegisterActivityTest {
         ((CheckBox) reg.findViewById(R.id.checkbox_privacy)).setChecked(true);
         reg.findViewById(R.id.btn_register).performClick();
 
-        ((EditText) reg.findViewById(R.id.et_figure_code)).setText(Cloud.printed("captcha code:"));
-        reg.findViewById(R.id.btn_verifycode).performClick();
-        Cloud.await(() -> Cloud.printed("SMS code for 13700000004:") != null);
+        // a refused captcha shows a new one (now and then in the whole suite): it is typed again
+        for (int tries = 0; tries < 3 && Cloud.printed("SMS code for 13700000004:") == null; tries++) {
+            String captcha = Cloud.printed("captcha code:");
+            ((EditText) reg.findViewById(R.id.et_figure_code)).setText(captcha);
+            reg.findViewById(R.id.btn_verifycode).performClick();
+            Cloud.await(() -> Cloud.printed("SMS code for 13700000004:") != null || !captcha.equals(Cloud.printed("captcha code:")));
+        }
         ((EditText) reg.findViewById(R.id.et_pwd)).setText(Cloud.printed("SMS code for 13700000004:"));
         reg.findViewById(R.id.btn_register).performClick();
         String done = reg.getString(R.string.yozo_ui_register_success);
