@@ -281,6 +281,15 @@ public class DocumentFrameTest {
         return frame;
     }
 
+    /** Runs the main looper until the print spooler holds the printed PDF. */
+    PdfReader waitForPrinted() throws Exception {
+        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return new PdfReader(phone.PrintSpooler.printed.getPath());
+    }
+
     /** Runs the main looper until the storage's Pictures folder holds count pictures. */
     File[] waitForPictures(int count) throws InterruptedException {
         File[] made = {};
@@ -342,12 +351,7 @@ public class DocumentFrameTest {
         AppFrameActivity frame = openReport();
         phone.PrintSpooler.printed = null;
         frame.findViewById(R.id.yozo_ui_wp_option_id_print).performClick();
-        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
-        assertEquals(MainApp.getInstance().getPageCount(), new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+        assertEquals(MainApp.getInstance().getPageCount(), waitForPrinted().getNumberOfPages());
         // the adapter's file goes when the job ends
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
     }
@@ -355,7 +359,7 @@ public class DocumentFrameTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spreadsheetExportsAllSheetsOrTheActiveOneToPdf() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        AppFrameActivity frame = openBudget();
         frame.getViewController().performAction(365, 0);
         ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setCellValue(0, 0, "Pears");
         for (int range : new int[] {R.id.yozo_ui_all_table, R.id.yozo_ui_current_table}) {
@@ -378,7 +382,7 @@ public class DocumentFrameTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sheetIsExportedAsOneLongPictureOrAPictureAPage() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        AppFrameActivity frame = openBudget();
         int[] size = new int[4];
         for (int option : new int[] {R.id.yozo_ui_ss_option_id_export_long_picture, R.id.yozo_ui_ss_option_id_export_image_by_page}) {
             frame.findViewById(option).performClick();
@@ -404,24 +408,19 @@ public class DocumentFrameTest {
     @Config(shadows = phone.PrintSpooler.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void printingASheetHandsItsPagesToThePrintManager() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        AppFrameActivity frame = openBudget();
         phone.PrintSpooler.printed = null;
         frame.findViewById(R.id.yozo_ui_ss_option_id_print).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
         range.findViewById(R.id.yozo_ui_current_table).performClick();
         range.findViewById(R.id.yozo_ui_middle_ok).performClick();
-        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-
-        assertEquals(1, new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+        assertEquals(1, waitForPrinted().getNumberOfPages());
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());
     }
 
     @Test
     public void sheetSavedAsAnotherNameKeepsItsCells() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
+        AppFrameActivity frame = openBudget();
         ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).setCellValue(1, 0, "Pears");
         frame.findViewById(R.id.yozo_ui_ss_option_id_save_as).performClick();
         Dialog path = ShadowDialog.getLatestDialog();
@@ -433,6 +432,11 @@ public class DocumentFrameTest {
             String sheet = new String(saved.getInputStream(saved.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(sheet, sheet.contains("Apples") && sheet.contains("12") && sheet.contains("Pears"));
         }
+    }
+
+    /** The one-sheet book in the storage, opened in the frame. */
+    AppFrameActivity openBudget() throws Exception {
+        return DocumentOpenTest.open(DocumentOpenTest.budget(new File(sdcard.getRoot(), "budget.xlsx")));
     }
 
     /** The two-slide deck in the storage, opened in the frame. */
@@ -460,11 +464,7 @@ public class DocumentFrameTest {
         assertEquals("2 pages", ((TextView) frame.findViewById(R.id.yozo_id_pg_print_page_count)).getText().toString());
         phone.PrintSpooler.printed = null;
         frame.findViewById(R.id.yozo_ui_pg_option_id_print).performClick();
-        for (int i = 0; i < 200 && phone.PrintSpooler.printed == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(2, new PdfReader(phone.PrintSpooler.printed.getPath()).getNumberOfPages());
+        assertEquals(2, waitForPrinted().getNumberOfPages());
     }
 
     @Test

@@ -177,11 +177,11 @@ public class DocumentSaver {
             String name = "ppt/slides/slide" + n + ".xml";
             if (!parts.containsKey(name)) {
                 names.add(name);
-                addPart(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + name + "\" ContentType="
+                insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + name + "\" ContentType="
                         + "\"application/vnd.openxmlformats-officedocument.presentationml.slide+xml\"/>");
-                addPart(parts, "ppt/_rels/presentation.xml.rels", "</Relationships>", "<Relationship Id=\"rIdSlide" + n
+                insertBefore(parts, "ppt/_rels/presentation.xml.rels", "</Relationships>", "<Relationship Id=\"rIdSlide" + n
                         + "\" Type=\"" + REL + "/slide\" Target=\"slides/slide" + n + ".xml\"/>");
-                addPart(parts, "ppt/presentation.xml", "</p:sldIdLst>", "<p:sldId id=\"" + (1000 + n) + "\" r:id=\"rIdSlide" + n + "\"/>");
+                insertBefore(parts, "ppt/presentation.xml", "</p:sldIdLst>", "<p:sldId id=\"" + (1000 + n) + "\" r:id=\"rIdSlide" + n + "\"/>");
             }
         }
         for (int i = 0; i < names.size() && i < model.getSlideCount(); i++) {
@@ -199,9 +199,9 @@ public class DocumentSaver {
     }
 
     /** Puts the text before the end tag of a part, when the part has one. */
-    private static void addPart(Map<String, byte[]> parts, String part, String end, String text) {
+    private static void insertBefore(Map<String, byte[]> parts, String part, String end, String text) {
         byte[] xml = parts.get(part);
-        String s = xml == null ? "" : new String(xml, java.nio.charset.StandardCharsets.UTF_8);
+        String s = xml == null ? "" : new String(xml, StandardCharsets.UTF_8);
         if (s.contains(end)) {
             parts.put(part, bytes(s.replace(end, text + end)));
         }

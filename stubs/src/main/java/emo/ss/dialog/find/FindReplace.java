@@ -42,7 +42,7 @@ public class FindReplace {
     private static List<int[]> cells(RowMetrics sheet, String what) {
         List<int[]> at = new ArrayList<>();
         for (int r = 0; what != null && !what.isEmpty() && r <= sheet.getMaxRow(); r++) {
-            for (int c = 0; c <= sheet.getLastColumnInRow(r); c++) {
+            for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
                 if (sheet.getCellText(r, c).contains(what)) {
                     at.add(new int[] {r, c});
                 }
