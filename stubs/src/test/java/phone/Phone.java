@@ -172,7 +172,6 @@ public class Phone {
         for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
             mapStorage(new File(alias));
         }
-        mapSystemFonts();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -199,20 +198,6 @@ public class Phone {
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    /** The phone's system fonts folder, which the app lists: the machine's fonts where it has none. */
-    private void mapSystemFonts() {
-        try {
-            Path fonts = Path.of("/system/fonts");
-            Path machine = Path.of("/usr/share/fonts/truetype/dejavu");
-            if (!Files.exists(fonts) && Files.isDirectory(machine)) {
-                Files.createDirectories(fonts.getParent());
-                Files.createSymbolicLink(fonts, machine);
-            }
-        } catch (Exception e) {
-            out.println("note: /system/fonts is not mapped (" + e + ")");
-        }
     }
 
     /** Points a phone path at this run's storage folder where the machine allows it. */
