@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -87,7 +88,10 @@ public class OptionView extends LinearLayout {
         titleBar.addView(expandButton);
         addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleHeight));
 
-        content = new FrameLayout(context);
+        // the page scrolls within the panel's height, so every item can be reached
+        ScrollView scroll = new ScrollView(context);
+        scroll.setFillViewport(true);
+        content = scroll;
         content.setBackgroundColor(Color.WHITE);
         content.setVisibility(GONE);
         int contentHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.4f);
@@ -288,7 +292,8 @@ public class OptionView extends LinearLayout {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(page);
             }
-            content.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            content.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            content.scrollTo(0, 0);
         }
         option.prepareShow();
         updateTitle();

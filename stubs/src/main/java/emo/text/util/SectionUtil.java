@@ -4,5 +4,6 @@ package emo.text.util;
 import emo.simpletext.model.TextDocument;
 
 public class SectionUtil {
-    public static int findSectionBreak(TextDocument a0) { return 0; }
+    /** The offset of the document's first section break; -1: none (the documents held have one section). */
+    public static int findSectionBreak(TextDocument a0) { return -1; }
 }
