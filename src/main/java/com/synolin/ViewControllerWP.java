@@ -2587,7 +2587,7 @@ public class ViewControllerWP extends ViewControllerBase {
         private void initData()
         {
             List caculateList = initCaculateList();
-            TypedArray typedArray = activity.getResources().obtainTypedArray(com.google.android.material.R.attr.hintTextAppearance);
+            TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.yozo_ui_wp_count_words_types);
             arrayList.clear();
 
             // There is one row for each label in the typed array. Row i takes its number from list

@@ -1203,7 +1203,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					return;
 				case 446:
 					WpGoto.setCurrentCaretForDocumentTree((WordView) ((WordProcessor) iControl).getView(), (Long) o);
-					// falls through
+					break;
 				case 438:
 					DialogUtil.showAlert((Context) o, "w1_not_supported_operate", listener);
 					// falls through

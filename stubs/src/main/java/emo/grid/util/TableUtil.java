@@ -21,7 +21,8 @@ public class TableUtil {
     public static void refreshSelection(WordView a0) { }
     public static int getSelectedCount(WordView a0, byte a1) { return 0; }
     public static boolean isTableProtected(WordView a0) { return false; }
-    public static int getSelectionState(WordView a0) { return 0; }
+    /** The selection's place in a table; -1: not in one (the documents held have no tables). */
+    public static int getSelectionState(WordView a0) { return -1; }
     public static Object getSplitState(PresentationRef a0, long a1, long a2) { return null; }
     public static boolean isCellSelection(WordView a0) { return false; }
     public static boolean isInBody(PresentationRef a0, long a1, long a2) { return false; }

@@ -84,6 +84,13 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         return emo.simpletext.editor.EditorKernel.getInstance().getIRoot(getDocument(), 10) instanceof emo.wp.view.WordRootNode root ? root.getChildCount() : 0;
     }
 
+    /** The page (from 1) of the page layout that holds the caret. */
+    @Override
+    public Object getPageIndex(int a0) {
+        emo.doc.layout.view.RootView root = emo.simpletext.editor.EditorKernel.getInstance().getIRoot(getDocument(), 10);
+        return root instanceof emo.wp.view.WordRootNode ? ((emo.wp.view.WordRootNode) root).getPageOf(getCaret().getDot()) + 1 : 1;
+    }
+
     public int getViewTypeForZoom() { return 1; }
     public Object getViewPageSpace() { return null; }
 

@@ -19,6 +19,7 @@ public class WordPageView extends PageNode implements ViewNode, LayoutView {
     }
 
     public int getPageIndex() { return index; }
+    public int getLineCount() { return lines.size(); }
     public int getWidth() { return WordRootNode.PAGE_WIDTH; }
     public int getHeight() { return WordRootNode.PAGE_HEIGHT; }
     public int getY() { return index * WordRootNode.PAGE_HEIGHT; }

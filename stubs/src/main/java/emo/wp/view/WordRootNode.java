@@ -17,6 +17,8 @@ public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, V
     public static final int PAGE_WIDTH = 768, PAGE_HEIGHT = 1086, MARGIN = 72, FONT_SIZE = 16;
     final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private final List<WordPageView> pages = new ArrayList<>();
+    /** The text offset each page starts at. */
+    private final List<Integer> pageStarts = new ArrayList<>();
 
     /** Lays the text out: each paragraph broken into lines of the text width, lines filling pages. */
     public WordRootNode(String text) {
@@ -24,6 +26,8 @@ public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, V
         paint.setTextSize(FONT_SIZE);
         paint.setTypeface(Typeface.SERIF);
         List<String> lines = new ArrayList<>();
+        List<Integer> lineStarts = new ArrayList<>();
+        int paraStart = 0;
         for (String para : text.split("\n")) {
             int at = 0;
             do {
@@ -34,12 +38,15 @@ public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, V
                     end = space + 1;
                 }
                 lines.add(para.substring(at, end));
+                lineStarts.add(paraStart + at);
                 at = end;
             } while (at < para.length());
+            paraStart += para.length() + 1;
         }
         int perPage = Math.max(1, (int) ((PAGE_HEIGHT - 2 * MARGIN) / paint.getFontSpacing()));
         for (int i = 0; i < lines.size(); i += perPage) {
             pages.add(new WordPageView(this, pages.size(), lines.subList(i, Math.min(lines.size(), i + perPage))));
+            pageStarts.add(lineStarts.get(i));
         }
     }
 
@@ -52,9 +59,32 @@ public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, V
         return index >= 0 && index < pages.size() ? pages.get(index) : null;
     }
 
+    /** The text offset the page starts at. */
+    public long getPageStart(int index) {
+        return pageStarts.isEmpty() ? 0 : pageStarts.get(Math.max(0, Math.min(index, pageStarts.size() - 1)));
+    }
+
+    /** The index of the page holding the offset. */
+    public int getPageOf(long offset) {
+        int page = 0;
+        while (page + 1 < pageStarts.size() && pageStarts.get(page + 1) <= offset) {
+            page++;
+        }
+        return page;
+    }
+
     @Override
     public int getChildCount() {
         return pages.size();
+    }
+
+    /** The lines of all pages. */
+    public int getLineCount() {
+        int lines = 0;
+        for (WordPageView page : pages) {
+            lines += page.getLineCount();
+        }
+        return lines;
     }
 
     public void relayout() { }
