@@ -1014,10 +1014,10 @@ public class ViewControllerPG extends ViewControllerBase {
         @Override
         public void onGroupCheckedChanged(OptionGroupRecyclerView v, int groupIndex, int itemIndex) {
             TypedArray ta = activity.getResources().obtainTypedArray(
-                    R.attr.itemSpacing);
+                    R.array.yozo_ui_pg_templete_names);
             // The returned id is used as an index into the typed array; -1 means no entry and
             // sends nothing.
-            int id = getMenuIdOrIndexByType(R.attr.checkedIconVisible, 0, itemIndex);
+            int id = getMenuIdOrIndexByType(R.array.yozo_ui_pg_templetes, 0, itemIndex);
             if (id != -1) {
                 activity.performAction(221, new String[]{
                         "0", ta.getString(id)
@@ -1093,7 +1093,7 @@ public class ViewControllerPG extends ViewControllerBase {
 
                 // each entry is an array holding the text resource and the icon resource
                 TypedArray rootTA = activity.getResources().obtainTypedArray(
-                        R.attr.boxStrokeWidth);
+                        R.array.yozo_ui_pg_slide_layouts);
                 // Each root entry refers to a nested array; a missing resource id comes back as 0.
                 int length = rootTA.length();
                 for (int i = 0; i < length; i++) {
