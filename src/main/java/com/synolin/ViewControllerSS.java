@@ -86,6 +86,14 @@ public class ViewControllerSS extends ViewControllerBase {
         return R.style.yozo_ui_ss_style_phone;
     }
 
+    /** A new sheet stays in edit mode, so it starts with the edit option set (an existing one switches to reading). */
+    @Override
+    public void init() {
+        super.init();
+        optionView.setMainOptions(com.google.android.material.R.attr.actionModeCopyDrawable,
+                R.id.yozo_ui_main_option_id_ss_edit);
+    }
+
     @Override
     protected OptionAbstract createOptionInstance(int optionId) {
         switch (optionId) {
