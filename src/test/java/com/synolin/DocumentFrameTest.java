@@ -492,4 +492,12 @@ public class DocumentFrameTest {
         assertEquals(2, frame.getApplicationType());
         assertEquals(1, PageModel.getCurrent().getSlideCount());
     }
+
+    @Test
+    public void newSpreadsheetOpensOnItsEditPanel() throws Exception {
+        AppFrameActivity frame = newDocument(2);
+        assertEquals("New empty.xls", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+        assertEquals(R.id.yozo_ui_main_option_id_ss_edit, ((ViewControllerBase) frame.getViewController()).optionView.currentMainOption());
+        assertTrue(frame.findViewById(R.id.yozo_ui_ss_option_id_font_style) != null);
+    }
 }

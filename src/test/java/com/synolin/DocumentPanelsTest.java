@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 import emo.attr.BorderInfo;
+import emo.commonkit.font.FontFileParseKit;
 import emo.main.MainApp;
 import emo.pg.animatic.PGPlayActivity;
 import emo.pg.model.PageModel;
@@ -21,6 +25,7 @@ import emo.ss1.RowMetrics;
 import emo.wp.control.WordView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +33,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J21-J25: a setting chosen in a panel reaches the engine through the frame and reads back. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +148,124 @@ public class DocumentPanelsTest {
         ((ViewGroup) frame.findViewById(R.id.yozo_ui_pg_option_id_sign_pen_color)).getChildAt(1)
                 .findViewById(R.id.yozo_ui_option_item_view).performClick();
         assertEquals(frame.getResources().getColor(R.color.yozo_ui_color_red), frame.getActionValue(401));
+    }
+
+    @Test
+    public void wordEditPanelSetsAFontOfThePhoneASizeAndAStyle() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        for (int i = 0; i < 100 && FontFileParseKit.fontNameList.isEmpty(); i++) {
+            idle(50);
+        }
+        ((WordView) MainApp.getInstance().getApplicationPane().getView()).select(0, 4);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        expand(frame);
+
+        // the font page lists the families of the phone's font files; one chosen is read back
+        frame.findViewById(R.id.yozo_ui_wp_option_id_font_name).performClick();
+        idle(100);
+        ViewGroup fonts = frame.findViewById(R.id.system_font_names);
+        assertTrue(fonts.getChildCount() > 0);
+        String family = ((TextView) fonts.getChildAt(fonts.getChildCount() - 1).findViewById(R.id.label_text_view)).getText().toString();
+        assertTrue(FontFileParseKit.fontFamilies.contains(family));
+        fonts.getChildAt(fonts.getChildCount() - 1).performClick();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "<").performClick();
+        idle(100);
+        TextView name = frame.findViewById(R.id.yozo_ui_wp_option_id_font_name).findViewById(R.id.yozo_ui_option_group_button_main_text_view);
+        assertEquals(family, name.getText().toString());
+
+        // the size picker's 14 and the style list's bold
+        ((View) find(frame.findViewById(R.id.yozo_ui_wp_option_id_font_size), "14.00")).performClick();
+        idle(1000);
+        ((View) find(frame.findViewById(R.id.yozo_ui_wp_option_id_font_style), "Bold").getParent()).performClick();
+        Object[] font = (Object[]) frame.getActionValue(46);
+        assertEquals(family, font[1]);
+        assertEquals(14, font[0]);
+        assertEquals(Boolean.TRUE, font[3]);
+        assertEquals("14", ((TextView) frame.findViewById(R.id.current_font_size)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the layout measures text into pages
+    public void wordViewPanelCountsWordsListsHeadingsAndGoesToAPage() throws Exception {
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        StringBuilder body = new StringBuilder("<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Plan</w:t></w:r></w:p>");
+        for (int i = 0; i < 60; i++) {
+            body.append("<w:p><w:r><w:t>Line ").append(i).append(" of the plan</w:t></w:r></w:p>");
+        }
+        body.append("<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>People</w:t></w:r></w:p>");
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.ooxml(new File(dir.getRoot(), "plan.docx"),
+                "word/document.xml", "<w:document " + w + "><w:body>" + body + "</w:body></w:document>"));
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        choose(frame, "View");
+        expand(frame);
+
+        // word count: a row a label, with the document's counts
+        frame.findViewById(R.id.yozo_ui_wp_option_id_count).performClick();
+        ListView counts = frame.findViewById(R.id.yozo_ui_count_words_listView);
+        assertEquals(6, counts.getAdapter().getCount());
+        View words = counts.getAdapter().getView(1, null, counts);
+        assertEquals("Words", ((TextView) words.findViewById(R.id.yozo_ui_count_words_type)).getText().toString());
+        assertEquals("" + (2 + 60 * 5), ((TextView) words.findViewById(R.id.yozo_ui_count_words_text)).getText().toString());
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "<").performClick();
+
+        // the outline lists the headings and goes to one
+        frame.findViewById(R.id.yozo_ui_wp_option_id_catalog).performClick();
+        ListView outline = frame.findViewById(R.id.document_structure_listview);
+        assertEquals(2, outline.getAdapter().getCount());
+        outline.performItemClick(outline.getAdapter().getView(1, null, outline), 1, 1);
+        assertEquals(view.getText().indexOf("People"), view.getSelectionStart());
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "<").performClick();
+
+        // a caret move outside a table brings the Edit panel, not the Table one
+        ((ViewControllerWP) frame.getViewController()).onAppSelectionChanged(0, 0);
+        assertEquals(R.id.yozo_ui_main_option_id_wp_edit, ((ViewControllerBase) frame.getViewController()).optionView.currentMainOption());
+        choose(frame, "View");
+
+        // go to page: the dialog knows the caret's page of two, the page asked is gone to
+        view.select(0, 0);
+        frame.findViewById(R.id.yozo_ui_wp_option_id_goto).performClick();
+        assertArrayEquals(new Object[] {1, 1, 2}, (Object[]) frame.getActionValue(527));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_goto_page)).setText("2");
+        dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle(500);
+        assertEquals(2, ((Object[]) frame.getActionValue(527))[1]);
+        assertTrue(view.getScrollY() > 0);
+    }
+
+    @Test
+    public void presentationLayoutAndDesignPagesListTheirItems() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        expand(frame);
+        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+
+        // the Layout page lists the slide layouts; the one chosen is the slide's
+        frame.findViewById(R.id.yozo_ui_pg_option_id_edit_format).performClick();
+        idle(100);
+        ((View) find(container, "Two content").getParent()).performClick();
+        assertEquals(3, frame.getActionValue(56));
+        find(container, "<").performClick();
+
+        // the Design page lists the design templates
+        frame.findViewById(R.id.yozo_ui_pg_option_id_edit_templet).performClick();
+        idle(100);
+        assertEquals(4, ((ViewGroup) frame.findViewById(R.id.yozo_ui_pg_option_id_templete_rv)).getChildCount());
+    }
+
+    /** Opens the panel with its expand arrow. */
+    static void expand(AppFrameActivity frame) {
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run for the given milliseconds, a frame at a time. */
+    static void idle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Taps the option panel's main option chooser, then the item of the given title. */
