@@ -248,25 +248,69 @@ public class OfficeFiles {
         return out;
     }
 
-    /** The sheet names of xl/workbook.xml, in order. */
-    public static List<String> sheetNames(byte[] xml) throws Exception {
-        List<String> out = new ArrayList<>();
-        XmlPullParser p = parser(xml);
-        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
-            if (ev == XmlPullParser.START_TAG && "sheet".equals(p.getName())) {
-                out.add(p.getAttributeValue(null, "name"));
+    /** A sheet listed in xl/workbook.xml: its name, id, relationship, part and whether it is hidden. */
+    public static class SheetEntry {
+        public String name, sheetId, relId, part;
+        public boolean hidden;
+    }
+
+    /**
+     * The sheets of a workbook package in their order, each with the part its relationship names
+     * (xl/worksheets/sheetN.xml in order when the package has no list).
+     */
+    public static List<SheetEntry> workbookSheets(Map<String, byte[]> parts) throws Exception {
+        List<SheetEntry> out = new ArrayList<>();
+        Map<String, String> targets = new LinkedHashMap<>();
+        byte[] rels = parts.get("xl/_rels/workbook.xml.rels");
+        if (rels != null) {
+            XmlPullParser p = parser(rels);
+            for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+                if (ev == XmlPullParser.START_TAG && "Relationship".equals(p.getName())) {
+                    String target = p.getAttributeValue(null, "Target");
+                    targets.put(p.getAttributeValue(null, "Id"),
+                            target == null ? null : target.startsWith("/") ? target.substring(1) : "xl/" + target);
+                }
             }
+        }
+        byte[] wb = parts.get("xl/workbook.xml");
+        if (wb != null) {
+            XmlPullParser p = parser(wb);
+            for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+                if (ev == XmlPullParser.START_TAG && "sheet".equals(p.getName())) {
+                    SheetEntry e = new SheetEntry();
+                    e.name = p.getAttributeValue(null, "name");
+                    e.sheetId = p.getAttributeValue(null, "sheetId");
+                    e.hidden = "hidden".equals(p.getAttributeValue(null, "state"))
+                            || "veryHidden".equals(p.getAttributeValue(null, "state"));
+                    for (int i = 0; i < p.getAttributeCount(); i++) {
+                        if (p.getAttributeName(i).endsWith(":id")) {
+                            e.relId = p.getAttributeValue(i);
+                        }
+                    }
+                    e.part = targets.get(e.relId);
+                    if (e.part == null || !parts.containsKey(e.part)) {
+                        e.part = "xl/worksheets/sheet" + (out.size() + 1) + ".xml";
+                    }
+                    out.add(e);
+                }
+            }
+        }
+        for (int i = out.size(); parts.containsKey("xl/worksheets/sheet" + (i + 1) + ".xml"); i++) {
+            SheetEntry e = new SheetEntry();
+            e.name = "Sheet" + (i + 1);
+            e.part = "xl/worksheets/sheet" + (i + 1) + ".xml";
+            out.add(e);
         }
         return out;
     }
 
-    /** A cell read from a worksheet: where it is and what it holds. */
+    /** A cell read from a worksheet: where it is, what it holds, and the value cached for a formula. */
     public static class CellValue {
         public int row, column;
-        public Object value;
+        public Object value, cached;
     }
 
-    /** The cells of a worksheet part; formulas come back as "=..." text. */
+    /** The cells of a worksheet part; formulas come back as "=..." text with their cached value. */
     public static List<CellValue> sheetCells(byte[] xml, List<String> shared) throws Exception {
         List<CellValue> out = new ArrayList<>();
         XmlPullParser p = parser(xml);
@@ -297,17 +341,14 @@ public class OfficeFiles {
                 } else if ("c".equals(tag) && cur != null) {
                     if (formula != null) {
                         cur.value = "=" + formula;
+                        cur.cached = text == null || "str".equals(type) || "e".equals(type) ? text : number(text);
                     } else if ("s".equals(type) && text != null) {
                         int i = Integer.parseInt(text.trim());
                         cur.value = i < shared.size() ? shared.get(i) : "";
                     } else if ("str".equals(type) || "inlineStr".equals(type) || "b".equals(type)) {
                         cur.value = text;
                     } else if (text != null) {
-                        try {
-                            cur.value = Double.valueOf(text.trim());
-                        } catch (NumberFormatException e) {
-                            cur.value = text;
-                        }
+                        cur.value = number(text);
                     }
                     if (cur.value != null) {
                         out.add(cur);
@@ -317,6 +358,14 @@ public class OfficeFiles {
             }
         }
         return out;
+    }
+
+    private static Object number(String text) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return text;
+        }
     }
 
     /** "B3" as {row 2, column 1}. */

@@ -1,5 +1,5 @@
-// Stand-in for the document engine: one worksheet, holding its cells (value or formula text and
-// style), the active cell, the selection and the ink strokes drawn on it.
+// Stand-in for the document engine: one worksheet, holding its cells (value or formula text, the
+// value a file caches for a formula, and style), the active cell, the selection and the ink strokes.
 package emo.ss1;
 
 import emo.doors.CellRange;
@@ -18,6 +18,7 @@ public class RowMetrics implements Sheet {
     private static class Cell {
         Object value;
         String formula;
+        Object cached;
         CellStyle style;
     }
 
@@ -30,6 +31,8 @@ public class RowMetrics implements Sheet {
     private final List inkList = new ArrayList();
     private boolean modified;
     private boolean hidden;
+    private boolean cachedValues;
+    private String part;
 
     public RowMetrics(BookControl book, String name) {
         this.book = book;
@@ -52,6 +55,10 @@ public class RowMetrics implements Sheet {
 
     /** Sets a cell from what was typed or read: text starting with "=" is kept as a formula. */
     public void setCellValue(int row, int column, Object value) {
+        // a change can give other values to formulas: what the file cached no longer holds
+        for (int i = 0; book != null && i < book.getSheetCount(); i++) {
+            book.getSheet(i).dropCachedValues();
+        }
         Cell c = cell(row, column, true);
         if (value instanceof String && ((String) value).startsWith("=")) {
             c.formula = (String) value;
@@ -68,6 +75,24 @@ public class RowMetrics implements Sheet {
         return c == null ? null : c.formula != null ? c.formula : c.value;
     }
 
+    /** The value the file holds for the formula of the cell, shown until a cell changes. */
+    public void setCachedValue(int row, int column, Object value) {
+        Cell c = cell(row, column, false);
+        if (c != null && c.formula != null) {
+            c.cached = value;
+            cachedValues = true;
+        }
+    }
+
+    private void dropCachedValues() {
+        if (cachedValues) {
+            for (Cell c : cells.values()) {
+                c.cached = null;
+            }
+            cachedValues = false;
+        }
+    }
+
     public String getFormula(int row, int column) {
         Cell c = cell(row, column, false);
         return c == null ? null : c.formula;
@@ -79,14 +104,13 @@ public class RowMetrics implements Sheet {
         if (c == null) {
             return "";
         }
-        if (c.formula != null) {
-            return c.formula;
-        }
-        if (c.value instanceof Number) {
-            return emo.ss.view.style.CellStyles.format(((Number) c.value).doubleValue(),
+        // a formula shows the value the file cached, else the one worked out from its cells
+        Object value = c.formula == null ? c.value : c.cached != null ? c.cached : Formula.evaluate(c.formula, this);
+        if (value instanceof Number) {
+            return emo.ss.view.style.CellStyles.format(((Number) value).doubleValue(),
                     c.style == null ? null : c.style.formatCode);
         }
-        return c.value == null ? "" : c.value.toString();
+        return value == null ? c.formula == null ? "" : c.formula : value.toString();
     }
 
     @Override
@@ -233,6 +257,27 @@ public class RowMetrics implements Sheet {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The package part the sheet was read from (null for a sheet made here). */
+    public String getPart() {
+        return part;
+    }
+
+    public void setPart(String part) {
+        this.part = part;
+    }
+
+    /** Takes over the cells (values, formulas and styles) of the other sheet. */
+    public void copyCells(RowMetrics from) {
+        for (Map.Entry<Long, Cell> e : from.cells.entrySet()) {
+            Cell c = new Cell();
+            c.value = e.getValue().value;
+            c.formula = e.getValue().formula;
+            c.style = e.getValue().style == null ? null : new CellStyle(e.getValue().style);
+            cells.put(e.getKey(), c);
+        }
+        modified = true;
     }
 
     @Override

@@ -114,16 +114,21 @@ public class DocumentReader implements ReaderBase {
         if (kind == OfficeFiles.XLSX) {
             Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
             List<String> shared = OfficeFiles.sharedStrings(parts.get("xl/sharedStrings.xml"));
-            byte[] wb = parts.get("xl/workbook.xml");
-            List<String> names = wb == null ? new ArrayList<>() : OfficeFiles.sheetNames(wb);
-            for (int i = 0; ; i++) {
-                byte[] xml = parts.get("xl/worksheets/sheet" + (i + 1) + ".xml");
-                if (xml == null) {
-                    break;
-                }
-                RowMetrics sheet = book.addSheet(i < names.size() ? names.get(i) : "Sheet" + (i + 1));
-                for (OfficeFiles.CellValue c : OfficeFiles.sheetCells(xml, shared)) {
+            List<List<OfficeFiles.CellValue>> read = new ArrayList<>();
+            for (OfficeFiles.SheetEntry e : OfficeFiles.workbookSheets(parts)) {
+                RowMetrics sheet = book.addSheet(e.name);
+                sheet.setPart(e.part);
+                sheet.setHidden(e.hidden);
+                byte[] xml = parts.get(e.part);
+                read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
+                for (OfficeFiles.CellValue c : read.get(read.size() - 1)) {
                     sheet.setCellValue(c.row, c.column, c.value);
+                }
+            }
+            // once all cells are in (a value set drops what the file cached for formulas)
+            for (int i = 0; i < read.size(); i++) {
+                for (OfficeFiles.CellValue c : read.get(i)) {
+                    book.getSheet(i).setCachedValue(c.row, c.column, c.cached);
                 }
             }
         } else if (kind == OfficeFiles.CSV) {
@@ -140,6 +145,12 @@ public class DocumentReader implements ReaderBase {
         }
         if (book.getSheetCount() == 0) {
             book.addSheet("Sheet1");
+        }
+        // the book opens on its first sheet shown
+        for (int i = book.getSheetCount() - 1; i >= 0; i--) {
+            if (!book.getSheet(i).isHidden()) {
+                book.setActiveSheet(i);
+            }
         }
         for (int i = 0; i < book.getSheetCount(); i++) {
             book.getSheet(i).setModified(false);

@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DocumentSaver {
     private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n";
@@ -135,7 +137,8 @@ public class DocumentSaver {
                 overrides.append("<Override PartName=\"/xl/worksheets/sheet").append(i + 1).append(".xml\" ContentType=\""
                         + "application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>");
                 sheets.append("<sheet name=\"").append(OfficeFiles.escape(book.getSheet(i).getName()))
-                        .append("\" sheetId=\"").append(i + 1).append("\" r:id=\"rId").append(i + 1).append("\"/>");
+                        .append("\" sheetId=\"").append(i + 1).append(book.getSheet(i).isHidden() ? "\" state=\"hidden" : "")
+                        .append("\" r:id=\"rId").append(i + 1).append("\"/>");
                 rels[i * 2] = REL + "/worksheet";
                 rels[i * 2 + 1] = "worksheets/sheet" + (i + 1) + ".xml";
             }
@@ -145,6 +148,7 @@ public class DocumentSaver {
                     + "spreadsheetml/2006/main\" xmlns:r=\"" + REL + "\"><sheets>" + sheets + "</sheets></workbook>"));
             parts.put("xl/_rels/workbook.xml.rels", bytes(relationships(rels)));
         }
+        List<String> sheetParts = fresh ? null : sheetParts(parts, book);
         for (int i = 0; i < book.getSheetCount(); i++) {
             RowMetrics sheet = book.getSheet(i);
             Map<Long, Object> cells = new HashMap<>();
@@ -156,12 +160,70 @@ public class DocumentSaver {
                     }
                 }
             }
-            String part = "xl/worksheets/sheet" + (i + 1) + ".xml";
-            if (fresh || parts.containsKey(part)) {
-                parts.put(part, OfficeFiles.sheetXml(cells));
-            }
+            parts.put(fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i), OfficeFiles.sheetXml(cells));
         }
         return OfficeFiles.zip(parts);
+    }
+
+    /**
+     * The part of each sheet of the book, in its order: a sheet read from the package keeps its
+     * part, a new one gets a new part. The workbook's sheet list (names, order, hidden ones), its
+     * relationships and the content types follow the book; the parts of deleted sheets go.
+     */
+    private static List<String> sheetParts(Map<String, byte[]> parts, BookControl book) throws IOException {
+        List<OfficeFiles.SheetEntry> read;
+        try {
+            read = OfficeFiles.workbookSheets(parts);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        Map<String, OfficeFiles.SheetEntry> left = new HashMap<>();
+        int lastId = 0;
+        for (OfficeFiles.SheetEntry e : read) {
+            left.put(e.part, e);
+            lastId = Math.max(lastId, e.sheetId == null ? 0 : Integer.parseInt(e.sheetId.trim()));
+        }
+        List<String> names = new ArrayList<>();
+        StringBuilder list = new StringBuilder("<sheets>");
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            RowMetrics sheet = book.getSheet(i);
+            OfficeFiles.SheetEntry e = sheet.getPart() == null ? null : left.remove(sheet.getPart());
+            if (e == null || e.relId == null || e.sheetId == null) {
+                int n = 1;
+                while (parts.containsKey("xl/worksheets/sheet" + n + ".xml") || names.contains("xl/worksheets/sheet" + n + ".xml")) {
+                    n++;
+                }
+                e = new OfficeFiles.SheetEntry();
+                e.part = "xl/worksheets/sheet" + n + ".xml";
+                e.sheetId = String.valueOf(++lastId);
+                e.relId = "rIdSheet" + n;
+                insertBefore(parts, "xl/_rels/workbook.xml.rels", "</Relationships>", "<Relationship Id=\"" + e.relId
+                        + "\" Type=\"" + REL + "/worksheet\" Target=\"worksheets/sheet" + n + ".xml\"/>");
+                insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + e.part + "\" ContentType="
+                        + "\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>");
+            }
+            sheet.setPart(e.part);
+            names.add(e.part);
+            list.append("<sheet name=\"").append(OfficeFiles.escape(sheet.getName())).append("\" sheetId=\"").append(e.sheetId)
+                    .append(sheet.isHidden() ? "\" state=\"hidden" : "").append("\" r:id=\"").append(e.relId).append("\"/>");
+        }
+        for (OfficeFiles.SheetEntry e : left.values()) {
+            parts.remove(e.part);
+            replace(parts, "xl/_rels/workbook.xml.rels", "<Relationship [^>]*Id=\"" + Pattern.quote(String.valueOf(e.relId)) + "\"[^>]*/>", "");
+            replace(parts, "[Content_Types].xml", "<Override [^>]*PartName=\"/" + Pattern.quote(e.part) + "\"[^>]*/>", "");
+        }
+        replace(parts, "xl/workbook.xml", "<sheets>.*?</sheets>|<sheets/>", Matcher.quoteReplacement(list + "</sheets>"));
+        replace(parts, "xl/workbook.xml", "activeTab=\"\\d+\"", "activeTab=\"" + book.getActiveSheetIndex() + "\"");
+        return names;
+    }
+
+    /** Replaces what the expression finds in a part, when the part is there. */
+    private static void replace(Map<String, byte[]> parts, String part, String regex, String with) {
+        byte[] xml = parts.get(part);
+        if (xml != null) {
+            parts.put(part, bytes(Pattern.compile(regex, Pattern.DOTALL).matcher(new String(xml, StandardCharsets.UTF_8))
+                    .replaceAll(with)));
+        }
     }
 
     private byte[] slides(PageModel model) throws IOException {

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
-// cells' text (numbers in their cells' number formats).
+// cells' text (numbers in their cells' number formats), and a button that shows the sheet tabs.
 package emo.ss.control;
 
 import android.content.Context;
@@ -35,6 +35,16 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         this.book = book instanceof emo.ss1.WorkBook ? (emo.ss1.WorkBook) book : new emo.ss1.WorkBook();
         this.book.setActiveSheet(sheetIndex);
         setWillNotDraw(false);
+        // the phone's sheet tabs sit below the grid, shown on request (action 507)
+        android.widget.TextView sheets = new android.widget.TextView(context);
+        sheets.setText("Sheets");
+        sheets.setTextColor(android.graphics.Color.WHITE);
+        sheets.setBackgroundColor(0xFF217346);
+        int pad = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        sheets.setPadding(pad, pad / 2, pad, pad / 2);
+        sheets.setOnClickListener(v -> emo.main.YozoApplication.getInstance().performActionEvent(507, true));
+        addView(sheets, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM | android.view.Gravity.START));
     }
 
     private emo.ss1.RowMetrics sheet() {
@@ -208,7 +218,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
 
     public SheetTabBar getSheetTabBar() {
         if (tabBar == null) {
-            tabBar = new SheetTabBar(book);
+            tabBar = new SheetTabBar(book, this);
         }
         return tabBar;
     }
@@ -268,5 +278,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public void selectCell(int a0, int a1, boolean a2) { }
     public void refresh() { }
     public boolean isAutoNewLine() { return false; }
-    public int getActiveSheetIndex() { return 0; }
+    public int getActiveSheetIndex() {
+        return book.getActiveSheetIndex();
+    }
 }

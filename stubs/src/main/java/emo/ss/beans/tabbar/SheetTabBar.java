@@ -1,6 +1,8 @@
 // Stand-in for the document engine: sheet tab bar, kept to the members the app calls.
 package emo.ss.beans.tabbar;
 
+import android.view.View;
+
 import emo.iface.sheet.BookControl;
 import emo.iface.sheet.Sheet;
 import emo.ss1.RowMetrics;
@@ -8,12 +10,28 @@ import emo.ss1.RowMetrics;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The workbook's sheet tabs: the visible sheets by name, the active one, and the tab actions. */
+/**
+ * The workbook's sheet tabs: the visible sheets by name, the active one, and the tab actions; a
+ * change of the sheets is to be saved and shows in the sheet's view.
+ */
 public class SheetTabBar {
     private final BookControl book;
+    private final View view;
 
-    public SheetTabBar(BookControl book) {
+    public SheetTabBar(BookControl book, View view) {
         this.book = book;
+        this.view = view;
+    }
+
+    private void changed() {
+        book.mustSave(true);
+        shown();
+    }
+
+    private void shown() {
+        if (view != null) {
+            view.invalidate();
+        }
     }
 
     private List<RowMetrics> sheets(boolean hidden) {
@@ -44,6 +62,7 @@ public class SheetTabBar {
                 book.setActiveSheet(i);
             }
         }
+        shown();
     }
 
     private RowMetrics named(String name) {
@@ -92,6 +111,7 @@ public class SheetTabBar {
     /** A new empty sheet after the last one. */
     public void newSheet() {
         activate(book.addSheet(freeName()));
+        changed();
     }
 
     /** A new empty sheet before the active one. */
@@ -100,6 +120,7 @@ public class SheetTabBar {
         RowMetrics sheet = book.addSheet(freeName());
         book.moveSheet(sheet, at);
         activate(sheet);
+        changed();
     }
 
     /** Deletes the sheet (the active one when null), unless it is the last one shown. */
@@ -110,14 +131,30 @@ public class SheetTabBar {
             if (active().isHidden()) {
                 activate(sheets(false).get(0));
             }
+            changed();
         }
     }
 
-    public void copySheet() { }
+    /** A copy of the active sheet, named "Name (2)" (the first number free), after it. */
+    public void copySheet() {
+        RowMetrics from = active();
+        String base = from.getName().replaceAll(" \\(\\d+\\)$", "");
+        int n = 2;
+        while (named(base + " (" + n + ")") != null) {
+            n++;
+        }
+        String suffix = " (" + n + ")";
+        RowMetrics copy = book.addSheet(base.substring(0, Math.min(base.length(), 31 - suffix.length())) + suffix);
+        copy.copyCells(from);
+        book.moveSheet(copy, book.getActiveSheetIndex() + 1);
+        activate(copy);
+        changed();
+    }
 
     public void renameSheet(String name) {
         if (isValidSheetName(name)) {
             active().setName(name);
+            changed();
         }
     }
 
@@ -130,11 +167,13 @@ public class SheetTabBar {
         for (RowMetrics s : sheets(true)) {
             s.setHidden(false);
         }
+        changed();
     }
 
     public void setUnHideSheet(String name) {
         if (named(name) != null) {
             named(name).setHidden(false);
+            changed();
         }
     }
 
@@ -144,6 +183,7 @@ public class SheetTabBar {
             if (hidden && sheet == active()) {
                 activate(sheets(false).get(0));
             }
+            changed();
         }
     }
 
@@ -158,6 +198,7 @@ public class SheetTabBar {
             }
             book.moveSheet(s, at);
             activate(s);
+            changed();
         }
     }
 
