@@ -871,6 +871,13 @@ public class RecyclerView extends ViewGroup {
             }
             return true;
         }
+        // the touch listeners see the rest of a gesture no child took, and may take it over
+        for (m_2 l : action == MotionEvent.ACTION_DOWN ? new ArrayList<m_2>() : new ArrayList<>(mTouchListeners)) {
+            if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_UP) {
+                mActiveTouchListener = l;
+                return true;
+            }
+        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = e.getX();
