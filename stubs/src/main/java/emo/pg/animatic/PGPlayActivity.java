@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the slide show. It shows the slides of the presentation being
-// viewed one by one from the current slide, a tap showing the next; on leaving, the last slide
-// shown becomes the presentation's current slide, which is what the caller reads.
+// viewed one by one from the current slide, a tap or a leftward swipe showing the next, a rightward
+// swipe the one before; on leaving, the last slide shown becomes the presentation's current slide,
+// which is what the caller reads.
 package emo.pg.animatic;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,8 +22,34 @@ public class PGPlayActivity extends Activity {
     private View slideView;
 
     private class SlideView extends View {
+        private final GestureDetector gestures;
+
         SlideView(Context context) {
             super(context);
+            gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    return true;
+                }
+
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    next();
+                    return true;
+                }
+
+                @Override
+                public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                    if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                        if (velocityX < 0) {
+                            next();
+                        } else {
+                            previous();
+                        }
+                    }
+                    return true;
+                }
+            });
         }
 
         @Override
@@ -37,10 +65,7 @@ public class PGPlayActivity extends Activity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                next();
-            }
-            return true;
+            return gestures.onTouchEvent(event);
         }
     }
 
@@ -68,12 +93,26 @@ public class PGPlayActivity extends Activity {
         }
     }
 
+    /** Shows the slide before; the first one stays. */
+    public void previous() {
+        if (index > 0) {
+            index--;
+            slideView.invalidate();
+        }
+    }
+
     @Override
     public void finish() {
+        setResult(RESULT_OK);
+        super.finish();
+    }
+
+    /** However the show is left (the last tap, the back key), the slide shown becomes the current one. */
+    @Override
+    protected void onPause() {
+        super.onPause();
         if (model != null) {
             model.setCurrentSlideIndex(index);
         }
-        setResult(RESULT_OK);
-        super.finish();
     }
 }

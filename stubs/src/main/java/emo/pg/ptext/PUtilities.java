@@ -10,7 +10,12 @@ import emo.wp.control.WordActionManager;
 
 public class PUtilities {
     public static TextEditor getActiveEditor() { return null; }
-    public static void changeSlideNo(PageModel a0, int a1) { }
+    /** Makes the slide (0-based) the presentation's current one. */
+    public static void changeSlideNo(PageModel model, int index) {
+        if (model != null) {
+            model.setCurrentSlideIndex(index);
+        }
+    }
     public static void firstNote(PageModel a0, TextEditor a1) { }
     public static void insertFT(ModelListener a0, int a1, int a2) { }
     public static void updateDateAndTime(PageModel a0, boolean a1, boolean a2) { }

@@ -74,15 +74,16 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         line.setColor(android.graphics.Color.LTGRAY);
         android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(14 * zoom);
-        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom;
+        // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
+        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom, left = 4 * zoom, below = 6 * zoom;
         int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
         for (int c = 0; c <= cols; c++) {
             canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
-            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + 4, rh - 6, text);
+            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + left, rh - below, text);
         }
         for (int r = 0; r <= rows; r++) {
             canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
-            canvas.drawText(String.valueOf(r + 1), 4, rh * (r + 2) - 6, text);
+            canvas.drawText(String.valueOf(r + 1), left, rh * (r + 2) - below, text);
         }
         emo.ss1.RowMetrics sheet = sheet();
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
@@ -96,7 +97,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
                 text.setFakeBoldText(style != null && style.bold);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
-                    canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
+                    canvas.drawText(s, h + c * cw + left, rh * (r + 2) - below, text);
                 }
             }
         }
