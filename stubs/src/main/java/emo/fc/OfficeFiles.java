@@ -1,9 +1,11 @@
 // Stand-in for the document engine: tells office files apart by their bytes and reads the text
-// of Office Open XML ones (word/document.xml, the sheets with their shared strings, the slides);
-// it writes such packages back with the text parts replaced.
+// of Office Open XML ones (word/document.xml, the sheets with their shared strings, the slides with
+// their fonts); it writes such packages back with the text parts replaced.
 package emo.fc;
 
 import android.util.Xml;
+
+import emo.pg.model.slide.PageLayout;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -442,6 +445,131 @@ public class OfficeFiles {
             }
         }
         return out;
+    }
+
+    /**
+     * The fonts of a slide's paragraphs (those slideParagraphs gives), each from the first run's
+     * properties: size in points, colour, typeface, bold, italic, underline, strike-through.
+     */
+    public static List<Map<String, Object>> slideFonts(byte[] xml) throws Exception {
+        List<Map<String, Object>> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        Map<String, Object> cur = null;
+        StringBuilder text = null;
+        boolean inText = false, inProps = false, read = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if ("a:p".equals(tag)) {
+                    cur = new HashMap<>();
+                    text = new StringBuilder();
+                    read = false;
+                } else if ("a:rPr".equals(tag) && cur != null && !read) {
+                    inProps = read = true;
+                    String sz = p.getAttributeValue(null, "sz"), u = p.getAttributeValue(null, "u"),
+                            strike = p.getAttributeValue(null, "strike");
+                    if (sz != null) {
+                        cur.put(PageLayout.SIZE, Integer.parseInt(sz) / 100f);
+                    }
+                    flag(cur, PageLayout.BOLD, p.getAttributeValue(null, "b"));
+                    flag(cur, PageLayout.ITALIC, p.getAttributeValue(null, "i"));
+                    if (u != null) {
+                        cur.put(PageLayout.UNDERLINE, !"none".equals(u));
+                    }
+                    if (strike != null) {
+                        cur.put(PageLayout.STRIKE, !"noStrike".equals(strike));
+                    }
+                } else if ("a:srgbClr".equals(tag) && inProps && cur != null) {
+                    cur.put(PageLayout.COLOR, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "val"), 16));
+                } else if ("a:latin".equals(tag) && inProps && cur != null) {
+                    cur.put(PageLayout.NAME, p.getAttributeValue(null, "typeface"));
+                } else if ("a:t".equals(tag)) {
+                    inText = true;
+                }
+            } else if (ev == XmlPullParser.TEXT && inText && text != null) {
+                text.append(p.getText());
+            } else if (ev == XmlPullParser.END_TAG) {
+                if ("a:t".equals(tag)) {
+                    inText = false;
+                } else if ("a:rPr".equals(tag)) {
+                    inProps = false;
+                } else if ("a:p".equals(tag) && cur != null) {
+                    if (text.length() > 0) {
+                        out.add(cur);
+                    }
+                    cur = null;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void flag(Map<String, Object> font, String name, String value) {
+        if (value != null) {
+            font.put(name, "1".equals(value) || "true".equals(value));
+        }
+    }
+
+    /**
+     * The slide with the fonts set on the runs of its paragraphs (those slideParagraphs gives): the
+     * runs' other properties stay.
+     */
+    public static byte[] slideWithFonts(byte[] xml, List<Map<String, Object>> fonts) {
+        String s = new String(xml, StandardCharsets.UTF_8);
+        StringBuffer out = new StringBuffer();
+        Matcher para = Pattern.compile("<a:p(?:\\s[^>]*)?>.*?</a:p>", Pattern.DOTALL).matcher(s);
+        int k = 0;
+        while (para.find()) {
+            String p = para.group();
+            if (p.replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1").isEmpty() || k >= fonts.size()) {
+                continue;
+            }
+            Map<String, Object> font = fonts.get(k++);
+            StringBuffer runs = new StringBuffer();
+            Matcher run = Pattern.compile("(<a:r>)(\\s*(?:<a:rPr\\b[^>]*/>|<a:rPr\\b[^>]*>.*?</a:rPr>))?", Pattern.DOTALL).matcher(p);
+            while (run.find()) {
+                run.appendReplacement(runs, Matcher.quoteReplacement("<a:r>" + runProperties(run.group(2), font)));
+            }
+            run.appendTail(runs);
+            para.appendReplacement(out, Matcher.quoteReplacement(runs.toString()));
+        }
+        para.appendTail(out);
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Run properties with the font's attributes over the given ones (null: none given). */
+    private static String runProperties(String given, Map<String, Object> font) {
+        String props = given == null ? "<a:rPr/>" : given.trim();
+        Matcher head = Pattern.compile("<a:rPr\\b([^>]*?)(/?)>").matcher(props);
+        head.find();
+        String attrs = head.group(1).replaceAll("\\s(sz|b|i|u|strike)=\"[^\"]*\"", "");
+        String children = head.group(2).isEmpty() ? props.substring(head.end(), props.lastIndexOf("</a:rPr>")) : "";
+        if (font.get(PageLayout.SIZE) != null) {
+            attrs += " sz=\"" + Math.round(((Number) font.get(PageLayout.SIZE)).floatValue() * 100) + "\"";
+        }
+        attrs += attribute(font, PageLayout.BOLD, " b=\"1\"", " b=\"0\"") + attribute(font, PageLayout.ITALIC, " i=\"1\"", " i=\"0\"")
+                + attribute(font, PageLayout.UNDERLINE, " u=\"sng\"", " u=\"none\"")
+                + attribute(font, PageLayout.STRIKE, " strike=\"sngStrike\"", " strike=\"noStrike\"");
+        if (font.get(PageLayout.COLOR) != null) {
+            // the colour replaces the run's fill, after its outline
+            children = children.replaceAll("(?s)<a:(noFill|solidFill|gradFill|blipFill|pattFill|grpFill)\\b[^>]*/>|<a:(noFill|solidFill|gradFill|blipFill|pattFill|grpFill)\\b.*?</a:\\2>", "");
+            String fill = String.format("<a:solidFill><a:srgbClr val=\"%06X\"/></a:solidFill>", ((Number) font.get(PageLayout.COLOR)).intValue() & 0xFFFFFF);
+            Matcher line = Pattern.compile("(?s)^\\s*(<a:ln\\b[^>]*/>|<a:ln\\b.*?</a:ln>)").matcher(children);
+            children = line.find() ? line.group() + fill + children.substring(line.end()) : fill + children;
+        }
+        if (font.get(PageLayout.NAME) != null) {
+            // the typeface goes before the east Asian, complex script, symbol and link parts
+            children = children.replaceAll("<a:latin\\b[^>]*/>", "");
+            String latin = "<a:latin typeface=\"" + escape(String.valueOf(font.get(PageLayout.NAME))) + "\"/>";
+            Matcher after = Pattern.compile("<a:(ea|cs|sym|hlinkClick|hlinkMouseOver|rtl|extLst)\\b").matcher(children);
+            children = after.find() ? children.substring(0, after.start()) + latin + children.substring(after.start()) : children + latin;
+        }
+        return "<a:rPr" + attrs + ">" + children + "</a:rPr>";
+    }
+
+    private static String attribute(Map<String, Object> font, String name, String on, String off) {
+        Object v = font.get(name);
+        return v == null ? "" : Boolean.TRUE.equals(v) ? on : off;
     }
 
     /** The slide parts of a presentation package in slide order (ppt/slides/slide1.xml ...). */

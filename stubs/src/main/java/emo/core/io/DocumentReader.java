@@ -175,7 +175,11 @@ public class DocumentReader implements ReaderBase {
                 model.setSlideSize(size[0], size[1]);
             }
             for (String part : OfficeFiles.slideParts(parts)) {
-                model.addSlide(OfficeFiles.slideParagraphs(parts.get(part)));
+                emo.pg.model.slide.Slide slide = model.addSlide(OfficeFiles.slideParagraphs(parts.get(part)));
+                List<Map<String, Object>> fonts = OfficeFiles.slideFonts(parts.get(part));
+                for (int i = 0; i < fonts.size(); i++) {
+                    slide.getFont(i).putAll(fonts.get(i));
+                }
             }
         } else {
             model.setSlideSize(960, 720);

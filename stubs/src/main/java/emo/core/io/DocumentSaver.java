@@ -253,6 +253,10 @@ public class DocumentSaver {
                         || !OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
                     parts.put(names.get(i), OfficeFiles.slideXml(slide.getParagraphs()));
                 }
+                // the runs take the fonts the paragraphs have now
+                if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(slide.getFonts())) {
+                    parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), slide.getFonts()));
+                }
             } catch (Exception e) {
                 throw new IOException(e);
             }

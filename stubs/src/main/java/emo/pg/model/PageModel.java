@@ -31,7 +31,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     private PresentationMediator mediator;
     private PresentationRef outline;
     private float zoomPercent = 100;
-    private boolean fitToView, restored, prepared;
+    private boolean fitToView, restored, prepared, textSelected;
     private final EditSupport editSupport = new EditSupport();
     private final PlayConfig playConfig = new PlayConfig();
     private final ShowState showState = new ShowState();
@@ -61,6 +61,28 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         return s;
     }
 
+    /** Whether the current slide's text is selected: what the font actions change. */
+    public boolean isTextSelected() {
+        return textSelected;
+    }
+
+    public void selectText(boolean selected) {
+        textSelected = selected;
+        fireChanged();
+    }
+
+    /** Sets a font attribute (PageLayout.SIZE ...) on the selected text. */
+    public void setTextFont(String attribute, Object value) {
+        Slide s = getCurrentSlide();
+        if (textSelected && s != null && value != null) {
+            for (int i = 0; i < s.getParagraphs().size(); i++) {
+                s.getFont(i).put(attribute, value);
+            }
+            changed();
+            fireChanged();
+        }
+    }
+
     /** Puts an empty slide at the index and makes it the current one. */
     public void insertSlide(int index) {
         slides.add(Math.max(0, Math.min(index, slides.size())), new Slide());
@@ -70,6 +92,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     public void setCurrentSlideIndex(int index) {
         if (index >= 0 && index < slides.size()) {
+            textSelected &= current == index;
             current = index;
             fireChanged();
         }

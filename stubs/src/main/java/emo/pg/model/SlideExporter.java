@@ -1,14 +1,23 @@
-// Stand-in for the document engine: paints slides (a white page with its text paragraphs) onto
-// bitmaps and canvases, and writes them out as images.
+// Stand-in for the document engine: paints slides (a white page with its text paragraphs in their
+// fonts) onto bitmaps and canvases, and writes them out as images.
 package emo.pg.model;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.Layout;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.UnderlineSpan;
 
 import com.android.gfx.geom.image.PageBuffer;
 
@@ -19,23 +28,40 @@ import emo.pg.model.slide.Slide;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
 
 public class SlideExporter {
     public static boolean waterMarkEnabled;
     private static String waterMark;
 
-    /** Paints the page at the scale, its top left corner at the canvas origin. */
-    public static void paint(Canvas canvas, PageLayout page, int width, int height, float scale) {
+    /**
+     * Paints the page at the scale, its top left corner at the canvas origin: its paragraphs in
+     * their fonts (a size in points is 4/3 of a pixel of the page). Gives the bottom of the text.
+     */
+    public static float paint(Canvas canvas, PageLayout page, int width, int height, float scale) {
         Paint white = new Paint();
         white.setColor(Color.WHITE);
         canvas.drawRect(0, 0, width * scale, height * scale, white);
         if (page == null) {
-            return;
+            return 0;
         }
         TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         text.setColor(Color.BLACK);
         text.setTextSize(28 * scale);
-        String s = page.getText();
+        SpannableStringBuilder s = new SpannableStringBuilder();
+        for (int i = 0; i < page.getParagraphs().size(); i++) {
+            int start = s.length();
+            s.append(page.getParagraphs().get(i)).append(i + 1 < page.getParagraphs().size() ? "\n" : "");
+            Map<String, Object> font = page.getFont(i);
+            span(s, font.get(PageLayout.SIZE) == null ? null
+                    : new AbsoluteSizeSpan(Math.round(((Number) font.get(PageLayout.SIZE)).floatValue() * 4 / 3 * scale)), start);
+            span(s, font.get(PageLayout.COLOR) == null ? null : new ForegroundColorSpan((Integer) font.get(PageLayout.COLOR)), start);
+            span(s, font.get(PageLayout.NAME) == null ? null : new TypefaceSpan((String) font.get(PageLayout.NAME)), start);
+            span(s, Boolean.TRUE.equals(font.get(PageLayout.BOLD)) ? new StyleSpan(Typeface.BOLD) : null, start);
+            span(s, Boolean.TRUE.equals(font.get(PageLayout.ITALIC)) ? new StyleSpan(Typeface.ITALIC) : null, start);
+            span(s, Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)) ? new UnderlineSpan() : null, start);
+            span(s, Boolean.TRUE.equals(font.get(PageLayout.STRIKE)) ? new StrikethroughSpan() : null, start);
+        }
         int margin = (int) (40 * scale);
         StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text,
                 Math.max(1, (int) (width * scale) - 2 * margin)).setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
@@ -47,6 +73,13 @@ public class SlideExporter {
             text.setColor(0x40FF0000);
             text.setTextSize(48 * scale);
             canvas.drawText(waterMark, margin, height * scale / 2, text);
+        }
+        return margin + layout.getHeight();
+    }
+
+    private static void span(SpannableStringBuilder s, Object span, int start) {
+        if (span != null) {
+            s.setSpan(span, start, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -1,10 +1,13 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
-// its text at the view scale.
+// its text at the view scale; in edit mode a tap on the page selects its text (framed), a tap beside
+// it lets go.
 package emo.presentation.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 
 import emo.draw.control.ViewMediator;
@@ -17,6 +20,7 @@ public class PageView extends SlideEditView implements ModelListener {
     private final PageModel model;
     private final ViewMediator mediator;
     private boolean autoFitScale = true;
+    private float downX = -1, downY = -1;
 
     public PageView(Context context) {
         this(context, null, null);
@@ -30,6 +34,32 @@ public class PageView extends SlideEditView implements ModelListener {
         if (model != null) {
             model.addModelListener(this);
         }
+        setOnClickListener(v -> select());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** The page's text is selected by a tap on the page (a click without a touch: its middle). */
+    private void select() {
+        emo.main.MainApp app = emo.main.MainApp.getInstance();
+        if (model == null || model.getCurrentSlide() == null || app == null || !app.isEditView()) {
+            return;
+        }
+        float x = downX < 0 ? getWidth() / 2f : downX, y = downY < 0 ? getHeight() / 2f : downY;
+        downX = downY = -1;
+        float width = (float) (model.getPageWidth() * viewScale), height = (float) (model.getPageHeight() * viewScale);
+        float left = Math.max(0, (getWidth() - width) / 2), top = Math.max(0, (getHeight() - height) / 2);
+        boolean on = x >= left && x <= left + width && y >= top && y <= top + height;
+        model.selectText(on);
+        // the frame shows the text panel for a text, the slide panel otherwise
+        emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {on ? 1 : 4, -1, null});
     }
 
     public void setViewScale(double scale) {
@@ -74,7 +104,15 @@ public class PageView extends SlideEditView implements ModelListener {
         viewLocation.setLocation(left, top);
         canvas.save();
         canvas.translate(left, top);
-        SlideExporter.paint(canvas, model.getCurrentSlide(), model.getPageWidth(), model.getPageHeight(), scale);
+        float bottom = SlideExporter.paint(canvas, model.getCurrentSlide(), model.getPageWidth(), model.getPageHeight(), scale);
+        if (model.isTextSelected()) {
+            Paint frame = new Paint();
+            frame.setColor(0xFF1E88E5);
+            frame.setStyle(Paint.Style.STROKE);
+            frame.setStrokeWidth(3);
+            float margin = 40 * scale / 2;
+            canvas.drawRect(margin, margin, model.getPageWidth() * scale - margin, bottom + margin, frame);
+        }
         canvas.restore();
     }
 }

@@ -6,6 +6,7 @@ import emo.core.shape.ShapeObject;
 import emo.doors.edit.AttributeEdit;
 import emo.edit.event.model.ModelListener;
 import emo.pg.model.PageModel;
+import emo.pg.model.slide.PageLayout;
 
 public class ViewManager {
     private final ModelListener view;
@@ -21,9 +22,34 @@ public class ViewManager {
     }
 
     public void activate(ShapeObject a0) { }
-    /** Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or automatic (490), new slide (491). */
+    /**
+     * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
+     * automatic (490), new slide (491); the selected text's bold (47), italic (48), strike-through
+     * (50), underline (51), colour (52), font (54) and size (115).
+     */
     public void performAction(int id, Object value) {
         switch (id) {
+            case 47:
+                model.setTextFont(PageLayout.BOLD, value);
+                break;
+            case 48:
+                model.setTextFont(PageLayout.ITALIC, value);
+                break;
+            case 50:
+                model.setTextFont(PageLayout.STRIKE, value);
+                break;
+            case 51:
+                model.setTextFont(PageLayout.UNDERLINE, value);
+                break;
+            case 52:
+                model.setTextFont(PageLayout.COLOR, value);
+                break;
+            case 54:
+                model.setTextFont(PageLayout.NAME, value);
+                break;
+            case 115:
+                model.setTextFont(PageLayout.SIZE, value == null ? null : ((Number) value).floatValue());
+                break;
             case 56:
                 if (model.getCurrentSlide() != null) {
                     model.getCurrentSlide().applyLayout((Integer) value, 0, false);

@@ -1,8 +1,39 @@
-// Stand-in for the document engine: page action, kept to the members the app calls.
+// Stand-in for the document engine: reads back the font of a presentation's text.
 package emo.wp.action.page;
 
 import android.view.View;
 
+import emo.edit.font.FontInfo;
+import emo.pg.model.PageModel;
+import emo.pg.model.slide.PageLayout;
+import emo.pg.model.slide.Slide;
+import emo.presentation.view.PresentationView;
+
+import java.util.Map;
+
 public class PageAction {
-    public static Object getValue(View a0) { return null; }
+    /**
+     * The font of the current slide's text (its first paragraph): size, name, colour, bold, italic,
+     * underline, strike-through, then alignment, column count, (unused) and line spacing.
+     */
+    public static Object getValue(View view) {
+        PageModel model = view instanceof PresentationView ? (PageModel) ((PresentationView) view).getPresentation() : null;
+        Slide slide = model == null ? null : model.getCurrentSlide();
+        if (slide == null) {
+            return null;
+        }
+        Map<String, Object> font = slide.getFont(0);
+        return new FontInfo(
+                font.get(PageLayout.SIZE) == null ? 18f : font.get(PageLayout.SIZE),
+                font.get(PageLayout.NAME) == null ? "Calibri" : font.get(PageLayout.NAME),
+                font.get(PageLayout.COLOR) == null ? 0xFF000000 : font.get(PageLayout.COLOR),
+                Boolean.TRUE.equals(font.get(PageLayout.BOLD)),
+                Boolean.TRUE.equals(font.get(PageLayout.ITALIC)),
+                Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)),
+                Boolean.TRUE.equals(font.get(PageLayout.STRIKE)),
+                0,
+                1,
+                0,
+                1f);
+    }
 }
