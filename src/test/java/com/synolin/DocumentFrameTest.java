@@ -396,12 +396,25 @@ public class DocumentFrameTest {
             assertEquals(1, made.length);
             android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(made[0].getPath());
             System.arraycopy(new int[] {picture.getWidth(), picture.getHeight()}, 0, size, option == R.id.yozo_ui_ss_option_id_export_long_picture ? 0 : 2, 2);
+            if (option == R.id.yozo_ui_ss_option_id_export_long_picture) {
+                // the first row's text lies wholly below the picture's top edge
+                assertTrue(darkest(picture, 0) >= 0xC0 && darkest(picture, 4) < 0xB0);
+            }
             made[0].delete();
             preview.dismiss();
             ShadowToast.reset();
         }
         // the used cells A1:B1 at a third of their size with a margin, then at half their size
         assertArrayEquals(new int[] {2 * 26 + 60, 8 + 50, 2 * 40, 12}, size);
+    }
+
+    /** The darkest green of a line of pixels. */
+    static int darkest(android.graphics.Bitmap picture, int y) {
+        int min = 0xFF;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            min = Math.min(min, (picture.getPixel(x, y) >> 8) & 0xFF);
+        }
+        return min;
     }
 
     @Test
@@ -432,6 +445,133 @@ public class DocumentFrameTest {
             String sheet = new String(saved.getInputStream(saved.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(sheet, sheet.contains("Apples") && sheet.contains("12") && sheet.contains("Pears"));
         }
+    }
+
+    /** A book of two sheets: Stock with counts and their sum (cached as given, or not), and Vendors. */
+    static File stock(File file, String cached) throws Exception {
+        String x = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        String rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+        StringBuilder rows = new StringBuilder();
+        String[] items = {"Desks", "12", "Chairs", "40", "Lamps", "7"};
+        for (int i = 0; i < items.length; i += 2) {
+            rows.append("<row r=\"").append(i / 2 + 2).append("\"><c r=\"A").append(i / 2 + 2).append("\" t=\"inlineStr\"><is><t>")
+                    .append(items[i]).append("</t></is></c><c r=\"B").append(i / 2 + 2).append("\"><v>").append(items[i + 1])
+                    .append("</v></c></row>");
+        }
+        return DocumentOpenTest.ooxml(file, "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/"
+                + "content-types\"><Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"worksheet\"/><Override "
+                + "PartName=\"/xl/worksheets/sheet2.xml\" ContentType=\"worksheet\"/></Types>",
+                "xl/workbook.xml", "<workbook " + x + " xmlns:r=\"" + rel + "\"><sheets><sheet name=\"Stock\" sheetId=\"1\" "
+                + "r:id=\"rId1\"/><sheet name=\"Vendors\" sheetId=\"2\" r:id=\"rId2\"/></sheets></workbook>",
+                "xl/_rels/workbook.xml.rels", "<Relationships><Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/>"
+                + "<Relationship Id=\"rId2\" Target=\"worksheets/sheet2.xml\"/></Relationships>",
+                "xl/worksheets/sheet1.xml", "<worksheet " + x + "><sheetData>" + rows + "<row r=\"5\"><c r=\"B5\"><f>SUM(B2:B4)</f>"
+                + (cached == null ? "" : "<v>" + cached + "</v>") + "</c></row></sheetData></worksheet>",
+                "xl/worksheets/sheet2.xml", "<worksheet " + x + "><sheetData><row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>"
+                + "Acme Ltd</t></is></c></row></sheetData></worksheet>");
+    }
+
+    /** A part of the saved package as text. */
+    static String part(File file, String name) throws Exception {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+            return zip.getEntry(name) == null ? null : new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void phoneSheetTabsSwitchRenameInsertDeleteAndHideSheetsOfTheSavedBook() throws Exception {
+        File file = stock(new File(sdcard.getRoot(), "stock.xlsx"), null);
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        android.view.View window = frame.getWindow().getDecorView();
+        // the sheet's button shows the tabs; a tap on a tab shows its sheet
+        DocumentPanelsTest.find(window, "Sheets").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentPanelsTest.touch(DocumentPanelsTest.find(window, "Vendors"), 0);
+        assertEquals("Vendors", MainApp.getInstance().getActiveTable().getActiveSheet().getName());
+
+        // a tap on the active tab offers its actions: rename it, insert a sheet before it
+        sheetAction(window, "Vendors", R.id.tv_ss_sheet_rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.yozo_office_ss_sheet_rename_text)).setText("Suppliers");
+        rename.findViewById(R.id.yozo_office_ss_sheet_rename_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        sheetAction(window, "Suppliers", R.id.tv_ss_sheet_insert);
+        // delete Stock, hide Suppliers
+        DocumentPanelsTest.touch(DocumentPanelsTest.find(window, "Stock"), 0);
+        sheetAction(window, "Stock", R.id.tv_ss_sheet_remove);
+        DocumentPanelsTest.touch(DocumentPanelsTest.find(window, "Suppliers"), 0);
+        sheetAction(window, "Suppliers", R.id.tv_ss_sheet_hide);
+        assertArrayEquals(new String[] {"Sheet3"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String workbook = part(file, "xl/workbook.xml");
+        assertTrue(workbook, workbook.matches(".*<sheets><sheet name=\"Sheet3\"[^>]*r:id=\"rIdSheet3\"/><sheet name=\"Suppliers\" "
+                + "sheetId=\"2\" state=\"hidden\" r:id=\"rId2\"/></sheets>.*"));
+        assertTrue(part(file, "xl/_rels/workbook.xml.rels").contains("Target=\"worksheets/sheet3.xml\""));
+        assertEquals(null, part(file, "xl/worksheets/sheet1.xml"));
+        assertTrue(part(file, "xl/worksheets/sheet2.xml").contains("Acme Ltd"));
+    }
+
+    /** A tap on the active tab, then the action of the popup it opens. */
+    static void sheetAction(android.view.View window, String tab, int action) {
+        DocumentPanelsTest.touch(DocumentPanelsTest.find(window, tab), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void formulaCellShowsTheCachedValueUntilACellChangesAndIsSavedAsAFormula() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(stock(new File(sdcard.getRoot(), "stock.xlsx"), "58"));
+        // the find bar finds the cell by the value it shows
+        frame.performAction(60, new Object[] {false, false, "58", true});
+        assertEquals(1, frame.getActionValue(60));
+        // a changed cell: the sum is worked out from the cells, 12 + 40 + 7
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        sheet.setCellValue(1, 1, 12.0);
+        frame.performAction(60, new Object[] {false, false, "59", true});
+        assertEquals(1, frame.getActionValue(60));
+        assertEquals(4, sheet.getActiveRow());
+        assertEquals(1, sheet.getActiveColumn());
+
+        frame.findViewById(R.id.yozo_ui_ss_option_id_save_as).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("stock2");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(part(new File(sdcard.getRoot(), "stock2.xlsx"), "xl/worksheets/sheet1.xml").contains("<f>SUM(B2:B4)</f>"));
+    }
+
+    @Test
+    public void slideTextTakesTheColourAndSizeChosenAndTheSavedSlideKeepsThem() throws Exception {
+        AppFrameActivity frame = openDeck();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        // a tap on the slide selects its text: the edit panel shows the text's fonts
+        MainApp.getInstance().getPptSlideView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, frame.findViewById(R.id.yozo_ui_pg_option_id_text_edit).getVisibility());
+        // the red swatch, and a size as the size picker gives it
+        ((android.view.ViewGroup) frame.findViewById(R.id.yozo_ui_pg_option_id_edit_font_color)).getChildAt(4)
+                .findViewById(R.id.yozo_ui_option_item_view).performClick();
+        frame.performAction(115, 32f);
+        int red = frame.getResources().getColor(R.color.yozo_ui_color_red);
+        Object[] font = (Object[]) frame.getActionValue(46);
+        assertEquals(32, font[0]);
+        assertEquals(red, font[2]);
+
+        // the file panel of the reading mode saves it as another file
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        frame.findViewById(R.id.yozo_ui_pg_option_id_file_save_as).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText("red");
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String slide = part(new File(sdcard.getRoot(), "red.pptx"), "ppt/slides/slide1.xml");
+        assertTrue(slide, slide.contains("<a:rPr sz=\"3200\"><a:solidFill><a:srgbClr val=\"" + String.format("%06X", red & 0xFFFFFF)
+                + "\"/></a:solidFill></a:rPr><a:t>Slide 1</a:t>"));
     }
 
     /** The one-sheet book in the storage, opened in the frame. */

@@ -143,6 +143,50 @@ public class DocumentPanelsTest {
         assertEquals(frame.getResources().getColor(R.color.yozo_ui_color_red), frame.getActionValue(401));
     }
 
+    @Test
+    public void slideShowGoesBackAndForthAndReturnsToTheSlideShownLast() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.performAction(489, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult show = shadowOf(frame).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<PGPlayActivity> play =
+                org.robolectric.Robolectric.buildActivity(PGPlayActivity.class, show.intent).setup();
+        View slide = play.get().getWindow().getDecorView();
+
+        // a tap shows the next slide, a rightward swipe the one before, a leftward one the next
+        touch(slide, 0);
+        assertEquals(1, play.get().getShownSlide());
+        touch(slide, 300);
+        assertEquals(0, play.get().getShownSlide());
+        touch(slide, -300);
+        assertEquals(1, play.get().getShownSlide());
+
+        // the back key leaves the show, and the frame goes to the slide shown last
+        play.get().onBackPressed();
+        play.pause().stop().destroy();
+        shadowOf(frame).receiveResult(show.intent, android.app.Activity.RESULT_OK, null);
+        assertEquals(1, PageModel.getCurrent().getCurrentSlideIndex());
+    }
+
+    /**
+     * A finger on the middle of the view, moving by dx (0: a tap) and lifted; then the time a
+     * double tap would take passes.
+     */
+    static void touch(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dx != 0 && i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + (dx == 0 ? 50 : 176),
+                android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
     /** Taps the option panel's main option chooser, then the item of the given title. */
     static void choose(AppFrameActivity frame, String title) {
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), " \u25BE").performClick();

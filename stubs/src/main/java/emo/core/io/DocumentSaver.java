@@ -188,19 +188,23 @@ public class DocumentSaver {
         for (int i = 0; i < book.getSheetCount(); i++) {
             RowMetrics sheet = book.getSheet(i);
             OfficeFiles.SheetEntry e = sheet.getPart() == null ? null : left.remove(sheet.getPart());
-            if (e == null || e.relId == null || e.sheetId == null) {
+            if (e == null) {
                 int n = 1;
                 while (parts.containsKey("xl/worksheets/sheet" + n + ".xml") || names.contains("xl/worksheets/sheet" + n + ".xml")) {
                     n++;
                 }
                 e = new OfficeFiles.SheetEntry();
                 e.part = "xl/worksheets/sheet" + n + ".xml";
-                e.sheetId = String.valueOf(++lastId);
-                e.relId = "rIdSheet" + n;
-                insertBefore(parts, "xl/_rels/workbook.xml.rels", "</Relationships>", "<Relationship Id=\"" + e.relId
-                        + "\" Type=\"" + REL + "/worksheet\" Target=\"worksheets/sheet" + n + ".xml\"/>");
                 insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + e.part + "\" ContentType="
                         + "\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>");
+            }
+            if (e.sheetId == null) {
+                e.sheetId = String.valueOf(++lastId);
+            }
+            if (e.relId == null) {
+                e.relId = "rIdSheet" + e.part.replaceAll("\\D", "");
+                insertBefore(parts, "xl/_rels/workbook.xml.rels", "</Relationships>", "<Relationship Id=\"" + e.relId
+                        + "\" Type=\"" + REL + "/worksheet\" Target=\"" + e.part.substring("xl/".length()) + "\"/>");
             }
             sheet.setPart(e.part);
             names.add(e.part);
