@@ -512,6 +512,10 @@ public class DocumentFrameTest {
         assertTrue(part(file, "xl/_rels/workbook.xml.rels").contains("Target=\"worksheets/sheet3.xml\""));
         assertEquals(null, part(file, "xl/worksheets/sheet1.xml"));
         assertTrue(part(file, "xl/worksheets/sheet2.xml").contains("Acme Ltd"));
+        // opened again, it shows the one sheet left and keeps the other hidden
+        frame = DocumentOpenTest.open(file);
+        assertArrayEquals(new String[] {"Sheet3"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
+        assertArrayEquals(new String[] {"Suppliers"}, (String[]) frame.getActionValue(371));
     }
 
     /** A tap on the active tab, then the action of the popup it opens. */

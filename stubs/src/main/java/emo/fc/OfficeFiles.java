@@ -259,7 +259,7 @@ public class OfficeFiles {
 
     /**
      * The sheets of a workbook package in their order, each with the part its relationship names
-     * (xl/worksheets/sheetN.xml in order when the package has no list).
+     * (xl/worksheets/sheetN.xml in order when the package has no workbook part).
      */
     public static List<SheetEntry> workbookSheets(Map<String, byte[]> parts) throws Exception {
         List<SheetEntry> out = new ArrayList<>();
@@ -298,7 +298,7 @@ public class OfficeFiles {
                 }
             }
         }
-        for (int i = out.size(); parts.containsKey("xl/worksheets/sheet" + (i + 1) + ".xml"); i++) {
+        for (int i = 0; wb == null && parts.containsKey("xl/worksheets/sheet" + (i + 1) + ".xml"); i++) {
             SheetEntry e = new SheetEntry();
             e.name = "Sheet" + (i + 1);
             e.part = "xl/worksheets/sheet" + (i + 1) + ".xml";
