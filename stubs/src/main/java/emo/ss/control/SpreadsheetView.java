@@ -1,5 +1,5 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
-// cells' text (numbers in their cells' number formats).
+// cells' text (numbers in their cells' number formats), and a button that shows the sheet tabs.
 package emo.ss.control;
 
 import android.content.Context;
@@ -35,6 +35,16 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         this.book = book instanceof emo.ss1.WorkBook ? (emo.ss1.WorkBook) book : new emo.ss1.WorkBook();
         this.book.setActiveSheet(sheetIndex);
         setWillNotDraw(false);
+        // the phone's sheet tabs sit below the grid, shown on request (action 507)
+        android.widget.TextView sheets = new android.widget.TextView(context);
+        sheets.setText("Sheets");
+        sheets.setTextColor(android.graphics.Color.WHITE);
+        sheets.setBackgroundColor(0xFF217346);
+        int pad = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        sheets.setPadding(pad, pad / 2, pad, pad / 2);
+        sheets.setOnClickListener(v -> emo.main.YozoApplication.getInstance().performActionEvent(507, true));
+        addView(sheets, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM | android.view.Gravity.START));
     }
 
     private emo.ss1.RowMetrics sheet() {
@@ -64,15 +74,16 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         line.setColor(android.graphics.Color.LTGRAY);
         android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(14 * zoom);
-        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom;
+        // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
+        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom, left = 4 * zoom, below = 6 * zoom;
         int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
         for (int c = 0; c <= cols; c++) {
             canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
-            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + 4, rh - 6, text);
+            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + left, rh - below, text);
         }
         for (int r = 0; r <= rows; r++) {
             canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
-            canvas.drawText(String.valueOf(r + 1), 4, rh * (r + 2) - 6, text);
+            canvas.drawText(String.valueOf(r + 1), left, rh * (r + 2) - below, text);
         }
         emo.ss1.RowMetrics sheet = sheet();
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
@@ -86,7 +97,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
                 text.setFakeBoldText(style != null && style.bold);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
-                    canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
+                    canvas.drawText(s, h + c * cw + left, rh * (r + 2) - below, text);
                 }
             }
         }
@@ -208,7 +219,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
 
     public SheetTabBar getSheetTabBar() {
         if (tabBar == null) {
-            tabBar = new SheetTabBar(book);
+            tabBar = new SheetTabBar(book, this);
         }
         return tabBar;
     }
@@ -268,5 +279,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public void selectCell(int a0, int a1, boolean a2) { }
     public void refresh() { }
     public boolean isAutoNewLine() { return false; }
-    public int getActiveSheetIndex() { return 0; }
+    public int getActiveSheetIndex() {
+        return book.getActiveSheetIndex();
+    }
 }
