@@ -1,10 +1,12 @@
 package com.synolin.home.cloud.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J63 through the register screen: captcha, SMS code and password make an account that can log in. */
@@ -52,5 +55,27 @@ public class LoginRegisterActivityTest {
         OKHttpUtil.cookieStore.clear();
         assertNull(Cloud.post(home, "/api/account/login", new FormBody.Builder().add("app", "appoffice")
                 .add("id", "13700000004").add("password", "secret4").add("captcha", "").add("code", "").build()).fail);
+    }
+
+    @Test
+    public void refusesAPasswordAgainstTheRuleAndRegisteringWithoutConsent() throws Exception {
+        Cloud.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRegisterActivity reg = Robolectric.buildActivity(LoginRegisterActivity.class,
+                new Intent(home, LoginRegisterActivity.class).putExtra("isLoginout", false)).setup().get();
+        android.widget.Button next = reg.findViewById(R.id.btn_register);
+        ((EditText) reg.findViewById(R.id.et_account)).setText("13700000005");
+        ((EditText) reg.findViewById(R.id.et_password)).setText("abcdefg");
+        ((CheckBox) reg.findViewById(R.id.checkbox_privacy)).setChecked(true);
+        next.performClick();
+        assertEquals(reg.getString(R.string.yozo_ui_warning_pls_reenter_pwd_with_pwd_rule), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) reg.findViewById(R.id.et_password)).setText("secret5");
+        ((CheckBox) reg.findViewById(R.id.checkbox_privacy)).setChecked(false);
+        next.performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        // neither refusal reaches the code step
+        assertEquals(View.GONE, reg.findViewById(R.id.ll_code).getVisibility());
+        assertEquals(reg.getString(R.string.yozo_ui_login1), next.getText().toString());
     }
 }
