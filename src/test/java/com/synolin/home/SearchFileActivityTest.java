@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.synolin.AppFrameActivity;
 import com.synolin.tools.EncryptUtils;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -25,7 +29,7 @@ import java.util.List;
 
 import phone.MediaIndex;
 
-/** J9: a local search lists the indexed documents whose own name holds the text. */
+/** J9: a local search lists the indexed documents whose own name holds the text; a finger on a result's name opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFileActivityTest {
 
@@ -49,6 +53,22 @@ public class SearchFileActivityTest {
         assertEquals(List.of(), find(search, rows, "zzz"));
         assertEquals(search.getString(R.string.yozo_ui_not_find_document),
                 ((TextView) search.findViewById(R.id.tv_search_title)).getText().toString());
+
+        find(search, rows, "budget");
+        touch(rows.getChildAt(0).findViewById(R.id.tv_title));
+        assertEquals(AppFrameActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger down and up on the middle of the view, dispatched from its window as the screen does. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> find(SearchFileActivity search, RecyclerView rows, String text) throws Exception {

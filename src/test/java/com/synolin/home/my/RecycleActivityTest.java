@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+import com.synolin.home.SearchFileActivityTest;
 import com.synolin.home.my.Adapter.RecycleFileAdapter;
 import com.synolin.url.Cloud;
 
@@ -17,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J68 through the recycle bin screen: it shows what was deleted from the drive, and only that. */
+/** J68 through the recycle bin screen: it shows what was deleted from the drive, and only that; a row's name takes a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
     private Activity home;
@@ -56,5 +58,10 @@ public class RecycleActivityTest {
         Cloud.await(() -> adapter.getItemCount() > 0);
         assertEquals(2, adapter.getItemCount());
         assertEquals(View.GONE, bin.findViewById(R.id.rl_no_file).getVisibility());
+
+        // a deleted folder can't be opened: the tap on its name reaches the screen, which says so
+        RecyclerView rows = bin.findViewById(R.id.list_recycle_files);
+        SearchFileActivityTest.touch(rows.getChildAt(0).findViewById(R.id.tv_title));
+        assertEquals(bin.getString(R.string.yozo_ui_recycle_can_not_open), ShadowToast.getTextOfLatestToast());
     }
 }
