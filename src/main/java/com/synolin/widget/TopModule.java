@@ -76,7 +76,7 @@ public class TopModule extends LinearLayout {
         // layout's visibility.
         if (endRes != org.litepal.R.string.app_name) {
             endTv.setText(endRes);
-            endTv.setTextColor(ContextCompat.getColor(context, endTextColorRes));
+            endTv.setTextColor(context.getResources().getColor(endTextColorRes));
             endTv.setVisibility(View.VISIBLE);
         }
 
