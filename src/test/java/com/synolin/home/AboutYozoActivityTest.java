@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.BuildConfig;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.tools.EncryptUtils;
 
@@ -26,8 +27,8 @@ public class AboutYozoActivityTest {
     public void aboutShowsTheVersionAndOpensThePrivacyStatement() throws Exception {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
         AboutYozoActivity about = Robolectric.buildActivity(AboutYozoActivity.class).setup().get();
-        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(version, ((TextView) about.findViewById(R.id.iv_version)).getText().toString());
+        // the manifest's version is the build's
+        assertEquals(BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.iv_version)).getText().toString());
 
         about.findViewById(R.id.tv_about_info_privacy_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
