@@ -66,7 +66,7 @@ final class Drive {
     static void serve(Servers.Call c) throws Exception {
         if (c.path.startsWith("/staticA/download/")) {
             String[] link = LINKS.get(c.path.substring(18));
-            Entry e = link == null ? null : new Drive(link[0]).get(link[1]);
+            Entry e = link == null ? null : new Drive(link[0]).stored(link[1]);
             if (e == null) {
                 c.json(404, Servers.msg("No such file"));
             } else {
@@ -211,7 +211,7 @@ final class Drive {
                 return ok(row(e));
             }
             case "downloadFile": {
-                Entry e = get(q.getString("fileId"));
+                Entry e = stored(q.getString("fileId"));
                 return e == null || e.folder ? fail(NOT_FOUND, "The file does not exist") : ok(link(e, userId));
             }
             case "downloadMultiFile": {
@@ -296,6 +296,11 @@ final class Drive {
 
     Entry get(String id) {
         return entries.stream().filter(e -> e.id.equals(id) && live(e)).findFirst().orElse(null);
+    }
+
+    /** A file kept here, in the recycle bin too: the bin opens its files by downloading them. */
+    private Entry stored(String id) {
+        return entries.stream().filter(e -> e.id.equals(id)).findFirst().orElse(null);
     }
 
     private List<Entry> list(String ids) {
