@@ -831,7 +831,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
         Dialog dlg;
         // Ids not listed return without showing any dialog.
         switch (v.getId()) {
-            case R.id.time://时间
+            case R.id.tv_time://时间
                 sortDialog = new FileSortDialog(getActivity(), sortParameter, sortType, new FileSortDialog.CallBack() {
                     @Override
                     public void OnFileSort(int type, int order) {
