@@ -31,8 +31,9 @@ public class FileTypeUtil {
             return 1;
         }
         int type = OfficeFiles.typeOf(b, file.getName());
-        if (type == -1 && b.length > 0 && !OfficeFiles.isOle(b)) {
-            // anything else readable is shown as plain text
+        if (type == -1 && b.length > 0 && !OfficeFiles.isOle(b)
+                && !file.getName().toLowerCase().matches(".*\\.(doc|dot|xls|xlt|ppt|pot|pps)x?")) {
+            // anything else readable is shown as plain text; an Office name on other bytes is unreadable
             type = OfficeFiles.TXT;
         }
         return type;
