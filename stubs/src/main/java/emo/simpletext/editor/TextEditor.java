@@ -1,14 +1,24 @@
-// Stand-in for the document engine: a view showing a text document on a plain white page, with a
-// caret and selection; typed text goes into the document at the caret.
+// Stand-in for the document engine: a view showing a text document on a plain white page, with its
+// character formatting, the selection and the caret; typed text goes into the document at the caret.
 package emo.simpletext.editor;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Typeface;
 import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.text.style.UnderlineSpan;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -35,8 +45,8 @@ import emo.wp.control.WordHighlighter;
 import emo.wp.model.WPDocument;
 
 public class TextEditor extends FrameLayout implements EditorView, TextComponent, TextPane {
-    /** Page margin and base font size, in pixels at zoom 1. */
-    private static final int MARGIN = 48, FONT_SIZE = 16;
+    /** Page margin, base font size and a word document's page width (8.5 inches, DocInfo), in pixels at zoom 1. */
+    private static final int MARGIN = 48, FONT_SIZE = 16, PAGE_WIDTH = 816;
 
     protected PresentationRef document;
     private final int componentType;
@@ -57,6 +67,9 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         this.componentType = type;
         setWillNotDraw(false);
         setFocusableInTouchMode(true);
+        if (document instanceof WPDocument) {
+            ((WPDocument) document).setUndoManager(undoManager);
+        }
     }
 
     @Override
@@ -118,10 +131,19 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         return getSelectionArray2();
     }
 
-    /** Selects start..end; the caret goes to end. */
+    /** Selects start..end; the caret goes to end, and the view scrolls to show it. */
     public void select(long start, long end) {
         caret.setPosition(start);
         caret.moveTo(end);
+        if (getHeight() > 0) {
+            StaticLayout layout = layoutText(getWidth());
+            int line = layout.getLineForOffset((int) Math.min(end, layout.getText().length()));
+            float top = margins()[1] * zoom + layout.getLineTop(line);
+            float bottom = margins()[1] * zoom + layout.getLineBottom(line);
+            if (top < getScrollY() || bottom > getScrollY() + getHeight()) {
+                scrollTo(getScrollX(), (int) Math.max(0, top - getHeight() / 3f));
+            }
+        }
         invalidate();
     }
 
@@ -189,14 +211,69 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
     public void startViewEvent() { }
     public void setAdjustVisible(boolean a0) { }
 
+    /** The page margins left, top and right in pixels at zoom 1: a word document's first section's. */
+    private float[] margins() {
+        if (document instanceof WPDocument) {
+            WPDocument doc = (WPDocument) document;
+            short[] m = doc.getAttributeStyleManager().getSectionMargin(doc.getSection(0L));
+            return new float[] {m[0] / 15f, m[1] / 15f, m[2] / 15f};
+        }
+        return new float[] {MARGIN, MARGIN, MARGIN};
+    }
+
+    /** The text with the formatting of its ranges (font, size in points, colour, bold ...). */
+    private CharSequence styledText() {
+        String s = getText();
+        if (!(document instanceof WPDocument)) {
+            return s;
+        }
+        WPDocument doc = (WPDocument) document;
+        SpannableString out = new SpannableString(s);
+        long[] at = doc.getBoundaries();
+        for (int i = 0; i + 1 < at.length; i++) {
+            int start = (int) at[i], end = (int) Math.min(at[i + 1], s.length());
+            if (start >= end) {
+                continue;
+            }
+            Object v = doc.getAttribute(start, WPDocument.COLOR);
+            if (v instanceof Integer) {
+                out.setSpan(new ForegroundColorSpan(0xFF000000 | (Integer) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            v = doc.getAttribute(start, WPDocument.SIZE);
+            if (v instanceof Number) {
+                out.setSpan(new AbsoluteSizeSpan(Math.round(((Number) v).floatValue() * FONT_SIZE / 12f * zoom)), start, end,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            v = doc.getAttribute(start, WPDocument.FONT);
+            if (v instanceof String) {
+                out.setSpan(new TypefaceSpan((String) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            int style = (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.BOLD)) ? Typeface.BOLD : 0)
+                    | (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.ITALIC)) ? Typeface.ITALIC : 0);
+            if (style != 0) {
+                out.setSpan(new StyleSpan(style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.UNDERLINE))) {
+                out.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.STRIKE))) {
+                out.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return out;
+    }
+
     /** The page's text laid out at the current zoom and width. */
     protected StaticLayout layoutText(int width) {
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(FONT_SIZE * zoom);
         paint.setTypeface(Typeface.SERIF);
-        String s = getText();
-        int w = Math.max(1, width - (int) (2 * MARGIN * zoom));
+        CharSequence s = styledText();
+        float[] m = margins();
+        // a word document's lines are as long as its page's, others' as the view
+        float page = document instanceof WPDocument ? PAGE_WIDTH * zoom : width;
+        int w = Math.max(1, (int) (page - (m[0] + m[2]) * zoom));
         return StaticLayout.Builder.obtain(s, 0, s.length(), paint, w).setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .build();
     }
@@ -205,16 +282,41 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
         StaticLayout layout = layoutText(getWidth());
+        float[] m = margins();
         canvas.save();
-        canvas.translate(MARGIN * zoom, MARGIN * zoom);
+        canvas.translate(m[0] * zoom, m[1] * zoom);
+        int length = layout.getText().length();
+        int start = (int) Math.min(getSelectionStart(), length), end = (int) Math.min(getSelectionEnd(), length);
+        Paint mark = new Paint();
+        if (end > start) {
+            // the selection (a match found) behind its text
+            Path path = new Path();
+            layout.getSelectionPath(start, end, path);
+            mark.setColor(0x664A90E2);
+            canvas.drawPath(path, mark);
+        }
         layout.draw(canvas);
+        if (end == start && caret.isActive()) {
+            int line = layout.getLineForOffset(start);
+            float x = layout.getPrimaryHorizontal(start);
+            mark.setColor(Color.BLACK);
+            mark.setStrokeWidth(Math.max(2f, zoom));
+            canvas.drawLine(x, layout.getLineTop(line), x, layout.getLineBottom(line), mark);
+        }
         canvas.restore();
+    }
+
+    /** The height of the page with all its text, at the current zoom and width. */
+    public int getPageHeight() {
+        int width = getWidth() > 0 ? getWidth() : 800;
+        return (int) (layoutText(width).getHeight() + 2 * margins()[1] * zoom);
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = MeasureSpec.getSize(widthSpec);
-        int height = (int) (layoutText(width > 0 ? width : 800).getHeight() + 2 * MARGIN * zoom);
+        float[] m = margins();
+        int height = (int) (layoutText(width > 0 ? width : 800).getHeight() + 2 * m[1] * zoom);
         setMeasuredDimension(width, resolveSize(height, heightSpec));
     }
 
@@ -241,8 +343,14 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         }
         long start = getSelectionStart();
         WPDocument doc = (WPDocument) document;
-        doc.remove(start, getSelectionEnd() - start);
-        doc.insertString(start, s, null, true);
+        // one edit for undo
+        undoManager.begin();
+        try {
+            doc.remove(start, getSelectionEnd() - start);
+            doc.insertString(start, s, null, true);
+        } finally {
+            undoManager.end();
+        }
         caret.setPosition(start + s.length());
         requestLayout();
         invalidate();

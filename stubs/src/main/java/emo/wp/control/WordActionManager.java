@@ -12,6 +12,7 @@ import emo.graphics.control.ObjectMediator;
 import emo.shape.objects.DataShape;
 import emo.simpletext.core.TextComponent;
 import emo.simpletext.editor.TextEditor;
+import emo.simpletext.model.undo.TextUndoManager;
 import emo.wp.model.WPDocument;
 import emo.ss.handler.mediator.SheetMediator;
 import emo.wp.funcs.wpshape.WPShapeMediator;
@@ -90,11 +91,12 @@ public class WordActionManager {
     public void setTextStyle(TextEditor a0, String a1) {
         setParagraph(a0, WPDocument.STYLE, a1);
     }
+    // find next (62) calls findBackward, find previous (63) findForward
     public boolean findBackward(TextEditor a0, boolean a1, boolean a2, String a3) {
-        return find(a0, a3, a1, false);
+        return find(a0, a3, a1, true);
     }
     public boolean findForward(TextEditor a0, boolean a1, boolean a2, String a3) {
-        return find(a0, a3, a1, true);
+        return find(a0, a3, a1, false);
     }
     public void replace(TextEditor a0, boolean a1, boolean a2, String a3, String a4, boolean a5) {
         replaceText(a0, a3, a4, a1, a5);
@@ -231,8 +233,14 @@ public class WordActionManager {
         if (!selected && !find(view, what, matchCase, true)) {
             return;
         }
-        do {
-            view.typeText(with == null ? "" : with);
-        } while (all && find(view, what, matchCase, true));
+        TextUndoManager undo = (TextUndoManager) view.getUndoManager();
+        undo.begin();
+        try {
+            do {
+                view.typeText(with == null ? "" : with);
+            } while (all && find(view, what, matchCase, true));
+        } finally {
+            undo.end();
+        }
     }
 }

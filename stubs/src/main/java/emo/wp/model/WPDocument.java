@@ -10,6 +10,7 @@ import emo.doc.text.model.ParagraphElement;
 import emo.doors.DocumentSheet;
 import emo.pg.ptext.POutlineAccess;
 import emo.simpletext.model.STAttrStyleManager;
+import emo.simpletext.model.undo.TextUndoManager;
 import emo.wp.funcs.comment.CommentHandler;
 import emo.wp.funcs.find.FindHandler;
 import emo.wp.funcs.hyperlink.HyperlinkHandler;
@@ -17,11 +18,14 @@ import emo.wp.funcs.track.TrackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 public class WPDocument extends emo.simpletext.model.TextDocument implements PresentationRef {
     /** Attribute names of the ranges. */
     public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
             ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background";
+    /** The attributes of characters, as the views paint them and the saver writes them. */
+    public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE};
 
     private static class Range {
         long start, end;
@@ -34,6 +38,24 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
             this.name = name;
             this.value = value;
         }
+
+        @Override
+        public String toString() {
+            return start + "-" + end + " " + name + "=" + value;
+        }
+    }
+
+    /** The text and attributes at one time, for undo. */
+    private static class State {
+        final String text;
+        final List<Range> ranges = new ArrayList<>();
+
+        State(WPDocument doc) {
+            text = doc.text.toString();
+            for (Range r : doc.ranges) {
+                ranges.add(new Range(r.start, r.end, r.name, r.value));
+            }
+        }
     }
 
     private final StringBuilder text = new StringBuilder("\n");
@@ -45,6 +67,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     private final FindHandler findHandler = new FindHandler();
     private final HyperlinkHandler hyperlinkHandler = new HyperlinkHandler();
     private DocumentSheet sysSheet;
+    private TextUndoManager undoManager;
     private boolean trackRevisions;
     private int revisionViewMode;
 
@@ -66,10 +89,62 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         return text.toString();
     }
 
+    /** The history the changes go to (the view's). */
+    public void setUndoManager(TextUndoManager undoManager) {
+        this.undoManager = undoManager;
+    }
+
+    private void willChange() {
+        if (undoManager != null) {
+            undoManager.willChange(this);
+        }
+    }
+
+    /** A copy of the text and attributes. */
+    public Object saveState() {
+        return new State(this);
+    }
+
+    /** Puts back the text and attributes of a copy. */
+    public void restoreState(Object state) {
+        State s = (State) state;
+        text.setLength(0);
+        text.append(s.text);
+        ranges.clear();
+        for (Range r : s.ranges) {
+            ranges.add(new Range(r.start, r.end, r.name, r.value));
+        }
+        modified();
+        fire(true);
+    }
+
+    /** The text with the attributes on its ranges, to tell whether two documents hold the same. */
+    public String getContent() {
+        return text + "\n" + ranges;
+    }
+
+    /** Where attributes may change: 0, the ends of the ranges and the text's length, in order. */
+    public long[] getBoundaries() {
+        TreeSet<Long> at = new TreeSet<>();
+        at.add(0L);
+        at.add((long) text.length());
+        for (Range r : ranges) {
+            at.add(r.start);
+            at.add(r.end);
+        }
+        long[] out = new long[at.size()];
+        int i = 0;
+        for (long b : at) {
+            out[i++] = b;
+        }
+        return out;
+    }
+
     /** Sets the attribute on start..end (end exclusive); later settings win where ranges overlap. */
     public void setAttribute(long start, long end, String name, Object value) {
         start = Math.max(0, Math.min(start, text.length()));
         end = Math.max(start, Math.min(end, text.length()));
+        willChange();
         ranges.add(new Range(start, end, name, value));
         modified();
     }
@@ -116,6 +191,10 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     @Override
     public void insertString(long offset, String s, Object attributes, boolean undoable) {
         int at = (int) Math.max(0, Math.min(offset, text.length()));
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        willChange();
         text.insert(at, s);
         for (Range r : ranges) {
             if (r.start >= at) {
@@ -132,6 +211,10 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     public void remove(long offset, long length) {
         int from = (int) Math.max(0, Math.min(offset, text.length() - 1));
         int to = (int) Math.max(from, Math.min(offset + length, text.length() - 1));
+        if (to == from) {
+            return;
+        }
+        willChange();
         text.delete(from, to);
         long n = to - from;
         for (Range r : ranges) {
