@@ -19,6 +19,7 @@ public class DocumentBinder {
     private String fileName;
     private int fileType = -1;
     private byte[] bytes;
+    private String readContent;
     private boolean readOnly;
     private int flags;
 
@@ -45,6 +46,15 @@ public class DocumentBinder {
 
     public void setBytes(byte[] bytes) {
         this.bytes = bytes;
+    }
+
+    /** The content of the document as it was read (DocumentSaver.content). */
+    public String getReadContent() {
+        return readContent;
+    }
+
+    public void setReadContent(String content) {
+        readContent = content;
     }
 
     public void addSheet(DocumentSheet sheet) {

@@ -5,6 +5,11 @@ package emo.fc;
 
 import android.util.Xml;
 
+import com.android.compat.awt.Color2;
+
+import emo.style.CellStyle;
+import emo.wp.model.WPDocument;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
@@ -162,23 +167,50 @@ public class OfficeFiles {
         return p;
     }
 
-    /** A paragraph of a text document: its style id and its text. */
+    /** A paragraph of a text document: its style id, its text and its formatted runs. */
     public static class Paragraph {
         public String style;
         public final StringBuilder text = new StringBuilder();
+        public final List<Run> runs = new ArrayList<>();
     }
 
-    /** The paragraphs of word/document.xml (w:p), with their w:t text and w:pStyle. */
+    /** A run of a paragraph: where it starts and ends in the text, and its character attributes. */
+    public static class Run {
+        public int start, end;
+        public final Map<String, Object> attributes = new LinkedHashMap<>();
+    }
+
+    /** Whether a w:b, w:i ... element turns its property on (no w:val, or one other than 0, false, none). */
+    private static boolean on(XmlPullParser p) {
+        String v = p.getAttributeValue(null, "w:val");
+        return v == null || !(v.equals("0") || v.equals("false") || v.equals("none"));
+    }
+
+    /** The paragraphs of word/document.xml (w:p), with their w:t text, w:pStyle and run properties. */
     public static List<Paragraph> docxParagraphs(byte[] xml) throws Exception {
         List<Paragraph> out = new ArrayList<>();
         XmlPullParser p = parser(xml);
         Paragraph cur = null;
+        Run run = null;
         boolean inText = false;
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
             if (ev == XmlPullParser.START_TAG) {
                 if ("w:p".equals(tag)) {
                     cur = new Paragraph();
+                } else if ("w:r".equals(tag) && cur != null) {
+                    run = new Run();
+                    run.start = cur.text.length();
+                } else if (run != null && "w:rFonts".equals(tag) && p.getAttributeValue(null, "w:ascii") != null) {
+                    run.attributes.put(WPDocument.FONT, p.getAttributeValue(null, "w:ascii"));
+                } else if (run != null && ("w:b".equals(tag) || "w:i".equals(tag) || "w:strike".equals(tag)
+                        || "w:u".equals(tag)) && on(p)) {
+                    run.attributes.put("w:b".equals(tag) ? WPDocument.BOLD : "w:i".equals(tag) ? WPDocument.ITALIC
+                            : "w:u".equals(tag) ? WPDocument.UNDERLINE : WPDocument.STRIKE, true);
+                } else if (run != null && "w:color".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("[0-9A-Fa-f]{6}")) {
+                    run.attributes.put(WPDocument.COLOR, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "w:val"), 16));
+                } else if (run != null && "w:sz".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
+                    run.attributes.put(WPDocument.SIZE, Integer.parseInt(p.getAttributeValue(null, "w:val")) / 2f);
                 } else if ("w:pStyle".equals(tag) && cur != null) {
                     cur.style = p.getAttributeValue(null, "w:val");
                 } else if ("w:t".equals(tag)) {
@@ -193,6 +225,12 @@ public class OfficeFiles {
             } else if (ev == XmlPullParser.END_TAG) {
                 if ("w:t".equals(tag)) {
                     inText = false;
+                } else if ("w:r".equals(tag) && run != null && cur != null) {
+                    run.end = cur.text.length();
+                    if (run.end > run.start && !run.attributes.isEmpty()) {
+                        cur.runs.add(run);
+                    }
+                    run = null;
                 } else if ("w:p".equals(tag) && cur != null) {
                     out.add(cur);
                     cur = null;
@@ -202,17 +240,55 @@ public class OfficeFiles {
         return out;
     }
 
-    /** A minimal word/document.xml holding the paragraphs. */
-    public static byte[] docxDocument(List<String> paragraphs, List<String> styles) {
+    /** The w:rPr of a run's attributes, empty when it has none set. */
+    private static String runProperties(Map<String, Object> a) {
+        StringBuilder s = new StringBuilder();
+        if (a.get(WPDocument.FONT) != null) {
+            String font = escape(a.get(WPDocument.FONT).toString());
+            s.append("<w:rFonts w:ascii=\"").append(font).append("\" w:hAnsi=\"").append(font).append("\" w:eastAsia=\"")
+                    .append(font).append("\"/>");
+        }
+        if (Boolean.TRUE.equals(a.get(WPDocument.BOLD))) {
+            s.append("<w:b/>");
+        }
+        if (Boolean.TRUE.equals(a.get(WPDocument.ITALIC))) {
+            s.append("<w:i/>");
+        }
+        if (Boolean.TRUE.equals(a.get(WPDocument.STRIKE))) {
+            s.append("<w:strike/>");
+        }
+        if (a.get(WPDocument.COLOR) instanceof Integer) {
+            s.append(String.format("<w:color w:val=\"%06X\"/>", (Integer) a.get(WPDocument.COLOR) & 0xFFFFFF));
+        }
+        if (a.get(WPDocument.SIZE) instanceof Number) {
+            s.append("<w:sz w:val=\"").append(Math.round(((Number) a.get(WPDocument.SIZE)).floatValue() * 2)).append("\"/>");
+        }
+        if (Boolean.TRUE.equals(a.get(WPDocument.UNDERLINE))) {
+            s.append("<w:u w:val=\"single\"/>");
+        }
+        return s.length() == 0 ? "" : "<w:rPr>" + s + "</w:rPr>";
+    }
+
+    /** A minimal word/document.xml holding the paragraphs, each run with its properties. */
+    public static byte[] docxDocument(List<Paragraph> paragraphs) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
-        for (int i = 0; i < paragraphs.size(); i++) {
+        for (Paragraph p : paragraphs) {
             s.append("<w:p>");
-            String style = styles == null ? null : styles.get(i);
-            if (style != null) {
-                s.append("<w:pPr><w:pStyle w:val=\"").append(escape(style.replace(" ", ""))).append("\"/></w:pPr>");
+            if (p.style != null) {
+                s.append("<w:pPr><w:pStyle w:val=\"").append(escape(p.style.replace(" ", ""))).append("\"/></w:pPr>");
             }
-            s.append("<w:r><w:t xml:space=\"preserve\">").append(escape(paragraphs.get(i))).append("</w:t></w:r></w:p>");
+            List<Run> runs = p.runs;
+            if (runs.isEmpty()) {
+                Run all = new Run();
+                all.end = p.text.length();
+                runs = java.util.Collections.singletonList(all);
+            }
+            for (Run r : runs) {
+                s.append("<w:r>").append(runProperties(r.attributes)).append("<w:t xml:space=\"preserve\">")
+                        .append(escape(p.text.substring(r.start, r.end))).append("</w:t></w:r>");
+            }
+            s.append("</w:p>");
         }
         return s.append("<w:sectPr/></w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
     }
@@ -264,6 +340,8 @@ public class OfficeFiles {
     public static class CellValue {
         public int row, column;
         public Object value;
+        /** The cell's format number (s) in the styles part, 0 for none. */
+        public int style;
     }
 
     /** The cells of a worksheet part; formulas come back as "=..." text. */
@@ -281,6 +359,8 @@ public class OfficeFiles {
                     cur.row = rc[0];
                     cur.column = rc[1];
                     type = p.getAttributeValue(null, "t");
+                    String format = p.getAttributeValue(null, "s");
+                    cur.style = format != null && format.matches("\\d+") ? Integer.parseInt(format) : 0;
                     text = formula = null;
                 } else if ("v".equals(tag) || "f".equals(tag) || "t".equals(tag)) {
                     what = tag;
@@ -309,7 +389,7 @@ public class OfficeFiles {
                             cur.value = text;
                         }
                     }
-                    if (cur.value != null) {
+                    if (cur.value != null || cur.style > 0) {
                         out.add(cur);
                     }
                     cur = null;
@@ -337,12 +417,19 @@ public class OfficeFiles {
         return s.append(row + 1).toString();
     }
 
-    /** A worksheet part holding the cells (numbers, inline strings, formulas without a cached value). */
-    public static byte[] sheetXml(Map<Long, Object> cells) {
+    /**
+     * A worksheet part holding the cells (numbers, inline strings, formulas without a cached value),
+     * each with its format number in the styles part.
+     */
+    public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        TreeMap<Long, Object> all = new TreeMap<>(cells);
+        for (Long place : formats.keySet()) {
+            all.putIfAbsent(place, null);
+        }
         int row = -1;
-        for (Map.Entry<Long, Object> c : new TreeMap<>(cells).entrySet()) {
+        for (Map.Entry<Long, Object> c : all.entrySet()) {
             int r = (int) (c.getKey() >> 20), col = (int) (c.getKey() & 0xFFFFF);
             if (r != row) {
                 if (row >= 0) {
@@ -351,15 +438,17 @@ public class OfficeFiles {
                 s.append("<row r=\"").append(r + 1).append("\">");
                 row = r;
             }
-            String ref = cellName(r, col);
+            String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
             Object v = c.getValue();
-            if (v instanceof Number) {
-                s.append("<c r=\"").append(ref).append("\"><v>").append(v).append("</v></c>");
+            if (v == null) {
+                s.append("<c r=\"").append(ref).append("/>");
+            } else if (v instanceof Number) {
+                s.append("<c r=\"").append(ref).append("><v>").append(v).append("</v></c>");
             } else if (v instanceof String && ((String) v).startsWith("=")) {
-                s.append("<c r=\"").append(ref).append("\"><f>").append(escape(((String) v).substring(1)))
+                s.append("<c r=\"").append(ref).append("><f>").append(escape(((String) v).substring(1)))
                         .append("</f></c>");
             } else {
-                s.append("<c r=\"").append(ref).append("\" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
+                s.append("<c r=\"").append(ref).append(" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
                         .append("</t></is></c>");
             }
         }
@@ -367,6 +456,122 @@ public class OfficeFiles {
             s.append("</row>");
         }
         return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String argb(Object color) {
+        return color instanceof Color2 ? String.format("%08X", ((Color2) color).getRGB() | 0xFF000000) : null;
+    }
+
+    /** The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline, fill); "" for none. */
+    public static String styleKey(CellStyle c) {
+        String format = c.formatCode == null || c.formatCode.equalsIgnoreCase("General") ? "" : c.formatCode;
+        String font = (c.bold ? "b" : "") + (c.italic ? "i" : "") + (c.underline != 0 ? "u" : "")
+                + (argb(c.fontColor) == null ? "" : argb(c.fontColor));
+        String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() ? "" : format + "|" + font + "|" + fill;
+    }
+
+    /** A styles part with a format (cellXfs entry) for each style, the first at number 1. */
+    public static byte[] stylesXml(List<CellStyle> styles) {
+        StringBuilder numFmts = new StringBuilder(), fonts = new StringBuilder("<font><sz val=\"11\"/><name val=\"Calibri\"/></font>"),
+                fills = new StringBuilder("<fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"gray125\"/></fill>"),
+                xfs = new StringBuilder("<xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\" xfId=\"0\"/>");
+        int formats = 0, fillCount = 2;
+        for (int i = 0; i < styles.size(); i++) {
+            CellStyle c = styles.get(i);
+            int numFmt = 0;
+            if (c.formatCode != null && !c.formatCode.equalsIgnoreCase("General")) {
+                numFmt = 164 + formats++;
+                numFmts.append("<numFmt numFmtId=\"").append(numFmt).append("\" formatCode=\"").append(escape(c.formatCode)).append("\"/>");
+            }
+            fonts.append("<font>").append(c.bold ? "<b/>" : "").append(c.italic ? "<i/>" : "").append(c.underline != 0 ? "<u/>" : "")
+                    .append(argb(c.fontColor) == null ? "" : "<color rgb=\"" + argb(c.fontColor) + "\"/>")
+                    .append("<sz val=\"11\"/><name val=\"Calibri\"/></font>");
+            int fill = argb(c.fillColor) == null ? 0 : fillCount++;
+            if (fill > 0) {
+                fills.append("<fill><patternFill patternType=\"solid\"><fgColor rgb=\"").append(argb(c.fillColor))
+                        .append("\"/><bgColor indexed=\"64\"/></patternFill></fill>");
+            }
+            xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
+                    .append(fill)
+                    .append("\" borderId=\"0\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\"/>");
+        }
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
+                + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
+                + numFmts + "</numFmts>") + "<fonts count=\"" + (styles.size() + 1) + "\">" + fonts + "</fonts><fills count=\""
+                + fillCount + "\">" + fills + "</fills><borders count=\"1\"><border>"
+                + "<left/><right/><top/><bottom/><diagonal/></border></borders><cellStyleXfs count=\"1\"><xf numFmtId=\"0\" "
+                + "fontId=\"0\" fillId=\"0\" borderId=\"0\"/></cellStyleXfs><cellXfs count=\"" + (styles.size() + 1) + "\">"
+                + xfs + "</cellXfs></styleSheet>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The cell styles of a styles part by format number (cellXfs): number format, font colour, bold, italic, underline, fill. */
+    public static List<CellStyle> cellStyles(byte[] xml) throws Exception {
+        List<CellStyle> out = new ArrayList<>();
+        if (xml == null) {
+            return out;
+        }
+        Map<String, String> numFmts = new java.util.HashMap<>();
+        List<CellStyle> fonts = new ArrayList<>();
+        List<Object> fills = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        String section = "";
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if (tag.equals("fonts") || tag.equals("fills") || tag.equals("cellXfs") || tag.equals("cellStyleXfs")) {
+                    section = tag;
+                } else if (tag.equals("numFmt")) {
+                    numFmts.put(p.getAttributeValue(null, "numFmtId"), p.getAttributeValue(null, "formatCode"));
+                } else if (section.equals("fonts") && tag.equals("font")) {
+                    fonts.add(new CellStyle());
+                } else if (section.equals("fonts") && !fonts.isEmpty()) {
+                    CellStyle font = fonts.get(fonts.size() - 1);
+                    String val = p.getAttributeValue(null, "val");
+                    boolean on = val == null || !(val.equals("0") || val.equals("false") || val.equals("none"));
+                    if (tag.equals("b") && on) {
+                        font.setBold(true);
+                        font.boldState = 1;
+                    } else if (tag.equals("i") && on) {
+                        font.setItalic(true);
+                    } else if (tag.equals("u") && on) {
+                        font.underlineSet = true;
+                        font.underline = 1;
+                    } else if (tag.equals("color") && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
+                        font.fontColorSet = true;
+                        font.fontColor = new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16));
+                    }
+                } else if (section.equals("fills") && tag.equals("fill")) {
+                    fills.add(null);
+                } else if (section.equals("fills") && tag.equals("fgColor") && !fills.isEmpty()
+                        && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
+                    fills.set(fills.size() - 1, new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16)));
+                } else if (section.equals("cellXfs") && tag.equals("xf")) {
+                    CellStyle c = new CellStyle();
+                    int font = number(p.getAttributeValue(null, "fontId")), fill = number(p.getAttributeValue(null, "fillId"));
+                    if (font > 0 && font < fonts.size()) {
+                        c.merge(fonts.get(font), false);
+                        c.fontColorSet = c.underlineSet = true;
+                    }
+                    if (fill > 0 && fill < fills.size() && fills.get(fill) != null) {
+                        c.setFillColor(null, fills.get(fill));
+                    }
+                    String code = numFmts.get(p.getAttributeValue(null, "numFmtId"));
+                    if (code != null) {
+                        c.hasFormat = true;
+                        c.formatCode = code;
+                    }
+                    out.add(c);
+                }
+            } else if (ev == XmlPullParser.END_TAG && tag.equals(section)) {
+                section = "";
+            }
+        }
+        return out;
+    }
+
+    private static int number(String s) {
+        return s != null && s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
     /** The paragraphs of a slide part (a:p with their a:t text). */

@@ -161,9 +161,15 @@ public class CellStyle {
             wrapText = s.wrapText;
             fillColor = s.fillColor;
             styleIndex = s.styleIndex;
-        } else if (s.boldState != 0 || s.bold) {
-            boldState = s.boldState;
-            bold = s.bold || s.boldState == 1;
+        } else {
+            // boldState 1 and 2 set bold on and off, 3 and 4 italic
+            if (s.bold || s.boldState == 1 || s.boldState == 2) {
+                boldState = s.boldState;
+                bold = s.bold || s.boldState == 1;
+            }
+            if (s.italic || s.boldState == 3 || s.boldState == 4) {
+                italic = s.italic || s.boldState == 3;
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import emo.fc.OfficeFiles;
 import emo.pg.model.PageModel;
 import emo.ss1.RowMetrics;
 import emo.ss1.WorkBook;
+import emo.style.CellStyle;
 import emo.wp.model.WPDocument;
 
 import java.io.File;
@@ -64,6 +65,9 @@ public class DocumentReader implements ReaderBase {
                 binder.addSheet(sheet);
         }
         binder.resetModified();
+        // what was read, to tell at saving whether the document changed
+        binder.setReadContent(DocumentSaver.content(binder.getBook() != null ? binder.getBook()
+                : ((ModelSheet) binder.getSheets().get(0)).getModel()));
     }
 
     private WPDocument readText(ModelSheet sheet, int kind) throws Exception {
@@ -81,6 +85,11 @@ public class DocumentReader implements ReaderBase {
                 long end = at + p.text.length() + 1;
                 if (p.style != null) {
                     doc.setAttribute(at, end, WPDocument.STYLE, styleName(p.style));
+                }
+                for (OfficeFiles.Run r : p.runs) {
+                    for (Map.Entry<String, Object> a : r.attributes.entrySet()) {
+                        doc.setAttribute(at + r.start, at + r.end, a.getKey(), a.getValue());
+                    }
                 }
                 at = end;
             }
@@ -114,6 +123,7 @@ public class DocumentReader implements ReaderBase {
         if (kind == OfficeFiles.XLSX) {
             Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
             List<String> shared = OfficeFiles.sharedStrings(parts.get("xl/sharedStrings.xml"));
+            List<CellStyle> styles = OfficeFiles.cellStyles(parts.get("xl/styles.xml"));
             byte[] wb = parts.get("xl/workbook.xml");
             List<String> names = wb == null ? new ArrayList<>() : OfficeFiles.sheetNames(wb);
             for (int i = 0; ; i++) {
@@ -123,7 +133,12 @@ public class DocumentReader implements ReaderBase {
                 }
                 RowMetrics sheet = book.addSheet(i < names.size() ? names.get(i) : "Sheet" + (i + 1));
                 for (OfficeFiles.CellValue c : OfficeFiles.sheetCells(xml, shared)) {
-                    sheet.setCellValue(c.row, c.column, c.value);
+                    if (c.value != null) {
+                        sheet.setCellValue(c.row, c.column, c.value);
+                    }
+                    if (c.style > 0 && c.style < styles.size()) {
+                        sheet.applyStyle(c.row, c.column, styles.get(c.style));
+                    }
                 }
             }
         } else if (kind == OfficeFiles.CSV) {

@@ -1,6 +1,6 @@
-// Stand-in for the document engine: writes a document back. An unchanged document is written as
-// the bytes it was read from; a changed one as an Office Open XML package whose text parts hold
-// what the model holds now (the other parts of a package read from the file are kept).
+// Stand-in for the document engine: writes a document back. A document holding what was read from
+// its file is written as those bytes; a changed one as an Office Open XML package whose text (and
+// format) parts hold what the model holds now (the other parts of a package read are kept).
 package emo.core.io;
 
 import emo.doors.DocumentBinder;
@@ -9,6 +9,7 @@ import emo.iface.sheet.BookControl;
 import emo.pg.model.PageModel;
 import emo.pg.model.slide.Slide;
 import emo.ss1.RowMetrics;
+import emo.style.CellStyle;
 import emo.wp.model.WPDocument;
 
 import java.io.File;
@@ -73,8 +74,30 @@ public class DocumentSaver {
         return OfficeFiles.isZip(b) ? OfficeFiles.unzip(b) : null;
     }
 
-    private static boolean unchanged(DocumentBinder binder) {
-        return binder != null && binder.getBytes() != null && !binder.isModified();
+    /** Whether the model holds what was read from the binder's bytes. */
+    private static boolean unchanged(DocumentBinder binder, Object model) {
+        return binder != null && binder.getBytes() != null && content(model).equals(binder.getReadContent());
+    }
+
+    /** What the model holds, as the saver writes it: the same string for the same content. */
+    public static String content(Object model) {
+        StringBuilder s = new StringBuilder();
+        if (model instanceof WPDocument) {
+            s.append(((WPDocument) model).getContent());
+        } else if (model instanceof BookControl) {
+            BookControl book = (BookControl) model;
+            List<byte[]> parts = bookParts(book);
+            for (int i = 0; i < book.getSheetCount(); i++) {
+                s.append(book.getSheet(i).getName()).append('\n').append(new String(parts.get(i), StandardCharsets.UTF_8));
+            }
+            s.append(new String(parts.get(parts.size() - 1), StandardCharsets.UTF_8));
+        } else if (model instanceof PageModel) {
+            PageModel slides = (PageModel) model;
+            for (int i = 0; i < slides.getSlideCount(); i++) {
+                s.append(slides.getSlide(i).getParagraphs()).append('\n');
+            }
+        }
+        return s.toString();
     }
 
     private static String contentTypes(String overrides) {
@@ -94,18 +117,31 @@ public class DocumentSaver {
 
     private byte[] text(WPDocument doc) throws IOException {
         DocumentBinder binder = doc.getSysSheet() == null ? null : doc.getSysSheet().getBinder();
-        if (unchanged(binder)) {
+        if (unchanged(binder, doc)) {
             return binder.getBytes();
         }
-        List<String> paragraphs = new ArrayList<>();
-        List<String> styles = new ArrayList<>();
+        List<OfficeFiles.Paragraph> paragraphs = new ArrayList<>();
         String text = doc.getText();
+        long[] bounds = doc.getBoundaries();
         long at = 0;
         for (String p : text.substring(0, text.length() - 1).split("\n", -1)) {
-            paragraphs.add(p);
+            OfficeFiles.Paragraph para = new OfficeFiles.Paragraph();
+            para.text.append(p);
             Object style = doc.getAttribute(at, WPDocument.STYLE);
-            styles.add(style == null ? null : style.toString());
-            at += p.length() + 1;
+            para.style = style == null ? null : style.toString();
+            // runs split where the character attributes may change
+            long from = at, end = at + p.length();
+            for (long b : bounds) {
+                if (b > from && b < end) {
+                    run(doc, para, at, from, b);
+                    from = b;
+                }
+            }
+            if (end > from) {
+                run(doc, para, at, from, end);
+            }
+            paragraphs.add(para);
+            at = end + 1;
         }
         Map<String, byte[]> parts = original(binder);
         if (parts == null || !parts.containsKey("word/document.xml")) {
@@ -114,13 +150,60 @@ public class DocumentSaver {
                     + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>")));
             parts.put("_rels/.rels", bytes(relationships(REL + "/officeDocument", "word/document.xml")));
         }
-        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs, styles));
+        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs));
         return OfficeFiles.zip(parts);
+    }
+
+    /** Adds the run start..end (document offsets) of the paragraph at paragraphStart, with its attributes. */
+    private static void run(WPDocument doc, OfficeFiles.Paragraph para, long paragraphStart, long start, long end) {
+        OfficeFiles.Run run = new OfficeFiles.Run();
+        run.start = (int) (start - paragraphStart);
+        run.end = (int) (end - paragraphStart);
+        for (String name : WPDocument.CHARACTER) {
+            Object v = doc.getAttribute(start, name);
+            if (v != null) {
+                run.attributes.put(name, v);
+            }
+        }
+        para.runs.add(run);
+    }
+
+    /** Each sheet's worksheet part, then the styles part the cells' style numbers point into. */
+    private static List<byte[]> bookParts(BookControl book) {
+        List<byte[]> out = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        List<CellStyle> styles = new ArrayList<>();
+        for (int i = 0; i < book.getSheetCount(); i++) {
+            RowMetrics sheet = book.getSheet(i);
+            Map<Long, Object> cells = new HashMap<>();
+            Map<Long, Integer> formats = new HashMap<>();
+            for (int r = 0; r <= sheet.getMaxRow(); r++) {
+                for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
+                    long place = ((long) r << 20) | c;
+                    Object v = sheet.getCellValue(r, c);
+                    if (v != null) {
+                        cells.put(place, v);
+                    }
+                    CellStyle style = sheet.getCellStyle(r, c);
+                    String key = style == null ? "" : OfficeFiles.styleKey(style);
+                    if (!key.isEmpty()) {
+                        if (!keys.contains(key)) {
+                            keys.add(key);
+                            styles.add(style);
+                        }
+                        formats.put(place, keys.indexOf(key) + 1);
+                    }
+                }
+            }
+            out.add(OfficeFiles.sheetXml(cells, formats));
+        }
+        out.add(OfficeFiles.stylesXml(styles));
+        return out;
     }
 
     private byte[] book(BookControl book) throws IOException {
         DocumentBinder binder = book.getParent();
-        if (unchanged(binder)) {
+        if (unchanged(binder, book)) {
             return binder.getBytes();
         }
         Map<String, byte[]> parts = original(binder);
@@ -145,30 +228,40 @@ public class DocumentSaver {
                     + "spreadsheetml/2006/main\" xmlns:r=\"" + REL + "\"><sheets>" + sheets + "</sheets></workbook>"));
             parts.put("xl/_rels/workbook.xml.rels", bytes(relationships(rels)));
         }
+        List<byte[]> sheets = bookParts(book);
         for (int i = 0; i < book.getSheetCount(); i++) {
-            RowMetrics sheet = book.getSheet(i);
-            Map<Long, Object> cells = new HashMap<>();
-            for (int r = 0; r <= sheet.getMaxRow(); r++) {
-                for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
-                    Object v = sheet.getCellValue(r, c);
-                    if (v != null) {
-                        cells.put(((long) r << 20) | c, v);
-                    }
-                }
-            }
             String part = "xl/worksheets/sheet" + (i + 1) + ".xml";
             if (fresh || parts.containsKey(part)) {
-                parts.put(part, OfficeFiles.sheetXml(cells));
+                parts.put(part, sheets.get(i));
             }
         }
+        // the cells' formats, in a styles part the workbook lists
+        if (!parts.containsKey("xl/styles.xml")) {
+            insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/xl/styles.xml\" ContentType=\""
+                    + "application/vnd.openxmlformats-officedocument.spreadsheetml.styles+xml\"/>");
+            insertBefore(parts, "xl/_rels/workbook.xml.rels", "</Relationships>", "<Relationship Id=\"rIdStyles\" Type=\""
+                    + REL + "/styles\" Target=\"styles.xml\"/>");
+        }
+        parts.put("xl/styles.xml", sheets.get(sheets.size() - 1));
         return OfficeFiles.zip(parts);
     }
 
     private byte[] slides(PageModel model) throws IOException {
         DocumentBinder binder = model.getSheet() == null ? null : model.getSheet().getBinder();
+        if (unchanged(binder, model)) {
+            return binder.getBytes();
+        }
         Map<String, byte[]> parts = original(binder);
-        if (unchanged(binder) || parts == null) {
-            return binder == null ? null : binder.getBytes();
+        if (parts == null || !parts.containsKey("ppt/presentation.xml")) {
+            // a package of no slides yet, at the model's slide size; the slides are added below
+            parts = new LinkedHashMap<>();
+            parts.put("[Content_Types].xml", bytes(contentTypes("<Override PartName=\"/ppt/presentation.xml\" ContentType=\""
+                    + "application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml\"/>")));
+            parts.put("_rels/.rels", bytes(relationships(REL + "/officeDocument", "ppt/presentation.xml")));
+            parts.put("ppt/presentation.xml", bytes(XML + "<p:presentation xmlns:p=\"http://schemas.openxmlformats.org/"
+                    + "presentationml/2006/main\" xmlns:r=\"" + REL + "\"><p:sldIdLst></p:sldIdLst><p:sldSz cx=\""
+                    + model.getSlideSize().width * 9525L + "\" cy=\"" + model.getSlideSize().height * 9525L + "\"/></p:presentation>"));
+            parts.put("ppt/_rels/presentation.xml.rels", bytes(relationships()));
         }
         List<String> names = OfficeFiles.slideParts(parts);
         // slides are kept in part-number order; slides the model added get new parts at the end,

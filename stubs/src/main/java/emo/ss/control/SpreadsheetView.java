@@ -84,6 +84,10 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
                     canvas.drawRect(h + c * cw + 1, rh * (r + 1) + 1, h + (c + 1) * cw, rh * (r + 2), fill);
                 }
                 text.setFakeBoldText(style != null && style.bold);
+                text.setTextSkewX(style != null && style.italic ? -0.25f : 0);
+                text.setUnderlineText(style != null && style.underline != 0);
+                text.setColor(style != null && style.fontColor != null ? style.fontColor.getRGB() | 0xFF000000
+                        : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
                     canvas.drawText(s, h + c * cw + 4, rh * (r + 2) - 6, text);
