@@ -77,7 +77,7 @@ public class FileReaderService extends Service {
     }
 
     /**
-     * Opens the file and answers 264 with the binder. A missing or unreadable file answers 285
+     * Opens the file and answers 264 with the binder (256 for an HTML page). A missing or unreadable file answers 285
      * with code 3, a format the engine does not read 285 with code 2; a password-protected file
      * asks for the password (278), and a given password it cannot use answers 280 (282 for a
      * start that may also open read-only).
@@ -110,6 +110,11 @@ public class FileReaderService extends Service {
                 return;
             }
             result.fileName = file.getName();
+            // an HTML page is shown by its own view, which reads the file: the reading has ended
+            if (type == OfficeFiles.HTML) {
+                reply(replyTo, 256, result);
+                return;
+            }
             // a text document is handed over as the model the word processor shows
             if (result.binder.getSheets().size() > 0
                     && result.binder.getSheets().get(0) instanceof emo.doors.ModelSheet
