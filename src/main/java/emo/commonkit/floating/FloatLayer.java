@@ -1050,7 +1050,11 @@ public class FloatLayer {
 		dispose(false);
 	}
 
+	// entering sign view: the layer is made over the document as setInkEnabled(true) makes it
 	public void resetInk() {
+		if (layerView == null) {
+			attach();
+		}
 		helper.setItems(null);
 	}
 

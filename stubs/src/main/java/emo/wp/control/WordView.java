@@ -1,10 +1,14 @@
-// Stand-in for the document engine: the view of a text document in the word processor.
+// Stand-in for the document engine: the view of a text document in the word processor, with the
+// ink strokes kept in it.
 package emo.wp.control;
 
 import android.app.ActivityThread;
 import android.graphics.PointF;
 
 import emo.api.text.doc.PresentationRef;
+import emo.commonkit.floating.GeometryUtil;
+import emo.commonkit.floating.StrokeItem;
+import emo.graphics.shape.BasicShape;
 import emo.api.text.view.EditorPane;
 import emo.doc.control.EditorView;
 import emo.simpletext.editor.TextEditor;
@@ -172,5 +176,21 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     @Override
     public void dispatchDraw(android.graphics.Canvas canvas) {
         super.dispatchDraw(canvas);
+    }
+
+    /** The page, then the ink strokes kept as drawing objects over it. */
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        for (emo.core.shape.ShapeObject o : mediator.getModel().getCurrentObjects()) {
+            if (o instanceof BasicShape && ((BasicShape) o).getPlacement() != null) {
+                StrokeItem item = ((BasicShape) o).getPlacement().getItem();
+                canvas.save();
+                canvas.translate(item.getRegion().getX() * getZoom(), item.getRegion().getY() * getZoom());
+                canvas.scale(getZoom(), getZoom());
+                item.draw(canvas, GeometryUtil.scaleWidth(item.getLineWidth()));
+                canvas.restore();
+            }
+        }
     }
 }

@@ -1,18 +1,43 @@
-// Stand-in for the document engine: word node, kept to the members the app calls.
+// Stand-in for the document engine: a laid-out part of a text document's view. The stand-in's view
+// is one page, so one node stands for all of it, in model units (view pixels over the zoom).
 package emo.wp.layout;
 
 import emo.api.text.doc.PresentationRef;
 import emo.core.text.view.WordRoot;
+import emo.wp.control.WordView;
 
 public class WordNode {
-    public boolean contains(float a0, float a1) { return false; }
-    public long getEndOffset(PresentationRef a0) { return 0; }
+    private final WordView view;
+
+    public WordNode(WordView view) {
+        this.view = view;
+    }
+
+    public boolean contains(float x, float y) {
+        return x >= getX() && x < getX() + getWidth() && y >= getY() && y < getY() + getHeight();
+    }
+
+    public long getEndOffset(PresentationRef doc) {
+        return doc.getLength(0L);
+    }
+
     public WordRoot getLastChild() { return null; }
-    public long getStartOffset(PresentationRef a0) { return 0; }
+
+    public long getStartOffset(PresentationRef doc) {
+        return 0;
+    }
+
     public float getX() { return 0; }
     public float getY() { return 0; }
-    public int getWidth() { return 0; }
-    public int getHeight() { return 0; }
-    public Object getIndex() { return null; }
+
+    public int getWidth() {
+        return (int) (view.getWidth() / view.getZoom());
+    }
+
+    public int getHeight() {
+        return (int) (Math.max(view.getHeight(), view.getPageHeight()) / view.getZoom());
+    }
+
+    public Object getIndex() { return 0; }
     public WordNode getNextView() { return null; }
 }
