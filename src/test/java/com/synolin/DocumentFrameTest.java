@@ -15,6 +15,10 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import emo.main.MainApp;
 import emo.main.YozoApplication;
 import emo.pg.model.PageModel;
 import emo.ss1.RowMetrics;
+import emo.wp.control.WordView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -91,8 +96,13 @@ public class DocumentFrameTest {
 
     /** The new-document action as the template screen sends it, through the dispatcher. */
     static AppFrameActivity newDocument(int tag) throws InterruptedException {
+        return newDocument(tag, null);
+    }
+
+    /** A new document with text to put in it (OCR's and voice input's). */
+    static AppFrameActivity newDocument(int tag, String content) throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TemplateUtil.newTemplateFile(home, tag, null);
+        TemplateUtil.newTemplateFile(home, tag, null, content);
         Intent toDispatch = shadowOf(home).getNextStartedActivity();
         Activity dispatch = Robolectric.buildActivity(DispatchActivity.class, toDispatch).create().get();
         Intent toFrame = shadowOf(dispatch).getNextStartedActivity();
@@ -491,5 +501,190 @@ public class DocumentFrameTest {
         assertEquals("New empty.ppt", ((TextView) frame.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
         assertEquals(2, frame.getApplicationType());
         assertEquals(1, PageModel.getCurrent().getSlideCount());
+    }
+
+    /** The two-paragraph memo in the storage, opened in the frame. */
+    AppFrameActivity openMemo() throws Exception {
+        return DocumentOpenTest.open(DocumentOpenTest.memo(new File(sdcard.getRoot(), "memo.docx")));
+    }
+
+    static WordView wordView() {
+        return (WordView) MainApp.getInstance().getApplicationPane().getView();
+    }
+
+    /** The view drawn as its parent draws it (scrolled), as the screen shows it. */
+    static Bitmap shown(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
+        view.draw(canvas);
+        return shot;
+    }
+
+    /** How many pixels of the picture are about the colour. */
+    static int pixels(Bitmap shot, int x0, int y0, int x1, int y1, java.util.function.IntPredicate colour) {
+        int n = 0;
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                n += colour.test(shot.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void findNextAndPreviousSelectTheMatchOnThePage() throws Exception {
+        AppFrameActivity frame = openMemo();
+        ((EditText) frame.findViewById(R.id.yozo_ui_et_find_content)).setText("to");
+        frame.findViewById(R.id.yozo_ui_iv_icon_search).performClick();
+        WordView view = wordView();
+        int first = view.getText().indexOf("to"), second = view.getText().indexOf("to", first + 1);
+        assertEquals(first, view.getSelectionStart());
+        frame.findViewById(R.id.yozo_ui_iv_find_next).performClick();
+        assertEquals(second, view.getSelectionStart());
+        frame.findViewById(R.id.yozo_ui_iv_find_previous).performClick();
+        assertEquals(first, view.getSelectionStart());
+        // the match is marked: bluish pixels behind it
+        Bitmap shot = shown(view);
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> Color.blue(c) > Color.red(c) + 30) > 10);
+    }
+
+    @Test
+    public void undoRevertsAReplaceAndTheToolbarFollowsTheEdits() throws Exception {
+        AppFrameActivity frame = openMemo();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        View undo = frame.findViewById(R.id.yozo_ui_toolbar_button_undo), redo = frame.findViewById(R.id.yozo_ui_toolbar_button_redo),
+                save = frame.findViewById(R.id.yozo_ui_toolbar_button_save);
+        assertFalse(undo.isEnabled() || save.isEnabled());
+        ((EditText) frame.findViewById(R.id.yozo_ui_et_find_content)).setText("Anna");
+        ((EditText) frame.findViewById(R.id.yozo_ui_et_replace_content)).setText("Bob");
+        frame.findViewById(R.id.yozo_ui_iv_replace_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wordView().getText().contains("to Bob."));
+        assertTrue(undo.isEnabled() && save.isEnabled());
+        assertFalse(redo.isEnabled());
+
+        undo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wordView().getText().contains("to Anna."));
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wordView().getText().contains("to Bob."));
+    }
+
+    /** The parts of a saved package by name, as text. */
+    static java.util.Map<String, String> parts(File file) throws Exception {
+        java.util.Map<String, String> parts = new java.util.HashMap<>();
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+            for (java.util.zip.ZipEntry e : java.util.Collections.list(zip.entries())) {
+                parts.put(e.getName(), new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return parts;
+    }
+
+    /** Save as a name in the storage root from the File panel. */
+    static void saveAs(AppFrameActivity frame, int button, String name) {
+        frame.findViewById(button).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        if (path.findViewById(R.id.yozo_ui_select_save_path_local) != null) {
+            path.findViewById(R.id.yozo_ui_select_save_path_local).performClick();
+            path = ShadowDialog.getLatestDialog();
+        }
+        ((EditText) path.findViewById(R.id.yozo_ui_select_save_path_file_name)).setText(name);
+        path.findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedNewDocumentsHoldWhatWasPutInThem() throws Exception {
+        // OCR's words go into a new document after it is read
+        AppFrameActivity frame = newDocument(1, "Scanned words");
+        saveAs(frame, R.id.yozo_ui_toolbar_button_save, "ocrnote");
+        assertTrue(parts(new File(sdcard.getRoot(), "ocrnote.doc")).get("word/document.xml").contains("Scanned words"));
+
+        frame = newDocument(3);
+        frame.performAction(491, null);
+        saveAs(frame, R.id.yozo_ui_toolbar_button_save, "deck");
+        java.util.Map<String, String> deck = parts(new File(sdcard.getRoot(), "deck.ppt"));
+        assertTrue(deck.containsKey("ppt/slides/slide1.xml") && deck.containsKey("ppt/slides/slide2.xml"));
+        assertEquals(2, deck.get("ppt/presentation.xml").split("<p:sldId ").length - 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textPutInANewDocumentShowsAtTheTopLeftOfTheScreen() throws Exception {
+        newDocument(1, "Scanned words");
+        View view = wordView();
+        Bitmap shot = shown(view);
+        // dark text in the top left quarter of what is shown
+        assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 100) > 50);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wordFormattingIsPaintedAndSaved() throws Exception {
+        AppFrameActivity frame = openMemo();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        wordView().select(0, 4);
+        frame.performAction(47, true);
+        frame.performAction(52, 0xFF0000);
+        frame.performAction(115, 20f);
+        frame.performAction(54, "Courier New");
+        Bitmap shot = shown(wordView());
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight() / 2, c -> Color.red(c) > 200 && Color.green(c) < 80) > 20);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String doc = parts(new File(sdcard.getRoot(), "memo.docx")).get("word/document.xml");
+        assertTrue(doc, doc.contains("<w:rPr><w:rFonts w:ascii=\"Courier New\" w:hAnsi=\"Courier New\" w:eastAsia=\"Courier New\"/>"
+                + "<w:b/><w:color w:val=\"FF0000\"/><w:sz w:val=\"40\"/></w:rPr><w:t xml:space=\"preserve\">Memo</w:t>"));
+        // read back, the document holds it again
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "memo.docx"));
+        assertEquals(Boolean.TRUE, wordView().getDocument().getAttribute(2, emo.wp.model.WPDocument.BOLD));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cellFillAndFontColourArePaintedAndSaved() throws Exception {
+        AppFrameActivity frame = openBudget();
+        frame.performAction(218, 0xFF4A90E2);
+        frame.performAction(52, 0xFFFF0000);
+        View grid = (View) MainApp.getInstance().getActiveTable();
+        Bitmap shot = shown(grid);
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> c == 0xFF4A90E2) > 100);
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> Color.red(c) > 200 && Color.blue(c) < 100) > 5);
+
+        saveAs(frame, R.id.yozo_ui_ss_option_id_save_as, "filled");
+        java.util.Map<String, String> book = parts(new File(sdcard.getRoot(), "filled.xlsx"));
+        assertTrue(book.get("xl/worksheets/sheet1.xml").contains("<c r=\"A1\" s=\"1\" t=\"inlineStr\">"));
+        assertTrue(book.get("xl/styles.xml").contains("<color rgb=\"FFFF0000\"/>") && book.get("xl/styles.xml").contains("<fgColor rgb=\"FF4A90E2\"/>"));
+        assertTrue(book.get("xl/_rels/workbook.xml.rels").contains("styles.xml"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStrokeInTheSignPanelShowsAndIsKept() throws Exception {
+        AppFrameActivity frame = openMemo();
+        frame.performAction(408, null);
+        View proxy = frame.findViewById(R.id.a0000_scale_motion_helper_layout_id);
+        long t = android.os.SystemClock.uptimeMillis();
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, 50 + i * 20, 100 + i * 5, 0));
+        }
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 250, 150, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View layer = MainApp.getInstance().getIsfKit().getLayerView();
+        Bitmap shot = shown(layer);
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> Color.alpha(c) > 0) > 50);
+        // leaving the panel, the stroke stays on the page
+        frame.performAction(373, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainApp.getInstance().getIsfKit().getLayerView() == null);
+        shot = shown(wordView());
+        assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
     }
 }
