@@ -662,6 +662,14 @@ public class DocumentFrameTest {
         assertTrue(book.get("xl/worksheets/sheet1.xml").contains("<c r=\"A1\" s=\"1\" t=\"inlineStr\">"));
         assertTrue(book.get("xl/styles.xml").contains("<color rgb=\"FFFF0000\"/>") && book.get("xl/styles.xml").contains("<fgColor rgb=\"FF4A90E2\"/>"));
         assertTrue(book.get("xl/_rels/workbook.xml.rels").contains("styles.xml"));
+
+        // the edits reach the toolbar: undo takes the font colour back, the fill stays
+        View undo = frame.findViewById(R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(undo.isEnabled());
+        undo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        emo.style.CellStyle cell = MainApp.getInstance().getActiveTable().getActiveSheet().getCellStyle(0, 0);
+        assertTrue(cell.fontColor == null && cell.fillColor != null);
     }
 
     @Test

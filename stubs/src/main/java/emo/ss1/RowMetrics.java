@@ -28,6 +28,7 @@ public class RowMetrics implements Sheet {
     private final Vector<CellRange> selection = new Vector<>();
     private final List strokes = new ArrayList();
     private final List inkList = new ArrayList();
+    private final emo.ss.handler.mediator.CellFormat cellFormat = new emo.ss.handler.mediator.CellFormat();
     private boolean modified;
     private boolean hidden;
 
@@ -104,6 +105,17 @@ public class RowMetrics implements Sheet {
         c.style.merge(style, false);
         c.style.styleIndex = book == null ? 0 : book.getSharedAttrLib().indexOf(c.style);
         modified = true;
+    }
+
+    /** Gives the cell a copy of the style, or no style. */
+    public void setCellStyle(int row, int column, CellStyle style) {
+        cell(row, column, true).style = style == null ? null : new CellStyle(style);
+        modified = true;
+    }
+
+    @Override
+    public emo.ss.handler.mediator.CellFormat getCellFormat() {
+        return cellFormat;
     }
 
     public void setActiveCell(int row, int column) {

@@ -5,4 +5,12 @@ public class AttributeEdit {
     public boolean isEmpty() {
         return false;
     }
+
+    /** Takes the change back (an edit that keeps nothing to put back does nothing). */
+    public void undo() {
+    }
+
+    /** Makes the change again. */
+    public void redo() {
+    }
 }

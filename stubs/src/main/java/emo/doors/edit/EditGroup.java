@@ -22,4 +22,18 @@ public class EditGroup extends AttributeEdit {
     public boolean isEmpty() {
         return edits.isEmpty();
     }
+
+    @Override
+    public void undo() {
+        for (int i = edits.size() - 1; i >= 0; i--) {
+            edits.get(i).undo();
+        }
+    }
+
+    @Override
+    public void redo() {
+        for (AttributeEdit e : edits) {
+            e.redo();
+        }
+    }
 }

@@ -1,9 +1,41 @@
-// Stand-in for the document engine: the edit history of a workbook.
+// Stand-in for the document engine: the edit history of a workbook; the frame hears of each change.
 package emo.doors.edit;
+
+import emo.main.MainApp;
 
 public class EditManager extends emo.doors.undo.UndoManager {
     public void beginUndo() { }
     public void endUndo() { }
     public void beginRedo() { }
     public void endRedo() { }
+
+    /** An edit that changed something goes into the history. */
+    @Override
+    public void addEdit(AttributeEdit edit) {
+        if (edit != null && !edit.isEmpty()) {
+            super.addEdit(edit);
+            changed();
+        }
+    }
+
+    @Override
+    public boolean undo() {
+        boolean undone = super.undo();
+        changed();
+        return undone;
+    }
+
+    @Override
+    public boolean redo() {
+        boolean redone = super.redo();
+        changed();
+        return redone;
+    }
+
+    /** Tells the frame whether undo and redo can run now. */
+    private void changed() {
+        if (MainApp.getInstance() != null) {
+            MainApp.getInstance().updateUndo(this);
+        }
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the document engine: a history of edits; the stand-in keeps them but cannot revert
-// them, so undo and redo only move between the lists.
+// Stand-in for the document engine: a history of edits; undo and redo move an edit between the
+// lists and have it take back or make again its change.
 package emo.doors.undo;
 
 import emo.doors.edit.AttributeEdit;
@@ -30,7 +30,9 @@ public class UndoManager {
         if (done.isEmpty()) {
             return false;
         }
-        undone.add(done.remove(done.size() - 1));
+        AttributeEdit edit = done.remove(done.size() - 1);
+        edit.undo();
+        undone.add(edit);
         return true;
     }
 
@@ -38,7 +40,9 @@ public class UndoManager {
         if (undone.isEmpty()) {
             return false;
         }
-        done.add(undone.remove(undone.size() - 1));
+        AttributeEdit edit = undone.remove(undone.size() - 1);
+        edit.redo();
+        done.add(edit);
         return true;
     }
 

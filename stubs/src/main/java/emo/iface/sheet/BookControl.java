@@ -136,6 +136,7 @@ public class BookControl extends emo.model.sheet.BookModel {
         if (sheets == null || ranges == null || style == null) {
             return;
         }
+        StyleEdit edit = new StyleEdit();
         for (Sheet s : sheets) {
             if (!(s instanceof RowMetrics)) {
                 continue;
@@ -143,15 +144,40 @@ public class BookControl extends emo.model.sheet.BookModel {
             for (CellRange r : ranges) {
                 for (int row = r.getStartRow(); row <= r.getEndRow(); row++) {
                     for (int col = r.getStartColumn(); col <= r.getEndColumn(); col++) {
-                        ((RowMetrics) s).applyStyle(row, col, style);
+                        RowMetrics sheet = (RowMetrics) s;
+                        CellStyle before = sheet.getCellStyle(row, col);
+                        edit.cells.add(new Object[] {sheet, row, col, before == null ? null : new CellStyle(before), null});
+                        sheet.applyStyle(row, col, style);
+                        edit.cells.get(edit.cells.size() - 1)[4] = new CellStyle(sheet.getCellStyle(row, col));
                     }
                 }
             }
         }
         if (group != null) {
-            group.addEdit(new AttributeEdit());
+            group.addEdit(edit);
         }
         mustSave = true;
+    }
+
+    /** A style change of cells: each cell's sheet, row, column, style before and style after. */
+    private static class StyleEdit extends AttributeEdit {
+        final List<Object[]> cells = new ArrayList<>();
+
+        private void put(int which) {
+            for (Object[] c : cells) {
+                ((RowMetrics) c[0]).setCellStyle((Integer) c[1], (Integer) c[2], (CellStyle) c[which]);
+            }
+        }
+
+        @Override
+        public void undo() {
+            put(3);
+        }
+
+        @Override
+        public void redo() {
+            put(4);
+        }
     }
 
     public AttributeEdit changeRangeFont(Sheet[] sheets, Vector<CellRange> ranges, CellStyle style, int type,

@@ -232,7 +232,11 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public ChartMediator getChartMediator() { return null; }
     public boolean isEditingText() { return false; }
     public EditManager getTextUndoManger() { return null; }
-    public MediatorComponent getMediatorComponent() { return null; }
+    private final MediatorComponent mediatorComponent = new MediatorComponent();
+
+    public MediatorComponent getMediatorComponent() {
+        return mediatorComponent;
+    }
     public EditManager getEquUndoManger() { return null; }
     public void dispatchCommand(int a0, Object a1) { }
     public void closeView(int a0) { }

@@ -1,8 +1,13 @@
-// Stand-in for the document engine: sheet refresher, kept to the members the app calls.
+// Stand-in for the document engine: redraws a workbook's view after undo or redo.
 package emo.ss.basic.refresh;
 
 import emo.iface.sheet.BookControl;
+import emo.main.MainApp;
 
 public class SheetRefresher {
-    public static void refreshAfterUndo(BookControl a0) { }
+    public static void refreshAfterUndo(BookControl book) {
+        if (MainApp.getInstance() != null && MainApp.getInstance().getActiveTable() != null) {
+            MainApp.getInstance().getActiveTable().invalidate();
+        }
+    }
 }
