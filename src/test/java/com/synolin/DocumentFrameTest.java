@@ -677,16 +677,8 @@ public class DocumentFrameTest {
     public void aStrokeInTheSignPanelShowsAndIsKept() throws Exception {
         AppFrameActivity frame = openMemo();
         frame.performAction(408, null);
-        View proxy = frame.findViewById(R.id.a0000_scale_motion_helper_layout_id);
-        long t = android.os.SystemClock.uptimeMillis();
-        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, 50 + i * 20, 100 + i * 5, 0));
-        }
-        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 250, 150, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        View layer = MainApp.getInstance().getIsfKit().getLayerView();
-        Bitmap shot = shown(layer);
+        stroke(frame);
+        Bitmap shot = shown(MainApp.getInstance().getIsfKit().getLayerView());
         assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> Color.alpha(c) > 0) > 50);
         // leaving the panel, the stroke stays on the page
         frame.performAction(373, null);
@@ -694,5 +686,38 @@ public class DocumentFrameTest {
         assertTrue(MainApp.getInstance().getIsfKit().getLayerView() == null);
         shot = shown(wordView());
         assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokesInTheSheetAndSlideSignPanelsStayOnThem() throws Exception {
+        AppFrameActivity frame = openBudget();
+        frame.performAction(408, null);
+        stroke(frame);
+        frame.performAction(373, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getInkList().size());
+        Bitmap shot = shown(MainApp.getInstance().getActiveTable());
+        // below the cells with text, right of the row numbers: only the stroke is dark
+        assertTrue(pixels(shot, shot.getWidth() / 8, shot.getHeight() / 3, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 120) > 50);
+
+        frame = openDeck();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        frame.performAction(408, null);
+        stroke(frame);
+        frame.performAction(373, null);
+        assertEquals(1, PageModel.getCurrent().getCurrentSlide().getIsfList().size());
+    }
+
+    /** A finger drawn across the document, as the sign panel takes it. */
+    static void stroke(AppFrameActivity frame) {
+        View proxy = MainApp.getInstance().findViewById(R.id.a0000_scale_motion_helper_layout_id);
+        long t = android.os.SystemClock.uptimeMillis();
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, 50 + i * 20, 100 + i * 5, 0));
+        }
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 250, 150, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -306,12 +306,6 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         canvas.restore();
     }
 
-    /** The height of the page with all its text, at the current zoom and width. */
-    public int getPageHeight() {
-        int width = getWidth() > 0 ? getWidth() : 800;
-        return (int) (layoutText(width).getHeight() + 2 * margins()[1] * zoom);
-    }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int width = MeasureSpec.getSize(widthSpec);

@@ -27,7 +27,7 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public Object appCallback;
     private static final int COLUMN_WIDTH = 80, ROW_HEIGHT = 24, HEADER = 32;
     private final emo.ss1.WorkBook book;
-    private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator();
+    private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator(this);
     private float zoom = 1f;
 
     public SpreadsheetView(Context context, BookControl book, int sheetIndex, int mode) {
@@ -35,17 +35,42 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         this.book = book instanceof emo.ss1.WorkBook ? (emo.ss1.WorkBook) book : new emo.ss1.WorkBook();
         this.book.setActiveSheet(sheetIndex);
         setWillNotDraw(false);
+        addView(mediator.getView().getComponent());
+    }
+
+    /** The ink layer covers the cells: right of the row numbers, under the column letters. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof emo.commonkit.floating.CanvasView) {
+                child.layout(getRowHeaderWidth(), getColumnHeaderHeight(), getRowHeaderWidth() + child.getWidth(),
+                        getColumnHeaderHeight() + child.getHeight());
+            }
+        }
     }
 
     private emo.ss1.RowMetrics sheet() {
         return (emo.ss1.RowMetrics) book.getSheet();
     }
 
-    /** The grid with the cells' text, column letters and row numbers around it. */
+    /** The grid with the cells' text, column letters and row numbers around it, and the sheet's ink. */
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
         drawGrid(canvas, getWidth(), getHeight());
         emo.ss1.RowMetrics sheet = sheet();
+        for (Object o : sheet == null ? java.util.Collections.emptyList() : sheet.getInkList()) {
+            if (o instanceof emo.commonkit.floating.StrokeItem) {
+                emo.commonkit.floating.StrokeItem item = (emo.commonkit.floating.StrokeItem) o;
+                canvas.save();
+                canvas.translate(getRowHeaderWidth() + item.getRegion().getX() * zoom,
+                        getColumnHeaderHeight() + item.getRegion().getY() * zoom);
+                canvas.scale(zoom, zoom);
+                item.draw(canvas, emo.commonkit.floating.GeometryUtil.scaleWidth(item.getLineWidth()));
+                canvas.restore();
+            }
+        }
         if (sheet != null && sheet.getActiveColumn() >= 0) {
             // the active cell's frame, on the screen only
             android.graphics.Paint line = new android.graphics.Paint();
@@ -155,7 +180,10 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public int getViewHeight() {
         return getHeight();
     }
-    public com.android.compat.awt.ac getCurrViewOffsetXY() { return null; }
+    /** The grid does not scroll: its first cell is at the view's origin. */
+    public com.android.compat.awt.ac getCurrViewOffsetXY() {
+        return new com.android.compat.awt.ac(0, 0);
+    }
     public int getViewLeft(int a0) { return 0; }
     public int getViewTop(int a0) { return 0; }
     public void switchToSheet(int index) {

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: a laid-out part of a text document's view. The stand-in's view
-// is one page, so one node stands for all of it, in model units (view pixels over the zoom).
+// is one endless page, so one node stands for all of it, in model units (view pixels over the zoom).
 package emo.wp.layout;
 
 import emo.api.text.doc.PresentationRef;
@@ -34,8 +34,9 @@ public class WordNode {
         return (int) (view.getWidth() / view.getZoom());
     }
 
+    /** The page has no end below (the view grows and scrolls), so strokes may go anywhere under its top. */
     public int getHeight() {
-        return (int) (Math.max(view.getHeight(), view.getPageHeight()) / view.getZoom());
+        return Integer.MAX_VALUE / 4;
     }
 
     public Object getIndex() { return 0; }
