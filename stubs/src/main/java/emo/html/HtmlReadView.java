@@ -36,7 +36,7 @@ public class HtmlReadView extends ScrollView {
         try {
             String html = new String(OfficeFiles.read(new File(path)), StandardCharsets.UTF_8);
             // the head (title, styles, scripts) is not shown
-            html = html.replaceAll("(?is)<head[^>]*>.*?</head>|<(script|style)[^>]*>.*?</\\2>", "");
+            html = html.replaceAll("(?is)<head[^>]*>.*?</head>|<(script|style)[^>]*>.*?</\\1>", "");
             page.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
         } catch (Exception e) {
             System.out.println("HtmlReadView: " + e);
