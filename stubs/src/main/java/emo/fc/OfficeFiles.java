@@ -599,7 +599,7 @@ public class OfficeFiles {
                     fills.set(fills.size() - 1, new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16)));
                 } else if (section.equals("cellXfs") && tag.equals("xf")) {
                     CellStyle c = new CellStyle();
-                    int font = number(p.getAttributeValue(null, "fontId")), fill = number(p.getAttributeValue(null, "fillId"));
+                    int font = whole(p.getAttributeValue(null, "fontId")), fill = whole(p.getAttributeValue(null, "fillId"));
                     if (font > 0 && font < fonts.size()) {
                         c.merge(fonts.get(font), false);
                         c.fontColorSet = c.underlineSet = true;
@@ -621,7 +621,7 @@ public class OfficeFiles {
         return out;
     }
 
-    private static int number(String s) {
+    private static int whole(String s) {
         return s != null && s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
