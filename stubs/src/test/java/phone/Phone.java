@@ -23,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +135,9 @@ public class Phone {
                 settle();
             } catch (RuntimeException e) {
                 if (!exited) {
+                    // the screen the step could not be done on
+                    out.println("== " + e.getMessage());
+                    print(step);
                     throw e;
                 }
             }
@@ -229,8 +231,8 @@ public class Phone {
         String[] w = step.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
-            case "tap": tap(find(arg), false); break;
-            case "longtap": tap(find(arg), true); break;
+            case "tap": tap(arg, false); break;
+            case "longtap": tap(arg, true); break;
             case "type": {
                 String[] a = arg.split("\\s+", 2);
                 View v = find(a[0]);
@@ -504,25 +506,127 @@ public class Phone {
 
     // ---- the user's hands ----
 
-    private void tap(View v, boolean longTap) {
-        View item = v;
-        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
-                && !(longTap ? item.isLongClickable() : item.isClickable())) {
-            item = (View) item.getParent();
+    /**
+     * `tap`/`longtap`: a finger on the view's place, as a user touches it. The view must be shown, opaque
+     * and enabled, and part of it on the display; the finger goes down in the middle of that part, in the
+     * topmost window there (a dialog or focusable popup takes every touch, even outside its frame), and
+     * the view that takes the touch must be the view, one inside it or one holding it, and enabled.
+     * Else the step fails and says why. The finger takes 0.3 s to reach the place (time passes as in
+     * `wait`); a tap lifts it after 50 ms, a long tap after the long-press time, then the clock runs
+     * 100 ms for the click the view posts.
+     */
+    private void tap(String what, boolean longTap) throws Exception {
+        // the finger takes a moment to reach the place: what is due by then is done and drawn
+        waitFor(0.3);
+        View v = find(what);
+        String why = !v.isShown() ? "it is hidden" : !v.isEnabled() ? "it is disabled" : null;
+        for (View a = v; why == null && a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            why = a.getAlpha() == 0 ? "it is transparent" : null;
         }
-        if (item.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) item.getParent();
-            int pos = list.getPositionForView(item);
-            if (longTap && list.getOnItemLongClickListener() != null) {
-                list.getOnItemLongClickListener().onItemLongClick(list, item, pos, list.getItemIdAtPosition(pos));
-            } else if (!longTap) {
-                list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+        View root = v.getRootView();
+        int[] win = new int[2];
+        root.getLocationOnScreen(win);
+        android.graphics.Rect place = new android.graphics.Rect();
+        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        if (why == null && (v.getWidth() == 0 || v.getHeight() == 0)) {
+            why = "it has no size on the screen";
+        } else if (why == null && (!v.getGlobalVisibleRect(place) || !place.intersect(-win[0], -win[1],
+                display.widthPixels - win[0], display.heightPixels - win[1]))) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            View list = v;
+            while (list != null && !(list.canScrollVertically(1) || list.canScrollVertically(-1)
+                    || list.canScrollHorizontally(1) || list.canScrollHorizontally(-1))) {
+                list = list.getParent() instanceof View ? (View) list.getParent() : null;
             }
-        } else if (longTap) {
-            item.performLongClick();
-        } else {
-            item.performClick();
+            why = "it is out of sight, at " + at[0] + "," + at[1]
+                    + (list == null ? " (nothing that scrolls holds it)" : " (swipe " + describe(list) + " to it)");
         }
+        View window = why == null ? windowAt(win[0] + place.exactCenterX(), win[1] + place.exactCenterY()) : root;
+        if (window != root) {
+            why = window == null ? "its window takes no touches" : "it is under " + windowName(window);
+        }
+        if (why != null) {
+            throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": " + why);
+        }
+        float x = place.exactCenterX(), y = place.exactCenterY();
+        long down = android.os.SystemClock.uptimeMillis();
+        boolean taken = root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_DOWN, x, y));
+        View taker = taken ? touchTarget(root) : null;
+        if (taker != null && (!holds(taker, v) && !holds(v, taker) || !taker.isEnabled())) {
+            root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_CANCEL, x, y));
+            throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": "
+                    + (taker.isEnabled() ? "it is covered by " : "it is disabled: ") + describe(taker));
+        }
+        if (!taken) {
+            out.println("  (nothing there answers a touch)");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longTap
+                ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50));
+        root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_UP, x, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static android.view.MotionEvent touch(long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
+    }
+
+    /** The window a finger at this point of the display touches: the topmost holding it, or a modal one above. */
+    private View windowAt(float x, float y) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View w = roots.get(i);
+            int flags = w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && y >= at[1] && x < at[0] + w.getWidth() && y < at[1] + w.getHeight();
+            if (inside || (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private String windowName(View root) {
+        Screen top = top();
+        return top != null && root == top.controller.get().getWindow().getDecorView() ? "the screen"
+                : root.getClass().getName().contains("Popup") ? "a popup" : "a dialog";
+    }
+
+    /** The view that took the touch going down: the last of the touch targets from the window's root. */
+    private static View touchTarget(View root) throws ReflectiveOperationException {
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        View at = root;
+        while (at instanceof ViewGroup && first.get(at) != null) {
+            Object target = first.get(at);
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            at = (View) child.get(target);
+        }
+        return at;
+    }
+
+    private static boolean holds(View outer, View v) {
+        for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            if (a == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String describe(View v) {
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        return v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text.isEmpty() ? "" : " \"" + text + "\"");
     }
 
     /** `js <webview> <method> [arg]`: calls the page's `android` bridge as its script would (no JavaScript runs here). */
@@ -622,7 +726,25 @@ public class Phone {
                 }
             }
         }
+        for (View r : roots) {
+            if (called(r, what)) {
+                throw new IllegalArgumentException("can't find " + what + ": it is hidden");
+            }
+        }
         throw new IllegalArgumentException("nothing on screen is called " + what);
+    }
+
+    /** A view with this id name or text in the window, shown or not. */
+    private boolean called(View v, String what) {
+        if (what.equals(idName(v)) || (v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (called(((ViewGroup) v).getChildAt(i), what)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean has(List<View> roots, String what) {
