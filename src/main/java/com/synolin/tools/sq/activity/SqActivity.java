@@ -49,7 +49,10 @@ public class SqActivity extends AppCompatActivity {
         return (T) fragment;
     }
 
-    /** Shows the fragment on top, hiding the one shown before. */
+    /**
+     * Shows the fragment on top, hiding the one shown before. A fragment pushed again is added anew,
+     * so its view is made from the arguments it was given since.
+     */
     public void push(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -59,11 +62,12 @@ public class SqActivity extends AppCompatActivity {
         stack.remove(fragment);
         stack.add(fragment);
         if (added.contains(fragment)) {
-            ft.show(fragment);
+            ft.remove(fragment);
         } else {
             added.add(fragment);
-            ft.add(containerId, fragment, fragment.getClass().getName());
         }
+        ft.add(containerId, fragment, fragment.getClass().getName());
+        ft.show(fragment);
         ft.commit();
     }
 

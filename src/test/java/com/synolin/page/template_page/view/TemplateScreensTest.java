@@ -113,11 +113,24 @@ public class TemplateScreensTest {
     @Test
     public void applyingATemplateDownloadsItAndHandsItsFileBack() throws Exception {
         Cloud.signUp(home, "1320000000" + users++, "secret1");
-        Bundle bundle = new Bundle();
-        bundle.putString("template_id", "2");
-        CreateTemplateActivity screen = open(2, bundle);
+        CreateTemplateActivity screen = open(0, new Bundle());
+        TemplateSearchFragment search = screen.findOrCreateFragment(TemplateSearchFragment.class);
+        // a template previewed and left first: the preview then shows the one chosen next
+        String[][] chosen = {{"plan", "Lesson Plan"}, {"minutes", "Meeting Minutes"}};
+        for (String[] found : chosen) {
+            if (found != chosen[0]) {
+                screen.onBackPressed();
+            }
+            Thread.sleep(1100);
+            search.et.setText(found[0]);
+            search.search.performClick();
+            Cloud.await(() -> search.rv.getAdapter().getItemCount() == 1);
+            search.rv.scrollBy(0, 0);
+            search.rv.getChildAt(0).performClick();
+            TemplatePreviewFragment shown = screen.findOrCreateFragment(TemplatePreviewFragment.class);
+            Cloud.await(() -> found[1].equals(shown.title.getText().toString()));
+        }
         TemplatePreviewFragment preview = screen.findOrCreateFragment(TemplatePreviewFragment.class);
-        Cloud.await(() -> "Meeting Minutes".equals(preview.title.getText().toString()));
 
         preview.applyTv.performClick();
         Cloud.await(screen::isFinishing);
