@@ -65,7 +65,8 @@ public class FileListView extends ListView {
 
             @Override
             public void onFileFetched(File[] files) {
-                setAdapter(new FileListAdapter(files, null));
+                // the fetch runs on its own thread; the list is set on the main thread
+                post(() -> setAdapter(new FileListAdapter(files, null)));
             }
         }, fileType);
     }
