@@ -68,6 +68,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @LooperMode(LooperMode.Mode.PAUSED)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
+    /** The phone's picture app: it answers picks of a picture and crops one. */
+    private static final String PICTURES = "phone.pictures";
+    private static final String CROP = "com.android.camera.action.CROP";
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -86,6 +89,8 @@ public class Phone {
     private Bitmap frame;
     /** The connection the phone had before `network off`. */
     private android.net.NetworkInfo connection;
+    /** The permission requests answered. */
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -198,6 +203,16 @@ public class Phone {
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // The picture app: a pick of a picture, and a crop (the phone has no other crop app).
+        ComponentName pictures = new ComponentName(PICTURES, PICTURES + ".Gallery");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pictures);
+        for (String action : new String[] {Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, CROP}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            filter.addDataType("image/*");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(pictures, filter);
+        }
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
     }
@@ -293,7 +308,14 @@ public class Phone {
         if (!on && connection == null) {
             connection = cm.getActiveNetworkInfo();
         }
+        if (on && connection == null) {
+            return;
+        }
         shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
+        // the phone announces the change of connectivity to the apps that listen
+        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, connection.getType());
+        app.sendBroadcast(on ? change : change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
@@ -362,7 +384,7 @@ public class Phone {
         String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (cls == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
-            if (r == null) {
+            if (r == null || !r.activityInfo.packageName.equals(app.getPackageName())) {
                 out.println("no activity handles " + intent);
                 return;
             }
@@ -428,15 +450,15 @@ public class Phone {
                 if (wantsResult) {
                     shadowApp.getNextStartedActivityForResult();
                 }
+                ResolveInfo other = started.getComponent() != null ? null : app.getPackageManager().resolveActivity(started, 0);
                 if (wantsResult && caller != null && started.getComponent() == null
-                        && app.getPackageManager().resolveActivity(started, 0) == null) {
-                    // No app answers: a pick gets the picture chosen by `pick`, anything else is cancelled.
-                    boolean pick = picked != null && (Intent.ACTION_PICK.equals(started.getAction())
-                            || Intent.ACTION_GET_CONTENT.equals(started.getAction()) && String.valueOf(started.getType()).startsWith("image/"));
-                    out.println("no activity handles " + started + (pick ? ": picked " + picked : ": cancelled"));
-                    shadowOf(caller.controller.get()).receiveResult(started, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-                            pick ? new Intent().setData(Uri.fromFile(picked)) : null);
-                    picked = pick ? null : picked;
+                        && (other == null || other.activityInfo.packageName.equals(PICTURES))) {
+                    // The picture app gives the picture chosen by `pick`, or crops the one it is handed;
+                    // what no app answers is cancelled.
+                    Intent answer = other == null && !Intent.ACTION_PICK.equals(started.getAction()) ? null : pictures(started);
+                    out.println((other == null ? "no activity handles " : "[pictures] ") + started
+                            + (answer == null ? ": cancelled" : ": " + answer.getData()));
+                    shadowOf(caller.controller.get()).receiveResult(started, answer != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
                     continue;
                 }
                 launch(started);
@@ -445,7 +467,7 @@ public class Phone {
                     top().request = started;
                 }
             }
-            busy |= finishActivities();
+            busy |= finishActivities() | answerPermissions();
             if (!busy) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -454,6 +476,60 @@ public class Phone {
                 }
             }
         }
+    }
+
+    /** The phone answers the top activity's request for permissions with what the app holds (all it declares). */
+    private boolean answerPermissions() {
+        Activity a = top() == null ? null : top().controller.get();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked == null || !answered.add(asked)) {
+            return false;
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = a.checkSelfPermission(asked.requestedPermissions[i]);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * The picture app: a pick gives the picture chosen by `pick` (nothing when none was chosen); a crop
+     * takes the middle of the picture handed at the aspect asked, scaled to the size asked, and writes it
+     * where asked.
+     */
+    private Intent pictures(Intent request) throws Exception {
+        if (!CROP.equals(request.getAction())) {
+            Intent answer = picked == null ? null : new Intent().setData(Uri.fromFile(picked));
+            picked = null;
+            return answer;
+        }
+        android.graphics.Bitmap in;
+        Uri from = request.getData();
+        try (java.io.InputStream s = "file".equals(from.getScheme()) ? new java.io.FileInputStream(phoneFile(from.getPath()))
+                : app.getContentResolver().openInputStream(from)) {
+            in = android.graphics.BitmapFactory.decodeStream(s);
+        }
+        int w = in.getWidth(), h = in.getHeight();
+        int ax = request.getIntExtra("aspectX", 0), ay = request.getIntExtra("aspectY", 0);
+        if (ax > 0 && ay > 0) {
+            w = Math.min(w, h * ax / ay);
+            h = Math.min(h, w * ay / ax);
+        }
+        Bitmap crop = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+        if (request.getIntExtra("outputX", 0) > 0 && request.getIntExtra("outputY", 0) > 0) {
+            crop = Bitmap.createScaledBitmap(crop, request.getIntExtra("outputX", 0), request.getIntExtra("outputY", 0), true);
+        }
+        Uri to = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (to == null) {
+            return new Intent().putExtra("data", crop);
+        }
+        try (java.io.OutputStream s = "file".equals(to.getScheme()) ? new FileOutputStream(phoneFile(to.getPath()))
+                : app.getContentResolver().openOutputStream(to)) {
+            crop.compress("PNG".equals(request.getStringExtra("outputFormat")) ? Bitmap.CompressFormat.PNG
+                    : Bitmap.CompressFormat.JPEG, 90, s);
+        }
+        return new Intent().setData(to);
     }
 
     private boolean finishActivities() {
