@@ -17,8 +17,12 @@ import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,19 +111,52 @@ final class Convert {
         return new JSONObject().fluentPut("errorcode", code).fluentPut("message", message);
     }
 
-    /** The text of an OOXML file's document, shared strings and slides; else the readable runs of the bytes. */
+    /**
+     * The text of an OOXML file's document, slides and sheets (each sheet's cell values, a row a line,
+     * shared strings in place); else the readable runs of the bytes.
+     */
     static String officeText(byte[] b) throws Exception {
         StringBuilder out = new StringBuilder();
         if (b.length > 2 && b[0] == 'P' && b[1] == 'K') {
+            Map<String, String> parts = new LinkedHashMap<>();
             try (ZipInputStream z = new ZipInputStream(new ByteArrayInputStream(b))) {
                 for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-                    if (e.getName().matches("word/document\\.xml|xl/sharedStrings\\.xml|ppt/slides/slide\\d+\\.xml")) {
-                        String xml = new String(z.readAllBytes(), StandardCharsets.UTF_8)
-                                .replaceAll("</(w:p|a:p|si)>", "\n").replaceAll("<[^>]*>", "");
-                        out.append(xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-                                .replace("&apos;", "'").replace("&amp;", "&"));
+                    if (e.getName().matches("word/document\\.xml|xl/sharedStrings\\.xml|xl/worksheets/sheet\\d+\\.xml|ppt/slides/slide\\d+\\.xml")) {
+                        parts.put(e.getName(), new String(z.readAllBytes(), StandardCharsets.UTF_8));
                     }
                 }
+            }
+            List<String> shared = new ArrayList<>();
+            Matcher si = Pattern.compile("(?s)<si>(.*?)</si>").matcher(parts.getOrDefault("xl/sharedStrings.xml", ""));
+            while (si.find()) {
+                shared.add(xmlText(si.group(1)));
+            }
+            List<String> sheets = new ArrayList<>();
+            for (Map.Entry<String, String> part : parts.entrySet()) {
+                if (part.getKey().startsWith("xl/worksheets/")) {
+                    sheets.add(part.getKey());
+                } else if (!part.getKey().startsWith("xl/")) {
+                    out.append(xmlText(part.getValue().replaceAll("</(w:p|a:p)>", "\n")));
+                }
+            }
+            sheets.sort(Comparator.comparingInt(name -> Integer.parseInt(name.replaceAll("\\D", ""))));
+            for (String sheet : sheets) {
+                Matcher row = Pattern.compile("(?s)<row\\b[^>]*>(.*?)</row>").matcher(parts.get(sheet));
+                while (row.find()) {
+                    List<String> values = new ArrayList<>();
+                    Matcher cell = Pattern.compile("(?s)<c\\b([^>]*?)(?:/>|>(.*?)</c>)").matcher(row.group(1));
+                    while (cell.find()) {
+                        String body = cell.group(2) == null ? "" : cell.group(2);
+                        Matcher v = Pattern.compile("(?s)<v>(.*?)</v>").matcher(body);
+                        String value = cell.group(1).contains("t=\"inlineStr\"") ? xmlText(body) : v.find() ? xmlText(v.group(1)) : "";
+                        if (cell.group(1).contains("t=\"s\"") && value.matches("\\d+") && Integer.parseInt(value) < shared.size()) {
+                            value = shared.get(Integer.parseInt(value));
+                        }
+                        values.add(value);
+                    }
+                    out.append(String.join("    ", values).stripTrailing()).append('\n');
+                }
+                out.append('\n');
             }
             return out.toString();
         }
@@ -131,6 +168,12 @@ final class Convert {
             }
         }
         return String.join("\n", runs);
+    }
+
+    /** The text of an XML fragment: its tags dropped, its entities read. */
+    private static String xmlText(String xml) {
+        return xml.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&apos;", "'").replace("&amp;", "&");
     }
 
     private static String pdfText(byte[] b, String password) throws Exception {

@@ -51,6 +51,36 @@ public class ConvertFilesTest {
     }
 
     @Test
+    public void excelToPdfKeepsEachSheetsTextsAndNumbers() throws Exception {
+        Cloud.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        File f = tmp.newFile("stock.xlsx");
+        String ns = " xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
+            z.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            z.write(("<sst" + ns + "><si><t>Desks</t></si><si><t>Chairs</t></si></sst>").getBytes(StandardCharsets.UTF_8));
+            for (String[] sheet : new String[][] {{"1", "0", "12"}, {"2", "1", "149.5"}}) {
+                z.putNextEntry(new ZipEntry("xl/worksheets/sheet" + sheet[0] + ".xml"));
+                z.write(("<worksheet" + ns + "><sheetData><row r=\"1\"><c r=\"A1\" t=\"s\"><v>" + sheet[1]
+                        + "</v></c><c r=\"B1\"><v>" + sheet[2] + "</v></c></row></sheetData></worksheet>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        FileModel m = new FileModel();
+        m.setName(f.getName());
+        m.setDisplayPath(f.getPath());
+        m.setSize(String.valueOf(f.length()));
+        ArrayList<FileModel> files = new ArrayList<>();
+        files.add(m);
+        File out = tmp.newFolder("out");
+
+        new ConvertFilesProgressDialog(home, files, out.getPath(), 7).show();
+        Cloud.await(() -> new File(out, "stock.pdf").length() > 0);
+        com.lowagie.text.pdf.PdfReader pdf = new com.lowagie.text.pdf.PdfReader(new File(out, "stock.pdf").getPath());
+        String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(pdf).getTextFromPage(1);
+        assertTrue(text, text.contains("Desks    12") && text.contains("Chairs    149.5"));
+    }
+
+    @Test
     public void guestConversionsAreCountedAndListedInTheHistory() throws Exception {
         Cloud.start();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
