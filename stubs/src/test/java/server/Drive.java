@@ -66,7 +66,7 @@ final class Drive {
     static void serve(Servers.Call c) throws Exception {
         if (c.path.startsWith("/staticA/download/")) {
             String[] link = LINKS.get(c.path.substring(18));
-            Entry e = link == null ? null : new Drive(link[0]).get(link[1]);
+            Entry e = link == null ? null : new Drive(link[0]).byId(link[1]);
             if (e == null) {
                 c.json(404, Servers.msg("No such file"));
             } else {
@@ -211,7 +211,8 @@ final class Drive {
                 return ok(row(e));
             }
             case "downloadFile": {
-                Entry e = get(q.getString("fileId"));
+                // a file in the recycle bin opens too
+                Entry e = byId(q.getString("fileId"));
                 return e == null || e.folder ? fail(NOT_FOUND, "The file does not exist") : ok(link(e, userId));
             }
             case "downloadMultiFile": {

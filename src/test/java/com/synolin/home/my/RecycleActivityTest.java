@@ -2,6 +2,7 @@ package com.synolin.home.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,15 +11,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+import com.synolin.home.Interface.FilesUploadListener;
+import com.synolin.home.cloud.ProgressActivity;
+import com.synolin.home.model.FileModel;
 import com.synolin.home.my.Adapter.RecycleFileAdapter;
+import com.synolin.home.my.model.RecycleFileModel;
+import com.synolin.home.utils.FileUploadTask;
 import com.synolin.url.Cloud;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68 through the recycle bin screen: it shows what was deleted from the drive, and only that. */
+/** J68 through the recycle bin screen: it shows what was deleted from the drive, and only that, and opens a file of it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
     private Activity home;
@@ -38,6 +51,26 @@ public class RecycleActivityTest {
         for (String name : new String[] {"Kept", "Old", "Older"}) {
             call("createFolder", new JSONObject().fluentPut("folderId", "0").fluentPut("folderName", name));
         }
+        File notes = new File(home.getCacheDir(), "Old notes.txt");
+        Files.write(notes.toPath(), "kept in the bin".getBytes(StandardCharsets.UTF_8));
+        List<String> uploaded = new CopyOnWriteArrayList<>();
+        FileUploadTask upload = new FileUploadTask(home, new ArrayList<>(List.of(new FileModel(notes.getName(), notes.getPath(), "", false))), "0");
+        upload.setUploadFilesListener(new FilesUploadListener() {
+            @Override
+            public void uploadFilesOnSuccess(FileModel f) {
+                uploaded.add(f.getName());
+            }
+
+            @Override
+            public void uploadFilesOnFail(FileModel f, int type) {
+            }
+
+            @Override
+            public void uploadFilesOnAllFail() {
+            }
+        });
+        upload.startUploadFiles();
+        Cloud.await(() -> uploaded.size() == 1);
         call("getFileList", new JSONObject().fluentPut("path", "/").fluentPut("appType", "-1").fluentPut("pageNumber", "1")
                 .fluentPut("pageSize", "50").fluentPut("sortParameter", "name").fluentPut("sortType", "asc"))
                 .getJSONArray("result").forEach(o -> {
@@ -54,7 +87,16 @@ public class RecycleActivityTest {
         RecycleActivity bin = Robolectric.buildActivity(RecycleActivity.class).setup().get();
         RecycleFileAdapter adapter = (RecycleFileAdapter) ((RecyclerView) bin.findViewById(R.id.list_recycle_files)).getAdapter();
         Cloud.await(() -> adapter.getItemCount() > 0);
-        assertEquals(2, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
         assertEquals(View.GONE, bin.findViewById(R.id.rl_no_file).getVisibility());
+
+        // the file comes down from the bin and opens in the text viewer
+        RecycleFileModel file = adapter.getData().stream().filter(m -> !m.isFolder()).findFirst().get();
+        bin.onItemClick(file, adapter.getData().indexOf(file));
+        Cloud.await(() -> shadowOf(bin).peekNextStartedActivity() != null);
+        Activity progress = Robolectric.buildActivity(ProgressActivity.class, shadowOf(bin).getNextStartedActivity()).setup().get();
+        Cloud.await(() -> shadowOf(progress).peekNextStartedActivity() != null);
+        String opened = shadowOf(progress).getNextStartedActivity().getStringExtra("File_Path");
+        assertEquals("kept in the bin", new String(Files.readAllBytes(new File(opened).toPath()), StandardCharsets.UTF_8));
     }
 }
