@@ -57,7 +57,7 @@ final class Accounts {
                 s.captcha = digits(4);
                 Servers.code = s.captcha;
                 System.out.println("[server] captcha code: " + s.captcha);
-                c.bytes(200, "image/png", Servers.png(120, 40, new Color(0x4a6fa5), Integer.parseInt(s.captcha)));
+                c.bytes(200, "image/png", Servers.captcha(s.captcha, 120, 40));
                 return;
             case "/api/challenge/sms": {
                 String phone = f.getOrDefault("phone", "");

@@ -230,11 +230,11 @@ public final class Servers {
                 return;
             case "www.office-service.example":
                 if (p.equals("/api/app/version")) {
-                    // the build that is installed is the latest one
-                    c.json(200, new JSONObject()
-                            .fluentPut("versionCode", com.sysafen.document.excel.sheet.powerpoint.docs.word.BuildConfig.VERSION_CODE)
-                            .fluentPut("versionName", com.sysafen.document.excel.sheet.powerpoint.docs.word.BuildConfig.VERSION_NAME)
-                            .fluentPut("description", "").fluentPut("downloadUrl", ""));
+                    c.json(200, latestBuild());
+                    return;
+                }
+                if (p.startsWith("/app/builds/") && new File(data, "builds/" + new File(p).getName()).isFile()) {
+                    c.file(new File(data, "builds/" + new File(p).getName()), new File(p).getName());
                     return;
                 }
                 break;
@@ -248,6 +248,32 @@ public final class Servers {
             return;
         }
         c.json(404, msg("No such service: " + c.host + p));
+    }
+
+    /**
+     * The newest build placed in data/builds as `<versionCode>-<versionName>.apk`, its notes in the
+     * `.txt` of the same name; with none there, the build that is installed.
+     */
+    private static JSONObject latestBuild() throws IOException {
+        File newest = null;
+        File[] builds = new File(data, "builds").listFiles((dir, name) -> name.matches("\\d+-.+\\.apk"));
+        for (File f : builds == null ? new File[0] : builds) {
+            if (newest == null || Long.parseLong(f.getName().split("-")[0]) > Long.parseLong(newest.getName().split("-")[0])) {
+                newest = f;
+            }
+        }
+        if (newest == null) {
+            return new JSONObject()
+                    .fluentPut("versionCode", com.sysafen.document.excel.sheet.powerpoint.docs.word.BuildConfig.VERSION_CODE)
+                    .fluentPut("versionName", com.sysafen.document.excel.sheet.powerpoint.docs.word.BuildConfig.VERSION_NAME)
+                    .fluentPut("description", "").fluentPut("downloadUrl", "");
+        }
+        String name = newest.getName().substring(0, newest.getName().length() - 4);
+        File notes = new File(newest.getParentFile(), name + ".txt");
+        return new JSONObject().fluentPut("versionCode", Long.parseLong(name.substring(0, name.indexOf('-'))))
+                .fluentPut("versionName", name.substring(name.indexOf('-') + 1))
+                .fluentPut("description", notes.isFile() ? Files.readString(notes.toPath()).trim() : "")
+                .fluentPut("downloadUrl", "http://www.office-service.example/app/builds/" + newest.getName());
     }
 
     /**
@@ -289,6 +315,33 @@ public final class Servers {
         g.setColor(Color.GRAY);
         for (int i = 0, y = h / 5; y < h * 4 / 5; i++, y += h / 12) {
             g.fillRect(w / 5, y, w * (3 + (i + seed) % 3) / 10, Math.max(2, h / 40));
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A captcha picture: the code's digits drawn as seven-segment figures, dark on a light card. */
+    static byte[] captcha(String code, int w, int h) throws IOException {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xdde6f3));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(0x1f3b63));
+        // the segments a (top), b, c (right), d (bottom), e, f (left), g (middle) of 0-9, as bits 0-6
+        int[] lit = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        int cell = w / Math.max(1, code.length()), dw = cell * 3 / 5, dh = h * 7 / 10, t = Math.max(2, h / 14);
+        for (int i = 0; i < code.length(); i++) {
+            int m = lit[code.charAt(i) - '0'];
+            int x = i * cell + (cell - dw) / 2, y = (h - dh) / 2, mid = y + dh / 2;
+            int[][] segments = {{x, y, dw, t}, {x + dw - t, y, t, dh / 2}, {x + dw - t, mid, t, dh / 2},
+                {x, y + dh - t, dw, t}, {x, mid, t, dh / 2}, {x, y, t, dh / 2}, {x, mid - t / 2, dw, t}};
+            for (int k = 0; k < segments.length; k++) {
+                if ((m & (1 << k)) != 0) {
+                    g.fillRect(segments[k][0], segments[k][1], segments[k][2], segments[k][3]);
+                }
+            }
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
