@@ -450,6 +450,10 @@ public class Phone {
                 if (wantsResult) {
                     shadowApp.getNextStartedActivityForResult();
                 }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    // the phone answers a request for permissions itself (answerPermissions)
+                    continue;
+                }
                 ResolveInfo other = started.getComponent() != null ? null : app.getPackageManager().resolveActivity(started, 0);
                 if (wantsResult && caller != null && started.getComponent() == null
                         && (other == null || other.activityInfo.packageName.equals(PICTURES))) {
