@@ -57,7 +57,7 @@ final class Accounts {
                 s.captcha = digits(4);
                 Servers.code = s.captcha;
                 System.out.println("[server] captcha code: " + s.captcha);
-                c.bytes(200, "image/png", Servers.captcha(s.captcha, 120, 40));
+                c.bytes(200, "image/png", Servers.captcha(s.captcha, 360, 120));
                 return;
             case "/api/challenge/sms": {
                 String phone = f.getOrDefault("phone", "");

@@ -374,9 +374,10 @@ public final class Servers {
             return new String(body, StandardCharsets.UTF_8);
         }
 
-        /** The fields of a form body. */
+        /** The fields of a form body (none in a multipart body). */
         Map<String, String> form() {
-            return decode(text());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            return type != null && type.startsWith("multipart/") ? new HashMap<>() : decode(text());
         }
 
         String cookie(String name) {
