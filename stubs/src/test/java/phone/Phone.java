@@ -316,6 +316,8 @@ public class Phone {
         Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, connection.getType());
         app.sendBroadcast(on ? change : change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        // the phone's own broadcast is not listed among the app's
+        broadcasts = shadowOf(app).getBroadcastIntents().size();
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
