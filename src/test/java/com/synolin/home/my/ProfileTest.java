@@ -1,18 +1,24 @@
 package com.synolin.home.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.MainActivity;
 import com.synolin.home.service.YozoNetworkStateService;
+import com.synolin.tools.PictureUtil;
 import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.url.Cloud;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J82 the name dialog changes the account's name on the server; J69 the home screen syncs the profile from it. */
+/** J82 the name dialog changes the account's name on the server and a cropped picture its avatar; J69 the home screen syncs the profile from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Test
@@ -67,6 +73,28 @@ public class ProfileTest {
         Robolectric.buildService(YozoNetworkStateService.class).create();
         Cloud.await(() -> true);
         assertEquals("", sp.getSP("phone"));
+    }
+
+    @Test
+    public void theCroppedPictureBecomesTheAccountsAvatar() throws Exception {
+        Cloud.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Cloud.logOut(home);
+        Cloud.signUp(home, "13100000003", "secret1");
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        // what the crop app wrote where the screen asked: a photo's noise
+        PictureUtil.mkdirMyPetRootDirectory();
+        File crop = new File(PictureUtil.getMyPetRootDirectory(), "crop.jpg");
+        int[] pixels = new java.util.Random(7).ints(300 * 300).toArray();
+        try (FileOutputStream out = new FileOutputStream(crop)) {
+            Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        info.onActivityResult(2, Activity.RESULT_OK, null);
+        String done = home.getString(R.string.yozo_ui_avatar_upload_succeed);
+        Cloud.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        File[] kept = new File(System.getProperty("server.data"), "avatars").listFiles();
+        assertTrue(java.util.Arrays.stream(kept).anyMatch(f -> f.length() == crop.length()));
     }
 
     /** Starts the home screen and the network watch it starts, and waits for the profile it asks the server for. */
