@@ -532,8 +532,10 @@ public class Phone {
         }
         try (java.io.OutputStream s = "file".equals(to.getScheme()) ? new FileOutputStream(phoneFile(to.getPath()))
                 : app.getContentResolver().openOutputStream(to)) {
-            crop.compress("PNG".equals(request.getStringExtra("outputFormat")) ? Bitmap.CompressFormat.PNG
-                    : Bitmap.CompressFormat.JPEG, 90, s);
+            // the format asked, else the one the file's name tells
+            String format = request.getStringExtra("outputFormat");
+            boolean png = format != null ? format.equals("PNG") : to.getPath().toLowerCase().endsWith(".png");
+            crop.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, s);
         }
         return new Intent().setData(to);
     }
