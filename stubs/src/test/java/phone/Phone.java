@@ -23,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +68,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 @LooperMode(LooperMode.Mode.PAUSED)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Phone {
+    /** The phone's picture app: it answers picks of a picture and crops one. */
+    private static final String PICTURES = "phone.pictures";
+    private static final String CROP = "com.android.camera.action.CROP";
     private final PrintStream out = System.out;
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -87,6 +89,8 @@ public class Phone {
     private Bitmap frame;
     /** The connection the phone had before `network off`. */
     private android.net.NetworkInfo connection;
+    /** The permission requests answered. */
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** One activity on the back stack, with the start that asked it for a result, if any. */
     private static class Screen {
@@ -136,6 +140,9 @@ public class Phone {
                 settle();
             } catch (RuntimeException e) {
                 if (!exited) {
+                    // the screen the step could not be done on
+                    out.println("== " + e.getMessage());
+                    print(step);
                     throw e;
                 }
             }
@@ -196,6 +203,16 @@ public class Phone {
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // The picture app: a pick of a picture, and a crop (the phone has no other crop app).
+        ComponentName pictures = new ComponentName(PICTURES, PICTURES + ".Gallery");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pictures);
+        for (String action : new String[] {Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, CROP}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            filter.addDataType("image/*");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(pictures, filter);
+        }
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
     }
@@ -229,8 +246,8 @@ public class Phone {
         String[] w = step.split("\\s+", 2);
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
-            case "tap": tap(find(arg), false); break;
-            case "longtap": tap(find(arg), true); break;
+            case "tap": tap(arg, false); break;
+            case "longtap": tap(arg, true); break;
             case "type": {
                 String[] a = arg.split("\\s+", 2);
                 View v = find(a[0]);
@@ -291,7 +308,16 @@ public class Phone {
         if (!on && connection == null) {
             connection = cm.getActiveNetworkInfo();
         }
+        if (on && connection == null) {
+            return;
+        }
         shadowOf(cm).setActiveNetworkInfo(on ? connection : null);
+        // the phone announces the change of connectivity to the apps that listen
+        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, connection.getType());
+        app.sendBroadcast(on ? change : change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        // the phone's own broadcast is not listed among the app's
+        broadcasts = shadowOf(app).getBroadcastIntents().size();
     }
 
     /** `key=value` is a string extra; `key:int=1`, `key:long=1`, `key:bool=true` are typed. */
@@ -360,7 +386,7 @@ public class Phone {
         String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (cls == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
-            if (r == null) {
+            if (r == null || !r.activityInfo.packageName.equals(app.getPackageName())) {
                 out.println("no activity handles " + intent);
                 return;
             }
@@ -426,15 +452,19 @@ public class Phone {
                 if (wantsResult) {
                     shadowApp.getNextStartedActivityForResult();
                 }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    // the phone answers a request for permissions itself (answerPermissions)
+                    continue;
+                }
+                ResolveInfo other = started.getComponent() != null ? null : app.getPackageManager().resolveActivity(started, 0);
                 if (wantsResult && caller != null && started.getComponent() == null
-                        && app.getPackageManager().resolveActivity(started, 0) == null) {
-                    // No app answers: a pick gets the picture chosen by `pick`, anything else is cancelled.
-                    boolean pick = picked != null && (Intent.ACTION_PICK.equals(started.getAction())
-                            || Intent.ACTION_GET_CONTENT.equals(started.getAction()) && String.valueOf(started.getType()).startsWith("image/"));
-                    out.println("no activity handles " + started + (pick ? ": picked " + picked : ": cancelled"));
-                    shadowOf(caller.controller.get()).receiveResult(started, pick ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
-                            pick ? new Intent().setData(Uri.fromFile(picked)) : null);
-                    picked = pick ? null : picked;
+                        && (other == null || other.activityInfo.packageName.equals(PICTURES))) {
+                    // The picture app gives the picture chosen by `pick`, or crops the one it is handed;
+                    // what no app answers is cancelled.
+                    Intent answer = other == null && !Intent.ACTION_PICK.equals(started.getAction()) ? null : pictures(started);
+                    out.println((other == null ? "no activity handles " : "[pictures] ") + started
+                            + (answer == null ? ": cancelled" : ": " + answer.getData()));
+                    shadowOf(caller.controller.get()).receiveResult(started, answer != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
                     continue;
                 }
                 launch(started);
@@ -443,7 +473,7 @@ public class Phone {
                     top().request = started;
                 }
             }
-            busy |= finishActivities();
+            busy |= finishActivities() | answerPermissions();
             if (!busy) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -452,6 +482,62 @@ public class Phone {
                 }
             }
         }
+    }
+
+    /** The phone answers the top activity's request for permissions with what the app holds (all it declares). */
+    private boolean answerPermissions() {
+        Activity a = top() == null ? null : top().controller.get();
+        ShadowActivity.PermissionsRequest asked = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (asked == null || !answered.add(asked)) {
+            return false;
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = a.checkSelfPermission(asked.requestedPermissions[i]);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * The picture app: a pick gives the picture chosen by `pick` (nothing when none was chosen); a crop
+     * takes the middle of the picture handed at the aspect asked, scaled to the size asked, and writes it
+     * where asked.
+     */
+    private Intent pictures(Intent request) throws Exception {
+        if (!CROP.equals(request.getAction())) {
+            Intent answer = picked == null ? null : new Intent().setData(Uri.fromFile(picked));
+            picked = null;
+            return answer;
+        }
+        android.graphics.Bitmap in;
+        Uri from = request.getData();
+        try (java.io.InputStream s = "file".equals(from.getScheme()) ? new java.io.FileInputStream(phoneFile(from.getPath()))
+                : app.getContentResolver().openInputStream(from)) {
+            in = android.graphics.BitmapFactory.decodeStream(s);
+        }
+        int w = in.getWidth(), h = in.getHeight();
+        int ax = request.getIntExtra("aspectX", 0), ay = request.getIntExtra("aspectY", 0);
+        if (ax > 0 && ay > 0) {
+            w = Math.min(w, h * ax / ay);
+            h = Math.min(h, w * ay / ax);
+        }
+        Bitmap crop = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+        if (request.getIntExtra("outputX", 0) > 0 && request.getIntExtra("outputY", 0) > 0) {
+            crop = Bitmap.createScaledBitmap(crop, request.getIntExtra("outputX", 0), request.getIntExtra("outputY", 0), true);
+        }
+        Uri to = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (to == null) {
+            return new Intent().putExtra("data", crop);
+        }
+        try (java.io.OutputStream s = "file".equals(to.getScheme()) ? new FileOutputStream(phoneFile(to.getPath()))
+                : app.getContentResolver().openOutputStream(to)) {
+            // the format asked, else the one the file's name tells
+            String format = request.getStringExtra("outputFormat");
+            boolean png = format != null ? format.equals("PNG") : to.getPath().toLowerCase().endsWith(".png");
+            crop.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, s);
+        }
+        return new Intent().setData(to);
     }
 
     private boolean finishActivities() {
@@ -504,25 +590,127 @@ public class Phone {
 
     // ---- the user's hands ----
 
-    private void tap(View v, boolean longTap) {
-        View item = v;
-        while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)
-                && !(longTap ? item.isLongClickable() : item.isClickable())) {
-            item = (View) item.getParent();
+    /**
+     * `tap`/`longtap`: a finger on the view's place, as a user touches it. The view must be shown, opaque
+     * and enabled, and part of it on the display; the finger goes down in the middle of that part, in the
+     * topmost window there (a dialog or focusable popup takes every touch, even outside its frame), and
+     * the view that takes the touch must be the view, one inside it or one holding it, and enabled.
+     * Else the step fails and says why. The finger takes 0.3 s to reach the place (time passes as in
+     * `wait`); a tap lifts it after 50 ms, a long tap after the long-press time, then the clock runs
+     * 100 ms for the click the view posts.
+     */
+    private void tap(String what, boolean longTap) throws Exception {
+        // the finger takes a moment to reach the place: what is due by then is done and drawn
+        waitFor(0.3);
+        View v = find(what);
+        String why = !v.isShown() ? "it is hidden" : !v.isEnabled() ? "it is disabled" : null;
+        for (View a = v; why == null && a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            why = a.getAlpha() == 0 ? "it is transparent" : null;
         }
-        if (item.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) item.getParent();
-            int pos = list.getPositionForView(item);
-            if (longTap && list.getOnItemLongClickListener() != null) {
-                list.getOnItemLongClickListener().onItemLongClick(list, item, pos, list.getItemIdAtPosition(pos));
-            } else if (!longTap) {
-                list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+        View root = v.getRootView();
+        int[] win = new int[2];
+        root.getLocationOnScreen(win);
+        android.graphics.Rect place = new android.graphics.Rect();
+        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        if (why == null && (v.getWidth() == 0 || v.getHeight() == 0)) {
+            why = "it has no size on the screen";
+        } else if (why == null && (!v.getGlobalVisibleRect(place) || !place.intersect(-win[0], -win[1],
+                display.widthPixels - win[0], display.heightPixels - win[1]))) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            View list = v;
+            while (list != null && !(list.canScrollVertically(1) || list.canScrollVertically(-1)
+                    || list.canScrollHorizontally(1) || list.canScrollHorizontally(-1))) {
+                list = list.getParent() instanceof View ? (View) list.getParent() : null;
             }
-        } else if (longTap) {
-            item.performLongClick();
-        } else {
-            item.performClick();
+            why = "it is out of sight, at " + at[0] + "," + at[1]
+                    + (list == null ? " (nothing that scrolls holds it)" : " (swipe " + describe(list) + " to it)");
         }
+        View window = why == null ? windowAt(win[0] + place.exactCenterX(), win[1] + place.exactCenterY()) : root;
+        if (window != root) {
+            why = window == null ? "its window takes no touches" : "it is under " + windowName(window);
+        }
+        if (why != null) {
+            throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": " + why);
+        }
+        float x = place.exactCenterX(), y = place.exactCenterY();
+        long down = android.os.SystemClock.uptimeMillis();
+        boolean taken = root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_DOWN, x, y));
+        View taker = taken ? touchTarget(root) : null;
+        if (taker != null && (!holds(taker, v) && !holds(v, taker) || !taker.isEnabled())) {
+            root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_CANCEL, x, y));
+            throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": "
+                    + (taker.isEnabled() ? "it is covered by " : "it is disabled: ") + describe(taker));
+        }
+        if (!taken) {
+            out.println("  (nothing there answers a touch)");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longTap
+                ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50));
+        root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_UP, x, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static android.view.MotionEvent touch(long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
+    }
+
+    /** The window a finger at this point of the display touches: the topmost holding it, or a modal one above. */
+    private View windowAt(float x, float y) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View w = roots.get(i);
+            int flags = w.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) w.getLayoutParams()).flags : 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            w.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && y >= at[1] && x < at[0] + w.getWidth() && y < at[1] + w.getHeight();
+            if (inside || (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private String windowName(View root) {
+        Screen top = top();
+        return top != null && root == top.controller.get().getWindow().getDecorView() ? "the screen"
+                : root.getClass().getName().contains("Popup") ? "a popup" : "a dialog";
+    }
+
+    /** The view that took the touch going down: the last of the touch targets from the window's root. */
+    private static View touchTarget(View root) throws ReflectiveOperationException {
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        View at = root;
+        while (at instanceof ViewGroup && first.get(at) != null) {
+            Object target = first.get(at);
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            at = (View) child.get(target);
+        }
+        return at;
+    }
+
+    private static boolean holds(View outer, View v) {
+        for (View a = v; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            if (a == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String describe(View v) {
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        return v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text.isEmpty() ? "" : " \"" + text + "\"");
     }
 
     /** `js <webview> <method> [arg]`: calls the page's `android` bridge as its script would (no JavaScript runs here). */
@@ -622,7 +810,25 @@ public class Phone {
                 }
             }
         }
+        for (View r : roots) {
+            if (called(r, what)) {
+                throw new IllegalArgumentException("can't find " + what + ": it is hidden");
+            }
+        }
         throw new IllegalArgumentException("nothing on screen is called " + what);
+    }
+
+    /** A view with this id name or text in the window, shown or not. */
+    private boolean called(View v, String what) {
+        if (what.equals(idName(v)) || (v instanceof TextView && what.equals(((TextView) v).getText().toString()))) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (called(((ViewGroup) v).getChildAt(i), what)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean has(List<View> roots, String what) {
