@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.os.Environment;
 
 import com.synolin.tools.EncryptUtils;
@@ -91,14 +92,19 @@ public class WeLinkFileTest {
                 .putExtra("username", "alice").putExtra("deviceID", "dev-1")
                 .putExtra("huawei_sandbox_path", app.getFilesDir() + "/sandbox");
         AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 20; i++) {
+        // the document is read (on a busy machine it takes a while), then edited: Save lights up
+        for (int i = 0; i < 300 && EditorUtil.getActiveEditor() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
         EditorUtil.insertText("Final ", EditorUtil.getActiveEditor(), true, true);
-        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
-        for (int i = 0; i < 20 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+        View save = frame.findViewById(R.id.yozo_ui_toolbar_button_save);
+        for (int i = 0; i < 100 && !save.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        save.performClick();
+        for (int i = 0; i < 300 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

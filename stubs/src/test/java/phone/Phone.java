@@ -132,8 +132,8 @@ public class Phone {
             }
             out.println("> " + step);
             // the phone paths are links shared by every run on this machine: point them here again
-            for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
-                mapStorage(new File(alias));
+            for (String alias : Setup.STORAGE) {
+                Setup.mapStorage(new File(alias), storage);
             }
             try {
                 step(step.trim());
@@ -176,8 +176,8 @@ public class Phone {
                 "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk", "Download"}) {
             new File(storage, dir).mkdirs();
         }
-        for (String alias : new String[] {"/sdcard", "/mnt/sdcard", "/storage/emulated/0"}) {
-            mapStorage(new File(alias));
+        for (String alias : Setup.STORAGE) {
+            Setup.mapStorage(new File(alias), storage);
         }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
@@ -215,22 +215,6 @@ public class Phone {
         }
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
-    }
-
-    /** Points a phone path at this run's storage folder where the machine allows it. */
-    private void mapStorage(File alias) {
-        try {
-            Path link = alias.toPath();
-            if (Files.isSymbolicLink(link)) {
-                Files.delete(link);
-            } else if (Files.exists(link)) {
-                return;
-            }
-            Files.createDirectories(link.getParent());
-            Files.createSymbolicLink(link, storage.toPath());
-        } catch (Exception e) {
-            out.println("note: " + alias + " is not mapped (" + e + ")");
-        }
     }
 
     private Intent launcherIntent() {
