@@ -169,9 +169,10 @@ public class OfficeFiles {
         return p;
     }
 
-    /** A paragraph of a text document: its style id, its text and its formatted runs. */
+    /** A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs. */
     public static class Paragraph {
         public String style;
+        public int align;
         public final StringBuilder text = new StringBuilder();
         public final List<Run> runs = new ArrayList<>();
     }
@@ -215,6 +216,9 @@ public class OfficeFiles {
                     run.attributes.put(WPDocument.SIZE, Integer.parseInt(p.getAttributeValue(null, "w:val")) / 2f);
                 } else if ("w:pStyle".equals(tag) && cur != null) {
                     cur.style = p.getAttributeValue(null, "w:val");
+                } else if ("w:jc".equals(tag) && cur != null && run == null) {
+                    String jc = String.valueOf(p.getAttributeValue(null, "w:val"));
+                    cur.align = Math.max(0, JC.indexOf("start".equals(jc) ? "left" : "end".equals(jc) ? "right" : jc));
                 } else if ("w:t".equals(tag)) {
                     inText = true;
                 } else if (("w:tab".equals(tag)) && cur != null) {
@@ -271,14 +275,48 @@ public class OfficeFiles {
         return s.length() == 0 ? "" : "<w:rPr>" + s + "</w:rPr>";
     }
 
-    /** A minimal word/document.xml holding the paragraphs, each run with its properties. */
-    public static byte[] docxDocument(List<Paragraph> paragraphs) {
+    /** The w:jc values by alignment (0 to 4). */
+    private static final List<String> JC = java.util.Arrays.asList("left", "center", "right", "both", "distribute");
+
+    /** The body's section properties (the w:sectPr after the last paragraph) of word/document.xml, or null. */
+    public static String docxSection(byte[] xml) {
+        String x = new String(xml, StandardCharsets.UTF_8);
+        int at = x.lastIndexOf("<w:sectPr"), end = x.lastIndexOf("</w:body>");
+        return at > x.lastIndexOf("</w:p>") && end > at ? x.substring(at, end).trim() : null;
+    }
+
+    /** The section's column count (w:cols w:num), 1 when it has none. */
+    public static int columns(String section) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<w:cols\\b[^>]*w:num=\"(\\d+)\"").matcher(section == null ? "" : section);
+        return m.find() ? Integer.parseInt(m.group(1)) : 1;
+    }
+
+    /** The section's properties with its w:cols set to the count, in its place among the others. */
+    public static String withColumns(String section, int count) {
+        String s = (section == null ? "<w:sectPr/>" : section).replaceAll("<w:cols\\b[^>]*/>|<w:cols\\b[\\s\\S]*?</w:cols>", "");
+        if (count <= 1) {
+            return s;
+        }
+        if (s.endsWith("/>") && !s.contains("</w:sectPr>")) {
+            s = s.substring(0, s.length() - 2) + "></w:sectPr>";
+        }
+        java.util.regex.Matcher after = java.util.regex.Pattern.compile("<w:(formProt|vAlign|noEndnote|titlePg|textDirection"
+                + "|bidi|rtlGutter|docGrid|printerSettings|sectPrChange)\\b|</w:sectPr>").matcher(s);
+        after.find();
+        return s.substring(0, after.start()) + "<w:cols w:num=\"" + count + "\"/>" + s.substring(after.start());
+    }
+
+    /** A minimal word/document.xml holding the paragraphs, each run with its properties, and the section's properties. */
+    public static byte[] docxDocument(List<Paragraph> paragraphs, String section) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
         for (Paragraph p : paragraphs) {
             s.append("<w:p>");
-            if (p.style != null) {
-                s.append("<w:pPr><w:pStyle w:val=\"").append(escape(p.style.replace(" ", ""))).append("\"/></w:pPr>");
+            boolean aligned = p.align > 0 && p.align < JC.size();
+            if (p.style != null || aligned) {
+                s.append("<w:pPr>").append(p.style == null ? "" : "<w:pStyle w:val=\"" + escape(p.style.replace(" ", "")) + "\"/>")
+                        .append(aligned ? "<w:jc w:val=\"" + JC.get(p.align) + "\"/>" : "")
+                        .append("</w:pPr>");
             }
             List<Run> runs = p.runs;
             if (runs.isEmpty()) {
@@ -292,7 +330,7 @@ public class OfficeFiles {
             }
             s.append("</w:p>");
         }
-        return s.append("<w:sectPr/></w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
+        return s.append(section == null ? "<w:sectPr/>" : section).append("</w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     public static String escape(String s) {

@@ -86,12 +86,19 @@ public class DocumentReader implements ReaderBase {
                 if (p.style != null) {
                     doc.setAttribute(at, end, WPDocument.STYLE, styleName(p.style));
                 }
+                if (p.align != 0) {
+                    doc.setAttribute(at, end, WPDocument.ALIGN, p.align);
+                }
                 for (OfficeFiles.Run r : p.runs) {
                     for (Map.Entry<String, Object> a : r.attributes.entrySet()) {
                         doc.setAttribute(at + r.start, at + r.end, a.getKey(), a.getValue());
                     }
                 }
                 at = end;
+            }
+            int columns = xml == null ? 1 : OfficeFiles.columns(OfficeFiles.docxSection(xml));
+            if (columns > 1) {
+                doc.setAttribute(0, at, WPDocument.COLUMNS, columns);
             }
         } else if (kind == OfficeFiles.TXT || kind == OfficeFiles.HTML || kind == OfficeFiles.RTF) {
             String charset = charsetOf(bytes);

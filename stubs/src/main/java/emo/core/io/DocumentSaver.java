@@ -135,6 +135,8 @@ public class DocumentSaver {
             para.text.append(p);
             Object style = doc.getAttribute(at, WPDocument.STYLE);
             para.style = style == null ? null : style.toString();
+            Object align = doc.getAttribute(at, WPDocument.ALIGN);
+            para.align = align instanceof Integer ? (Integer) align : 0;
             // runs split where the character attributes may change
             long from = at, end = at + p.length();
             for (long b : bounds) {
@@ -156,7 +158,11 @@ public class DocumentSaver {
                     + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/>")));
             parts.put("_rels/.rels", bytes(relationships(REL + "/officeDocument", "word/document.xml")));
         }
-        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs));
+        // the section as read (page size, margins ...) with the columns held
+        Object columns = doc.getAttribute(0, WPDocument.COLUMNS);
+        String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
+        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs,
+                OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1)));
         return OfficeFiles.zip(parts);
     }
 

@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -258,6 +259,11 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
             }
             if (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.STRIKE))) {
                 out.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            v = doc.getAttribute(start, WPDocument.ALIGN);
+            if (Integer.valueOf(1).equals(v) || Integer.valueOf(2).equals(v)) {
+                out.setSpan(new AlignmentSpan.Standard(v.equals(1) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_OPPOSITE),
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return out;

@@ -72,7 +72,14 @@ public class WordActionManager {
     public void barAlignment(TextEditor a0, int a1) {
         setParagraph(a0, WPDocument.ALIGN, a1);
     }
-    public void formatColumnBreak(TextEditor a0, int a1){ }
+    /** The section's column count, on the whole text (the document is one section). */
+    public void formatColumnBreak(TextEditor a0, int a1) {
+        if (a0.getDocument() instanceof WPDocument) {
+            WPDocument doc = (WPDocument) a0.getDocument();
+            doc.setAttribute(0, doc.getText().length(), WPDocument.COLUMNS, a1);
+            a0.repaint();
+        }
+    }
     public void setStrike(TextEditor a0, boolean a1) {
         set(a0, WPDocument.STRIKE, a1);
     }

@@ -46,7 +46,7 @@ public class DocInfo {
                 at(view, WPDocument.UNDERLINE, false),
                 at(view, WPDocument.STRIKE, false),
                 at(view, WPDocument.ALIGN, 0),
-                1,
+                at(view, WPDocument.COLUMNS, 1),
                 0,
                 1f);
     }
