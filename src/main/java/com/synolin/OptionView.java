@@ -326,14 +326,27 @@ public class OptionView extends LinearLayout {
         }
         int size = titleHeight;
         for (int i = 0; i + 1 < array.length(); i += 2) {
-            ImageView button = new ImageView(getContext());
+            ImageView button = new com.synolin.widget.WordImageView(getContext());
             button.setId(array.getResourceId(i, View.NO_ID));
-            button.setImageDrawable(array.getDrawable(i + 1));
-            button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            button.setContentDescription(quickWord(button.getId()));
+            // the plain art fills the button, its word over it
+            button.setBackground(array.getDrawable(i + 1));
             button.setOnClickListener(option::onQuickOptionClicked);
-            quickBar.addView(button, new LayoutParams(size, size));
+            LayoutParams params = new LayoutParams(size * 11 / 12, size * 5 / 6);
+            params.leftMargin = size / 24;
+            quickBar.addView(button, params);
         }
         array.recycle();
+    }
+
+    /** A quick option's word, read off its id's name: yozo_ui_quick_option_wp_soft_input is "Soft input". */
+    private String quickWord(int id) {
+        if (id == View.NO_ID) {
+            return null;
+        }
+        String name = getResources().getResourceEntryName(id).replaceFirst("^yozo_ui_quick_option_(id_)?((wp|ss|pg|sign)_)?", "")
+                .replace("attr", "format").replace('_', ' ');
+        return name.isEmpty() ? null : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     private void loadMainOptions(int arrayRes) {

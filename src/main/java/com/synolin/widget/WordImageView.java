@@ -1,0 +1,69 @@
+package com.synolin.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An image button whose art is a plain shape: its word (the content description) is written over
+ * it, a word a line when the whole doesn't fit its width.
+ */
+public class WordImageView extends ImageView {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public WordImageView(Context context) {
+        this(context, null);
+    }
+
+    public WordImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /** The colour of the art behind the word (a shape's or a plain colour), grey when it has none. */
+    private int artColor() {
+        Drawable art = getDrawable() != null ? getDrawable() : getBackground();
+        if (art instanceof ColorDrawable) {
+            return ((ColorDrawable) art).getColor();
+        }
+        if (art instanceof GradientDrawable && ((GradientDrawable) art).getColor() != null) {
+            return ((GradientDrawable) art).getColor().getDefaultColor();
+        }
+        return Color.GRAY;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence word = getContentDescription();
+        int w = getWidth(), h = getHeight();
+        if (word == null || word.length() == 0 || w == 0 || h == 0) {
+            return;
+        }
+        // dark words on light art, light on dark
+        boolean light = Color.luminance(artColor()) > 0.5f;
+        paint.setColor(light ? Color.BLACK : Color.WHITE);
+        paint.setShadowLayer(2, 0, 0, light ? Color.WHITE : Color.BLACK);
+        float size = 12 * getResources().getDisplayMetrics().scaledDensity;
+        paint.setTextSize(size);
+        String[] lines = paint.measureText(word.toString()) > w * 0.9f ? word.toString().split(" ") : new String[] {word.toString()};
+        float widest = 0;
+        for (String line : lines) {
+            widest = Math.max(widest, paint.measureText(line));
+        }
+        // smaller until the widest line and all lines fit
+        size = Math.min(size, Math.min(size * w * 0.9f / widest, h * 0.9f / (lines.length * 1.2f)));
+        paint.setTextSize(size);
+        float y = (h - lines.length * size * 1.2f) / 2 + size;
+        for (String line : lines) {
+            canvas.drawText(line, w / 2f, y, paint);
+            y += size * 1.2f;
+        }
+    }
+}
