@@ -785,6 +785,9 @@ public class DocumentFrameTest {
         frame.performAction(52, 0xFF0000);
         frame.performAction(115, 20f);
         frame.performAction(54, "Courier New");
+        // the paragraph centred, the section in two columns
+        frame.performAction(39, 1);
+        frame.performAction(45, 2);
         Bitmap shot = shown(wordView());
         assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight() / 2, c -> Color.red(c) > 200 && Color.green(c) < 80) > 20);
 
@@ -793,9 +796,14 @@ public class DocumentFrameTest {
         String doc = parts(new File(sdcard.getRoot(), "memo.docx")).get("word/document.xml");
         assertTrue(doc, doc.contains("<w:rPr><w:rFonts w:ascii=\"Courier New\" w:hAnsi=\"Courier New\" w:eastAsia=\"Courier New\"/>"
                 + "<w:b/><w:color w:val=\"FF0000\"/><w:sz w:val=\"40\"/></w:rPr><w:t xml:space=\"preserve\">Memo</w:t>"));
-        // read back, the document holds it again
-        DocumentOpenTest.open(new File(sdcard.getRoot(), "memo.docx"));
+        assertTrue(doc, doc.contains("<w:jc w:val=\"center\"/></w:pPr>") && doc.contains("<w:cols w:num=\"2\"/></w:sectPr>"));
+        // read back, the document holds it again and the edit panel shows it
+        frame = DocumentOpenTest.open(new File(sdcard.getRoot(), "memo.docx"));
         assertEquals(Boolean.TRUE, wordView().getDocument().getAttribute(2, emo.wp.model.WPDocument.BOLD));
+        wordView().select(2, 2);
+        Object[] font = (Object[]) frame.getActionValue(46);
+        assertEquals(1, font[7]);
+        assertEquals(2, font[8]);
     }
 
     @Test

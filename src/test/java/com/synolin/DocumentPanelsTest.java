@@ -227,6 +227,7 @@ public class DocumentPanelsTest {
         frame.findViewById(R.id.yozo_ui_wp_option_id_goto).performClick();
         assertArrayEquals(new Object[] {1, 1, 2}, (Object[]) frame.getActionValue(527));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Current page: 1 of 2", ((TextView) dialog.findViewById(R.id.current_page_hint)).getText().toString());
         ((EditText) dialog.findViewById(R.id.et_goto_page)).setText("2");
         dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
         idle(500);
