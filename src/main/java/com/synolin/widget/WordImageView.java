@@ -46,8 +46,8 @@ public class WordImageView extends ImageView {
         if (word == null || word.length() == 0 || w == 0 || h == 0) {
             return;
         }
-        // dark words on light art, light on dark
-        boolean light = Color.luminance(artColor()) > 0.5f;
+        // black words where they stand out more than white (the art's luminance above 0.18)
+        boolean light = Color.luminance(artColor()) > 0.18f;
         paint.setColor(light ? Color.BLACK : Color.WHITE);
         paint.setShadowLayer(2, 0, 0, light ? Color.WHITE : Color.BLACK);
         float size = 12 * getResources().getDisplayMetrics().scaledDensity;
