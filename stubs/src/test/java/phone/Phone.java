@@ -902,10 +902,32 @@ public class Phone {
             // the windows of activities behind the top one (and those a closed activity left) are hidden
             Screen top = top();
             all.removeIf(v -> owner(v) != null && (top == null || owner(v) != top.controller.get()));
+            // in the window manager's order, not the order they were added (a dialog shown in onCreate is above)
+            all.sort(java.util.Comparator.comparingDouble(v -> layer(v, all)));
             return all;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A window's place: an activity's own window under its dialogs, a popup just above the window it hangs on, toasts on top. */
+    private static double layer(View v, List<View> all) {
+        Activity a = owner(v);
+        if (a != null && a.getWindow().getDecorView() == v) {
+            return 0;
+        }
+        android.view.WindowManager.LayoutParams lp = v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                ? (android.view.WindowManager.LayoutParams) v.getLayoutParams() : new android.view.WindowManager.LayoutParams();
+        if (lp.type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                && lp.type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+            for (View parent : all) {
+                if (parent != v && lp.token != null && parent.getWindowToken() == lp.token) {
+                    return layer(parent, all) + 0.5;
+                }
+            }
+            return 1.5;
+        }
+        return lp.type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 3 : 1;
     }
 
     /** The activity a window belongs to: an activity's own window names it through its Window. */
