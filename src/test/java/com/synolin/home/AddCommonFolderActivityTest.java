@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.synolin.MainActivity;
 import com.synolin.home.model.CommonFolderInfo;
 import com.synolin.home.model.FileModel;
 import com.synolin.tools.EncryptUtils;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +70,16 @@ public class AddCommonFolderActivityTest {
         assertEquals("Projects", saved.get(1).getName());
         assertTrue(saved.get(1).getFolderId() > saved.get(0).getFolderId());
         assertTrue(add.isFinishing());
+
+        // the hub lists them after the usual folders, the last row in sight
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView folders = main.findViewById(R.id.lv_floder_list);
+        View last = folders.getChildAt(folders.getChildCount() - 1);
+        assertEquals("Projects", ((TextView) last.findViewById(R.id.tv_folder_item_name)).getText().toString());
+        assertTrue(last.getBottom() <= folders.getHeight());
     }
 
     @Test
