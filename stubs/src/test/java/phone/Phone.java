@@ -215,6 +215,9 @@ public class Phone {
         }
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
+        // A window has the size its content asks and is placed by its gravity (a popup shown above a view
+        // from the bottom of the screen sits there), as the phone's window manager does.
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
     }
 
     /** Points a phone path at this run's storage folder where the machine allows it. */
@@ -594,7 +597,8 @@ public class Phone {
      * `tap`/`longtap`: a finger on the view's place, as a user touches it. The view must be shown, opaque
      * and enabled, and part of it on the display; the finger goes down in the middle of that part, in the
      * topmost window there (a dialog or focusable popup takes every touch, even outside its frame), and
-     * the view that takes the touch must be the view, one inside it or one holding it, and enabled.
+     * the view that takes the touch (or the one it hands the touch on to) must be the view, one inside it
+     * or one holding it, and enabled.
      * Else the step fails and says why. The finger takes 0.3 s to reach the place (time passes as in
      * `wait`); a tap lifts it after 50 ms, a long tap after the long-press time, then the clock runs
      * 100 ms for the click the view posts.
@@ -635,8 +639,22 @@ public class Phone {
         }
         float x = place.exactCenterX(), y = place.exactCenterY();
         long down = android.os.SystemClock.uptimeMillis();
+        // the view notes the finger coming down on it, whoever hands it the touch
+        Field info = View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Field listener = info.get(v) == null ? null : info.get(v).getClass().getDeclaredField("mOnTouchListener");
+        if (listener != null) {
+            listener.setAccessible(true);
+        }
+        View.OnTouchListener own = listener == null ? null : (View.OnTouchListener) listener.get(info.get(v));
+        boolean[] reached = new boolean[1];
+        v.setOnTouchListener((view, event) -> {
+            reached[0] = true;
+            return own != null && own.onTouch(view, event);
+        });
         boolean taken = root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_DOWN, x, y));
-        View taker = taken ? touchTarget(root) : null;
+        v.setOnTouchListener(own);
+        View taker = taken ? handedOn(touchTarget(root), v, reached[0]) : null;
         if (taker != null && (!holds(taker, v) && !holds(v, taker) || !taker.isEnabled())) {
             root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_CANCEL, x, y));
             throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": "
@@ -696,6 +714,25 @@ public class Phone {
             at = (View) child.get(target);
         }
         return at;
+    }
+
+    /**
+     * A view that takes the touch and hands it on to another (a layer over a document passing it to the
+     * view below) leaves the touch with the view that took it there: v when the touch came down on it, else
+     * the target under one of v's holders.
+     */
+    private static View handedOn(View taker, View v, boolean reached) throws ReflectiveOperationException {
+        if (reached && taker != null && !holds(taker, v) && !holds(v, taker) && taker.isEnabled()) {
+            return v;
+        }
+        for (View a = v; taker != null && !holds(taker, v) && !holds(v, taker) && a != null;
+                a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+            View at = touchTarget(a);
+            if (at != a && (holds(at, v) || holds(v, at))) {
+                return at;
+            }
+        }
+        return taker;
     }
 
     private static boolean holds(View outer, View v) {
