@@ -570,6 +570,7 @@ public class SheetTabBarPhone extends ItemTouchHelper.Callback implements View.O
     // 移除sheet
     public void removeSheet() {
 	app.actionEvent(364, 0);
+	refreshSheets();
     }
     
     public void hideSheet() {
