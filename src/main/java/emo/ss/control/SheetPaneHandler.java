@@ -1978,7 +1978,7 @@ public class SheetPaneHandler implements ApplicationPane {
 
                 // The positions in this vector are fixed: 0 font size, 1 font name, 2 font color
                 // ARGB, 3 underlined, 4 underline scheme color index, 5 underline ARGB, 6 struck,
-                // 7 superscript, 8 subscript, 9 strikeSet, 10 strike, 11 underlineSet, 12
+                // 7 bold, 8 italic, 9 strikeSet, 10 strike, 11 underlineSet, 12
                 // underline, 13 hAlign, 14 vAlign, 15 border type. New entries can only go at the
                 // end without shifting the others.
                 vRet.add(Float.valueOf(viewedCellAttr.fontSize));
@@ -2001,8 +2001,8 @@ public class SheetPaneHandler implements ApplicationPane {
                 }
                 vRet.add(Integer.valueOf(argb));
                 vRet.add(Boolean.valueOf(viewedCellAttr.struck));
-                vRet.add(Boolean.valueOf(viewedCellAttr.superscript));
-                vRet.add(Boolean.valueOf(viewedCellAttr.subscript));
+                vRet.add(Boolean.valueOf(viewedCellAttr.bold));
+                vRet.add(Boolean.valueOf(viewedCellAttr.italic));
                 vRet.add(Boolean.valueOf(viewedCellAttr.strikeSet));
                 vRet.add(Integer.valueOf(viewedCellAttr.strike));
                 vRet.add(Boolean.valueOf(viewedCellAttr.underlineSet));

@@ -26,8 +26,6 @@ public class CellStyle {
     public boolean underlined;
     public int underlineColorIndex;
     public String struck;
-    public String superscript;
-    public String subscript;
     public String numberFormat;
     public Object formatId;
     public boolean hasFormat;

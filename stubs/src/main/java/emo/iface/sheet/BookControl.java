@@ -23,7 +23,7 @@ public class BookControl extends emo.model.sheet.BookModel {
     private String name = "";
     private String lastSavePath;
     private boolean mustSave;
-    private final CellStyle defAttr = new CellStyle();
+    private final CellStyle defAttr = defaultStyle();
     private final DocumentOptions options = new DocumentOptions();
     private boolean gridlines = true, headers = true, zeros = true, formulas;
     private Object gridlineColor;
@@ -267,6 +267,14 @@ public class BookControl extends emo.model.sheet.BookModel {
     /** The style lookups of this workbook take the workbook itself. */
     public Object getLibSet() {
         return this;
+    }
+
+    /** The workbook's default style: the font its styles part is written with. */
+    private static CellStyle defaultStyle() {
+        CellStyle s = new CellStyle();
+        s.fontName = "Calibri";
+        s.fontSize = 11;
+        return s;
     }
 
     public CellStyle getDefAttr() {

@@ -5,10 +5,16 @@ import emo.iface.sheet.Sheet;
 import emo.style.CellStyle;
 
 public class StyleLookup {
+    /** The cell's own style (in the default's font name and size where it has none), else the default. */
     public static CellStyle getCellAttr(Object libSet, Sheet sheet, int row, int column) {
         CellStyle s = sheet == null ? null : sheet.getCellStyle(row, column);
-        if (s == null && sheet != null && sheet.getBook() != null) {
-            s = sheet.getBook().getDefAttr();
+        CellStyle def = sheet != null && sheet.getBook() != null ? sheet.getBook().getDefAttr() : null;
+        if (s == null) {
+            s = def;
+        } else if (def != null && (s.fontName == null || s.fontSize == 0)) {
+            s = new CellStyle(s);
+            s.fontName = s.fontName == null ? def.fontName : s.fontName;
+            s.fontSize = s.fontSize == 0 ? def.fontSize : s.fontSize;
         }
         return s == null ? new CellStyle() : s;
     }
