@@ -26,6 +26,6 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
 
     @Override
     public double getViewScale() {
-        return sheetView.getZoom();
+        return sheetView.getGridScale();
     }
 }

@@ -29,11 +29,14 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     private final emo.ss1.WorkBook book;
     private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator(this);
     private float zoom = 1f;
+    /** The display's density: the grid's sizes are in density-independent pixels. */
+    private final float density;
 
     public SpreadsheetView(Context context, BookControl book, int sheetIndex, int mode) {
         super(context);
         this.book = book instanceof emo.ss1.WorkBook ? (emo.ss1.WorkBook) book : new emo.ss1.WorkBook();
         this.book.setActiveSheet(sheetIndex);
+        density = context.getResources().getDisplayMetrics().density;
         setWillNotDraw(false);
         addView(mediator.getView().getComponent());
         // the phone's sheet tabs sit below the grid, shown on request (action 507)
@@ -74,9 +77,9 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
             if (o instanceof emo.commonkit.floating.StrokeItem) {
                 emo.commonkit.floating.StrokeItem item = (emo.commonkit.floating.StrokeItem) o;
                 canvas.save();
-                canvas.translate(getRowHeaderWidth() + item.getRegion().getX() * zoom,
-                        getColumnHeaderHeight() + item.getRegion().getY() * zoom);
-                canvas.scale(zoom, zoom);
+                canvas.translate(getRowHeaderWidth() + item.getRegion().getX() * scale(),
+                        getColumnHeaderHeight() + item.getRegion().getY() * scale());
+                canvas.scale(scale(), scale());
                 item.draw(canvas, emo.commonkit.floating.GeometryUtil.scaleWidth(item.getLineWidth()));
                 canvas.restore();
             }
@@ -87,8 +90,8 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
             line.setColor(0xFF217346);
             line.setStyle(android.graphics.Paint.Style.STROKE);
             line.setStrokeWidth(3);
-            float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom;
-            float x = HEADER * zoom + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
+            float cw = COLUMN_WIDTH * scale(), rh = ROW_HEIGHT * scale();
+            float x = HEADER * scale() + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
             canvas.drawRect(x, y, x + cw, y + rh, line);
         }
     }
@@ -98,9 +101,9 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         android.graphics.Paint line = new android.graphics.Paint();
         line.setColor(android.graphics.Color.LTGRAY);
         android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-        text.setTextSize(14 * zoom);
+        text.setTextSize(14 * scale());
         // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
-        float cw = COLUMN_WIDTH * zoom, rh = ROW_HEIGHT * zoom, h = HEADER * zoom, left = 4 * zoom, below = 6 * zoom;
+        float cw = COLUMN_WIDTH * scale(), rh = ROW_HEIGHT * scale(), h = HEADER * scale(), left = 4 * scale(), below = 6 * scale();
         int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
         for (int c = 0; c <= cols; c++) {
             canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
@@ -183,10 +186,10 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
     public CellRange getMergedRange(int a0, int a1) { return null; }
     public void setGainFocus(boolean a0) { }
     public int getRowHeaderWidth() {
-        return Math.round(HEADER * zoom);
+        return Math.round(HEADER * scale());
     }
     public int getColumnHeaderHeight() {
-        return Math.round(ROW_HEIGHT * zoom);
+        return Math.round(ROW_HEIGHT * scale());
     }
     public int getViewHeight() {
         return getHeight();
@@ -209,13 +212,22 @@ public class SpreadsheetView extends FrameLayout implements PaneView {
         return getCellValue(row, column);
     }
     public int getRowHeight(int row) {
-        return Math.round(ROW_HEIGHT * zoom);
+        return Math.round(ROW_HEIGHT * scale());
     }
     public int getColumnWidth(int column) {
-        return Math.round(COLUMN_WIDTH * zoom);
+        return Math.round(COLUMN_WIDTH * scale());
     }
     public float getZoom() {
         return zoom;
+    }
+
+    /** The grid's scale on the screen: the zoom at the display's density. */
+    public float getGridScale() {
+        return zoom * density;
+    }
+
+    private float scale() {
+        return getGridScale();
     }
     public int getSpanWidth(int a0, int a1) { return 0; }
     public int getColumnPosition(int a0) { return 0; }
