@@ -75,19 +75,56 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     public void setTextFont(String attribute, Object value) {
         Slide s = getCurrentSlide();
         if (textSelected && s != null && value != null) {
-            for (int i = 0; i < s.getParagraphs().size(); i++) {
-                s.getFont(i).put(attribute, value);
-            }
-            changed();
-            fireChanged();
+            List<java.util.Map<String, Object>> before = s.getFonts();
+            Runnable apply = () -> {
+                for (int i = 0; i < s.getParagraphs().size(); i++) {
+                    s.getFont(i).put(attribute, value);
+                }
+            };
+            apply.run();
+            edit(apply, () -> {
+                for (int i = 0; i < before.size(); i++) {
+                    s.getFont(i).clear();
+                    s.getFont(i).putAll(before.get(i));
+                }
+            });
         }
     }
 
     /** Puts an empty slide at the index and makes it the current one. */
     public void insertSlide(int index) {
-        slides.add(Math.max(0, Math.min(index, slides.size())), new Slide());
+        int from = current, at = Math.max(0, Math.min(index, slides.size()));
+        Slide slide = new Slide();
+        Runnable apply = () -> {
+            slides.add(at, slide);
+            current = at;
+            textSelected = false;
+        };
+        apply.run();
+        edit(apply, () -> {
+            slides.remove(slide);
+            current = Math.min(from, slides.size() - 1);
+            textSelected = false;
+        });
+    }
+
+    /** A change made: it goes into the edit history (the frame hears of it), is to be saved and is shown. */
+    private void edit(Runnable redo, Runnable undo) {
+        editSupport.getUndoManager().addEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                undo.run();
+                fireChanged();
+            }
+
+            @Override
+            public void redo() {
+                redo.run();
+                fireChanged();
+            }
+        });
         changed();
-        setCurrentSlideIndex(Math.max(0, Math.min(index, slides.size() - 1)));
+        fireChanged();
     }
 
     public void setCurrentSlideIndex(int index) {

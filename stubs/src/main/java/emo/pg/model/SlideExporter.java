@@ -47,7 +47,8 @@ public class SlideExporter {
         }
         TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         text.setColor(Color.BLACK);
-        text.setTextSize(28 * scale);
+        // text without a size of its own is in the size the font panel reads back (18 points)
+        text.setTextSize(18 * 4 / 3f * scale);
         SpannableStringBuilder s = new SpannableStringBuilder();
         for (int i = 0; i < page.getParagraphs().size(); i++) {
             int start = s.length();
@@ -56,7 +57,7 @@ public class SlideExporter {
             span(s, font.get(PageLayout.SIZE) == null ? null
                     : new AbsoluteSizeSpan(Math.round(((Number) font.get(PageLayout.SIZE)).floatValue() * 4 / 3 * scale)), start);
             span(s, font.get(PageLayout.COLOR) == null ? null : new ForegroundColorSpan((Integer) font.get(PageLayout.COLOR)), start);
-            span(s, font.get(PageLayout.NAME) == null ? null : new TypefaceSpan((String) font.get(PageLayout.NAME)), start);
+            span(s, font.get(PageLayout.NAME) == null ? null : typeface((String) font.get(PageLayout.NAME)), start);
             span(s, Boolean.TRUE.equals(font.get(PageLayout.BOLD)) ? new StyleSpan(Typeface.BOLD) : null, start);
             span(s, Boolean.TRUE.equals(font.get(PageLayout.ITALIC)) ? new StyleSpan(Typeface.ITALIC) : null, start);
             span(s, Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)) ? new UnderlineSpan() : null, start);
@@ -75,6 +76,28 @@ public class SlideExporter {
             canvas.drawText(waterMark, margin, height * scale / 2, text);
         }
         return margin + layout.getHeight();
+    }
+
+    /**
+     * The font of that family from the font files read for the font list (the regular one: the shortest
+     * file name), else the family by its name.
+     */
+    private static TypefaceSpan typeface(String family) {
+        java.util.List<String> names = emo.commonkit.font.FontFileParseKit.fontNameList;
+        java.util.List<String> files = emo.commonkit.font.FontFileParseKit.parsedFonts;
+        String file = null;
+        synchronized (files) {
+            for (int i = 0; i < Math.min(names.size(), files.size()); i++) {
+                if (names.get(i).equals(family) && (file == null || files.get(i).length() < file.length())) {
+                    file = files.get(i);
+                }
+            }
+        }
+        try {
+            return file != null ? new TypefaceSpan(Typeface.createFromFile(file)) : new TypefaceSpan(family);
+        } catch (RuntimeException e) {
+            return new TypefaceSpan(family);
+        }
     }
 
     private static void span(SpannableStringBuilder s, Object span, int start) {

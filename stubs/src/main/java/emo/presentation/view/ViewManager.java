@@ -24,7 +24,7 @@ public class ViewManager {
     public void activate(ShapeObject a0) { }
     /**
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
-     * automatic (490), new slide (491); the selected text's bold (47), italic (48), strike-through
+     * automatic (490), new slide (491), undo (29) and redo (30); the selected text's bold (47), italic (48), strike-through
      * (50), underline (51), colour (52), font (54) and size (115).
      */
     public void performAction(int id, Object value) {
@@ -64,6 +64,12 @@ public class ViewManager {
                 break;
             case 491:
                 model.insertSlide(model.getCurrentSlideIndex() + 1);
+                break;
+            case 29:
+                model.getEditSupport().getUndoManager().undo();
+                break;
+            case 30:
+                model.getEditSupport().getUndoManager().redo();
                 break;
             case 60:
             case 62:
