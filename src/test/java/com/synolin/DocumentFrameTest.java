@@ -510,6 +510,9 @@ public class DocumentFrameTest {
         // delete Stock, hide Suppliers
         DocumentPanelsTest.touch(DocumentPanelsTest.find(window, "Stock"), 0);
         sheetAction(window, "Stock", R.id.tv_ss_sheet_remove);
+        window.measure(0, 0);
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        assertEquals(null, DocumentPanelsTest.find(window, "Stock"));
         DocumentPanelsTest.touch(DocumentPanelsTest.find(window, "Suppliers"), 0);
         sheetAction(window, "Suppliers", R.id.tv_ss_sheet_hide);
         assertArrayEquals(new String[] {"Sheet3"}, (String[]) ((Object[]) frame.getActionValue(361))[0]);
@@ -575,6 +578,13 @@ public class DocumentFrameTest {
         Object[] font = (Object[]) frame.getActionValue(46);
         assertEquals(32, font[0]);
         assertEquals(red, font[2]);
+        // the changes are edits: Save is offered, Undo takes the size back and Redo gives it again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_save).isEnabled());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals(18, ((Object[]) frame.getActionValue(46))[0]);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_redo).performClick();
+        assertEquals(32, ((Object[]) frame.getActionValue(46))[0]);
 
         // the file panel of the reading mode saves it as another file
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();

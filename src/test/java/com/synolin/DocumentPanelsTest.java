@@ -84,6 +84,11 @@ public class DocumentPanelsTest {
         BorderInfo fill = (BorderInfo) frame.getActionValue(218);
         assertFalse(fill.none);
         assertEquals(blue, (int) fill.color);
+        // bold on: the panel reads it back, in the workbook's default font
+        controller.performAction(47, true);
+        java.util.Vector<?> format = (java.util.Vector<?>) frame.getActionValue(276);
+        assertEquals(Boolean.TRUE, format.get(7));
+        assertEquals("Calibri", format.get(1));
 
         // sheet tabs: insert before the active sheet, rename it, delete it
         controller.performAction(365, 0);
