@@ -16,6 +16,7 @@ import com.synolin.txtreader.TxtMainActivity;
 import com.synolin.weLink.WeLinkUtil;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
+import emo.main.MainApp;
 import emo.main.SystemConfig;
 import emo.wp.control.EditorUtil;
 
@@ -92,8 +93,8 @@ public class WeLinkFileTest {
                 .putExtra("username", "alice").putExtra("deviceID", "dev-1")
                 .putExtra("huawei_sandbox_path", app.getFilesDir() + "/sandbox");
         AppFrameActivity frame = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().visible().get();
-        // the document is read (on a busy machine it takes a while), then edited: Save lights up
-        for (int i = 0; i < 300 && EditorUtil.getActiveEditor() == null; i++) {
+        // the document is read to its end (on a busy machine it takes a while), then edited: Save lights up
+        for (int i = 0; i < 300 && (EditorUtil.getActiveEditor() == null || !MainApp.getInstance().isReadfileEnd()); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
