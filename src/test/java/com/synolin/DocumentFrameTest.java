@@ -435,7 +435,7 @@ public class DocumentFrameTest {
         phone.PrintSpooler.printed = null;
         frame.findViewById(R.id.yozo_ui_ss_option_id_print).performClick();
         Dialog range = ShadowDialog.getLatestDialog();
-        range.findViewById(R.id.yozo_ui_current_table).performClick();
+        range.findViewById(R.id.yozo_ui_select_range).performClick();
         range.findViewById(R.id.yozo_ui_middle_ok).performClick();
         assertEquals(1, waitForPrinted().getNumberOfPages());
         assertFalse(new File(sdcard.getRoot(), "printyozoDemo.pdf").exists());

@@ -1,12 +1,13 @@
-// Stand-in for the document engine: spreadsheet control, kept to the members the app calls.
+// Stand-in for the document engine: spreadsheet control, the base of the sheet view, kept to the members the app calls.
 package emo.ss.control;
 
 import android.content.Context;
-import android.view.View;
-import emo.pg.animatic.SlideShowList;
+import android.widget.FrameLayout;
+import emo.doors.CellRange;
+import java.util.Vector;
 
-public class SpreadsheetControl extends View {
+public abstract class SpreadsheetControl extends FrameLayout {
     public SpreadsheetControl(Context a0) { super(a0); }
     public boolean isProtected() { return false; }
-    public SlideShowList getSelectVector() { return null; }
+    public abstract Vector<CellRange> getSelectVector();
 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.FrameLayout;
 import com.android.compat.awt.Bounds;
 import emo.doors.CellRange;
 import emo.doors.edit.EditManager;
@@ -23,7 +22,7 @@ import emo.ss.beans.tabbar.SheetTabBar;
 import emo.ss.model.view.SheetViewModel;
 import java.util.Vector;
 
-public class SpreadsheetView extends FrameLayout implements PaneView {
+public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public Object appCallback;
     private static final int COLUMN_WIDTH = 80, ROW_HEIGHT = 24, HEADER = 32;
     private final emo.ss1.WorkBook book;
