@@ -2,5 +2,7 @@
 package emo.document.style;
 
 public class StyleAttribute {
-    public CharacterAttributes getCharacterAttributes() { return null; }
+    private final CharacterAttributes characterAttributes = new CharacterAttributes();
+
+    public CharacterAttributes getCharacterAttributes() { return characterAttributes; }
 }
