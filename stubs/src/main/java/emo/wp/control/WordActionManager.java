@@ -55,7 +55,9 @@ public class WordActionManager {
     public void barItalic(TextEditor a0, boolean a1) {
         set(a0, WPDocument.ITALIC, a1);
     }
-    public void barLineSpace(TextEditor a0, float a1){ }
+    public void barLineSpace(TextEditor a0, float a1) {
+        setParagraph(a0, WPDocument.LINE_SPACE, a1);
+    }
     public void autoFormateForFT(TextEditor a0, int a1, int a2){ }
     public void setFTMoveByText(TextEditor a0, boolean a1){ }
     public void setFTAllowLap(TextEditor a0, boolean a1){ }

@@ -24,7 +24,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     /** Attribute names of the ranges. */
     public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
             ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background",
-            COLUMNS = "columns";
+            COLUMNS = "columns", LINE_SPACE = "lineSpace";
     /** The attributes of characters, as the views paint them and the saver writes them. */
     public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE};
 

@@ -48,7 +48,7 @@ public class DocInfo {
                 at(view, WPDocument.ALIGN, 0),
                 at(view, WPDocument.COLUMNS, 1),
                 0,
-                1f);
+                at(view, WPDocument.LINE_SPACE, 1f));
     }
 
     /** The paragraph style at the caret. */
@@ -66,6 +66,6 @@ public class DocInfo {
 
     /** Alignment and line spacing of the caret's paragraph. */
     public static Object getParagraphInfo(WordView view) {
-        return new Object[] {at(view, WPDocument.ALIGN, 0), 1f};
+        return new Object[] {at(view, WPDocument.ALIGN, 0), at(view, WPDocument.LINE_SPACE, 1f)};
     }
 }
