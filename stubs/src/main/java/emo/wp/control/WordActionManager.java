@@ -138,7 +138,14 @@ public class WordActionManager {
     public void removeFTColumn(TextEditor a0){ }
     public void formatBackground(TextEditor a0, Vector a1){ }
     public void actionEnd(TextEditor a0, int a1){ }
-    public void formatWatermark(TextEditor a0, Vector a1){ }
+    /** The watermark as formatted (type, text, font, colour, semi-transparent, tilt, ..., size), on the whole text. */
+    public void formatWatermark(TextEditor a0, Vector a1) {
+        if (a0.getDocument() instanceof WPDocument) {
+            WPDocument doc = (WPDocument) a0.getDocument();
+            doc.setAttribute(0, doc.getText().length(), WPDocument.WATERMARK, a1);
+            a0.repaint();
+        }
+    }
     public void editCopy(TextEditor a0) {
         clipboard = a0.getSelectedText();
     }

@@ -185,10 +185,26 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         super.dispatchDraw(canvas);
     }
 
-    /** The page, then the ink strokes kept as drawing objects over it. */
+    /** The page, its watermark, then the ink strokes kept as drawing objects over it. */
     @Override
     protected void onDraw(android.graphics.Canvas canvas) {
         super.onDraw(canvas);
+        java.util.Vector watermark = getDocument() instanceof WPDocument
+                ? (java.util.Vector) ((WPDocument) getDocument()).getAttribute(0, WPDocument.WATERMARK) : null;
+        if (watermark != null) {
+            // light grey, in the middle of what is shown, tilted when asked
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0x60A0A0A0);
+            paint.setTextSize(48 * getZoom());
+            paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            canvas.save();
+            canvas.translate(getWidth() / 2f, getScrollY() + getHeight() / 2f);
+            if (Boolean.TRUE.equals(watermark.get(5))) {
+                canvas.rotate(-45);
+            }
+            canvas.drawText(String.valueOf(watermark.get(1)), 0, 0, paint);
+            canvas.restore();
+        }
         for (emo.core.shape.ShapeObject o : mediator.getModel().getCurrentObjects()) {
             if (o instanceof BasicShape && ((BasicShape) o).getPlacement() != null) {
                 StrokeItem item = ((BasicShape) o).getPlacement().getItem();

@@ -24,7 +24,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     /** Attribute names of the ranges. */
     public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
             ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background",
-            COLUMNS = "columns", LINE_SPACE = "lineSpace";
+            COLUMNS = "columns", LINE_SPACE = "lineSpace", WATERMARK = "watermark";
     /** The attributes of characters, as the views paint them and the saver writes them. */
     public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE};
 
@@ -67,6 +67,8 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     private final CommentHandler commentHandler = new CommentHandler();
     private final FindHandler findHandler = new FindHandler();
     private final HyperlinkHandler hyperlinkHandler = new HyperlinkHandler();
+    /** The bookmarks by name, each at its text offset, in the order added. */
+    private final java.util.Map<String, Long> bookmarks = new java.util.LinkedHashMap<>();
     private DocumentSheet sysSheet;
     private TextUndoManager undoManager;
     private boolean trackRevisions;
@@ -271,6 +273,10 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         AttributeSet attributes = new AttributeSet();
         attributes.put(STYLE, getAttribute(start, STYLE));
         return new ParagraphElement(start, getParagraphEnd(start), attributes);
+    }
+
+    public java.util.Map<String, Long> getBookmarks() {
+        return bookmarks;
     }
 
     @Override
