@@ -241,6 +241,66 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void wordStylesAndLineSpacingPagesSetWhatIsChosenAndReadItBack() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        expand(frame);
+        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+
+        // the Styles page lists the paragraph styles; the one chosen is the caret paragraph's
+        frame.findViewById(R.id.yozo_ui_wp_option_id_text_style).performClick();
+        idle(100);
+        ((View) find(container, "Heading 2").getParent()).performClick();
+        assertEquals("Heading 2", ((emo.wp.model.style.ParaStyleModel) frame.getActionValue(37)).getCurrentStyleName());
+        find(container, "<").performClick();
+
+        // the Line spacing page: a preset and the picker's values; the row reads the spacing back
+        frame.findViewById(R.id.yozo_ui_wp_option_id_para_line_space).performClick();
+        idle(100);
+        assertTrue(find(frame.findViewById(R.id.yozo_ui_wp_edit_number_picker), "2.50") != null);
+        frame.findViewById(R.id.linespace_singles).performClick();
+        assertEquals(1.5f, ((Object[]) frame.getActionValue(46))[10]);
+        assertTrue(frame.findViewById(R.id.linespace_singles).isSelected());
+        find(container, "<").performClick();
+        idle(100);
+        assertEquals("1.5", ((TextView) frame.findViewById(R.id.line_space_size)).getText().toString());
+    }
+
+    @Test
+    public void wordBookmarkAndWatermarkAreKeptAndReadBack() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        expand(frame);
+        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+
+        // a bookmark named in the dialog is listed on the Bookmarks page
+        choose(frame, "View");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_insert).performClick();
+        android.app.Dialog named = ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) named.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_framelayout)).getChildAt(0)).setText("Start");
+        named.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_catalog).performClick();
+        idle(100);
+        assertTrue(find(frame.findViewById(R.id.book_mark_recyclerview), "Start") != null);
+        find(container, "<").performClick();
+
+        // the watermark dialog opens, and shows the watermark set when opened again
+        choose(frame, "Insert");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
+        android.app.Dialog mark = ShadowDialog.getLatestDialog();
+        assertTrue(mark.isShowing());
+        assertFalse(mark.findViewById(R.id.delete_water_mark).isEnabled());
+        ((EditText) mark.findViewById(R.id.et_water_mark)).setText("Draft");
+        ((android.widget.RadioGroup) mark.findViewById(R.id.rg_water_mark)).check(R.id.rb_tilt);
+        mark.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
+        mark = ShadowDialog.getLatestDialog();
+        assertEquals("Draft", ((EditText) mark.findViewById(R.id.et_water_mark)).getText().toString());
+        assertEquals(R.id.rb_tilt, ((android.widget.RadioGroup) mark.findViewById(R.id.rg_water_mark)).getCheckedRadioButtonId());
+        assertTrue(mark.findViewById(R.id.delete_water_mark).isEnabled());
+    }
+
+    @Test
     public void presentationLayoutAndDesignPagesListTheirItems() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
