@@ -301,6 +301,22 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void wordFullScreenIsLeftWithItsExitButton() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        expand(frame);
+        choose(frame, "File");
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_read_full_screen).performClick();
+        idle(100);
+        View root = frame.findViewById(R.id.yozo_ui_app_frame_root_container);
+        ((View) find(root, "Exit").getParent()).performClick();
+        idle(100);
+        assertEquals(null, find(root, "Exit"));
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.yozo_ui_app_frame_title_wrap).getVisibility());
+    }
+
+    @Test
     public void presentationLayoutAndDesignPagesListTheirItems() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();

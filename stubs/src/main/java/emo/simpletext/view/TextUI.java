@@ -21,7 +21,11 @@ public class TextUI {
 
     public Object getValue() { return null; }
 
+    /** The view's zoom state: 9 in the Word full-screen reading view (type 28), else its zoom in percent. */
     public ZoomData getZoomState() {
+        if (editor instanceof emo.wp.control.WordView && ((emo.wp.control.WordView) editor).getViewType() == 28) {
+            return new ZoomData(9 / 100f);
+        }
         return new ZoomData(editor.getZoom());
     }
 
