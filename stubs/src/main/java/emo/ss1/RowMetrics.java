@@ -34,6 +34,8 @@ public class RowMetrics implements Sheet {
     private boolean hidden;
     private boolean cachedValues;
     private String part;
+    // the rows' height and the columns' width set through the panel, in pixels (the grid's own at first)
+    private int rowHeight = 24, columnWidth = 80;
 
     public RowMetrics(BookControl book, String name) {
         this.book = book;
@@ -289,6 +291,26 @@ public class RowMetrics implements Sheet {
             c.style = e.getValue().style == null ? null : new CellStyle(e.getValue().style);
             cells.put(e.getKey(), c);
         }
+        modified = true;
+    }
+
+    @Override
+    public Object getFormatRowHeight() {
+        return rowHeight;
+    }
+
+    public void setFormatRowHeight(int height) {
+        rowHeight = height;
+        modified = true;
+    }
+
+    @Override
+    public Object getFormatColumnWidth() {
+        return columnWidth;
+    }
+
+    public void setFormatColumnWidth(int width) {
+        columnWidth = width;
         modified = true;
     }
 

@@ -249,8 +249,13 @@ public class BookControl extends emo.model.sheet.BookModel {
         formulas = b;
     }
 
-    public void setFormatRowHeight(int a0) { }
-    public void setFormatColumnWidth(int a0) { }
+    public void setFormatRowHeight(int height) {
+        ((RowMetrics) getSheet()).setFormatRowHeight(height);
+    }
+
+    public void setFormatColumnWidth(int width) {
+        ((RowMetrics) getSheet()).setFormatColumnWidth(width);
+    }
     public boolean isAutoShapeHide() { return false; }
     public boolean cannotInsert(Sheet a0, int a1, int a2) { return false; }
 
