@@ -489,7 +489,7 @@ public class ViewControllerSS extends ViewControllerBase {
             detailView = View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_cell_border_more, null);
 
             OptionGroupRecyclerView optionGroup = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_all);
-            optionGroup.setData(com.google.android.material.R.attr.counterEnabled);
+            optionGroup.setData(R.array.yozo_ui_ss_cell_border_presets);
             optionGroup.setCallback(this);
 
             View btnMore = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_more);

@@ -325,6 +325,39 @@ public class DocumentPanelsTest {
     }
 
     /** The first text view under root whose text is the given text or ends with it. */
+    @Test
+    public void spreadsheetEditPanelBordersAndRowHeightAndColumnWidth() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the panel's border, number format and table style groups end in More
+        for (int id : new int[] {R.id.yozo_ui_ss_option_id_cell_border, R.id.yozo_ui_ss_option_id_number_format,
+                R.id.yozo_ui_ss_option_id_table_style}) {
+            assertTrue(find(frame.findViewById(id), "More") != null);
+        }
+        // the border group's More opens the page of every border
+        ViewGroup borders = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border);
+        borders.getChildAt(borders.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View presets = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border_all);
+        assertEquals(12, ((androidx.recyclerview.widget.RecyclerView) presets).getAdapter().getItemCount());
+        assertTrue(find(presets, "All borders") != null);
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // row height and column width: the dialog shows the sheet's sizes and sets the column width typed
+        frame.findViewById(R.id.yozo_ui_ss_option_id_resize_cell_manual).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText width = (EditText) ((ViewGroup) dialog.findViewById(R.id.column_width)).findViewById(R.id.margin_value);
+        assertFalse(width.getText().toString().isEmpty());
+        width.setText("3");
+        dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(emo.commonkit.UnitConverter.toPixel(emo.commonkit.UnitConverter.fromCm(3f)), frame.getActionValue(338));
+    }
+
     static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
             return root;
