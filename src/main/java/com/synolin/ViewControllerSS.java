@@ -4480,7 +4480,7 @@ public class ViewControllerSS extends ViewControllerBase {
             detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_number_format, null);
 
             detailView.setCallback(this);
-            detailView.setData(com.google.android.material.R.attr.dividerVertical);
+            detailView.setData(R.array.yozo_ui_ss_number_format_categories);
 
             // Order matters: the position in this array is the state value read from action 279.
             // There are ten entries, so states 0 to 9 select an item.

@@ -326,7 +326,7 @@ public class DocumentPanelsTest {
 
     /** The first text view under root whose text is the given text or ends with it. */
     @Test
-    public void spreadsheetEditPanelBordersAndRowHeightAndColumnWidth() throws Exception {
+    public void spreadsheetEditPanelBordersNumberFormatAndRowHeightAndColumnWidth() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
@@ -343,6 +343,15 @@ public class DocumentPanelsTest {
         View presets = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border_all);
         assertEquals(12, ((androidx.recyclerview.widget.RecyclerView) presets).getAdapter().getItemCount());
         assertTrue(find(presets, "All borders") != null);
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the number format page checks the active cell's category: Percentage once it is applied
+        frame.getViewController().performAction(196, null);
+        ViewGroup formats = frame.findViewById(R.id.yozo_ui_ss_option_id_number_format);
+        formats.getChildAt(formats.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) find(frame.findViewById(R.id.yozo_ui_app_frame_option_container),
+                "Percentage")).isChecked());
         frame.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -27,7 +27,8 @@ public class CellStyle {
     public int underlineColorIndex;
     public String struck;
     public String numberFormat;
-    public Object formatId;
+    // the number format's category (0 General, 1 Number ... 9 Text), as the panel reads it
+    public Object formatId = 0;
     public boolean hasFormat;
     public String formatCode;
     public int formatCategory;
@@ -96,7 +97,7 @@ public class CellStyle {
             formatCode = s.formatCode;
             numberFormat = s.formatCode != null ? s.formatCode : s.numberFormat;
             formatCategory = s.formatCategory;
-            formatId = s.formatId;
+            formatId = s.formatCategory;
         }
         if (all || s.fontNameSet) {
             fontName = s.fontName;
