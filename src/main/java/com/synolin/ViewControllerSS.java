@@ -945,7 +945,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
             clearCellView = (OptionGroupRecyclerView)View.inflate(activity,
                     R.style.Widget_AppCompat_Light_SearchView, null);
-            clearCellView.setData(com.google.android.material.R.attr.counterTextAppearance);
+            clearCellView.setData(R.array.yozo_ui_ss_clear_cells);
             clearCellView.setCallback(this);
         }
 
@@ -997,7 +997,7 @@ public class ViewControllerSS extends ViewControllerBase {
         public SsDeleteCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_delete_cell));
             deleteCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
-            deleteCellView.setData(com.google.android.material.R.attr.customNavigationLayout);
+            deleteCellView.setData(R.array.yozo_ui_ss_delete_cells);
             deleteCellView.setCallback(this);
         }
 
@@ -1084,7 +1084,7 @@ public class ViewControllerSS extends ViewControllerBase {
         public SsInsertCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_insert_cell));
             insertCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
-            insertCellView.setData(com.google.android.material.R.attr.displayOptions);
+            insertCellView.setData(R.array.yozo_ui_ss_insert_cells);
             insertCellView.setCallback(this);
         }
 

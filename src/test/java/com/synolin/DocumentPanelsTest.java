@@ -354,6 +354,12 @@ public class DocumentPanelsTest {
                 "Percentage")).isChecked());
         frame.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // insert cells lists its ways
+        frame.findViewById(R.id.yozo_ui_ss_option_id_insert_cell).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Entire row") != null);
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // row height and column width: the dialog shows the sheet's sizes and sets the column width typed
         frame.findViewById(R.id.yozo_ui_ss_option_id_resize_cell_manual).performClick();
