@@ -354,12 +354,21 @@ public class DocumentPanelsTest {
                 "Percentage")).isChecked());
         frame.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // insert cells lists its ways
+        // insert cells lists its ways; an entire row goes in above A1, is deleted, then A1's content is cleared
         frame.findViewById(R.id.yozo_ui_ss_option_id_insert_cell).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Entire row") != null);
         frame.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        frame.getViewController().performAction(211, null);
+        assertEquals("Apples", sheet.getCellText(1, 0));
+        assertEquals("", sheet.getCellText(0, 0));
+        frame.getViewController().performAction(215, null);
+        assertEquals("Apples", sheet.getCellText(0, 0));
+        frame.getViewController().performAction(332, 1);
+        assertEquals("", sheet.getCellText(0, 0));
+        assertEquals("12", sheet.getCellText(0, 1));
 
         // row height and column width: the dialog shows the sheet's sizes and sets the column width typed
         frame.findViewById(R.id.yozo_ui_ss_option_id_resize_cell_manual).performClick();

@@ -9,6 +9,7 @@ import emo.iface.sheet.Sheet;
 import emo.style.CellStyle;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -311,6 +312,55 @@ public class RowMetrics implements Sheet {
 
     public void setFormatColumnWidth(int width) {
         columnWidth = width;
+        modified = true;
+    }
+
+    /** Clears the range's values (formulas too) and or styles; a cell left with neither goes. */
+    public void clear(CellRange r, boolean values, boolean formats) {
+        for (Iterator<Map.Entry<Long, Cell>> it = cells.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Long, Cell> e = it.next();
+            int row = (int) (e.getKey() >> 20), column = (int) (e.getKey() & 0xFFFFF);
+            if (row < r.getStartRow() || row > r.getEndRow() || column < r.getStartColumn() || column > r.getEndColumn()) {
+                continue;
+            }
+            Cell c = e.getValue();
+            if (values) {
+                c.value = null;
+                c.formula = null;
+                c.cached = null;
+            }
+            if (formats) {
+                c.style = null;
+            }
+            if (c.value == null && c.formula == null && c.style == null) {
+                it.remove();
+            }
+        }
+        modified = true;
+    }
+
+    /**
+     * Inserts or deletes the range's rows (down) or columns: whole ones when entire, else only the
+     * cells beside the range, the cells after them moving down or right (up or left on delete).
+     */
+    public void shift(CellRange r, boolean insert, boolean entire, boolean down) {
+        int from = down ? r.getStartRow() : r.getStartColumn();
+        int n = (down ? r.getEndRow() : r.getEndColumn()) - from + 1;
+        int low = down ? r.getStartColumn() : r.getStartRow(), high = down ? r.getEndColumn() : r.getEndRow();
+        TreeMap<Long, Cell> moved = new TreeMap<>();
+        for (Map.Entry<Long, Cell> e : cells.entrySet()) {
+            int row = (int) (e.getKey() >> 20), column = (int) (e.getKey() & 0xFFFFF);
+            int at = down ? row : column, across = down ? column : row;
+            if ((entire || across >= low && across <= high) && at >= from) {
+                if (!insert && at < from + n) {
+                    continue;
+                }
+                at += insert ? n : -n;
+            }
+            moved.put(down ? key(at, across) : key(across, at), e.getValue());
+        }
+        cells.clear();
+        cells.putAll(moved);
         modified = true;
     }
 

@@ -2,8 +2,22 @@
 package emo.ss1;
 
 public class WorkBook extends emo.iface.sheet.BookControl {
-    public void clearRangeAll() { }
-    public void clearRangeValue() { }
-    public void clearRangeFormat() { }
+    public void clearRangeAll() {
+        clear(true, true);
+    }
+
+    public void clearRangeValue() {
+        clear(true, false);
+    }
+
+    public void clearRangeFormat() {
+        clear(false, true);
+    }
+
+    private void clear(boolean values, boolean formats) {
+        for (emo.doors.CellRange r : getSheet().getSelectRanges()) {
+            ((RowMetrics) getSheet()).clear(r, values, formats);
+        }
+    }
     public void initAndOpenCalc() { }
 }

@@ -202,9 +202,20 @@ public class BookControl extends emo.model.sheet.BookModel {
     }
 
     public void configColumn(Vector<CellRange> a0) { }
-    public void insertRange(boolean a0, boolean a1) { }
+    /** Inserts the selection's cells (shifting those beside it) or its whole rows or columns. */
+    public void insertRange(boolean cells, boolean down) {
+        for (CellRange r : getSheet().getSelectRanges()) {
+            ((RowMetrics) getSheet()).shift(r, true, !cells, down);
+        }
+    }
+
     public void configRow(Vector<CellRange> a0) { }
-    public void deleteRange(boolean a0, boolean a1) { }
+
+    public void deleteRange(boolean cells, boolean down) {
+        for (CellRange r : getSheet().getSelectRanges()) {
+            ((RowMetrics) getSheet()).shift(r, false, !cells, down);
+        }
+    }
 
     public Object getBookName() {
         return name;
