@@ -326,7 +326,7 @@ public class DocumentPanelsTest {
 
     /** The first text view under root whose text is the given text or ends with it. */
     @Test
-    public void spreadsheetEditPanelBordersNumberFormatAndRowHeightAndColumnWidth() throws Exception {
+    public void spreadsheetEditAndViewPanelItemsReachTheSheet() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
@@ -369,6 +369,12 @@ public class DocumentPanelsTest {
         frame.getViewController().performAction(332, 1);
         assertEquals("", sheet.getCellText(0, 0));
         assertEquals("12", sheet.getCellText(0, 1));
+
+        // the view panel's gridlines and headings: shown at first, hidden once switched off
+        assertEquals(3, ((int) frame.getActionValue(277) >> 24) & 3);
+        frame.getViewController().performAction(127, false);
+        frame.getViewController().performAction(141, false);
+        assertEquals(0, ((int) frame.getActionValue(277) >> 24) & 3);
 
         // row height and column width: the dialog shows the sheet's sizes and sets the column width typed
         frame.findViewById(R.id.yozo_ui_ss_option_id_resize_cell_manual).performClick();

@@ -365,6 +365,16 @@ public class RowMetrics implements Sheet {
     }
 
     @Override
+    public boolean isGridlineShown(int view) {
+        return book == null || book.isGridlineFlag();
+    }
+
+    @Override
+    public boolean isHeaderShown(int view) {
+        return book == null || book.isRowColumnHeaderFlag();
+    }
+
+    @Override
     public boolean isHidden() {
         return hidden;
     }

@@ -244,6 +244,14 @@ public class BookControl extends emo.model.sheet.BookModel {
         gridlines = b;
     }
 
+    public boolean isGridlineFlag() {
+        return gridlines;
+    }
+
+    public boolean isRowColumnHeaderFlag() {
+        return headers;
+    }
+
     public void setGridlineColor(Object color) {
         gridlineColor = color;
     }

@@ -104,15 +104,25 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
         float cw = COLUMN_WIDTH * scale(), rh = ROW_HEIGHT * scale(), h = HEADER * scale(), left = 4 * scale(), below = 6 * scale();
         int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
+        // the sheet's gridlines and headings as the View panel sets them
+        emo.ss1.RowMetrics sheet = sheet();
+        boolean lines = sheet == null || sheet.isGridlineShown(-1), headings = sheet == null || sheet.isHeaderShown(-1);
         for (int c = 0; c <= cols; c++) {
-            canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
-            canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + left, rh - below, text);
+            if (lines) {
+                canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
+            }
+            if (headings) {
+                canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + left, rh - below, text);
+            }
         }
         for (int r = 0; r <= rows; r++) {
-            canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
-            canvas.drawText(String.valueOf(r + 1), left, rh * (r + 2) - below, text);
+            if (lines) {
+                canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
+            }
+            if (headings) {
+                canvas.drawText(String.valueOf(r + 1), left, rh * (r + 2) - below, text);
+            }
         }
-        emo.ss1.RowMetrics sheet = sheet();
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
             for (int c = 0; c < Math.min(cols + 1, sheet.getLastColumnInRow(r)); c++) {
                 emo.style.CellStyle style = sheet.getCellStyle(r, c);
