@@ -156,6 +156,21 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void presentationLineSpacingPagePicksASpacingThatReadsBack() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        PageModel.getCurrent().selectText(true);
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_pg_option_id_para_line_space).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the picker runs from 1 in halves; 2.5 reaches the slide's text
+        find(frame.findViewById(R.id.yozo_ui_pg_option_id_edit_line_space), "2.50").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2.5f, ((Object[]) frame.getActionValue(46))[10]);
+    }
+
+    @Test
     public void wordEditPanelSetsAFontOfThePhoneASizeAndAStyle() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         for (int i = 0; i < 100 && FontFileParseKit.fontNameList.isEmpty(); i++) {

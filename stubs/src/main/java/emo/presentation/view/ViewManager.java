@@ -25,7 +25,7 @@ public class ViewManager {
     /**
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
      * automatic (490), new slide (491), undo (29) and redo (30); the selected text's bold (47), italic (48), strike-through
-     * (50), underline (51), colour (52), font (54) and size (115).
+     * (50), underline (51), colour (52), font (54), size (115) and line spacing (67).
      */
     public void performAction(int id, Object value) {
         switch (id) {
@@ -49,6 +49,9 @@ public class ViewManager {
                 break;
             case 115:
                 model.setTextFont(PageLayout.SIZE, value == null ? null : ((Number) value).floatValue());
+                break;
+            case 67:
+                model.setTextFont(PageLayout.LINE_SPACE, value == null ? null : ((Number) value).floatValue());
                 break;
             case 56:
                 if (model.getCurrentSlide() != null) {

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PageLayout {
-    /** The font attributes of a paragraph: size in points, ARGB colour, name, and the styles. */
+    /** The font attributes of a paragraph: size in points, ARGB colour, name, the styles and its line spacing. */
     public static final String SIZE = "size", COLOR = "color", NAME = "name", BOLD = "bold", ITALIC = "italic",
-            UNDERLINE = "underline", STRIKE = "strike";
+            UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace";
 
     private final List<String> paragraphs = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> fonts = new HashMap<>();

@@ -34,6 +34,6 @@ public class PageAction {
                 0,
                 1,
                 0,
-                1f);
+                font.get(PageLayout.LINE_SPACE) == null ? 1f : font.get(PageLayout.LINE_SPACE));
     }
 }
