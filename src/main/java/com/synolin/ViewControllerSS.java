@@ -489,7 +489,7 @@ public class ViewControllerSS extends ViewControllerBase {
             detailView = View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_cell_border_more, null);
 
             OptionGroupRecyclerView optionGroup = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_all);
-            optionGroup.setData(com.google.android.material.R.attr.counterEnabled);
+            optionGroup.setData(R.array.yozo_ui_ss_cell_border_presets);
             optionGroup.setCallback(this);
 
             View btnMore = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_more);
@@ -945,7 +945,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
             clearCellView = (OptionGroupRecyclerView)View.inflate(activity,
                     R.style.Widget_AppCompat_Light_SearchView, null);
-            clearCellView.setData(com.google.android.material.R.attr.counterTextAppearance);
+            clearCellView.setData(R.array.yozo_ui_ss_clear_cells);
             clearCellView.setCallback(this);
         }
 
@@ -997,7 +997,7 @@ public class ViewControllerSS extends ViewControllerBase {
         public SsDeleteCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_delete_cell));
             deleteCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
-            deleteCellView.setData(com.google.android.material.R.attr.customNavigationLayout);
+            deleteCellView.setData(R.array.yozo_ui_ss_delete_cells);
             deleteCellView.setCallback(this);
         }
 
@@ -1084,7 +1084,7 @@ public class ViewControllerSS extends ViewControllerBase {
         public SsInsertCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_insert_cell));
             insertCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
-            insertCellView.setData(com.google.android.material.R.attr.displayOptions);
+            insertCellView.setData(R.array.yozo_ui_ss_insert_cells);
             insertCellView.setCallback(this);
         }
 
@@ -4480,7 +4480,7 @@ public class ViewControllerSS extends ViewControllerBase {
             detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_number_format, null);
 
             detailView.setCallback(this);
-            detailView.setData(com.google.android.material.R.attr.dividerVertical);
+            detailView.setData(R.array.yozo_ui_ss_number_format_categories);
 
             // Order matters: the position in this array is the state value read from action 279.
             // There are ten entries, so states 0 to 9 select an item.

@@ -156,6 +156,21 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void presentationLineSpacingPagePicksASpacingThatReadsBack() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        PageModel.getCurrent().selectText(true);
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_pg_option_id_para_line_space).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the picker runs from 1 in halves; 2.5 reaches the slide's text
+        find(frame.findViewById(R.id.yozo_ui_pg_option_id_edit_line_space), "2.50").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2.5f, ((Object[]) frame.getActionValue(46))[10]);
+    }
+
+    @Test
     public void wordEditPanelSetsAFontOfThePhoneASizeAndAStyle() throws Exception {
         AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         for (int i = 0; i < 100 && FontFileParseKit.fontNameList.isEmpty(); i++) {
@@ -401,6 +416,69 @@ public class DocumentPanelsTest {
     }
 
     /** The first text view under root whose text is the given text or ends with it. */
+    @Test
+    public void spreadsheetEditAndViewPanelItemsReachTheSheet() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the panel's border, number format and table style groups end in More
+        for (int id : new int[] {R.id.yozo_ui_ss_option_id_cell_border, R.id.yozo_ui_ss_option_id_number_format,
+                R.id.yozo_ui_ss_option_id_table_style}) {
+            assertTrue(find(frame.findViewById(id), "More") != null);
+        }
+        // the border group's More opens the page of every border
+        ViewGroup borders = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border);
+        borders.getChildAt(borders.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View presets = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border_all);
+        assertEquals(12, ((androidx.recyclerview.widget.RecyclerView) presets).getAdapter().getItemCount());
+        assertTrue(find(presets, "All borders") != null);
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the number format page checks the active cell's category: Percentage once it is applied
+        frame.getViewController().performAction(196, null);
+        ViewGroup formats = frame.findViewById(R.id.yozo_ui_ss_option_id_number_format);
+        formats.getChildAt(formats.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) find(frame.findViewById(R.id.yozo_ui_app_frame_option_container),
+                "Percentage")).isChecked());
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // insert cells lists its ways; an entire row goes in above A1, is deleted, then A1's content is cleared
+        frame.findViewById(R.id.yozo_ui_ss_option_id_insert_cell).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Entire row") != null);
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        frame.getViewController().performAction(211, null);
+        assertEquals("Apples", sheet.getCellText(1, 0));
+        assertEquals("", sheet.getCellText(0, 0));
+        frame.getViewController().performAction(215, null);
+        assertEquals("Apples", sheet.getCellText(0, 0));
+        frame.getViewController().performAction(332, 1);
+        assertEquals("", sheet.getCellText(0, 0));
+        assertEquals("12", sheet.getCellText(0, 1));
+
+        // the view panel's gridlines and headings: shown at first, hidden once switched off
+        assertEquals(3, ((int) frame.getActionValue(277) >> 24) & 3);
+        frame.getViewController().performAction(127, false);
+        frame.getViewController().performAction(141, false);
+        assertEquals(0, ((int) frame.getActionValue(277) >> 24) & 3);
+
+        // row height and column width: the dialog shows the sheet's sizes and sets the column width typed
+        frame.findViewById(R.id.yozo_ui_ss_option_id_resize_cell_manual).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText width = (EditText) ((ViewGroup) dialog.findViewById(R.id.column_width)).findViewById(R.id.margin_value);
+        assertFalse(width.getText().toString().isEmpty());
+        width.setText("3");
+        dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(emo.commonkit.UnitConverter.toPixel(emo.commonkit.UnitConverter.fromCm(3f)), frame.getActionValue(338));
+    }
+
     static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
             return root;

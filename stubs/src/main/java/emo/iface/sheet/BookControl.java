@@ -202,9 +202,20 @@ public class BookControl extends emo.model.sheet.BookModel {
     }
 
     public void configColumn(Vector<CellRange> a0) { }
-    public void insertRange(boolean a0, boolean a1) { }
+    /** Inserts the selection's cells (shifting those beside it) or its whole rows or columns. */
+    public void insertRange(boolean cells, boolean down) {
+        for (CellRange r : getSheet().getSelectRanges()) {
+            ((RowMetrics) getSheet()).shift(r, true, !cells, down);
+        }
+    }
+
     public void configRow(Vector<CellRange> a0) { }
-    public void deleteRange(boolean a0, boolean a1) { }
+
+    public void deleteRange(boolean cells, boolean down) {
+        for (CellRange r : getSheet().getSelectRanges()) {
+            ((RowMetrics) getSheet()).shift(r, false, !cells, down);
+        }
+    }
 
     public Object getBookName() {
         return name;
@@ -233,6 +244,14 @@ public class BookControl extends emo.model.sheet.BookModel {
         gridlines = b;
     }
 
+    public boolean isGridlineFlag() {
+        return gridlines;
+    }
+
+    public boolean isRowColumnHeaderFlag() {
+        return headers;
+    }
+
     public void setGridlineColor(Object color) {
         gridlineColor = color;
     }
@@ -249,8 +268,13 @@ public class BookControl extends emo.model.sheet.BookModel {
         formulas = b;
     }
 
-    public void setFormatRowHeight(int a0) { }
-    public void setFormatColumnWidth(int a0) { }
+    public void setFormatRowHeight(int height) {
+        ((RowMetrics) getSheet()).setFormatRowHeight(height);
+    }
+
+    public void setFormatColumnWidth(int width) {
+        ((RowMetrics) getSheet()).setFormatColumnWidth(width);
+    }
     public boolean isAutoShapeHide() { return false; }
     public boolean cannotInsert(Sheet a0, int a1, int a2) { return false; }
 
