@@ -44,7 +44,7 @@ public class NumberFormatterTest {
 
         NumberFormatter.instance.applyFormat(book, 206, 1);
 
-        assertEquals("\uffe5#0.000", selectedCell().formatCode);
+        assertEquals("\uffe5#,##0.000", selectedCell().formatCode);
         assertEquals(2, selectedCell().formatCategory);
     }
 }

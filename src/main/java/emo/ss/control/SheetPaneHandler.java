@@ -27,7 +27,6 @@ import emo.doors.config.LicenseCheck;
 import emo.doors.edit.AttributeEdit;
 import emo.doors.edit.EditGroup;
 import emo.doors.edit.EditManager;
-import emo.commonkit.format.FormatTypes;
 import emo.format.NumberFormatter;
 import emo.graphics.shape.ShapeAlignUtil;
 import emo.draw.control.ViewMediator;
@@ -2094,17 +2093,17 @@ public class SheetPaneHandler implements ApplicationPane {
             }
             case 290: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return FormatTypes.typeOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.isDateFormat(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 291: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.findCurrencyIndex(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.negativeStyleOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
             case 292: {
                 Sheet sheet = sheetView.getActiveSheet();
-                return NumberFormatter.negativeStyleOf(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
+                return NumberFormatter.findCurrencyIndex(StyleLookup.getCellAttr(sheet.getBook().getLibSet(), sheet,
                     sheet.getActiveRow(), sheet.getActiveColumn()).numberFormat);
             }
 

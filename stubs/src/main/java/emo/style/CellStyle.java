@@ -26,11 +26,12 @@ public class CellStyle {
     public boolean underlined;
     public int underlineColorIndex;
     public String struck;
-    public String numberFormat;
+    // a cell without a number format of its own shows General
+    public String numberFormat = "General";
     // the number format's category (0 General, 1 Number ... 9 Text), as the panel reads it
     public Object formatId = 0;
     public boolean hasFormat;
-    public String formatCode;
+    public String formatCode = "General";
     public int formatCategory;
     public boolean topSet;
     public int topType;

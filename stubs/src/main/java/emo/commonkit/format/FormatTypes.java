@@ -1,5 +1,6 @@
-// Stand-in for the document engine: the kind of a number format code (0 general, 1 number,
-// 2 currency, 3 date, 4 time, 6 percent, 8 scientific, 9 text, 7 fraction).
+// Stand-in for the document engine: the kind of a number format code (0 general, 1 number, 2 currency,
+// 3 grouped number "#,##0", 4 grouped with decimals "#,##0.00", 6 percent, 7 fraction, 8 scientific, 9 text,
+// 14 date, 18 time); its caller takes 3 and 4 for a thousands separator.
 package emo.commonkit.format;
 
 public class FormatTypes {
@@ -12,10 +13,10 @@ public class FormatTypes {
             return 9;
         }
         if (c.contains("y") || c.contains("d") || c.matches(".*(^|[^h])m+([^s]|$).*") && !c.contains("h")) {
-            return 3;
+            return 14;
         }
         if (c.contains("h") || c.contains("s")) {
-            return 4;
+            return 18;
         }
         if (c.contains("%")) {
             return 6;
@@ -25,6 +26,9 @@ public class FormatTypes {
         }
         if (c.contains("/")) {
             return 7;
+        }
+        if (c.matches(".*[#0],[#0].*")) {
+            return c.contains(".") ? 4 : 3;
         }
         if (code.contains("$") || code.contains("\uffe5") || code.contains("\u00a5") || code.contains("\u20ac")
                 || code.contains("\u00a3")) {
