@@ -4601,7 +4601,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
             // Each item takes three positions in the typed array; only the first of each triple is
             // used as a key.
-            TypedArray ta = activity.getResources().obtainTypedArray(com.google.android.material.R.attr.errorTextAppearance);
+            TypedArray ta = activity.getResources().obtainTypedArray(R.array.yozo_ui_ss_table_style_items);
 
             // Every third entry is an item id; map it to its position in the array.
             for (int i = 0; i < ta.length(); i += 3) {
