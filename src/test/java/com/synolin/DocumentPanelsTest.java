@@ -479,6 +479,60 @@ public class DocumentPanelsTest {
         assertEquals(emo.commonkit.UnitConverter.toPixel(emo.commonkit.UnitConverter.fromCm(3f)), frame.getActionValue(338));
     }
 
+    @Test
+    public void spreadsheetNumberFormatPagesSetAndReadBackTheActiveCell() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup formats = frame.findViewById(R.id.yozo_ui_ss_option_id_number_format);
+        formats.getChildAt(formats.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Number: the thousands separator and the bracketed negative style reach the cell, and the page reads them back
+        arrow(frame, 0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_ss_option_id_number_format_thousands_separator).performClick();
+        frame.findViewById(R.id.yozo_ui_ss_option_id_number_format_style2).performClick();
+        assertEquals("#,##0.00_);(#,##0.00)", frame.getActionValue(280));
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        arrow(frame, 0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) frame.findViewById(R.id.yozo_ui_ss_option_id_number_format_thousands_separator)).isChecked());
+        assertTrue(((android.widget.Checkable) frame.findViewById(R.id.yozo_ui_ss_option_id_number_format_style2)).isChecked());
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Accounting: a list of currencies; the one chosen is checked when the page shows again
+        arrow(frame, 2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "$ English (United States)").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, frame.getActionValue(292));
+        frame.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        arrow(frame, 2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) find(frame.findViewById(R.id.yozo_ui_app_frame_option_container),
+                "$ English (United States)")).isChecked());
+    }
+
+    /** The i-th arrow of the number format categories page. */
+    static View arrow(AppFrameActivity frame, int i) {
+        java.util.List<View> arrows = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(frame.findViewById(R.id.yozo_ui_app_frame_option_container));
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == R.id.yozo_ui_option_group_item_check_text_button_arrow_right && v.isShown()) {
+                arrows.add(v);
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                todo.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return arrows.get(i);
+    }
+
     static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(text)) {
             return root;
