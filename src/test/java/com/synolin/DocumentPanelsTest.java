@@ -134,8 +134,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void presentationEditModeListsInsertAndPlayPanels() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
 
         // the panel's main option chooser: the insert panel's new slide, the play panel's first slide
         choose(frame, "Insert");
@@ -157,8 +156,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void presentationLineSpacingPagePicksASpacingThatReadsBack() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
         PageModel.getCurrent().selectText(true);
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -257,8 +255,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void wordStylesAndLineSpacingPagesSetWhatIsChosenAndReadItBack() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);
         View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
 
@@ -283,8 +280,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void wordBookmarkAndWatermarkAreKeptAndReadBack() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);
         View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
 
@@ -317,8 +313,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void wordFullScreenIsLeftWithItsExitButton() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);
         choose(frame, "File");
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
@@ -333,8 +328,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void presentationLayoutAndDesignPagesListTheirItems() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
         expand(frame);
         View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
 
@@ -352,6 +346,13 @@ public class DocumentPanelsTest {
     }
 
     /** Opens the panel with its expand arrow. */
+    /** Opens the file in the frame and turns on edit mode. */
+    static AppFrameActivity openForEditing(File file) throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        return frame;
+    }
+
     static void expand(AppFrameActivity frame) {
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -418,8 +419,7 @@ public class DocumentPanelsTest {
     /** The first text view under root whose text is the given text or ends with it. */
     @Test
     public void spreadsheetEditAndViewPanelItemsReachTheSheet() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // the panel's border, number format and table style groups end in More
@@ -481,8 +481,7 @@ public class DocumentPanelsTest {
 
     @Test
     public void spreadsheetNumberFormatPagesSetAndReadBackTheActiveCell() throws Exception {
-        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewGroup formats = frame.findViewById(R.id.yozo_ui_ss_option_id_number_format);

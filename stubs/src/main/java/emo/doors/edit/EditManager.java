@@ -1,8 +1,6 @@
 // Stand-in for the document engine: the edit history of a workbook; the frame hears of each change.
 package emo.doors.edit;
 
-import emo.main.MainApp;
-
 public class EditManager extends emo.doors.undo.UndoManager {
     public void beginUndo() { }
     public void endUndo() { }
@@ -15,27 +13,6 @@ public class EditManager extends emo.doors.undo.UndoManager {
         if (edit != null && !edit.isEmpty()) {
             super.addEdit(edit);
             changed();
-        }
-    }
-
-    @Override
-    public boolean undo() {
-        boolean undone = super.undo();
-        changed();
-        return undone;
-    }
-
-    @Override
-    public boolean redo() {
-        boolean redone = super.redo();
-        changed();
-        return redone;
-    }
-
-    /** Tells the frame whether undo and redo can run now. */
-    private void changed() {
-        if (MainApp.getInstance() != null) {
-            MainApp.getInstance().updateUndo(this);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: a history of edits; undo and redo move an edit between the
-// lists and have it take back or make again its change.
+// lists and have it take back or make again its change; the frame hears of each.
 package emo.doors.undo;
 
 import emo.doors.edit.AttributeEdit;
@@ -33,6 +33,7 @@ public class UndoManager {
         AttributeEdit edit = done.remove(done.size() - 1);
         edit.undo();
         undone.add(edit);
+        changed();
         return true;
     }
 
@@ -43,6 +44,7 @@ public class UndoManager {
         AttributeEdit edit = undone.remove(undone.size() - 1);
         edit.redo();
         done.add(edit);
+        changed();
         return true;
     }
 
@@ -53,5 +55,12 @@ public class UndoManager {
 
     public void clear() {
         discardAll();
+    }
+
+    /** Tells the frame whether undo and redo can run now. */
+    protected void changed() {
+        if (emo.main.MainApp.getInstance() != null) {
+            emo.main.MainApp.getInstance().updateUndo(this);
+        }
     }
 }

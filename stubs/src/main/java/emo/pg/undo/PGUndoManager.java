@@ -13,27 +13,6 @@ public class PGUndoManager extends emo.doors.undo.UndoManager {
         changed();
     }
 
-    @Override
-    public boolean undo() {
-        boolean undone = super.undo();
-        changed();
-        return undone;
-    }
-
-    @Override
-    public boolean redo() {
-        boolean redone = super.redo();
-        changed();
-        return redone;
-    }
-
-    /** Tells the frame whether undo and redo can run now. */
-    private void changed() {
-        if (emo.main.MainApp.getInstance() != null) {
-            emo.main.MainApp.getInstance().updateUndo(this);
-        }
-    }
-
     public void release(boolean all) {
         discardAll();
     }

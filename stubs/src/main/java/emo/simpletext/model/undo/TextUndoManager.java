@@ -5,7 +5,6 @@ package emo.simpletext.model.undo;
 
 import emo.api.text.doc.PresentationRef;
 import emo.doors.undo.DocEdit;
-import emo.main.MainApp;
 import emo.wp.model.WPDocument;
 
 public class TextUndoManager extends emo.doors.undo.DocUndoManager {
@@ -64,7 +63,6 @@ public class TextUndoManager extends emo.doors.undo.DocUndoManager {
         e.after = e.doc.saveState();
         restore(e.doc, e.before);
         super.undo();
-        changed();
         return true;
     }
 
@@ -76,7 +74,6 @@ public class TextUndoManager extends emo.doors.undo.DocUndoManager {
         TextEdit e = (TextEdit) undone.get(undone.size() - 1);
         restore(e.doc, e.after);
         super.redo();
-        changed();
         return true;
     }
 
@@ -86,13 +83,6 @@ public class TextUndoManager extends emo.doors.undo.DocUndoManager {
             doc.restoreState(state);
         } finally {
             restoring = false;
-        }
-    }
-
-    /** Tells the frame whether undo and redo can run now. */
-    private void changed() {
-        if (MainApp.getInstance() != null) {
-            MainApp.getInstance().updateUndo(this);
         }
     }
 }
