@@ -3412,35 +3412,35 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // obtainTypedArray(0) then throws Resources.NotFoundException.
             switch (typeIndex) {
                 case 0:
-                    groupResId = com.google.android.material.R.attr.autoSizeStepGranularity;
+                    groupResId = R.array.yozo_ui_option_array_chart_type00_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_00);
                     break;
                 case 1:
-                    groupResId = com.google.android.material.R.attr.autoSizeTextType;
+                    groupResId = R.array.yozo_ui_option_array_chart_type01_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_01);
                     break;
                 case 2:
-                    groupResId = com.google.android.material.R.attr.background;
+                    groupResId = R.array.yozo_ui_option_array_chart_type02_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_02);
                     break;
                 case 3:
-                    groupResId = com.google.android.material.R.attr.backgroundSplit;
+                    groupResId = R.array.yozo_ui_option_array_chart_type03_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_03);
                     break;
                 case 4:
-                    groupResId = com.google.android.material.R.attr.backgroundStacked;
+                    groupResId = R.array.yozo_ui_option_array_chart_type04_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_04);
                     break;
                 case 5:
-                    groupResId = com.google.android.material.R.attr.backgroundTint;
+                    groupResId = R.array.yozo_ui_option_array_chart_type05_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_05);
                     break;
                 case 6:
-                    groupResId = com.google.android.material.R.attr.backgroundTintMode;
+                    groupResId = R.array.yozo_ui_option_array_chart_type06_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_06);
                     break;
                 case 7:
-                    groupResId = com.google.android.material.R.attr.barLength;
+                    groupResId = R.array.yozo_ui_option_array_chart_type07_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_07);
                     break;
                 case 8:
@@ -3452,11 +3452,11 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_09);
                     break;
                 case 10:
-                    groupResId = com.google.android.material.R.attr.behavior_autoHide;
+                    groupResId = R.array.yozo_ui_option_array_chart_type10_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_10);
                     break;
                 case 11:
-                    groupResId = com.google.android.material.R.attr.behavior_fitToContents;
+                    groupResId = R.array.yozo_ui_option_array_chart_type11_subtype_group;
                     title = detailView.getResources().getString(R.string.yozo_ui_option_name_chart_type_11);
                     break;
 

@@ -3836,13 +3836,13 @@ public class ViewControllerWP extends ViewControllerBase {
             // when the selection is not a table cell.
             boolean tableCell = (boolean) getActionValue(359);
             if (tableCell) {
-                quickFunView.setData(com.google.android.material.R.attr.fontStyle);
+                quickFunView.setData(R.array.yozo_ui_wp_shape_quick_functions_for_cell);
             } else {
                 boolean isText = (boolean) getActionValue(486);
                 if (isText) {
-                    quickFunView.setData(com.google.android.material.R.attr.fontVariationSettings);
+                    quickFunView.setData(R.array.yozo_ui_wp_shape_quick_functions_for_text);
                 } else {
-                    quickFunView.setData(com.google.android.material.R.attr.fontWeight);
+                    quickFunView.setData(R.array.yozo_ui_wp_shape_quick_functions);
                 }
             }
 

@@ -9,6 +9,7 @@ import com.android.compat.awt.Color2;
 
 import emo.pg.model.slide.PageLayout;
 import emo.style.CellStyle;
+import emo.graphics.shape.DrawingObject;
 import emo.wp.model.WPDocument;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -196,8 +197,85 @@ public class OfficeFiles {
         Paragraph cur = null;
         Run run = null;
         boolean inText = false;
+        // a drawing's tags as read (its object is made at its end); a table's rows of cells' text
+        StringBuilder drawing = null;
+        int tables = 0;
+        float tableWidth = 0;
+        int tableStyle = 0;
+        List<List<StringBuilder>> rows = null;
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
+            if (drawing != null || tables > 0) {
+                if (ev == XmlPullParser.START_TAG && drawing != null) {
+                    drawing.append('<').append(tag);
+                    for (int i = 0; i < p.getAttributeCount(); i++) {
+                        drawing.append(' ').append(p.getAttributeName(i)).append("=\"").append(p.getAttributeValue(i)).append('"');
+                    }
+                    drawing.append('>');
+                } else if (ev == XmlPullParser.END_TAG && "w:drawing".equals(tag) && drawing != null) {
+                    DrawingObject o = OfficeDrawings.docxObject(drawing.toString());
+                    drawing = null;
+                    if (o != null && cur != null && tables == 0) {
+                        Run r = new Run();
+                        r.start = cur.text.length();
+                        cur.text.append(DrawingObject.MARK);
+                        r.end = r.start + 1;
+                        r.attributes.put(DrawingObject.ATTRIBUTE, o);
+                        cur.runs.add(r);
+                    }
+                } else if (drawing != null) {
+                    continue;
+                } else if (ev == XmlPullParser.START_TAG && "w:tbl".equals(tag)) {
+                    tables++;
+                } else if (ev == XmlPullParser.START_TAG && "w:gridCol".equals(tag) && tables == 1
+                        && String.valueOf(p.getAttributeValue(null, "w:w")).matches("\\d+")) {
+                    tableWidth += Integer.parseInt(p.getAttributeValue(null, "w:w")) / 15f;
+                } else if (ev == XmlPullParser.START_TAG && "w:tblStyle".equals(tag) && tables == 1
+                        && String.valueOf(p.getAttributeValue(null, "w:val")).matches("TableStyle\\d+")) {
+                    tableStyle = Integer.parseInt(p.getAttributeValue(null, "w:val").substring(10));
+                } else if (ev == XmlPullParser.START_TAG && "w:tr".equals(tag) && tables == 1) {
+                    rows.add(new ArrayList<>());
+                } else if (ev == XmlPullParser.START_TAG && "w:tc".equals(tag) && tables == 1 && !rows.isEmpty()) {
+                    rows.get(rows.size() - 1).add(new StringBuilder());
+                } else if (ev == XmlPullParser.START_TAG && "w:t".equals(tag)) {
+                    inText = true;
+                } else if (ev == XmlPullParser.TEXT && inText && !rows.isEmpty() && !rows.get(rows.size() - 1).isEmpty()) {
+                    List<StringBuilder> row = rows.get(rows.size() - 1);
+                    row.get(row.size() - 1).append(p.getText());
+                } else if (ev == XmlPullParser.END_TAG && "w:t".equals(tag)) {
+                    inText = false;
+                } else if (ev == XmlPullParser.START_TAG && "w:drawing".equals(tag)) {
+                    drawing = new StringBuilder();
+                } else if (ev == XmlPullParser.END_TAG && "w:tbl".equals(tag) && --tables == 0) {
+                    // the table: a paragraph of its own holding it
+                    List<List<String>> cells = new ArrayList<>();
+                    for (List<StringBuilder> row : rows) {
+                        List<String> r = new ArrayList<>();
+                        for (StringBuilder c : row) {
+                            r.add(c.toString());
+                        }
+                        cells.add(r);
+                    }
+                    Paragraph t = new Paragraph();
+                    t.text.append(DrawingObject.MARK);
+                    Run r = new Run();
+                    r.end = 1;
+                    r.attributes.put(DrawingObject.ATTRIBUTE, OfficeDrawings.table(cells, tableStyle, tableWidth > 0 ? tableWidth : 624));
+                    t.runs.add(r);
+                    out.add(t);
+                }
+                continue;
+            }
+            if (ev == XmlPullParser.START_TAG && "w:drawing".equals(tag)) {
+                drawing = new StringBuilder();
+                continue;
+            } else if (ev == XmlPullParser.START_TAG && "w:tbl".equals(tag)) {
+                tables = 1;
+                tableWidth = 0;
+                tableStyle = 0;
+                rows = new ArrayList<>();
+                continue;
+            }
             if (ev == XmlPullParser.START_TAG) {
                 if ("w:p".equals(tag)) {
                     cur = new Paragraph();
@@ -310,7 +388,21 @@ public class OfficeFiles {
     public static byte[] docxDocument(List<Paragraph> paragraphs, String section) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
+        int id = 0;
         for (Paragraph p : paragraphs) {
+            // a table is a paragraph of its own holding it (what else its paragraph holds comes before it);
+            // a table ending the body is followed by an empty paragraph
+            StringBuilder tables = new StringBuilder();
+            for (Run r : p.runs) {
+                if (r.attributes.get(DrawingObject.ATTRIBUTE) instanceof DrawingObject
+                        && ((DrawingObject) r.attributes.get(DrawingObject.ATTRIBUTE)).kind == DrawingObject.TABLE) {
+                    tables.append(OfficeDrawings.docxTable((DrawingObject) r.attributes.get(DrawingObject.ATTRIBUTE)));
+                }
+            }
+            if (tables.length() > 0 && p.text.length() == 1) {
+                s.append(tables).append(p == paragraphs.get(paragraphs.size() - 1) ? "<w:p/>" : "");
+                continue;
+            }
             s.append("<w:p>");
             boolean aligned = p.align > 0 && p.align < JC.size();
             if (p.style != null || aligned) {
@@ -325,10 +417,15 @@ public class OfficeFiles {
                 runs = java.util.Collections.singletonList(all);
             }
             for (Run r : runs) {
+                if (r.attributes.get(DrawingObject.ATTRIBUTE) instanceof DrawingObject) {
+                    DrawingObject o = (DrawingObject) r.attributes.get(DrawingObject.ATTRIBUTE);
+                    s.append(o.kind == DrawingObject.TABLE ? "" : OfficeDrawings.docxRun(o, ++id));
+                    continue;
+                }
                 s.append("<w:r>").append(runProperties(r.attributes)).append("<w:t xml:space=\"preserve\">")
                         .append(escape(p.text.substring(r.start, r.end))).append("</w:t></w:r>");
             }
-            s.append("</w:p>");
+            s.append("</w:p>").append(tables);
         }
         return s.append(section == null ? "<w:sectPr/>" : section).append("</w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
     }

@@ -1,9 +1,23 @@
-// Stand-in for the document engine: chart control, kept to the members the app calls.
+// Stand-in for the document engine: the chart control: it answers for the chart selected in the
+// view shown (its type and its plain white background).
 package emo.chart.control;
 
+import emo.graphics.shape.DrawingObject;
+
 public class ChartControl {
-    public static int getChartType() { return 0; }
-    public static int getChartSubType() { return 0; }
+    /** The chart selected, or null. */
+    private static DrawingObject chart() {
+        Object o = emo.commonkit.ShapeKit.autoShapeManager == null ? null : emo.commonkit.ShapeKit.autoShapeManager.getSelected();
+        return o instanceof DrawingObject && ((DrawingObject) o).kind == DrawingObject.CHART ? (DrawingObject) o : null;
+    }
+
+    public static int getChartType() {
+        return chart() == null ? 0 : chart().chartType;
+    }
+
+    public static int getChartSubType() {
+        return chart() == null ? 0 : chart().chartSubType;
+    }
     public static Object isTitleVisible() { return null; }
     public static Object getTitleContent(int a0) { return null; }
     public static Object getTitleLocation(int a0) { return null; }
@@ -25,7 +39,9 @@ public class ChartControl {
     public static Object isRow() { return null; }
     public static Object getChartStyleMenuId() { return null; }
     public static Object getChartColor() { return null; }
-    public static Object getChartBgColor() { return null; }
+    public static Object getChartBgColor() {
+        return chart() == null ? null : 0xFFFFFFFF;
+    }
     public static void setChartType(int[] a0) { }
     public static void setTitleVisible(int a0, boolean a1) { }
     public static void setTitleContent(int a0, String a1) { }

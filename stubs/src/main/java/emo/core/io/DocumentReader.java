@@ -73,8 +73,11 @@ public class DocumentReader implements ReaderBase {
     private WPDocument readText(ModelSheet sheet, int kind) throws Exception {
         WPDocument doc = new WPDocument(sheet);
         if (kind == OfficeFiles.DOCX) {
-            byte[] xml = OfficeFiles.unzip(bytes).get("word/document.xml");
+            Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
+            byte[] xml = parts.get("word/document.xml");
             List<OfficeFiles.Paragraph> paras = xml == null ? new ArrayList<>() : OfficeFiles.docxParagraphs(xml);
+            // the pictures' and charts' parts
+            emo.fc.OfficeDrawings.resolve(parts, "word/document.xml", emo.fc.OfficeDrawings.objects(paras));
             StringBuilder text = new StringBuilder();
             for (OfficeFiles.Paragraph p : paras) {
                 text.append(p.text).append('\n');

@@ -161,6 +161,7 @@ public class DocumentSaver {
         // the section as read (page size, margins ...) with the columns held
         Object columns = doc.getAttribute(0, WPDocument.COLUMNS);
         String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
+        emo.fc.OfficeDrawings.addParts(parts, "word/document.xml", emo.fc.OfficeDrawings.objects(paragraphs));
         parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs,
                 OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1)));
         return OfficeFiles.zip(parts);
@@ -176,6 +177,10 @@ public class DocumentSaver {
             if (v != null) {
                 run.attributes.put(name, v);
             }
+        }
+        // a drawing object's character holds the object
+        if (end == start + 1 && emo.wp.control.WordObjects.objectAt(doc, start) != null) {
+            run.attributes.put(emo.graphics.shape.DrawingObject.ATTRIBUTE, emo.wp.control.WordObjects.objectAt(doc, start));
         }
         para.runs.add(run);
     }

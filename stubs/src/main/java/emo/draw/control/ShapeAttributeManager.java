@@ -1,28 +1,64 @@
-// Stand-in for the document engine: shape attribute manager, kept to the members the app calls.
+// Stand-in for the document engine: the attributes of the drawing object selected in the view
+// shown, as the panels read them: a plain object is outlined in solid black, 1 point wide, without
+// fill or effects; a shape other than a line can take a fill.
 package emo.draw.control;
+
+import emo.graphics.shape.DrawingObject;
 
 public class ShapeAttributeManager {
     public Object getShadowValue() { return null; }
-    public Object getArcBackValue() { return null; }
+    /** The fill colour (76): none. */
+    public Object getArcBackValue() { return selected == null ? null : 0; }
     public Object[] getFillInfo() { return null; }
-    public Object getArcFrontValue() { return null; }
-    public Object getOutlineValue() { return null; }
+    /** The line colour (83). */
+    public Object getArcFrontValue() { return selected == null ? null : 0xFF000000; }
+    /** The line width in points (84). */
+    public Object getOutlineValue() { return selected == null ? null : 1f; }
     public Object getArcSideValue() { return null; }
-    public Object getAllArcValue() { return null; }
+    /** Whether the selection is a table's cell (359). */
+    public Object getAllArcValue() { return selected == null ? null : false; }
     public Object getShadowBackValue() { return null; }
     public Object getAllArcOutlineValue() { return null; }
     public void setMode(int a0) { }
-    public Object getVerticalFlip() { return null; }
-    public Object getLineCompoundType() { return null; }
+    /** The line's dash type (85): solid. */
+    public Object getVerticalFlip() { return selected == null ? null : 0; }
+    /** The shadow effect (87): none. */
+    public Object getLineCompoundType() { return selected == null ? null : -1; }
     public Object getLineHeadType() { return null; }
-    public Object getRotation() { return null; }
-    public Object getRotateLeftValue() { return null; }
-    public Object getHorizontalFlip() { return null; }
-    public Object getRotateRightValue() { return null; }
-    public Object getLineTailType() { return null; }
+    /** Whether the object takes a fill (102). */
+    public Object getRotation() { return selected == null ? null : shape() && !"line".equals(((DrawingObject) selected).preset); }
+    /** Whether the object has a line colour (104), width (105) and dash type (106): a picture's, shape's or chart's outline. */
+    public Object getRotateLeftValue() { return selected == null ? null : outlined(); }
+    public Object getHorizontalFlip() { return selected == null ? null : outlined(); }
+    public Object getRotateRightValue() { return selected == null ? null : outlined(); }
+    /** The effect size (107): -1, no effect applies. */
+    public Object getLineTailType() { return selected == null ? null : -1; }
     public Object getLineDashType() { return null; }
     public Object getAffordance() { return null; }
-    public boolean isBackGroundMode() { return false; }
-    public Object getFocusState() { return null; }
+    /** Whether the focus is on a drawing object of the view shown. */
+    public boolean isBackGroundMode() { return selected != null; }
+    /** The selected object's focus state as the frame reads it (3 table, 4 chart, 8 picture, 10 shape). */
+    public Object getFocusState() { return selected == null ? null : focusState; }
+
+    private emo.core.shape.ShapeObject selected;
+    private int focusState;
+
+    /** The object a view selected, with its focus state; null when it let go. */
+    public void setSelected(emo.core.shape.ShapeObject object, int focus) {
+        selected = object;
+        focusState = focus;
+    }
+
+    public emo.core.shape.ShapeObject getSelected() {
+        return selected;
+    }
+
+    private boolean shape() {
+        return selected instanceof DrawingObject && ((DrawingObject) selected).kind == DrawingObject.SHAPE;
+    }
+
+    private boolean outlined() {
+        return selected instanceof DrawingObject && ((DrawingObject) selected).kind != DrawingObject.TABLE;
+    }
     public int shapeType;
 }

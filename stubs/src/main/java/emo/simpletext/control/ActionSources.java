@@ -1,6 +1,7 @@
-// Stand-in for the document engine: action sources, kept to the members the app calls.
+// Stand-in for the document engine: where an action comes from, as told with a selection change.
 package emo.simpletext.control;
 
 public class ActionSources {
-    public static Object DEFAULT_SOURCE;
+    /** An action of the program itself (not of a key or a touch). */
+    public static Object DEFAULT_SOURCE = 0;
 }

@@ -266,6 +266,7 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
+        emo.wp.control.WordObjects.addSpans(doc, out, zoom);
         return out;
     }
 

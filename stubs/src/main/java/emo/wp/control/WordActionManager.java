@@ -23,7 +23,12 @@ public class WordActionManager {
     public Object getCellTextVerAlignment(TextEditor a0){ return null; }
     public Object isAutoWrap(TextEditor a0){ return null; }
     public Object isTitleRepeat(TextEditor a0){ return null; }
-    public Object getAutoFormatForFT(TextEditor a0){ return null; }
+    /** The style of the table at the caret, {style}, or null. */
+    public Object getAutoFormatForFT(TextEditor a0) {
+        emo.graphics.shape.DrawingObject o = a0.getDocument() instanceof WPDocument
+                ? WordObjects.objectAt((WPDocument) a0.getDocument(), a0.getSelectionStart()) : null;
+        return o != null && o.kind == emo.graphics.shape.DrawingObject.TABLE ? new int[] {o.style} : null;
+    }
     public Object isFTMoveByText(TextEditor a0){ return null; }
     public Object isFTAllowLap(TextEditor a0){ return null; }
     public Object getFTWrapLevel(TextEditor a0){ return null; }
@@ -70,7 +75,13 @@ public class WordActionManager {
     public void barReduceIndent(TextEditor a0, boolean a1, boolean a2){ }
     public void barIncreaseIndent(TextEditor a0, boolean a1, boolean a2){ }
     public void setTableShade(TextEditor a0, int a1){ }
-    public void insertFTTable(TextEditor a0, TableSpec a1, boolean a2){ }
+    /** A table of the spec's rows and columns, in its style, at the caret. */
+    public void insertFTTable(TextEditor a0, TableSpec a1, boolean a2) {
+        if (a0.getDocument() instanceof WPDocument) {
+            WordObjects.insert(a0, emo.graphics.shape.DrawingObject.table(a1.rows, a1.columns, a1.style,
+                    WordObjects.textWidth((WPDocument) a0.getDocument())));
+        }
+    }
     public void barAlignment(TextEditor a0, int a1) {
         setParagraph(a0, WPDocument.ALIGN, a1);
     }
@@ -120,7 +131,17 @@ public class WordActionManager {
     public void tabAction(TextEditor a0){ }
     public void insertBreakSign(TextEditor a0, int a1){ }
     public void setLayoutType(TextEditor a0, int a1){ }
-    public void insertPicFromFile(TextEditor a0, String a1){ }
+    /** The picture of the file at the caret, no wider than the text. */
+    public void insertPicFromFile(TextEditor a0, String a1) {
+        if (a0.getDocument() instanceof WPDocument) {
+            try {
+                WordObjects.insert(a0, emo.graphics.shape.DrawingObject.picture(emo.fc.OfficeFiles.read(new java.io.File(a1)),
+                        WordObjects.textWidth((WPDocument) a0.getDocument())));
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
     public void insertPageNumber(TextEditor a0, int a1){ }
     public void setCellDefaultMargin(TextEditor a0, float[] a1){ }
     public void setTableBorderColor(TextEditor a0, int a1){ }
@@ -131,7 +152,10 @@ public class WordActionManager {
     public Object canAddNumberRestartMenu(TextEditor a0){ return null; }
     public void formatWaterMark(TextComponent a0, String a1, Object a2, int a3, boolean a4){ }
     public void showReviewStat(TextEditor a0, int a1){ }
-    public void insertChart(TextEditor a0, int[] a1){ }
+    /** A chart of the type ({type, subtype}) on three series of four categories, at the caret. */
+    public void insertChart(TextEditor a0, int[] a1) {
+        WordObjects.insert(a0, emo.graphics.shape.DrawingObject.chart(a1, null, null, null));
+    }
     public void insertFTRow(TextEditor a0, boolean a1){ }
     public void removeFTRow(TextEditor a0){ }
     public void insertFTColumn(TextEditor a0, boolean a1){ }

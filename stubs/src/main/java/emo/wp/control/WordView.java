@@ -215,5 +215,76 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                 canvas.restore();
             }
         }
+        android.graphics.RectF box = selectedObject >= 0 ? getObjectBounds(selectedObject) : null;
+        if (box != null) {
+            // the selected object's frame
+            android.graphics.Paint frame = new android.graphics.Paint();
+            frame.setColor(0xFF1E88E5);
+            frame.setStyle(android.graphics.Paint.Style.STROKE);
+            frame.setStrokeWidth(3);
+            canvas.drawRect(box, frame);
+        }
+    }
+
+    /** The offset of the drawing object selected, -1 for none. */
+    private long selectedObject = -1;
+
+    /** The box of the object at the offset in the view's content, or null. */
+    public android.graphics.RectF getObjectBounds(long offset) {
+        emo.graphics.shape.DrawingObject o = WordObjects.objectAt(getDocument(), offset);
+        if (o == null) {
+            return null;
+        }
+        android.text.StaticLayout layout = layoutText(getWidth());
+        short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
+        float z = getZoom(), left = m[0] / 15f * z + layout.getPrimaryHorizontal((int) offset);
+        float base = m[1] / 15f * z + layout.getLineBaseline(layout.getLineForOffset((int) offset));
+        return new android.graphics.RectF(left, base - o.height * z, left + o.width * z, base);
+    }
+
+    /** The selected picture, shape or chart, or null. */
+    public emo.graphics.shape.DrawingObject getSelectedObject() {
+        return WordObjects.objectAt(getDocument(), selectedObject);
+    }
+
+    /**
+     * Selects the object at the offset (-1: none) and tells the frame, which shows the object's
+     * panel; a table takes the caret instead, and the frame shows the table's panel.
+     */
+    public void selectObject(long offset) {
+        emo.graphics.shape.DrawingObject o = WordObjects.objectAt(getDocument(), offset);
+        boolean table = o != null && o.kind == emo.graphics.shape.DrawingObject.TABLE;
+        selectedObject = o == null || table ? -1 : offset;
+        if (table) {
+            getCaret().setPosition(offset);
+        }
+        if (emo.commonkit.ShapeKit.autoShapeManager != null) {
+            emo.commonkit.ShapeKit.autoShapeManager.setSelected(selectedObject >= 0 ? o : null, o == null ? 0 : o.kind);
+        }
+        invalidate();
+        if (emo.main.YozoApplication.getInstance() != null) {
+            emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {selectedObject >= 0 ? 2 : 1, 0, null});
+        }
+    }
+
+    /** A touch on an object selects it; one beside the selected object lets it go. */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            float x = event.getX() + getScrollX(), y = event.getY() + getScrollY();
+            String text = getText();
+            for (int i = text.indexOf(emo.graphics.shape.DrawingObject.MARK); i >= 0;
+                    i = text.indexOf(emo.graphics.shape.DrawingObject.MARK, i + 1)) {
+                android.graphics.RectF box = getObjectBounds(i);
+                if (box != null && box.left - 8 <= x && x <= box.right + 8 && box.top - 8 <= y && y <= box.bottom + 8) {
+                    selectObject(i);
+                    return true;
+                }
+            }
+            if (selectedObject >= 0) {
+                selectObject(-1);
+            }
+        }
+        return super.onTouchEvent(event);
     }
 }

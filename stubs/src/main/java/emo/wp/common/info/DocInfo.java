@@ -60,8 +60,9 @@ public class DocInfo {
         return null;
     }
 
+    /** The selected object's wrapping: {0}, in line with the text (the only one held). */
     public static Object getLayoutType(ViewMediator mediator) {
-        return 0;
+        return new int[] {0};
     }
 
     /** Alignment and line spacing of the caret's paragraph. */

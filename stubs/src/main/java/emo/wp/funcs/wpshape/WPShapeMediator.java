@@ -1,5 +1,5 @@
-// Stand-in for the document engine: the drawing-object mediator of a text document's view; the
-// stand-in holds no drawing objects, only the ink list drawn over the pages.
+// Stand-in for the document engine: the drawing-object mediator of a text document's view: the ink
+// list drawn over the pages, the object selected in the text and the shapes inserted at the caret.
 package emo.wp.funcs.wpshape;
 
 import emo.api.shape.ShapeView;
@@ -15,7 +15,10 @@ public class WPShapeMediator implements ViewMediator {
     private final WPShapeModel model;
     private final List list = new ArrayList();
 
+    private final WordView editor;
+
     public WPShapeMediator(WordView editor) {
+        this.editor = editor;
         view = new WPShapeView(editor);
         model = new WPShapeModel(this);
     }
@@ -49,4 +52,16 @@ public class WPShapeMediator implements ViewMediator {
     }
 
     public void editChartDataSource(boolean a0, int a1, String a2) { }
+
+    @Override
+    public emo.doc.shape.SolidObject[] getSelectedObjects() {
+        emo.graphics.shape.DrawingObject o = editor.getSelectedObject();
+        return o == null ? null : new emo.doc.shape.SolidObject[] {o};
+    }
+
+    /** A shape of the type (the insert panel's type and subtype) at the caret. */
+    @Override
+    public void addNewShape(int type, int subtype, int a2) {
+        emo.wp.control.WordObjects.insert(editor, emo.graphics.shape.DrawingObject.shape(type, subtype));
+    }
 }
