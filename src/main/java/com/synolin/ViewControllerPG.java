@@ -2528,7 +2528,7 @@ public class ViewControllerPG extends ViewControllerBase {
         void setViewState(Object event) {
             // Data is reset on every refresh, before the rotate and flip items are enabled or
             // disabled.
-            quickFunView.setData(com.google.android.material.R.attr.buttonStyleSmall);
+            quickFunView.setData(R.array.yozo_ui_pg_picture_quick_functions);
             // These casts unbox the returned values, so actions 486, 487, 104, 105, 106 and 107
             // must never return null here. A null would throw a NullPointerException.
             if ((boolean) getActionValue(486)) {
@@ -3132,11 +3132,11 @@ public class ViewControllerPG extends ViewControllerBase {
             // array is used only when both are false.
             if (shapeTextAlignEnable)
             {
-                quickFunView.setData(com.google.android.material.R.attr.cardUseCompatPadding);
+                quickFunView.setData(R.array.yozo_ui_pg_shape_quick_functions_for_cell);
             }
             else if ((Boolean) getActionValue(486))
             {
-                quickFunView.setData(com.google.android.material.R.attr.cardViewStyle);
+                quickFunView.setData(R.array.yozo_ui_pg_shape_quick_functions_for_text);
             }
             else
             {

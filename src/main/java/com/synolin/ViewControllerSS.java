@@ -435,6 +435,33 @@ public class ViewControllerSS extends ViewControllerBase {
         }
     }
 
+    /**
+     * A picture, shape or chart selected on the sheet (type 2, its kind as the focus state: 8, 10,
+     * 4) shows its panel; when none is selected any more, the edit panel comes back.
+     */
+    @Override
+    protected void onAppSelectionChanged(int type, int kind) {
+        if (type == 2) {
+            switch (kind) {
+                case 4:
+                    optionView.setMainOptions(R.array.yozo_ui_ss_chart_options, R.id.yozo_ui_main_option_id_ss_chart);
+                    break;
+                case 8:
+                    optionView.setMainOptions(R.array.yozo_ui_ss_picture_options, R.id.yozo_ui_main_option_id_ss_picture);
+                    break;
+                case 10:
+                    optionView.setMainOptions(R.array.yozo_ui_ss_shape_options, R.id.yozo_ui_main_option_id_ss_shape);
+                    break;
+                default:
+                    break;
+            }
+        } else if ((Integer) getActionValue(492) != 1 && (optionView.currentMainOption() == R.id.yozo_ui_main_option_id_ss_chart
+                || optionView.currentMainOption() == R.id.yozo_ui_main_option_id_ss_picture
+                || optionView.currentMainOption() == R.id.yozo_ui_main_option_id_ss_shape)) {
+            optionView.setMainOptions(com.google.android.material.R.attr.actionModeCopyDrawable, R.id.yozo_ui_main_option_id_ss_edit);
+        }
+    }
+
     @Override
     protected void onSwitchMode(boolean readOnly) {
         super.onSwitchMode(readOnly);
@@ -4156,7 +4183,7 @@ public class ViewControllerSS extends ViewControllerBase {
             // quick-function set and, later, whether text alignment is shown.
             boolean haveText = (boolean) getActionValue(359);
             if (haveText) {
-                attr = com.google.android.material.R.attr.editTextColor;
+                attr = R.array.yozo_ui_ss_shape_quick_functions_for_text;
             } else {
                 // The line check is made only for shapes without text; a shape with text always
                 // gets the text set.
@@ -4164,7 +4191,7 @@ public class ViewControllerSS extends ViewControllerBase {
                 if (isLine) {
                     attr = R.array.yozo_ui_option_group_ss_shape_quick_function_group_for_line;
                 } else {
-                    attr = com.google.android.material.R.attr.elevation;
+                    attr = R.array.yozo_ui_ss_shape_quick_functions;
                 }
             }
             quickFunView.setData(attr);

@@ -58,7 +58,9 @@ public class OfficeDrawings {
                 : "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>";
         rels = rels.replaceAll("<Relationship [^>]*Id=\"rIdObj\\d+\"[^>]*/>", "");
-        String types = new String(parts.get("[Content_Types].xml"), StandardCharsets.UTF_8)
+        byte[] typesRead = parts.get("[Content_Types].xml");
+        String types = (typesRead != null ? new String(typesRead, StandardCharsets.UTF_8)
+                : "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"></Types>")
                 .replaceAll("<Override [^>]*PartName=\"/" + Pattern.quote(top) + "charts/" + own + "\"[^>]*/>", "");
         StringBuilder add = new StringBuilder();
         int n = 0;
@@ -85,7 +87,9 @@ public class OfficeDrawings {
             add.append("<Relationship Id=\"").append(o.relId).append("\" Type=\"").append(REL)
                     .append(o.kind == DrawingObject.PICTURE ? "/image" : "/chart").append("\" Target=\"").append(up).append(name).append("\"/>");
         }
-        parts.put(relsName, rels.replace("</Relationships>", add + "</Relationships>").getBytes(StandardCharsets.UTF_8));
+        if (add.length() > 0 || parts.containsKey(relsName)) {
+            parts.put(relsName, rels.replace("</Relationships>", add + "</Relationships>").getBytes(StandardCharsets.UTF_8));
+        }
         parts.put("[Content_Types].xml", types.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -352,5 +356,219 @@ public class OfficeDrawings {
             }
         }
         return out;
+    }
+
+    // ---- slides ----------------------------------------------------------------------------------
+
+    /** A slide's drawing objects: pictures, shapes without text, tables and charts (other elements are none). */
+    private static final Pattern SLIDE_OBJECT = Pattern.compile("<p:(pic|graphicFrame|sp)(?=[ >]).*?</p:\\1>", Pattern.DOTALL);
+
+    /** The object of a slide's element at its place, or null for one that is none (a text box, ...). */
+    private static DrawingObject slideObject(String element) {
+        DrawingObject o;
+        if (element.startsWith("<p:sp") && element.contains("<p:txBody")) {
+            return null;
+        } else if (element.contains("<a:tbl>")) {
+            List<List<String>> rows = new ArrayList<>();
+            Matcher tr = Pattern.compile("<a:tr\\b.*?</a:tr>", Pattern.DOTALL).matcher(element);
+            while (tr.find()) {
+                List<String> row = new ArrayList<>();
+                Matcher tc = Pattern.compile("<a:tc\\b.*?</a:tc>", Pattern.DOTALL).matcher(tr.group());
+                while (tc.find()) {
+                    row.add(tc.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1").replace("&lt;", "<")
+                            .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&"));
+                }
+                rows.add(row);
+            }
+            o = table(rows, 0, 0);
+        } else {
+            o = object(element);
+        }
+        if (o != null) {
+            o.x = px(find(element, "<a:off [^>]*x=\"(-?\\d+)\""));
+            o.y = px(find(element, "<a:off [^>]*y=\"(-?\\d+)\""));
+            o.width = px(find(element, "<a:ext [^>]*cx=\"(\\d+)\""));
+            o.height = px(find(element, "<a:ext [^>]*cy=\"(\\d+)\""));
+        }
+        return o;
+    }
+
+    /** The drawing objects of a slide part, in their order (the parts they point at still to resolve). */
+    public static List<DrawingObject> slideObjects(byte[] xml) {
+        List<DrawingObject> out = new ArrayList<>();
+        Matcher m = SLIDE_OBJECT.matcher(new String(xml, StandardCharsets.UTF_8));
+        while (m.find()) {
+            DrawingObject o = slideObject(m.group());
+            if (o != null) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The slide part without its drawing objects (its text and everything else kept). */
+    public static byte[] withoutObjects(byte[] xml) {
+        StringBuffer out = new StringBuffer();
+        Matcher m = SLIDE_OBJECT.matcher(new String(xml, StandardCharsets.UTF_8));
+        while (m.find()) {
+            m.appendReplacement(out, slideObject(m.group()) == null ? Matcher.quoteReplacement(m.group()) : "");
+        }
+        return m.appendTail(out).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The slide part with the objects (their relationships set) at the end of its shape tree. */
+    public static byte[] withObjects(byte[] xml, List<DrawingObject> objects) {
+        StringBuilder s = new StringBuilder();
+        int id = 1000;
+        for (DrawingObject o : objects) {
+            String nv = "<p:cNvPr id=\"" + ++id + "\" name=\"" + esc(o.getName()) + " " + id + "\"/>";
+            String frame = "<p:xfrm><a:off x=\"" + emu(o.x) + "\" y=\"" + emu(o.y) + "\"/><a:ext cx=\"" + emu(o.width) + "\" cy=\""
+                    + emu(o.height) + "\"/></p:xfrm><a:graphic><a:graphicData uri=\"";
+            if (o.kind == DrawingObject.PICTURE) {
+                s.append("<p:pic><p:nvPicPr>").append(nv).append("<p:cNvPicPr/><p:nvPr/></p:nvPicPr><p:blipFill><a:blip xmlns:r=\"")
+                        .append(REL).append("\" r:embed=\"").append(o.relId).append("\"/><a:stretch><a:fillRect/></a:stretch></p:blipFill><p:spPr>")
+                        .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
+            } else if (o.kind == DrawingObject.SHAPE) {
+                s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
+                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr></p:sp>");
+            } else {
+                s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
+                        .append(frame);
+                if (o.kind == DrawingObject.CHART) {
+                    s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" xmlns:r=\"").append(REL).append("\" r:id=\"")
+                            .append(o.relId).append("\"/>");
+                } else {
+                    s.append("http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\"/><a:tblGrid>");
+                    long w = emu(o.width / o.cells[0].length), h = emu(o.height / o.cells.length);
+                    for (int c = 0; c < o.cells[0].length; c++) {
+                        s.append("<a:gridCol w=\"").append(w).append("\"/>");
+                    }
+                    s.append("</a:tblGrid>");
+                    String line = "w=\"12700\"><a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill>";
+                    for (String[] row : o.cells) {
+                        s.append("<a:tr h=\"").append(h).append("\">");
+                        for (String cell : row) {
+                            s.append("<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p>")
+                                    .append(cell.isEmpty() ? "" : "<a:r><a:t>" + esc(cell) + "</a:t></a:r>").append("</a:p></a:txBody><a:tcPr>")
+                                    .append("<a:lnL ").append(line).append("</a:lnL><a:lnR ").append(line).append("</a:lnR><a:lnT ")
+                                    .append(line).append("</a:lnT><a:lnB ").append(line).append("</a:lnB></a:tcPr></a:tc>");
+                        }
+                        s.append("</a:tr>");
+                    }
+                    s.append("</a:tbl>");
+                }
+                s.append("</a:graphicData></a:graphic></p:graphicFrame>");
+            }
+        }
+        return new String(xml, StandardCharsets.UTF_8).replace("</p:spTree>", s + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- sheets ----------------------------------------------------------------------------------
+
+    /** A cell of the sheet grid in pixels: objects are anchored to the cell under their top left corner. */
+    private static final int CELL_WIDTH = 80, CELL_HEIGHT = 24;
+    private static final String XDR = "http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing";
+
+    /**
+     * Writes a sheet's objects into its drawing part (xl/drawings/), each in a one-cell anchor,
+     * with the drawing's relationships, and points the sheet at it; a sheet without objects has none.
+     */
+    public static void sheetDrawing(Map<String, byte[]> parts, String sheetPart, List<DrawingObject> objects) {
+        String base = sheetPart.substring(sheetPart.lastIndexOf('/') + 1).replace(".xml", "");
+        String drawing = "xl/drawings/" + base + "_drawing.xml";
+        int slash = sheetPart.lastIndexOf('/');
+        String relsName = sheetPart.substring(0, slash + 1) + "_rels/" + sheetPart.substring(slash + 1) + ".rels";
+        addParts(parts, drawing, objects);
+        byte[] typesRead = parts.get("[Content_Types].xml");
+        String types = (typesRead != null ? new String(typesRead, StandardCharsets.UTF_8)
+                : "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"></Types>")
+                .replaceAll("<Override [^>]*PartName=\"/" + Pattern.quote(drawing) + "\"[^>]*/>", "");
+        String rels = parts.containsKey(relsName) ? new String(parts.get(relsName), StandardCharsets.UTF_8)
+                .replaceAll("<Relationship [^>]*Id=\"rIdDrawing\"[^>]*/>", "") : null;
+        if (objects.isEmpty()) {
+            parts.remove(drawing);
+            parts.remove("xl/drawings/_rels/" + base + "_drawing.xml.rels");
+        } else {
+            StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<xdr:wsDr xmlns:xdr=\"")
+                    .append(XDR).append("\" xmlns:a=\"").append(A).append("\" xmlns:r=\"").append(REL).append("\">");
+            int id = 0;
+            for (DrawingObject o : objects) {
+                int col = (int) Math.max(0, o.x / CELL_WIDTH), row = (int) Math.max(0, o.y / CELL_HEIGHT);
+                String nv = "<xdr:cNvPr id=\"" + ++id + "\" name=\"" + esc(o.getName()) + " " + id + "\"/>";
+                s.append("<xdr:oneCellAnchor><xdr:from><xdr:col>").append(col).append("</xdr:col><xdr:colOff>").append(emu(o.x - col * CELL_WIDTH))
+                        .append("</xdr:colOff><xdr:row>").append(row).append("</xdr:row><xdr:rowOff>").append(emu(o.y - row * CELL_HEIGHT))
+                        .append("</xdr:rowOff></xdr:from><xdr:ext cx=\"").append(emu(o.width)).append("\" cy=\"").append(emu(o.height)).append("\"/>");
+                if (o.kind == DrawingObject.PICTURE) {
+                    s.append("<xdr:pic><xdr:nvPicPr>").append(nv).append("<xdr:cNvPicPr/></xdr:nvPicPr><xdr:blipFill><a:blip r:embed=\"")
+                            .append(o.relId).append("\"/><a:stretch><a:fillRect/></a:stretch></xdr:blipFill><xdr:spPr>")
+                            .append(shapeProperties(o, false)).append("</xdr:spPr></xdr:pic>");
+                } else if (o.kind == DrawingObject.CHART) {
+                    s.append("<xdr:graphicFrame macro=\"\"><xdr:nvGraphicFramePr>").append(nv).append("<xdr:cNvGraphicFramePr/></xdr:nvGraphicFramePr>"
+                            + "<xdr:xfrm><a:off x=\"0\" y=\"0\"/><a:ext cx=\"0\" cy=\"0\"/></xdr:xfrm><a:graphic><a:graphicData uri=\"")
+                            .append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId)
+                            .append("\"/></a:graphicData></a:graphic></xdr:graphicFrame>");
+                } else {
+                    s.append("<xdr:sp macro=\"\" textlink=\"\"><xdr:nvSpPr>").append(nv).append("<xdr:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
+                            .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr></xdr:sp>");
+                }
+                s.append("<xdr:clientData/></xdr:oneCellAnchor>");
+            }
+            parts.put(drawing, s.append("</xdr:wsDr>").toString().getBytes(StandardCharsets.UTF_8));
+            types = types.replace("</Types>", "<Override PartName=\"/" + drawing
+                    + "\" ContentType=\"application/vnd.openxmlformats-officedocument.drawing+xml\"/></Types>");
+            rels = (rels != null ? rels : "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                    + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>")
+                    .replace("</Relationships>", "<Relationship Id=\"rIdDrawing\" Type=\"" + REL + "/drawing\" Target=\"../drawings/"
+                            + base + "_drawing.xml\"/></Relationships>");
+            parts.put(sheetPart, new String(parts.get(sheetPart), StandardCharsets.UTF_8).replaceAll("<drawing [^>]*/>", "")
+                    .replace("</worksheet>", "<drawing xmlns:r=\"" + REL + "\" r:id=\"rIdDrawing\"/></worksheet>").getBytes(StandardCharsets.UTF_8));
+        }
+        if (rels != null) {
+            parts.put(relsName, rels.getBytes(StandardCharsets.UTF_8));
+        }
+        parts.put("[Content_Types].xml", types.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The objects of a sheet's drawing part (the one its drawing element points at), or none. */
+    public static List<DrawingObject> sheetObjects(Map<String, byte[]> parts, String sheetPart) {
+        List<DrawingObject> out = new ArrayList<>();
+        byte[] sheet = parts.get(sheetPart);
+        String drawing = sheet == null ? null : target(parts, sheetPart, find(new String(sheet, StandardCharsets.UTF_8), "<drawing [^>]*r:id=\"([^\"]+)\""));
+        byte[] xml = drawing == null ? null : parts.get(drawing);
+        if (xml == null) {
+            return out;
+        }
+        Matcher m = Pattern.compile("<xdr:(oneCellAnchor|twoCellAnchor|absoluteAnchor)\\b.*?</xdr:\\1>", Pattern.DOTALL)
+                .matcher(new String(xml, StandardCharsets.UTF_8));
+        while (m.find()) {
+            String a = m.group();
+            DrawingObject o = object(a);
+            if (o == null) {
+                continue;
+            }
+            String from = find(a, "<xdr:from>(.*?)</xdr:from>"), to = find(a, "<xdr:to>(.*?)</xdr:to>");
+            if (from != null) {
+                o.x = cell(from, "col") * CELL_WIDTH + px(find(from, "<xdr:colOff>(-?\\d+)</xdr:colOff>"));
+                o.y = cell(from, "row") * CELL_HEIGHT + px(find(from, "<xdr:rowOff>(-?\\d+)</xdr:rowOff>"));
+            } else {
+                o.x = px(find(a, "<xdr:pos [^>]*x=\"(-?\\d+)\""));
+                o.y = px(find(a, "<xdr:pos [^>]*y=\"(-?\\d+)\""));
+            }
+            if (find(a, "<xdr:ext [^>]*cx=\"(\\d+)\"") != null) {
+                o.width = px(find(a, "<xdr:ext [^>]*cx=\"(\\d+)\""));
+                o.height = px(find(a, "<xdr:ext [^>]*cy=\"(\\d+)\""));
+            } else if (to != null) {
+                o.width = cell(to, "col") * CELL_WIDTH + px(find(to, "<xdr:colOff>(-?\\d+)</xdr:colOff>")) - o.x;
+                o.height = cell(to, "row") * CELL_HEIGHT + px(find(to, "<xdr:rowOff>(-?\\d+)</xdr:rowOff>")) - o.y;
+            }
+            out.add(o);
+        }
+        resolve(parts, drawing, out);
+        return out;
+    }
+
+    private static int cell(String anchor, String what) {
+        String v = find(anchor, "<xdr:" + what + ">(\\d+)</xdr:" + what + ">");
+        return v == null ? 0 : Integer.parseInt(v);
     }
 }

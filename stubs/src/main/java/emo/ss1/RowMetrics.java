@@ -397,4 +397,25 @@ public class RowMetrics implements Sheet {
     public void setModified(boolean modified) {
         this.modified = modified;
     }
+
+    /** The sheet's pictures, shapes and charts, in their order, and the one selected. */
+    private final List<emo.graphics.shape.DrawingObject> objects = new ArrayList<>();
+    private emo.graphics.shape.DrawingObject selectedObject;
+
+    public List<emo.graphics.shape.DrawingObject> getObjects() {
+        return objects;
+    }
+
+    public emo.graphics.shape.DrawingObject getSelectedObject() {
+        return selectedObject;
+    }
+
+    public void setSelectedObject(emo.graphics.shape.DrawingObject object) {
+        selectedObject = object;
+    }
+
+    @Override
+    public boolean isObjectSelected() {
+        return selectedObject != null;
+    }
 }

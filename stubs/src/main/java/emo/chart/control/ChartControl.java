@@ -62,7 +62,14 @@ public class ChartControl {
     public static void setChartBgColor(int a0) { }
     public static void setChartStyle(int a0) { }
     public static void setChartColor(int a0) { }
-    public static void addChart(int[] a0) { }
+    /** A chart of the type ({type, subtype}) on the selected cells of the sheet shown, at its active cell. */
+    public static void addChart(int[] a0) {
+        emo.ss.control.SpreadsheetView view = emo.main.MainApp.getInstance().getActiveTable();
+        if (view != null) {
+            Object[] data = emo.ss.handler.mediator.SheetMediator.chartData((emo.ss1.RowMetrics) view.getActiveSheet());
+            view.getMediator().insertObject(DrawingObject.chart(a0, (String[]) data[0], (String[]) data[1], (double[][]) data[2]));
+        }
+    }
     public static void setRowOrColumn(boolean a0) { }
     public static boolean isChartSourceSheetNull(Object a0) { return false; }
 }

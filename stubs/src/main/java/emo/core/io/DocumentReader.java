@@ -141,6 +141,7 @@ public class DocumentReader implements ReaderBase {
                 sheet.setHidden(e.hidden);
                 byte[] xml = parts.get(e.part);
                 read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
+                sheet.getObjects().addAll(emo.fc.OfficeDrawings.sheetObjects(parts, e.part));
                 for (OfficeFiles.CellValue c : read.get(read.size() - 1)) {
                     if (c.value != null) {
                         sheet.setCellValue(c.row, c.column, c.value);
@@ -200,8 +201,13 @@ public class DocumentReader implements ReaderBase {
                 model.setSlideSize(size[0], size[1]);
             }
             for (String part : OfficeFiles.slideParts(parts)) {
-                emo.pg.model.slide.Slide slide = model.addSlide(OfficeFiles.slideParagraphs(parts.get(part)));
-                List<Map<String, Object>> fonts = OfficeFiles.slideFonts(parts.get(part));
+                // the slide's pictures, shapes, tables and charts, apart from its text
+                List<emo.graphics.shape.DrawingObject> objects = emo.fc.OfficeDrawings.slideObjects(parts.get(part));
+                emo.fc.OfficeDrawings.resolve(parts, part, objects);
+                byte[] text = emo.fc.OfficeDrawings.withoutObjects(parts.get(part));
+                emo.pg.model.slide.Slide slide = model.addSlide(OfficeFiles.slideParagraphs(text));
+                slide.addObjects(objects.toArray(new emo.core.shape.ShapeObject[0]));
+                List<Map<String, Object>> fonts = OfficeFiles.slideFonts(text);
                 for (int i = 0; i < fonts.size(); i++) {
                     slide.getFont(i).putAll(fonts.get(i));
                 }

@@ -91,6 +91,7 @@ public class DocumentSaver {
             List<byte[]> parts = bookParts(book);
             for (int i = 0; i < book.getSheetCount(); i++) {
                 s.append(book.getSheet(i).getName()).append(book.getSheet(i).isHidden() ? " (hidden)\n" : "\n").append(new String(parts.get(i), StandardCharsets.UTF_8));
+                s.append(book.getSheet(i).getObjects());
             }
             s.append(new String(parts.get(parts.size() - 1), StandardCharsets.UTF_8));
         } else if (model instanceof PageModel) {
@@ -101,6 +102,8 @@ public class DocumentSaver {
                 for (Map<String, Object> font : slides.getSlide(i).getFonts()) {
                     s.append(new java.util.TreeMap<>(font));
                 }
+                // and its drawing objects
+                s.append(java.util.Arrays.toString(slides.getSlide(i).getShapes()));
             }
         }
         return s.toString();
@@ -250,6 +253,9 @@ public class DocumentSaver {
         List<String> sheetParts = fresh ? null : sheetParts(parts, book);
         for (int i = 0; i < book.getSheetCount(); i++) {
             parts.put(fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i), sheets.get(i));
+            // its pictures, shapes and charts
+            emo.fc.OfficeDrawings.sheetDrawing(parts, fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i),
+                    book.getSheet(i).getObjects());
         }
         // the cells' formats, in a styles part the workbook lists
         if (!parts.containsKey("xl/styles.xml")) {
@@ -360,6 +366,10 @@ public class DocumentSaver {
         }
         for (int i = 0; i < names.size() && i < model.getSlideCount(); i++) {
             Slide slide = model.getSlide(i);
+            // the slide's text as kept, its drawing objects written below
+            if (parts.containsKey(names.get(i))) {
+                parts.put(names.get(i), emo.fc.OfficeDrawings.withoutObjects(parts.get(names.get(i))));
+            }
             try {
                 if (!parts.containsKey(names.get(i))
                         || !OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
@@ -369,6 +379,14 @@ public class DocumentSaver {
                 if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(slide.getFonts())) {
                     parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), slide.getFonts()));
                 }
+                List<emo.graphics.shape.DrawingObject> objects = new ArrayList<>();
+                for (emo.core.shape.ShapeObject o : slide.getShapes()) {
+                    if (o instanceof emo.graphics.shape.DrawingObject) {
+                        objects.add((emo.graphics.shape.DrawingObject) o);
+                    }
+                }
+                emo.fc.OfficeDrawings.addParts(parts, names.get(i), objects);
+                parts.put(names.get(i), emo.fc.OfficeDrawings.withObjects(parts.get(names.get(i)), objects));
             } catch (Exception e) {
                 throw new IOException(e);
             }

@@ -405,6 +405,52 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         fireChanged();
     }
 
+    private emo.graphics.shape.DrawingObject selectedObject;
+
+    /** Puts the object (a picture, shape, table or chart) in the middle of the current slide, as an edit, and selects it. */
+    public void insertObject(emo.graphics.shape.DrawingObject object) {
+        Slide s = getCurrentSlide();
+        if (s == null) {
+            return;
+        }
+        // no larger than most of the slide
+        float k = Math.min(1, Math.min(getPageWidth() * 0.8f / object.width, getPageHeight() * 0.8f / Math.max(1, object.height)));
+        object.width *= k;
+        object.height *= k;
+        object.x = (getPageWidth() - object.width) / 2;
+        object.y = (getPageHeight() - object.height) / 2;
+        Runnable apply = () -> s.addObjects(new ShapeObject[] {object});
+        apply.run();
+        edit(apply, () -> {
+            s.removeObject(object);
+            if (selectedObject == object) {
+                selectObject(null);
+            }
+        });
+        selectObject(object);
+    }
+
+    public emo.graphics.shape.DrawingObject getSelectedObject() {
+        return selectedObject;
+    }
+
+    /**
+     * Selects the object (null: none) and tells the frame, which shows the object's panel: a table's
+     * as for its cells, the others' as for a selected object.
+     */
+    public void selectObject(emo.graphics.shape.DrawingObject object) {
+        selectedObject = object;
+        textSelected &= object == null;
+        boolean table = object != null && object.kind == emo.graphics.shape.DrawingObject.TABLE;
+        if (emo.commonkit.ShapeKit.autoShapeManager != null) {
+            emo.commonkit.ShapeKit.autoShapeManager.setSelected(object, table ? 2 : object == null ? 0 : object.kind);
+        }
+        fireChanged();
+        if (object != null && emo.main.YozoApplication.getInstance() != null) {
+            emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {table ? 1 : 2, -1, null});
+        }
+    }
+
     @Override
     public ShapeObject[] getCurrentObjects() {
         Slide s = getCurrentSlide();

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: paints slides (a white page with its text paragraphs in their
-// fonts) onto bitmaps and canvases, and writes them out as images.
+// fonts and its drawing objects) onto bitmaps and canvases, and writes them out as images.
 package emo.pg.model;
 
 import android.graphics.Bitmap;
@@ -70,6 +70,15 @@ public class SlideExporter {
         canvas.translate(margin, margin);
         layout.draw(canvas);
         canvas.restore();
+        // the slide's pictures, shapes, tables and charts over its text
+        for (emo.core.shape.ShapeObject o : page.getShapes()) {
+            if (o instanceof emo.graphics.shape.DrawingObject) {
+                canvas.save();
+                canvas.translate(((emo.graphics.shape.DrawingObject) o).x * scale, ((emo.graphics.shape.DrawingObject) o).y * scale);
+                ((emo.graphics.shape.DrawingObject) o).paint(canvas, scale);
+                canvas.restore();
+            }
+        }
         if (waterMarkEnabled && waterMark != null) {
             text.setColor(0x40FF0000);
             text.setTextSize(48 * scale);

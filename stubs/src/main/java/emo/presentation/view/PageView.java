@@ -1,6 +1,6 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
-// its text and ink at the view scale; in edit mode a tap on the page selects its text (framed), a tap
-// beside it lets go.
+// its text, drawing objects and ink at the view scale; in edit mode a tap on an object selects it, a
+// tap elsewhere on the page selects its text (framed), a tap beside it lets go.
 package emo.presentation.view;
 
 import android.content.Context;
@@ -57,6 +57,9 @@ public class PageView extends SlideEditView implements ModelListener {
         }
         float x = downX < 0 ? getWidth() / 2f : downX, y = downY < 0 ? getHeight() / 2f : downY;
         downX = downY = -1;
+        if (selectObject(x, y)) {
+            return;
+        }
         float width = (float) (model.getPageWidth() * viewScale), height = (float) (model.getPageHeight() * viewScale);
         float left = Math.max(0, (getWidth() - width) / 2), top = Math.max(0, (getHeight() - height) / 2);
         boolean on = x >= left && x <= left + width && y >= top && y <= top + height;
@@ -135,6 +138,16 @@ public class PageView extends SlideEditView implements ModelListener {
             float margin = 40 * scale / 2;
             canvas.drawRect(margin, margin, model.getPageWidth() * scale - margin, bottom + margin, frame);
         }
+        emo.graphics.shape.DrawingObject selected = model.getSelectedObject();
+        if (selected != null) {
+            // the selected object's frame
+            Paint frame = new Paint();
+            frame.setColor(0xFF1E88E5);
+            frame.setStyle(Paint.Style.STROKE);
+            frame.setStrokeWidth(3);
+            canvas.drawRect(selected.x * scale, selected.y * scale, (selected.x + selected.width) * scale,
+                    (selected.y + selected.height) * scale, frame);
+        }
         // the slide's ink
         for (Object o : model.getCurrentSlide() == null ? java.util.Collections.emptyList() : model.getCurrentSlide().getIsfList()) {
             if (o instanceof StrokeItem) {
@@ -147,6 +160,22 @@ public class PageView extends SlideEditView implements ModelListener {
             }
         }
         canvas.restore();
+    }
+
+    /** A tap (view coordinates) on a picture, shape, table or chart selects the topmost one there; false when none is. */
+    private boolean selectObject(float x, float y) {
+        float px = (float) ((x - viewLocation.a()) / viewScale), py = (float) ((y - viewLocation.b()) / viewScale);
+        emo.core.shape.ShapeObject[] objects = model.getCurrentSlide().getShapes();
+        for (int i = objects.length - 1; i >= 0; i--) {
+            if (objects[i] instanceof emo.graphics.shape.DrawingObject && ((emo.graphics.shape.DrawingObject) objects[i]).contains(px, py)) {
+                model.selectObject((emo.graphics.shape.DrawingObject) objects[i]);
+                return true;
+            }
+        }
+        if (model.getSelectedObject() != null) {
+            model.selectObject(null);
+        }
+        return false;
     }
 
     /** The view the ink layer goes over. */

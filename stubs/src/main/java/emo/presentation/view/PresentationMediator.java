@@ -33,9 +33,14 @@ public class PresentationMediator implements emo.draw.control.ViewMediator {
 
     public void stopTableEdit(boolean a0) { }
 
-    public SolidObject[] getSelectedObjects() { return null; }
+    /** The picture, shape, table or chart selected on the slide, or null. */
+    public SolidObject[] getSelectedObjects() {
+        return model.getSelectedObject() == null ? null : new SolidObject[] {model.getSelectedObject()};
+    }
 
-    public ShapeObject[] getSelectedObjects(int a0) { return null; }
+    public ShapeObject[] getSelectedObjects(int a0) {
+        return getSelectedObjects();
+    }
 
     public void restoreFocus() { }
 

@@ -24,7 +24,8 @@ public class ViewManager {
     public void activate(ShapeObject a0) { }
     /**
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
-     * automatic (490), new slide (491), undo (29) and redo (30); the selected text's bold (47), italic (48), strike-through
+     * automatic (490), new slide (491), undo (29) and redo (30), a picture (219), shape (33), table (35) or chart (36) on
+     * the slide; the selected text's bold (47), italic (48), strike-through
      * (50), underline (51), colour (52), font (54), size (115) and line spacing (67).
      */
     public void performAction(int id, Object value) {
@@ -67,6 +68,24 @@ public class ViewManager {
                 break;
             case 491:
                 model.insertSlide(model.getCurrentSlideIndex() + 1);
+                break;
+            case 219:
+                try {
+                    model.insertObject(emo.graphics.shape.DrawingObject.picture(emo.fc.OfficeFiles.read(new java.io.File((String) value)),
+                            model.getPageWidth()));
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 33:
+                model.insertObject(emo.graphics.shape.DrawingObject.shape(((int[]) value)[0], ((int[]) value)[1]));
+                break;
+            case 35:
+                // a table of four rows and five columns in the style chosen
+                model.insertObject(emo.graphics.shape.DrawingObject.table(4, 5, (Integer) value, model.getPageWidth() * 0.8f));
+                break;
+            case 36:
+                model.insertObject(emo.graphics.shape.DrawingObject.chart((int[]) value, null, null, null));
                 break;
             case 29:
                 model.getEditSupport().getUndoManager().undo();

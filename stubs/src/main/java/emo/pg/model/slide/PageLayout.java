@@ -54,6 +54,10 @@ public class PageLayout {
         shapes.addAll(Arrays.asList(objects));
     }
 
+    public void removeObject(ShapeObject object) {
+        shapes.remove(object);
+    }
+
     public EditGroup getUndoManager() {
         return undo;
     }

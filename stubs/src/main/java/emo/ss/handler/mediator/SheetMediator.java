@@ -3,24 +3,118 @@ package emo.ss.handler.mediator;
 
 import emo.api.shape.ShapeView;
 import emo.core.shape.ItemModel;
+import emo.doors.CellRange;
+import emo.graphics.shape.DrawingObject;
 import emo.ss.control.SpreadsheetView;
+import emo.ss1.RowMetrics;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The drawing objects of a sheet, on the sheet's view. */
 public class SheetMediator implements emo.draw.control.ViewMediator {
-    private final ShapeView view;
+    private final SpreadsheetView sheetView;
+    private final emo.graphics.SheetViewHost view;
     private final ItemModel model = new ItemModel() { };
 
     public SheetMediator(SpreadsheetView sheetView) {
+        this.sheetView = sheetView;
         view = new emo.graphics.SheetViewHost(sheetView);
     }
 
     @Override
-    public ShapeView getView() {
+    public emo.graphics.SheetViewHost getView() {
         return view;
     }
 
     @Override
     public ItemModel getModel() {
         return model;
+    }
+
+    /** The picture, shape or chart selected on the active sheet, or null. */
+    @Override
+    public emo.doc.shape.SolidObject[] getSelectedObjects() {
+        DrawingObject o = sheet().getSelectedObject();
+        return o == null ? null : new emo.doc.shape.SolidObject[] {o};
+    }
+
+    /** A shape of the type (the insert panel's type and subtype) at the active cell. */
+    @Override
+    public void addNewShape(int type, int subtype, int a2) {
+        insertObject(DrawingObject.shape(type, subtype));
+    }
+
+    private RowMetrics sheet() {
+        return (RowMetrics) sheetView.getActiveSheet();
+    }
+
+    /** Puts the object on the active sheet with its top left corner at the active cell, as an edit, and selects it. */
+    public void insertObject(DrawingObject object) {
+        RowMetrics sheet = sheet();
+        float scale = sheetView.getGridScale();
+        object.x = sheet.getActiveColumn() * sheetView.getColumnWidth(0) / scale;
+        object.y = sheet.getActiveRow() * sheetView.getRowHeight(0) / scale;
+        sheet.getObjects().add(object);
+        sheet.setModified(true);
+        emo.commonkit.Commands.postEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                sheet.getObjects().remove(object);
+                view.select(null);
+            }
+
+            @Override
+            public void redo() {
+                sheet.getObjects().add(object);
+                view.select(object);
+            }
+        }, sheetView.getModel(), "insert");
+        view.select(object);
+    }
+
+    /**
+     * The chart data of the selected cells (the sheet's used cells when one cell is selected): the
+     * first column's text names the categories, each column of numbers is a series named by its
+     * first row's text.
+     */
+    public static Object[] chartData(RowMetrics sheet) {
+        CellRange r = sheet.getSelection().isEmpty() ? null : sheet.getSelection().get(0);
+        if (r == null || r.getRowCount() * r.getColumnCount() <= 1) {
+            r = sheet.getUsedArea();
+        }
+        boolean header = false;
+        for (int c = r.getStartColumn(); c <= r.getEndColumn(); c++) {
+            header |= !(number(sheet, r.getStartRow(), c) != null || sheet.getCellText(r.getStartRow(), c).isEmpty())
+                    && c > r.getStartColumn();
+        }
+        List<String> categories = new ArrayList<>(), series = new ArrayList<>();
+        List<double[]> values = new ArrayList<>();
+        int first = r.getStartRow() + (header ? 1 : 0);
+        for (int row = first; row <= r.getEndRow(); row++) {
+            categories.add(sheet.getCellText(row, r.getStartColumn()));
+        }
+        for (int c = r.getStartColumn() + 1; c <= r.getEndColumn(); c++) {
+            double[] v = new double[categories.size()];
+            boolean any = false;
+            for (int row = first; row <= r.getEndRow(); row++) {
+                Double d = number(sheet, row, c);
+                any |= d != null;
+                v[row - first] = d == null ? 0 : d;
+            }
+            if (any) {
+                series.add(header ? sheet.getCellText(r.getStartRow(), c) : "Series " + (series.size() + 1));
+                values.add(v);
+            }
+        }
+        return new Object[] {categories.toArray(new String[0]), series.toArray(new String[0]), values.toArray(new double[0][])};
+    }
+
+    private static Double number(RowMetrics sheet, int row, int column) {
+        Object v = sheet.getCellValue(row, column);
+        if (v instanceof Number) {
+            return ((Number) v).doubleValue();
+        }
+        return v instanceof String && ((String) v).startsWith("=") ? emo.ss1.Formula.evaluate((String) v, sheet) : null;
     }
 }
