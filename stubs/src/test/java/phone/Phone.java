@@ -213,6 +213,10 @@ public class Phone {
             filter.addDataType("image/*");
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(pictures, filter);
         }
+        // and its camera, whose photo is the picture chosen by `pick`
+        IntentFilter camera = new IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pictures, camera);
         // The app's own services are created and bound with the app's intent, as a phone does.
         System.setProperty("robolectric.bindRealServices", "true");
         // A window has the size its content asks and is placed by its gravity (a popup shown above a view
@@ -487,11 +491,24 @@ public class Phone {
     }
 
     /**
-     * The picture app: a pick gives the picture chosen by `pick` (nothing when none was chosen); a crop
+     * The picture app: a pick (or a photo) gives the picture chosen by `pick` (nothing when none was chosen); a crop
      * takes the middle of the picture handed at the aspect asked, scaled to the size asked, and writes it
      * where asked.
      */
     private Intent pictures(Intent request) throws Exception {
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            // a photo: the picture chosen, written where asked
+            Uri to = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (picked == null || to == null) {
+                return null;
+            }
+            try (java.io.OutputStream s = "file".equals(to.getScheme()) ? new FileOutputStream(phoneFile(to.getPath()))
+                    : app.getContentResolver().openOutputStream(to)) {
+                s.write(java.nio.file.Files.readAllBytes(picked.toPath()));
+            }
+            picked = null;
+            return new Intent().setData(to);
+        }
         if (!CROP.equals(request.getAction())) {
             Intent answer = picked == null ? null : new Intent().setData(Uri.fromFile(picked));
             picked = null;

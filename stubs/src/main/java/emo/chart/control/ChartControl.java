@@ -62,12 +62,16 @@ public class ChartControl {
     public static void setChartBgColor(int a0) { }
     public static void setChartStyle(int a0) { }
     public static void setChartColor(int a0) { }
-    /** A chart of the type ({type, subtype}) on the selected cells of the sheet shown, at its active cell. */
+    /** A chart of the type ({type, subtype}) on the selected cells of the sheet shown, beside them (four columns wide). */
     public static void addChart(int[] a0) {
         emo.ss.control.SpreadsheetView view = emo.main.MainApp.getInstance().getActiveTable();
         if (view != null) {
             Object[] data = emo.ss.handler.mediator.SheetMediator.chartData((emo.ss1.RowMetrics) view.getActiveSheet());
-            view.getMediator().insertObject(DrawingObject.chart(a0, (String[]) data[0], (String[]) data[1], (double[][]) data[2]));
+            DrawingObject chart = DrawingObject.chart(a0, (String[]) data[0], (String[]) data[1], (double[][]) data[2]);
+            chart.width = 320;
+            chart.height = 192;
+            emo.doors.CellRange range = (emo.doors.CellRange) data[3];
+            view.getMediator().insertObject(chart, range.getStartRow(), range.getEndColumn() + 1);
         }
     }
     public static void setRowOrColumn(boolean a0) { }

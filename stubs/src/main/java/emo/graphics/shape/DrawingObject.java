@@ -179,26 +179,51 @@ public class DrawingObject implements SolidObject {
                 break;
             }
             case CHART: {
-                // the box, the type's name, then the values as bars over their categories
+                // the white box, the type's name, then the values: a pie of the first series, lines or bars over the categories
+                Paint white = new Paint();
+                white.setColor(Color.WHITE);
+                canvas.drawRect(0, 0, w, h, white);
                 canvas.drawRect(0, 0, w, h, line);
                 canvas.drawText(getName(), 8 * scale, 18 * scale, text);
-                float top = 28 * scale, bottom = h - 20 * scale, max = 0;
+                float top = 28 * scale, bottom = h - 20 * scale, max = 0, sum = 0;
                 for (double[] s : values) {
                     for (double v : s) {
                         max = Math.max(max, (float) v);
                     }
                 }
-                float group = (w - 16 * scale) / categories.length, bar = group * 0.8f / values.length;
-                Paint fill = new Paint();
-                for (int c = 0; c < categories.length; c++) {
-                    float gx = 8 * scale + c * group;
-                    for (int s = 0; s < values.length; s++) {
-                        double v = c < values[s].length ? values[s][c] : 0;
-                        fill.setColor(SERIES_COLORS[s % SERIES_COLORS.length]);
-                        float bh = max > 0 ? (float) (v / max) * (bottom - top) : 0;
-                        canvas.drawRect(gx + group * 0.1f + s * bar, bottom - bh, gx + group * 0.1f + (s + 1) * bar, bottom, fill);
+                for (double v : values.length > 0 ? values[0] : new double[0]) {
+                    sum += (float) Math.max(0, v);
+                }
+                String type = CHART_TYPES[chartType];
+                Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+                float group = (w - 16 * scale) / Math.max(1, categories.length), bar = group * 0.8f / Math.max(1, values.length);
+                if (type.startsWith("pie") || type.startsWith("doughnut")) {
+                    float r = Math.min(w, bottom - top) / 2, cx = w / 2, cy = (top + bottom) / 2, at = -90;
+                    for (int c = 0; c < values[0].length && sum > 0; c++) {
+                        fill.setColor(SERIES_COLORS[c % SERIES_COLORS.length]);
+                        float sweep = (float) (Math.max(0, values[0][c]) / sum * 360);
+                        canvas.drawArc(cx - r, cy - r, cx + r, cy + r, at, sweep, true, fill);
+                        at += sweep;
                     }
-                    canvas.drawText(categories[c], gx + group * 0.1f, h - 6 * scale, text);
+                    break;
+                }
+                for (int s = 0; s < values.length; s++) {
+                    fill.setColor(SERIES_COLORS[s % SERIES_COLORS.length]);
+                    fill.setStrokeWidth(Math.max(1, 2 * scale));
+                    for (int c = 0; c < categories.length && c < values[s].length; c++) {
+                        float gx = 8 * scale + c * group, bh = max > 0 ? (float) (values[s][c] / max) * (bottom - top) : 0;
+                        if (type.startsWith("line") || type.equals("radarChart") || type.equals("scatterChart")) {
+                            if (c > 0) {
+                                float ph = max > 0 ? (float) (values[s][c - 1] / max) * (bottom - top) : 0;
+                                canvas.drawLine(gx - group / 2, bottom - ph, gx + group / 2, bottom - bh, fill);
+                            }
+                        } else {
+                            canvas.drawRect(gx + group * 0.1f + s * bar, bottom - bh, gx + group * 0.1f + (s + 1) * bar, bottom, fill);
+                        }
+                    }
+                }
+                for (int c = 0; c < categories.length; c++) {
+                    canvas.drawText(categories[c], 8 * scale + c * group + group * 0.1f, h - 6 * scale, text);
                 }
                 break;
             }

@@ -417,8 +417,10 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         float k = Math.min(1, Math.min(getPageWidth() * 0.8f / object.width, getPageHeight() * 0.8f / Math.max(1, object.height)));
         object.width *= k;
         object.height *= k;
-        object.x = (getPageWidth() - object.width) / 2;
-        object.y = (getPageHeight() - object.height) / 2;
+        // in the middle, each next one a little lower and to the right
+        float step = 24 * s.getShapes().length;
+        object.x = Math.min((getPageWidth() - object.width) / 2 + step, getPageWidth() - object.width);
+        object.y = Math.min((getPageHeight() - object.height) / 2 + step, getPageHeight() - object.height);
         Runnable apply = () -> s.addObjects(new ShapeObject[] {object});
         apply.run();
         edit(apply, () -> {

@@ -49,12 +49,17 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
         return (RowMetrics) sheetView.getActiveSheet();
     }
 
-    /** Puts the object on the active sheet with its top left corner at the active cell, as an edit, and selects it. */
+    /** Puts the object on the active sheet at the active cell, as an edit, and selects it. */
     public void insertObject(DrawingObject object) {
+        insertObject(object, sheet().getActiveRow(), sheet().getActiveColumn());
+    }
+
+    /** Puts the object on the active sheet with its top left corner at the cell, as an edit, and selects it. */
+    public void insertObject(DrawingObject object, int row, int column) {
         RowMetrics sheet = sheet();
         float scale = sheetView.getGridScale();
-        object.x = sheet.getActiveColumn() * sheetView.getColumnWidth(0) / scale;
-        object.y = sheet.getActiveRow() * sheetView.getRowHeight(0) / scale;
+        object.x = column * sheetView.getColumnWidth(0) / scale;
+        object.y = row * sheetView.getRowHeight(0) / scale;
         sheet.getObjects().add(object);
         sheet.setModified(true);
         emo.commonkit.Commands.postEdit(new emo.doors.edit.AttributeEdit() {
@@ -76,7 +81,7 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
     /**
      * The chart data of the selected cells (the sheet's used cells when one cell is selected): the
      * first column's text names the categories, each column of numbers is a series named by its
-     * first row's text.
+     * first row's text. With them, the range they come from.
      */
     public static Object[] chartData(RowMetrics sheet) {
         CellRange r = sheet.getSelection().isEmpty() ? null : sheet.getSelection().get(0);
@@ -107,7 +112,7 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
                 values.add(v);
             }
         }
-        return new Object[] {categories.toArray(new String[0]), series.toArray(new String[0]), values.toArray(new double[0][])};
+        return new Object[] {categories.toArray(new String[0]), series.toArray(new String[0]), values.toArray(new double[0][]), r};
     }
 
     private static Double number(RowMetrics sheet, int row, int column) {

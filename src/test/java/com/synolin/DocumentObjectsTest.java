@@ -1,0 +1,215 @@
+package com.synolin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import emo.fc.OfficeFiles;
+import emo.graphics.shape.DrawingObject;
+import emo.main.MainApp;
+import emo.pg.model.PageModel;
+import emo.ss1.RowMetrics;
+import emo.wp.control.WordObjects;
+import emo.wp.control.WordView;
+import emo.wp.model.WPDocument;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J21-J23: pictures, shapes, tables and charts from the Insert panels: shown, selected with their panel, saved and read back. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentObjectsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void wordPictureChosenGoesInAtTheCaretOpensItsPanelAndIsSavedWithItsMedia() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        // the gallery gives the picture, the picture app crops it
+        frame.findViewById(R.id.yozo_ui_wp_option_id_pick_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(frame).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(dir.getRoot()))));
+        ShadowActivity.IntentForResult crop = shadowOf(frame).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(png(dir.getRoot()).toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(frame).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(out));
+        DocumentPanelsTest.idle(400);
+
+        WPDocument doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
+        assertEquals(DrawingObject.PICTURE, WordObjects.objectAt(doc, 0).kind);
+        assertEquals("Picture \u25BE", title(frame));
+        assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+
+        File file = save(frame, "memo.docx");
+        Map<String, byte[]> parts = OfficeFiles.unzip(Files.readAllBytes(file.toPath()));
+        assertTrue(text(parts, "word/document.xml").contains("<a:blip r:embed=\"rIdObj1\"/>"));
+        assertTrue(text(parts, "word/_rels/document.xml.rels").contains("Target=\"media/document_obj1.png\""));
+        DocumentOpenTest.open(file);
+        doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
+        assertArrayEquals(parts.get("word/media/document_obj1.png"), WordObjects.objectAt(doc, 0).picture);
+        assertTrue(doc.getText().startsWith(DrawingObject.MARK + "Memo to the team"));
+    }
+
+    @Test
+    public void wordShapeTableAndChartFromTheInsertPanelShowTheirPanelsAndAreKept() throws Exception {
+        // a table another program wrote keeps its cells' text
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        File memo = DocumentOpenTest.ooxml(new File(dir.getRoot(), "memo.docx"), "word/document.xml", "<w:document " + w
+                + "><w:body><w:p><w:r><w:t>Prices</w:t></w:r></w:p><w:tbl><w:tr><w:tc><w:p><w:r><w:t>Tea</w:t></w:r></w:p></w:tc>"
+                + "<w:tc><w:p><w:r><w:t>2</w:t></w:r></w:p></w:tc></w:tr></w:tbl><w:p/></w:body></w:document>");
+        AppFrameActivity frame = insertPanel(memo);
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        click(DocumentPanelsTest.find(panel, "Oval"));
+        DocumentPanelsTest.idle(400);
+        assertEquals("Shape \u25BE", title(frame));
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Style 2"));
+        DocumentPanelsTest.idle(400);
+        assertEquals("Table \u25BE", title(frame));
+        DocumentPanelsTest.choose(frame, "Insert");
+        chart(frame, R.id.yozo_ui_wp_option_id_insert_chart);
+        assertEquals("Chart \u25BE", title(frame));
+
+        File file = save(frame, "memo.docx");
+        Map<String, byte[]> parts = OfficeFiles.unzip(Files.readAllBytes(file.toPath()));
+        String xml = text(parts, "word/document.xml");
+        assertTrue(xml.contains("<a:prstGeom prst=\"ellipse\">"));
+        assertTrue(xml.contains("<w:t xml:space=\"preserve\">Tea</w:t>"));
+        assertTrue(text(parts, "word/charts/document_obj1.xml").contains("<c:barChart><c:barDir val=\"bar\"/>"));
+        DocumentOpenTest.open(file);
+        WPDocument doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
+        List<Integer> kinds = new ArrayList<>();
+        for (int i = doc.getText().indexOf(DrawingObject.MARK); i >= 0; i = doc.getText().indexOf(DrawingObject.MARK, i + 1)) {
+            kinds.add(WordObjects.objectAt(doc, i).kind);
+        }
+        assertEquals(List.of(DrawingObject.SHAPE, DrawingObject.TABLE, DrawingObject.CHART, DrawingObject.TABLE), kinds);
+        DrawingObject table = WordObjects.objectAt(doc, doc.getText().lastIndexOf(DrawingObject.MARK));
+        assertArrayEquals(new String[] {"Tea", "2"}, table.cells[0]);
+        assertEquals(5, WordObjects.objectAt(doc, doc.getText().indexOf(DrawingObject.MARK, 2)).cells[0].length);
+    }
+
+    @Test
+    public void slideAndSheetObjectsOpenTheirPanelsAndAreKeptInTheirParts() throws Exception {
+        // slides: a rectangle and a table in the middle of the slide, a tap on the page selects the one on top
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        click(DocumentPanelsTest.find(panel, "Rectangle"));
+        DocumentPanelsTest.idle(400);
+        assertEquals("Shape \u25BE", title(frame));
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Style 3"));
+        DocumentPanelsTest.idle(400);
+        assertEquals("Table \u25BE", title(frame));
+        PageModel.getCurrent().selectObject(null);
+        // the panel folded, the slide fills the view
+        DocumentPanelsTest.find(panel, "\u25BC").performClick();
+        DocumentPanelsTest.idle(400);
+        MainApp.getInstance().getActiveMediator().getView().getComponent().performClick();
+        DocumentPanelsTest.idle(400);
+        assertEquals(DrawingObject.TABLE, PageModel.getCurrent().getSelectedObject().kind);
+        File file = save(frame, "deck.pptx");
+        String slide = text(OfficeFiles.unzip(Files.readAllBytes(file.toPath())), "ppt/slides/slide1.xml");
+        assertTrue(slide.contains("<a:prstGeom prst=\"rect\">") && slide.contains("<a:tbl>"));
+        DocumentOpenTest.open(file);
+        assertEquals(2, PageModel.getCurrent().getSlide(0).getShapes().length);
+        assertEquals(List.of("Slide 1"), PageModel.getCurrent().getSlide(0).getParagraphs());
+
+        // sheets: a chart of the cells beside them, a picture at the active cell
+        frame = insertPanel(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+        chart(frame, R.id.yozo_ui_ss_option_id_insert_chart);
+        assertEquals("Chart \u25BE", title(frame));
+        frame.getViewController().performAction(219, png(dir.getRoot()).getPath());
+        DocumentPanelsTest.idle(400);
+        assertEquals("Picture \u25BE", title(frame));
+        file = save(frame, "budget.xlsx");
+        Map<String, byte[]> parts = OfficeFiles.unzip(Files.readAllBytes(file.toPath()));
+        assertTrue(text(parts, "xl/worksheets/sheet1.xml").contains("r:id=\"rIdDrawing\""));
+        assertTrue(text(parts, "xl/drawings/sheet1_drawing.xml").contains("<xdr:col>2</xdr:col>"));
+        assertTrue(text(parts, "xl/charts/sheet1_drawing_obj1.xml").contains("<c:v>Apples</c:v>"));
+        DocumentOpenTest.open(file);
+        List<DrawingObject> objects = ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getObjects();
+        assertEquals(2, objects.size());
+        assertArrayEquals(new double[] {12}, objects.get(0).values[0], 0);
+    }
+
+    /** The file opened for editing with its Insert panel shown. */
+    private static AppFrameActivity insertPanel(File file) throws Exception {
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
+        // the selection told on entering edit mode comes first
+        DocumentPanelsTest.idle(300);
+        DocumentPanelsTest.choose(frame, "Insert");
+        DocumentPanelsTest.expand(frame);
+        return frame;
+    }
+
+    /** The chart page from the Insert panel's item: the second type, its second subtype. */
+    private static void chart(AppFrameActivity frame, int item) throws Exception {
+        frame.findViewById(item).performClick();
+        frame.findViewById(R.id.yozo_ui_ss_option_id_chart_type_1).performClick();
+        DocumentPanelsTest.idle(100);
+        ((ViewGroup) frame.findViewById(R.id.yozo_ui_app_frame_option_container)).findViewWithTag(1).performClick();
+        DocumentPanelsTest.idle(400);
+    }
+
+    private static String title(AppFrameActivity frame) {
+        return ((TextView) DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), " \u25BE")).getText().toString();
+    }
+
+    private File save(AppFrameActivity frame, String name) {
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new File(dir.getRoot(), name);
+    }
+
+    private static String text(Map<String, byte[]> parts, String name) {
+        return new String(parts.get(name), StandardCharsets.UTF_8);
+    }
+
+    private static File png(File dir) throws Exception {
+        File png = new File(dir, "sun.png");
+        Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFFFC000);
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return png;
+    }
+
+    /** Clicks the view or the first clickable one holding it (a list item's text sits in its button). */
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
