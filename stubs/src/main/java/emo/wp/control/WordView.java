@@ -27,6 +27,33 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
 
     public WordView(PresentationRef document, int type) {
         super(ActivityThread.currentApplication(), document, type);
+        if (document instanceof WPDocument) {
+            // an object selected goes when its text changes under it (undone, typed over)
+            document.addDocumentListener(new emo.doc.text.model.DocumentListener() {
+                @Override
+                public void changedUpdate(emo.doc.text.model.DocumentEvent e) { }
+
+                @Override
+                public void insertUpdate(emo.doc.text.model.DocumentEvent e) {
+                    letGoOfObjectGone();
+                }
+
+                @Override
+                public void removeUpdate(emo.doc.text.model.DocumentEvent e) {
+                    letGoOfObjectGone();
+                }
+
+                @Override
+                public void updateStructure(emo.doc.text.model.DocumentEvent e) { }
+            });
+        }
+    }
+
+    private void letGoOfObjectGone() {
+        if (selectedObject >= 0 && (emo.commonkit.ShapeKit.autoShapeManager == null
+                || WordObjects.objectAt(getDocument(), selectedObject) != emo.commonkit.ShapeKit.autoShapeManager.getSelected())) {
+            selectObject(-1);
+        }
     }
 
     @Override
