@@ -4508,7 +4508,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
             detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_wp_insert_table_style_item, null);
             detailView.setCallback(this);
-            TypedArray ta = activity.getResources().obtainTypedArray(com.google.android.material.R.attr.actionBarTheme);
+            TypedArray ta = activity.getResources().obtainTypedArray(R.array.yozo_ui_wp_table_styles);
             int len = ta.length();
             // i advances twice per pass. The key is read at index i, the first i++ stores that
             // same even index as the value, and the second i++ skips the odd entry. So entries 0,

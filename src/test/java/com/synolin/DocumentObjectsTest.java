@@ -92,8 +92,11 @@ public class DocumentObjectsTest {
         click(DocumentPanelsTest.find(panel, "Oval"));
         DocumentPanelsTest.idle(400);
         assertEquals("Shape \u25BE", title(frame));
+        // the table list's More: all the styles, the twelfth (style 25)
         DocumentPanelsTest.choose(frame, "Insert");
-        click(DocumentPanelsTest.find(panel, "Style 2"));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_wp_option_id_insert_table), "More"));
+        DocumentPanelsTest.idle(100);
+        ((ViewGroup) panel).findViewWithTag(11).performClick();
         DocumentPanelsTest.idle(400);
         assertEquals("Table \u25BE", title(frame));
         DocumentPanelsTest.choose(frame, "Insert");
@@ -105,6 +108,7 @@ public class DocumentObjectsTest {
         String xml = text(parts, "word/document.xml");
         assertTrue(xml.contains("<a:prstGeom prst=\"ellipse\">"));
         assertTrue(xml.contains("<w:t xml:space=\"preserve\">Tea</w:t>"));
+        assertTrue(xml.contains("<w:tblStyle w:val=\"TableStyle25\"/>"));
         assertTrue(text(parts, "word/charts/document_obj1.xml").contains("<c:barChart><c:barDir val=\"bar\"/>"));
         DocumentOpenTest.open(file);
         WPDocument doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
