@@ -35,8 +35,9 @@ public class RowMetrics implements Sheet {
     private boolean hidden;
     private boolean cachedValues;
     private String part;
-    // the rows' height and the columns' width set through the panel, in pixels (the grid's own at first)
-    private int rowHeight = 24, columnWidth = 80;
+    // the rows' heights and the columns' widths set through the panel or read, in pixels (the grid's own at first)
+    public static final int ROW_HEIGHT = 24, COLUMN_WIDTH = 80;
+    private TreeMap<Integer, Integer> rowHeights = new TreeMap<>(), columnWidths = new TreeMap<>();
 
     public RowMetrics(BookControl book, String name) {
         this.book = book;
@@ -72,6 +73,19 @@ public class RowMetrics implements Sheet {
             c.value = value;
         }
         modified = true;
+    }
+
+    /** Sets the cell from typed text: a number as a number, "=..." as a formula, text as text; no text clears it. */
+    public void setCellInput(int row, int column, String text) {
+        boolean number = text.trim().matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+        setCellValue(row, column, text.isEmpty() ? null : number ? (Object) Double.valueOf(text.trim()) : text);
+    }
+
+    /** What the cell holds as it is typed: its formula, its number without a format, or its text. */
+    public String getCellInput(int row, int column) {
+        Object v = getCellValue(row, column);
+        return v instanceof Number ? java.math.BigDecimal.valueOf(((Number) v).doubleValue()).stripTrailingZeros().toPlainString()
+                : v == null ? "" : v.toString();
     }
 
     public Object getCellValue(int row, int column) {
@@ -142,6 +156,11 @@ public class RowMetrics implements Sheet {
 
     @Override
     public emo.ss.handler.mediator.CellFormat getCellFormat() {
+        return cellFormat;
+    }
+
+    @Override
+    public emo.ss.handler.mediator.CellFormat getFormatModel() {
         return cellFormat;
     }
 
@@ -285,34 +304,90 @@ public class RowMetrics implements Sheet {
 
     /** Takes over the cells (values, formulas and styles) of the other sheet. */
     public void copyCells(RowMetrics from) {
-        for (Map.Entry<Long, Cell> e : from.cells.entrySet()) {
-            Cell c = new Cell();
-            c.value = e.getValue().value;
-            c.formula = e.getValue().formula;
-            c.style = e.getValue().style == null ? null : new CellStyle(e.getValue().style);
-            cells.put(e.getKey(), c);
+        copy(from.cells, cells);
+        rowHeights.putAll(from.rowHeights);
+        columnWidths.putAll(from.columnWidths);
+        modified = true;
+    }
+
+    /** The active row's height. */
+    @Override
+    public Object getFormatRowHeight() {
+        return getRowHeight(activeRow);
+    }
+
+    /** Gives the selected rows the height. */
+    public void setFormatRowHeight(int height) {
+        for (CellRange r : selection) {
+            for (int row = r.getStartRow(); row <= r.getEndRow(); row++) {
+                rowHeights.put(row, height);
+            }
         }
         modified = true;
     }
 
-    @Override
-    public Object getFormatRowHeight() {
-        return rowHeight;
-    }
-
-    public void setFormatRowHeight(int height) {
-        rowHeight = height;
-        modified = true;
-    }
-
+    /** The active column's width. */
     @Override
     public Object getFormatColumnWidth() {
-        return columnWidth;
+        return getColumnWidth(activeColumn);
     }
 
+    /** Gives the selected columns the width. */
     public void setFormatColumnWidth(int width) {
-        columnWidth = width;
+        for (CellRange r : selection) {
+            for (int column = r.getStartColumn(); column <= r.getEndColumn(); column++) {
+                columnWidths.put(column, width);
+            }
+        }
         modified = true;
+    }
+
+    public int getRowHeight(int row) {
+        return rowHeights.getOrDefault(row, ROW_HEIGHT);
+    }
+
+    public int getColumnWidth(int column) {
+        return columnWidths.getOrDefault(column, COLUMN_WIDTH);
+    }
+
+    /** The rows and columns with a size of their own, by number. */
+    public Map<Integer, Integer> getRowHeights() {
+        return rowHeights;
+    }
+
+    public Map<Integer, Integer> getColumnWidths() {
+        return columnWidths;
+    }
+
+    /** A copy of the cells and sizes, to be put back by restore. */
+    public Object snapshot() {
+        TreeMap<Long, Cell> copy = new TreeMap<>();
+        copy(cells, copy);
+        return new Object[] {copy, new TreeMap<>(rowHeights), new TreeMap<>(columnWidths)};
+    }
+
+    @SuppressWarnings("unchecked")
+    public void restore(Object snapshot) {
+        Object[] s = (Object[]) snapshot;
+        for (int i = 0; book != null && i < book.getSheetCount(); i++) {
+            book.getSheet(i).dropCachedValues();
+        }
+        cells.clear();
+        copy((TreeMap<Long, Cell>) s[0], cells);
+        rowHeights = new TreeMap<>((TreeMap<Integer, Integer>) s[1]);
+        columnWidths = new TreeMap<>((TreeMap<Integer, Integer>) s[2]);
+        modified = true;
+    }
+
+    /** Puts copies of the cells (values, formulas and styles) into the other map. */
+    private static void copy(Map<Long, Cell> from, Map<Long, Cell> to) {
+        for (Map.Entry<Long, Cell> e : from.entrySet()) {
+            Cell c = new Cell();
+            c.value = e.getValue().value;
+            c.formula = e.getValue().formula;
+            c.style = e.getValue().style == null ? null : new CellStyle(e.getValue().style);
+            to.put(e.getKey(), c);
+        }
     }
 
     /** Clears the range's values (formulas too) and or styles; a cell left with neither goes. */

@@ -15,9 +15,11 @@ public class WorkBook extends emo.iface.sheet.BookControl {
     }
 
     private void clear(boolean values, boolean formats) {
-        for (emo.doors.CellRange r : getSheet().getSelectRanges()) {
-            ((RowMetrics) getSheet()).clear(r, values, formats);
-        }
+        edit(() -> {
+            for (emo.doors.CellRange r : getSheet().getSelectRanges()) {
+                ((RowMetrics) getSheet()).clear(r, values, formats);
+            }
+        });
     }
     public void initAndOpenCalc() { }
 }

@@ -33,26 +33,27 @@ public class CellStyle {
     public boolean hasFormat;
     public String formatCode = "General";
     public int formatCategory;
+    // a border side's line style (type), -1 for none
     public boolean topSet;
-    public int topType;
+    public int topType = -1;
     public com.android.compat.awt.g topColor;
     public float topWidth;
     public boolean bottomSet;
-    public int bottomType;
+    public int bottomType = -1;
     public com.android.compat.awt.g bottomColor;
     public float bottomWidth;
     public boolean rightSet;
-    public int rightType;
+    public int rightType = -1;
     public com.android.compat.awt.g rightColor;
     public float rightWidth;
     public boolean leftSet;
-    public int leftType;
+    public int leftType = -1;
     public com.android.compat.awt.g leftColor;
     public float leftWidth;
     public boolean diagonalUpSet;
     public boolean diagonalDownSet;
-    public int diagonalUpType;
-    public int diagonalDownType;
+    public int diagonalUpType = -1;
+    public int diagonalDownType = -1;
     public int styleIndex;
     public boolean bold, italic, wrapText;
     public Object fillColor;
@@ -82,6 +83,19 @@ public class CellStyle {
     public void setFillColor(BookControl book, Object color) {
         fillColor = color;
         fillSet = true;
+    }
+
+    /** Sets one border side (0 top, 1 bottom, 2 left, 3 right, 4 diagonal down, 5 diagonal up): line style (-1 none), colour, width. */
+    public void setBorder(int side, int type, Object color, float width) {
+        com.android.compat.awt.g c = (com.android.compat.awt.g) color;
+        switch (side) {
+            case 0: topSet = true; topType = type; topColor = c; topWidth = width; break;
+            case 1: bottomSet = true; bottomType = type; bottomColor = c; bottomWidth = width; break;
+            case 2: leftSet = true; leftType = type; leftColor = c; leftWidth = width; break;
+            case 3: rightSet = true; rightType = type; rightColor = c; rightWidth = width; break;
+            case 4: diagonalDownSet = true; diagonalDownType = type; break;
+            default: diagonalUpSet = true; diagonalUpType = type; break;
+        }
     }
 
     public boolean isWrapText() {

@@ -180,6 +180,38 @@ public class BookControl extends emo.model.sheet.BookModel {
         }
     }
 
+    /** Makes the change to the active sheet as one edit of the workbook's history, undone as a whole. */
+    public void edit(Runnable change) {
+        RowMetrics sheet = (RowMetrics) getSheet();
+        Object before = sheet.snapshot();
+        change.run();
+        emo.commonkit.Commands.postEdit(new SheetEdit(sheet, before, sheet.snapshot()), this, null);
+        mustSave = true;
+        emo.ss.basic.refresh.SheetRefresher.refreshAfterUndo(this);
+    }
+
+    /** A change of a sheet's cells or sizes: the sheet as it was before and after. */
+    private static class SheetEdit extends AttributeEdit {
+        final RowMetrics sheet;
+        final Object before, after;
+
+        SheetEdit(RowMetrics sheet, Object before, Object after) {
+            this.sheet = sheet;
+            this.before = before;
+            this.after = after;
+        }
+
+        @Override
+        public void undo() {
+            sheet.restore(before);
+        }
+
+        @Override
+        public void redo() {
+            sheet.restore(after);
+        }
+    }
+
     public AttributeEdit changeRangeFont(Sheet[] sheets, Vector<CellRange> ranges, CellStyle style, int type,
                                          int changeType) {
         EditGroup group = new EditGroup();
@@ -204,17 +236,21 @@ public class BookControl extends emo.model.sheet.BookModel {
     public void configColumn(Vector<CellRange> a0) { }
     /** Inserts the selection's cells (shifting those beside it) or its whole rows or columns. */
     public void insertRange(boolean cells, boolean down) {
-        for (CellRange r : getSheet().getSelectRanges()) {
-            ((RowMetrics) getSheet()).shift(r, true, !cells, down);
-        }
+        edit(() -> {
+            for (CellRange r : getSheet().getSelectRanges()) {
+                ((RowMetrics) getSheet()).shift(r, true, !cells, down);
+            }
+        });
     }
 
     public void configRow(Vector<CellRange> a0) { }
 
     public void deleteRange(boolean cells, boolean down) {
-        for (CellRange r : getSheet().getSelectRanges()) {
-            ((RowMetrics) getSheet()).shift(r, false, !cells, down);
-        }
+        edit(() -> {
+            for (CellRange r : getSheet().getSelectRanges()) {
+                ((RowMetrics) getSheet()).shift(r, false, !cells, down);
+            }
+        });
     }
 
     public Object getBookName() {
@@ -269,11 +305,11 @@ public class BookControl extends emo.model.sheet.BookModel {
     }
 
     public void setFormatRowHeight(int height) {
-        ((RowMetrics) getSheet()).setFormatRowHeight(height);
+        edit(() -> ((RowMetrics) getSheet()).setFormatRowHeight(height));
     }
 
     public void setFormatColumnWidth(int width) {
-        ((RowMetrics) getSheet()).setFormatColumnWidth(width);
+        edit(() -> ((RowMetrics) getSheet()).setFormatColumnWidth(width));
     }
     public boolean isAutoShapeHide() { return false; }
     public boolean cannotInsert(Sheet a0, int a1, int a2) { return false; }

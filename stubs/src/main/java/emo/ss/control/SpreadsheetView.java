@@ -1,5 +1,6 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
-// cells' text (numbers in their cells' number formats), and a button that shows the sheet tabs.
+// cells' text (numbers in their cells' number formats, fonts, fills, borders, row and column sizes),
+// a tap selecting a cell, the editor over the cell being edited, and a button that shows the sheet tabs.
 package emo.ss.control;
 
 import android.content.Context;
@@ -24,12 +25,16 @@ import java.util.Vector;
 
 public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public Object appCallback;
-    private static final int COLUMN_WIDTH = 80, ROW_HEIGHT = 24, HEADER = 32;
+    private static final int HEADER = 32;
     private final emo.ss1.WorkBook book;
     private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator(this);
     private float zoom = 1f;
     /** The display's density: the grid's sizes are in density-independent pixels. */
     private final float density;
+    /** The editor over the cell being edited (null when none is), and that cell. */
+    private emo.ss.cell.editor.CellTextEditor cellEditor;
+    private int editRow, editColumn;
+    private float downX, downY;
 
     public SpreadsheetView(Context context, BookControl book, int sheetIndex, int mode) {
         super(context);
@@ -59,6 +64,11 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             if (child instanceof emo.commonkit.floating.CanvasView) {
                 child.layout(getRowHeaderWidth(), getColumnHeaderHeight(), getRowHeaderWidth() + child.getWidth(),
                         getColumnHeaderHeight() + child.getHeight());
+            } else if (cellEditor != null && child == cellEditor.getTextEditor()) {
+                int x = getRowHeaderWidth() + getColumnX(0, editColumn, false), y = getColumnHeaderHeight() + getRowY(0, editRow, false);
+                child.measure(MeasureSpec.makeMeasureSpec(getColumnWidth(editColumn), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getRowHeight(editRow), MeasureSpec.EXACTLY));
+                child.layout(x, y, x + getColumnWidth(editColumn), y + getRowHeight(editRow));
             }
         }
     }
@@ -89,9 +99,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             line.setColor(0xFF217346);
             line.setStyle(android.graphics.Paint.Style.STROKE);
             line.setStrokeWidth(3);
-            float cw = COLUMN_WIDTH * scale(), rh = ROW_HEIGHT * scale();
-            float x = HEADER * scale() + sheet.getActiveColumn() * cw, y = rh * (sheet.getActiveRow() + 1);
-            canvas.drawRect(x, y, x + cw, y + rh, line);
+            int x = getRowHeaderWidth() + getColumnX(0, sheet.getActiveColumn(), false);
+            int y = getColumnHeaderHeight() + getRowY(0, sheet.getActiveRow(), false);
+            canvas.drawRect(x, y, x + getColumnWidth(sheet.getActiveColumn()), y + getRowHeight(sheet.getActiveRow()), line);
         }
     }
 
@@ -102,35 +112,42 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         android.graphics.Paint text = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(14 * scale());
         // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
-        float cw = COLUMN_WIDTH * scale(), rh = ROW_HEIGHT * scale(), h = HEADER * scale(), left = 4 * scale(), below = 6 * scale();
-        int cols = (int) (width / cw) + 1, rows = (int) (height / rh) + 1;
+        float h = getRowHeaderWidth(), top = getColumnHeaderHeight(), left = 4 * scale(), below = 6 * scale();
+        int cols = getColumnAt(width) + 1, rows = getRowAt(height) + 1;
         // the sheet's gridlines and headings as the View panel sets them
         emo.ss1.RowMetrics sheet = sheet();
         boolean lines = sheet == null || sheet.isGridlineShown(-1), headings = sheet == null || sheet.isHeaderShown(-1);
         for (int c = 0; c <= cols; c++) {
+            float x = h + getColumnX(0, c, false);
             if (lines) {
-                canvas.drawLine(h + c * cw, 0, h + c * cw, height, line);
+                canvas.drawLine(x, 0, x, height, line);
             }
             if (headings) {
-                canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), h + c * cw + left, rh - below, text);
+                canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), x + left, top - below, text);
             }
         }
         for (int r = 0; r <= rows; r++) {
+            float y = top + getRowY(0, r, false);
             if (lines) {
-                canvas.drawLine(0, rh + r * rh, width, rh + r * rh, line);
+                canvas.drawLine(0, y, width, y, line);
             }
             if (headings) {
-                canvas.drawText(String.valueOf(r + 1), left, rh * (r + 2) - below, text);
+                canvas.drawText(String.valueOf(r + 1), left, y + getRowHeight(r) - below, text);
             }
         }
         for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
             for (int c = 0; c < Math.min(cols + 1, sheet.getLastColumnInRow(r)); c++) {
+                float x = h + getColumnX(0, c, false), y = top + getRowY(0, r, false), w = getColumnWidth(c), rh = getRowHeight(r);
                 emo.style.CellStyle style = sheet.getCellStyle(r, c);
                 if (style != null && style.fillColor instanceof com.android.compat.awt.Color2) {
                     android.graphics.Paint fill = new android.graphics.Paint();
                     fill.setColor(((com.android.compat.awt.Color2) style.fillColor).getRGB());
-                    canvas.drawRect(h + c * cw + 1, rh * (r + 1) + 1, h + (c + 1) * cw, rh * (r + 2), fill);
+                    canvas.drawRect(x + 1, y + 1, x + w, y + rh, fill);
                 }
+                // the cell's font and size (points, 11 drawn as the headings' 14), else the workbook's
+                text.setTextSize((style != null && style.fontSize > 0 ? style.fontSize : 11) * 14f / 11 * scale());
+                text.setTypeface(style != null && style.fontName != null
+                        ? emo.commonkit.font.TypefaceProvider.getTypeface(style.fontName, 0) : null);
                 text.setFakeBoldText(style != null && style.bold);
                 text.setTextSkewX(style != null && style.italic ? -0.25f : 0);
                 text.setUnderlineText(style != null && style.underline != 0);
@@ -138,11 +155,35 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
-                    canvas.drawText(s, h + c * cw + left, rh * (r + 2) - below, text);
+                    canvas.drawText(s, x + left, y + rh - below, text);
+                }
+                if (style != null) {
+                    drawBorder(canvas, style.topType, style.topColor, style.topWidth, x, y, x + w, y);
+                    drawBorder(canvas, style.bottomType, style.bottomColor, style.bottomWidth, x, y + rh, x + w, y + rh);
+                    drawBorder(canvas, style.leftType, style.leftColor, style.leftWidth, x, y, x, y + rh);
+                    drawBorder(canvas, style.rightType, style.rightColor, style.rightWidth, x + w, y, x + w, y + rh);
+                    drawBorder(canvas, style.diagonalDownType, null, 0, x, y, x + w, y + rh);
+                    drawBorder(canvas, style.diagonalUpType, null, 0, x, y + rh, x + w, y);
                 }
             }
         }
     }
+
+    /** A border side: none for type -1, else its colour (black without one) and width in points, dashed for types other than 0. */
+    private void drawBorder(android.graphics.Canvas canvas, int type, com.android.compat.awt.g color, float width,
+                            float x1, float y1, float x2, float y2) {
+        if (type < 0) {
+            return;
+        }
+        android.graphics.Paint line = new android.graphics.Paint();
+        line.setColor(color == null ? android.graphics.Color.BLACK : color.getRGB() | 0xFF000000);
+        line.setStrokeWidth(Math.max(1, width * 4 / 3) * scale());
+        if (type != 0) {
+            line.setPathEffect(new android.graphics.DashPathEffect(new float[] {4 * scale(), 2 * scale()}, 0));
+        }
+        canvas.drawLine(x1, y1, x2, y2, line);
+    }
+
     public emo.ss1.WorkBook getModel() {
         return book;
     }
@@ -162,14 +203,18 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     }
     /** A cell's place on the grid, its first cell at 0, 0. */
     public Bounds getCellBounds(int a0, int row, int column, boolean a3) {
-        return new Bounds(column * getColumnWidth(column), row * getRowHeight(row), getColumnWidth(column), getRowHeight(row));
+        return new Bounds(getColumnX(a0, column, a3), getRowY(a0, row, a3), getColumnWidth(column), getRowHeight(row));
     }
     public Vector<CellRange> getSelectVector() {
         return book.getSheet() == null ? new Vector<CellRange>() : book.getSheet().getSelection();
     }
-    public int getColumnX(int a0, int column, boolean a2) { return column * getColumnWidth(column); }
+    public int getColumnX(int a0, int column, boolean a2) {
+        return getColumnsWidth(0, column - 1);
+    }
     public int getColumnX(int a0) { return 0; }
-    public int getRowY(int a0, int row, boolean a2) { return row * getRowHeight(row); }
+    public int getRowY(int a0, int row, boolean a2) {
+        return getRowsHeight(0, row - 1);
+    }
     public int getRowY(int a0) { return 0; }
     /** Draws the area of the grid (its first cell at 0, 0) on the bitmap; true when cells are in it. */
     public boolean drawToBitmap(Bitmap bitmap, Rect area) {
@@ -177,8 +222,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         canvas.translate(-area.left - getRowHeaderWidth(), -area.top - getColumnHeaderHeight());
         drawGrid(canvas, area.right + getRowHeaderWidth(), area.bottom + getColumnHeaderHeight());
         emo.ss1.RowMetrics sheet = sheet();
-        for (int r = area.top / getRowHeight(0); sheet != null && r <= Math.min(sheet.getMaxRow(), area.bottom / getRowHeight(0)); r++) {
-            if (sheet.getLastColumnInRow(r) > area.left / getColumnWidth(0)) {
+        for (int r = getRowAt(area.top); sheet != null && r <= Math.min(sheet.getMaxRow(), getRowAt(area.bottom)); r++) {
+            if (sheet.getLastColumnInRow(r) > getColumnAt(area.left)) {
                 return true;
             }
         }
@@ -198,7 +243,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return Math.round(HEADER * scale());
     }
     public int getColumnHeaderHeight() {
-        return Math.round(ROW_HEIGHT * scale());
+        return Math.round(emo.ss1.RowMetrics.ROW_HEIGHT * scale());
     }
     public int getViewHeight() {
         return getHeight();
@@ -210,21 +255,30 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getViewLeft(int a0) { return 0; }
     public int getViewTop(int a0) { return 0; }
     public void switchToSheet(int index) {
+        commitEditing();
         book.setActiveSheet(index);
         invalidate();
     }
-    public int getRowAt(int y) { return y / getRowHeight(0); }
-    public int getColumnAt(int x) { return x / getColumnWidth(0); }
+    public int getRowAt(int y) {
+        int row = 0;
+        for (int at = getRowHeight(0); at <= y; at += getRowHeight(++row)) { }
+        return row;
+    }
+    public int getColumnAt(int x) {
+        int column = 0;
+        for (int at = getColumnWidth(0); at <= x; at += getColumnWidth(++column)) { }
+        return column;
+    }
     public int getEndRowAt(int y) { return getRowAt(y); }
     public int getEndColumnAt(int x) { return getColumnAt(x); }
     public Object getCell(int row, int column) {
         return getCellValue(row, column);
     }
     public int getRowHeight(int row) {
-        return Math.round(ROW_HEIGHT * scale());
+        return Math.round((sheet() == null ? emo.ss1.RowMetrics.ROW_HEIGHT : sheet().getRowHeight(row)) * scale());
     }
     public int getColumnWidth(int column) {
-        return Math.round(COLUMN_WIDTH * scale());
+        return Math.round((sheet() == null ? emo.ss1.RowMetrics.COLUMN_WIDTH : sheet().getColumnWidth(column)) * scale());
     }
     public float getZoom() {
         return zoom;
@@ -253,17 +307,35 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public SelectBorder getSelectBorder() {
         return selectBorder;
     }
-    public boolean isEditing() { return false; }
-    public void showSoftInput() { }
+    public boolean isEditing() {
+        return cellEditor != null;
+    }
+
+    /** Focuses the cell editor and asks for the keyboard. */
+    public void showSoftInput() {
+        if (cellEditor != null) {
+            cellEditor.getTextEditor().requestFocus();
+            ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .showSoftInput(cellEditor.getTextEditor(), 0);
+        }
+    }
     public boolean isCellEditing() { return false; }
     public Rect getGlobleRect() { return null; }
     public int getOffsetX() { return 0; }
     public int getOffsetY() { return 0; }
     public int getColumnsWidth(int first, int last) {
-        return (last - first + 1) * getColumnWidth(first);
+        int width = 0;
+        for (int c = first; c <= last; c++) {
+            width += getColumnWidth(c);
+        }
+        return width;
     }
     public int getRowsHeight(int first, int last) {
-        return (last - first + 1) * getRowHeight(first);
+        int height = 0;
+        for (int r = first; r <= last; r++) {
+            height += getRowHeight(r);
+        }
+        return height;
     }
     public void refreshView() {
         invalidate();
@@ -285,7 +357,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getActiveColumn() {
         return sheet() == null ? 0 : sheet().getActiveColumn();
     }
-    public CellEditor getCellEditor() { return null; }
+    public CellEditor getCellEditor() {
+        return cellEditor;
+    }
     public int getActiveSheetViewID() { return 0; }
     public int getTopRow(int a0) { return 0; }
     public int getLeftColumn(int a0) { return 0; }
@@ -318,17 +392,67 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public void exitDataSource() { }
     public void refreshMergeState() { }
     public void showFilter() { }
-    public int getEditingRow() { return 0; }
+    public int getEditingRow() {
+        return editRow;
+    }
     public int getRowTop(int a0) { return 0; }
     public void scrollView(int a0, int a1) { }
     public boolean isViewerMode() { return false; }
     public int[] getSelectSheetsID() { return new int[0]; }
     public boolean clearSelection() { return false; }
-    public void stopEditing() { }
+    /** Ends the cell edit, keeping what was typed. */
+    public void stopEditing() {
+        commitEditing();
+    }
     public boolean isTabEditing() { return false; }
     public void setScalePointCenter(PointF a0) { }
-    public void commitEditing() { }
-    public void startEditing(int a0, int a1, boolean a2, boolean a3, boolean a4) { }
+    /** Writes the edited text into its cell (a number, a formula or text), one edit of the workbook's history. */
+    public void commitEditing() {
+        if (cellEditor == null) {
+            return;
+        }
+        emo.ss.edit.cell.editor.CellEditorView view = (emo.ss.edit.cell.editor.CellEditorView) cellEditor.getTextEditor();
+        cellEditor = null;
+        removeView(view);
+        String text = view.getCellText();
+        emo.ss1.RowMetrics sheet = sheet();
+        int row = editRow, column = editColumn;
+        if (!text.equals(sheet.getCellInput(row, column))) {
+            book.edit(() -> sheet.setCellInput(row, column, text));
+        }
+        invalidate();
+    }
+
+    /** Opens the cell editor over the cell with what the cell holds, all of it selected when selectAll. */
+    public void startEditing(int row, int column, boolean a2, boolean a3, boolean selectAll) {
+        commitEditing();
+        if (sheet() == null) {
+            return;
+        }
+        emo.ss.edit.cell.editor.CellEditorView view = new emo.ss.edit.cell.editor.CellEditorView(getContext());
+        view.setCellText(sheet().getCellInput(row, column), selectAll);
+        editRow = row;
+        editColumn = column;
+        cellEditor = new emo.ss.cell.editor.CellTextEditor(view);
+        addView(view);
+        showSoftInput();
+    }
+
+    /** A tap on the cells selects the cell under the finger, ending an edit. */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent e) {
+        if (e.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null
+                && Math.hypot(e.getX() - downX, e.getY() - downY) < android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && e.getX() >= getRowHeaderWidth() && e.getY() >= getColumnHeaderHeight()) {
+            commitEditing();
+            sheet().setActiveCell(getRowAt((int) e.getY() - getColumnHeaderHeight()), getColumnAt((int) e.getX() - getRowHeaderWidth()));
+            invalidate();
+        }
+        return true;
+    }
     public void setCurrentSelectRange(String a0) { }
     public boolean isChoosingChartData() { return false; }
     public void finishEdit() { }

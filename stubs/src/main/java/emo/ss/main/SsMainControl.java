@@ -29,7 +29,8 @@ public class SsMainControl {
         return attached != null;
     }
 
+    /** The cell editor of the attached sheet view while a cell is edited. */
     public Object getEditor() {
-        return null;
+        return attached == null ? null : attached.getCellEditor();
     }
 }

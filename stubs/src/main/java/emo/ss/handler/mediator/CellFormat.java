@@ -6,5 +6,9 @@ import emo.core.shape.ShapeObject;
 public class CellFormat {
     public Object getEditingAttr() { return null; }
     public void setEditingShape(ShapeObject a0) { }
-    public FormatRecorder getRecorder() { return null; }
+    private final FormatRecorder recorder = new FormatRecorder();
+
+    public FormatRecorder getRecorder() {
+        return recorder;
+    }
 }

@@ -1,9 +1,113 @@
-// Stand-in for the document engine: cell editor view, kept to the members the app calls.
+// Stand-in for the document engine: the view over a cell being edited: the cell's text, typed text going
+// in at the caret (the keyboard's delete taking the character before it), Enter ending the edit.
 package emo.ss.edit.cell.editor;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
 import emo.simpletext.editor.TextEditor;
+import emo.ss.control.SpreadsheetView;
 
 public class CellEditorView extends TextEditor {
-    public CellEditorView(Context a0) { super(a0, null, 0); }
+    private final StringBuilder text = new StringBuilder();
+
+    public CellEditorView(Context a0) {
+        super(a0, null, 0);
+        getCaret().setVisible(true);
+    }
+
+    /** Puts the cell's text in, all of it selected or the caret after it. */
+    public void setCellText(String s, boolean selectAll) {
+        text.replace(0, text.length(), s);
+        getCaret().setPosition(selectAll ? 0 : s.length());
+        getCaret().moveTo(s.length());
+    }
+
+    public String getCellText() {
+        return text.toString();
+    }
+
+    /** The cell's text closed by its paragraph mark, as the engine's text is. */
+    @Override
+    public String getText() {
+        return text + "\n";
+    }
+
+    /** Typed text replaces the selection. */
+    @Override
+    public void typeText(String s) {
+        int start = (int) Math.min(getSelectionStart(), text.length()), end = (int) Math.min(getSelectionEnd(), text.length());
+        text.replace(start, end, s);
+        getCaret().setPosition(start + s.length());
+        invalidate();
+    }
+
+    private float scale() {
+        return getParent() instanceof SpreadsheetView ? ((SpreadsheetView) getParent()).getGridScale() : 1;
+    }
+
+    /** The text on white within the active cell's frame, the selection behind it or the caret. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(14 * scale());
+        String s = text.toString();
+        float x1 = 4 * scale() + paint.measureText(s, 0, (int) Math.min(getSelectionStart(), s.length()));
+        float x2 = 4 * scale() + paint.measureText(s, 0, (int) Math.min(getSelectionEnd(), s.length()));
+        Paint mark = new Paint();
+        mark.setColor(0x664A90E2);
+        mark.setStrokeWidth(Math.max(2, scale()));
+        if (x2 > x1) {
+            canvas.drawRect(x1, 3 * scale(), x2, getHeight() - 3 * scale(), mark);
+        } else {
+            mark.setColor(Color.BLACK);
+            canvas.drawLine(x1, 3 * scale(), x1, getHeight() - 3 * scale(), mark);
+        }
+        canvas.drawText(s, 4 * scale(), getHeight() - 6 * scale(), paint);
+        paint.setColor(0xFF217346);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthSpec), MeasureSpec.getSize(heightSpec));
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo info) {
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence s, int newCursorPosition) {
+                typeText(s.toString());
+                return true;
+            }
+
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
+                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && getParent() instanceof SpreadsheetView) {
+                    ((SpreadsheetView) getParent()).commitEditing();
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && getSelectionEnd() > 0) {
+                    long end = getSelectionEnd();
+                    if (getSelectionStart() == end) {
+                        getCaret().setPosition(end - 1);
+                        getCaret().moveTo(end);
+                    }
+                    typeText("");
+                }
+                return true;
+            }
+        };
+    }
 }
