@@ -507,57 +507,111 @@ public class OfficeFiles {
     }
 
     /**
-     * A worksheet part holding the cells (numbers, inline strings, formulas without a cached value),
-     * each with its format number in the styles part.
+     * A worksheet part holding the column widths and the cells (numbers, inline strings, formulas
+     * without a cached value) by rows with their heights, each cell with its format number in the
+     * styles part; sizes in pixels at 96 dpi, written in points (rows) and characters of 7 pixels.
      */
-    public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats) {
+    public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats, Map<Integer, Integer> rowHeights,
+                                  Map<Integer, Integer> columnWidths) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+                + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">");
+        if (!columnWidths.isEmpty()) {
+            s.append("<cols>");
+            for (Map.Entry<Integer, Integer> w : new TreeMap<>(columnWidths).entrySet()) {
+                s.append("<col min=\"").append(w.getKey() + 1).append("\" max=\"").append(w.getKey() + 1).append("\" width=\"")
+                        .append(w.getValue() / 7f).append("\" customWidth=\"1\"/>");
+            }
+            s.append("</cols>");
+        }
+        s.append("<sheetData>");
         TreeMap<Long, Object> all = new TreeMap<>(cells);
         for (Long place : formats.keySet()) {
             all.putIfAbsent(place, null);
         }
-        int row = -1;
-        for (Map.Entry<Long, Object> c : all.entrySet()) {
-            int r = (int) (c.getKey() >> 20), col = (int) (c.getKey() & 0xFFFFF);
-            if (r != row) {
-                if (row >= 0) {
-                    s.append("</row>");
-                }
-                s.append("<row r=\"").append(r + 1).append("\">");
-                row = r;
-            }
-            String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
-            Object v = c.getValue();
-            if (v == null) {
-                s.append("<c r=\"").append(ref).append("/>");
-            } else if (v instanceof Number) {
-                s.append("<c r=\"").append(ref).append("><v>").append(v).append("</v></c>");
-            } else if (v instanceof String && ((String) v).startsWith("=")) {
-                s.append("<c r=\"").append(ref).append("><f>").append(escape(((String) v).substring(1)))
-                        .append("</f></c>");
-            } else {
-                s.append("<c r=\"").append(ref).append(" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
-                        .append("</t></is></c>");
-            }
+        java.util.TreeSet<Integer> rows = new java.util.TreeSet<>(rowHeights.keySet());
+        for (Long place : all.keySet()) {
+            rows.add((int) (place >> 20));
         }
-        if (row >= 0) {
+        for (int r : rows) {
+            s.append("<row r=\"").append(r + 1).append(rowHeights.containsKey(r) ? "\" ht=\"" + rowHeights.get(r) * 0.75f
+                    + "\" customHeight=\"1" : "").append("\">");
+            for (Map.Entry<Long, Object> c : all.subMap((long) r << 20, (long) (r + 1) << 20).entrySet()) {
+                int col = (int) (c.getKey() & 0xFFFFF);
+                String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
+                Object v = c.getValue();
+                if (v == null) {
+                    s.append("<c r=\"").append(ref).append("/>");
+                } else if (v instanceof Number) {
+                    s.append("<c r=\"").append(ref).append("><v>").append(v).append("</v></c>");
+                } else if (v instanceof String && ((String) v).startsWith("=")) {
+                    s.append("<c r=\"").append(ref).append("><f>").append(escape(((String) v).substring(1)))
+                            .append("</f></c>");
+                } else {
+                    s.append("<c r=\"").append(ref).append(" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
+                            .append("</t></is></c>");
+                }
+            }
             s.append("</row>");
         }
         return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The custom row heights and column widths of a worksheet part, in pixels at 96 dpi (as sheetXml writes them). */
+    public static void sheetSizes(byte[] xml, Map<Integer, Integer> rowHeights, Map<Integer, Integer> columnWidths) throws Exception {
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev == XmlPullParser.START_TAG && "row".equals(p.getName()) && p.getAttributeValue(null, "ht") != null
+                    && String.valueOf(p.getAttributeValue(null, "customHeight")).matches("1|true")) {
+                rowHeights.put(whole(p.getAttributeValue(null, "r")) - 1, Math.round(Float.parseFloat(p.getAttributeValue(null, "ht")) / 0.75f));
+            } else if (ev == XmlPullParser.START_TAG && "col".equals(p.getName()) && p.getAttributeValue(null, "width") != null) {
+                for (int c = whole(p.getAttributeValue(null, "min")); c <= whole(p.getAttributeValue(null, "max")) && c <= 16384; c++) {
+                    columnWidths.put(c - 1, Math.round(Float.parseFloat(p.getAttributeValue(null, "width")) * 7));
+                }
+            }
+        }
     }
 
     private static String argb(Object color) {
         return color instanceof Color2 ? String.format("%08X", ((Color2) color).getRGB() | 0xFF000000) : null;
     }
 
-    /** The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline, fill); "" for none. */
+    /**
+     * The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline,
+     * size, name, fill, borders); "" for none.
+     */
     public static String styleKey(CellStyle c) {
         String format = c.formatCode == null || c.formatCode.equalsIgnoreCase("General") ? "" : c.formatCode;
         String font = (c.bold ? "b" : "") + (c.italic ? "i" : "") + (c.underline != 0 ? "u" : "")
-                + (argb(c.fontColor) == null ? "" : argb(c.fontColor));
+                + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
+                + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() ? "" : format + "|" + font + "|" + fill;
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c);
+    }
+
+    /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
+    private static String border(CellStyle c) {
+        int diagonal = Math.max(c.diagonalUpType, c.diagonalDownType);
+        if (Math.max(Math.max(c.leftType, c.rightType), Math.max(Math.max(c.topType, c.bottomType), diagonal)) < 0) {
+            return null;
+        }
+        return "<border" + (c.diagonalUpType >= 0 ? " diagonalUp=\"1\"" : "") + (c.diagonalDownType >= 0 ? " diagonalDown=\"1\"" : "")
+                + ">" + side("left", c.leftType, c.leftWidth, c.leftColor) + side("right", c.rightType, c.rightWidth, c.rightColor)
+                + side("top", c.topType, c.topWidth, c.topColor) + side("bottom", c.bottomType, c.bottomWidth, c.bottomColor)
+                + side("diagonal", diagonal, 0, null) + "</border>";
+    }
+
+    // the line styles of border sides: type 0 by width, others dashed; read back as type and width
+    private static final String[] LINES = {"thin", "medium", "thick", "dashed"};
+    private static final float[] LINE_WIDTHS = {0.5f, 1.5f, 2.25f, 0.5f};
+
+    private static String side(String name, int type, float width, Object color) {
+        if (type < 0) {
+            return "<" + name + "/>";
+        }
+        String line = LINES[type != 0 ? 3 : width >= 2 ? 2 : width > 0.75f ? 1 : 0];
+        return "<" + name + " style=\"" + line + "\"><color " + (argb(color) == null ? "auto=\"1\"" : "rgb=\"" + argb(color) + "\"")
+                + "/></" + name + ">";
     }
 
     /** A styles part with a format (cellXfs entry) for each style, the first at number 1. */
@@ -565,7 +619,8 @@ public class OfficeFiles {
         StringBuilder numFmts = new StringBuilder(), fonts = new StringBuilder("<font><sz val=\"11\"/><name val=\"Calibri\"/></font>"),
                 fills = new StringBuilder("<fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"gray125\"/></fill>"),
                 xfs = new StringBuilder("<xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\" xfId=\"0\"/>");
-        int formats = 0, fillCount = 2;
+        StringBuilder borders = new StringBuilder("<border><left/><right/><top/><bottom/><diagonal/></border>");
+        int formats = 0, fillCount = 2, borderCount = 1;
         for (int i = 0; i < styles.size(); i++) {
             CellStyle c = styles.get(i);
             int numFmt = 0;
@@ -575,26 +630,34 @@ public class OfficeFiles {
             }
             fonts.append("<font>").append(c.bold ? "<b/>" : "").append(c.italic ? "<i/>" : "").append(c.underline != 0 ? "<u/>" : "")
                     .append(argb(c.fontColor) == null ? "" : "<color rgb=\"" + argb(c.fontColor) + "\"/>")
-                    .append("<sz val=\"11\"/><name val=\"Calibri\"/></font>");
+                    .append("<sz val=\"").append(c.fontSize > 0 ? c.fontSize : 11).append("\"/><name val=\"")
+                    .append(escape(c.fontName == null ? "Calibri" : c.fontName)).append("\"/></font>");
+            int border = border(c) == null ? 0 : borderCount++;
+            if (border > 0) {
+                borders.append(border(c));
+            }
             int fill = argb(c.fillColor) == null ? 0 : fillCount++;
             if (fill > 0) {
                 fills.append("<fill><patternFill patternType=\"solid\"><fgColor rgb=\"").append(argb(c.fillColor))
                         .append("\"/><bgColor indexed=\"64\"/></patternFill></fill>");
             }
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
-                    .append(fill)
-                    .append("\" borderId=\"0\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\"/>");
+                    .append(fill).append("\" borderId=\"").append(border)
+                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
                 + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
                 + numFmts + "</numFmts>") + "<fonts count=\"" + (styles.size() + 1) + "\">" + fonts + "</fonts><fills count=\""
-                + fillCount + "\">" + fills + "</fills><borders count=\"1\"><border>"
-                + "<left/><right/><top/><bottom/><diagonal/></border></borders><cellStyleXfs count=\"1\"><xf numFmtId=\"0\" "
+                + fillCount + "\">" + fills + "</fills><borders count=\"" + borderCount + "\">" + borders
+                + "</borders><cellStyleXfs count=\"1\"><xf numFmtId=\"0\" "
                 + "fontId=\"0\" fillId=\"0\" borderId=\"0\"/></cellStyleXfs><cellXfs count=\"" + (styles.size() + 1) + "\">"
                 + xfs + "</cellXfs></styleSheet>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The cell styles of a styles part by format number (cellXfs): number format, font colour, bold, italic, underline, fill. */
+    /**
+     * The cell styles of a styles part by format number (cellXfs): number format, font colour, bold,
+     * italic, underline, size, name, fill, borders.
+     */
     public static List<CellStyle> cellStyles(byte[] xml) throws Exception {
         List<CellStyle> out = new ArrayList<>();
         if (xml == null) {
@@ -603,12 +666,15 @@ public class OfficeFiles {
         Map<String, String> numFmts = new java.util.HashMap<>();
         List<CellStyle> fonts = new ArrayList<>();
         List<Object> fills = new ArrayList<>();
+        List<CellStyle> borders = new ArrayList<>();
         XmlPullParser p = parser(xml);
         String section = "";
+        int side = -1;
+        int[] diagonal = {};
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
             if (ev == XmlPullParser.START_TAG) {
-                if (tag.equals("fonts") || tag.equals("fills") || tag.equals("cellXfs") || tag.equals("cellStyleXfs")) {
+                if (tag.equals("fonts") || tag.equals("fills") || tag.equals("borders") || tag.equals("cellXfs") || tag.equals("cellStyleXfs")) {
                     section = tag;
                 } else if (tag.equals("numFmt")) {
                     numFmts.put(p.getAttributeValue(null, "numFmtId"), p.getAttributeValue(null, "formatCode"));
@@ -629,6 +695,41 @@ public class OfficeFiles {
                     } else if (tag.equals("color") && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
                         font.fontColorSet = true;
                         font.fontColor = new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16));
+                    } else if (tag.equals("sz") && val != null && val.matches("\\d+(\\.\\d*)?")) {
+                        font.fontSizeSet = true;
+                        font.fontSize = Math.round(Float.parseFloat(val));
+                    } else if (tag.equals("name") && val != null) {
+                        font.fontNameSet = true;
+                        font.fontName = val;
+                    }
+                } else if (section.equals("borders") && tag.equals("border")) {
+                    borders.add(new CellStyle());
+                    diagonal = new int[] {"1".equals(p.getAttributeValue(null, "diagonalDown")) ? 4 : -1,
+                            "1".equals(p.getAttributeValue(null, "diagonalUp")) ? 5 : -1};
+                } else if (section.equals("borders") && !borders.isEmpty()) {
+                    CellStyle border = borders.get(borders.size() - 1);
+                    String line = String.valueOf(p.getAttributeValue(null, "style")), rgb = p.getAttributeValue(null, "rgb");
+                    int at = java.util.Arrays.asList("top", "bottom", "left", "right", "diagonal").indexOf(tag);
+                    if (at >= 0) {
+                        // a side with a line style (others than these four read as dashed); its colour follows inside it
+                        side = line.equals("null") || line.equals("none") ? -1 : at;
+                        int i = java.util.Arrays.asList(LINES).indexOf(line);
+                        for (int to : at < 4 ? new int[] {at} : diagonal) {
+                            if (side >= 0 && to >= 0) {
+                                border.setBorder(to, i == 3 || i < 0 ? 1 : 0, null, LINE_WIDTHS[i < 0 ? 3 : i]);
+                            }
+                        }
+                    } else if (tag.equals("color") && side >= 0 && side < 4 && String.valueOf(rgb).matches("[0-9A-Fa-f]{8}")) {
+                        com.android.a.a.g color = new com.android.a.a.g((int) Long.parseLong(rgb, 16));
+                        if (side == 0) {
+                            border.topColor = color;
+                        } else if (side == 1) {
+                            border.bottomColor = color;
+                        } else if (side == 2) {
+                            border.leftColor = color;
+                        } else {
+                            border.rightColor = color;
+                        }
                     }
                 } else if (section.equals("fills") && tag.equals("fill")) {
                     fills.add(null);
@@ -638,9 +739,14 @@ public class OfficeFiles {
                 } else if (section.equals("cellXfs") && tag.equals("xf")) {
                     CellStyle c = new CellStyle();
                     int font = whole(p.getAttributeValue(null, "fontId")), fill = whole(p.getAttributeValue(null, "fillId"));
+                    int border = whole(p.getAttributeValue(null, "borderId"));
                     if (font > 0 && font < fonts.size()) {
                         c.merge(fonts.get(font), false);
-                        c.fontColorSet = c.underlineSet = true;
+                        c.fontColorSet = c.underlineSet = c.fontSizeSet = c.fontNameSet = true;
+                    }
+                    if (border > 0 && border < borders.size()) {
+                        c.merge(borders.get(border), false);
+                        c.topSet = c.bottomSet = c.leftSet = c.rightSet = c.diagonalDownSet = c.diagonalUpSet = true;
                     }
                     if (fill > 0 && fill < fills.size() && fills.get(fill) != null) {
                         c.setFillColor(null, fills.get(fill));

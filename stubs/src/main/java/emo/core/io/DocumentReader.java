@@ -138,6 +138,9 @@ public class DocumentReader implements ReaderBase {
                 sheet.setHidden(e.hidden);
                 byte[] xml = parts.get(e.part);
                 read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
+                if (xml != null) {
+                    OfficeFiles.sheetSizes(xml, sheet.getRowHeights(), sheet.getColumnWidths());
+                }
                 for (OfficeFiles.CellValue c : read.get(read.size() - 1)) {
                     if (c.value != null) {
                         sheet.setCellValue(c.row, c.column, c.value);

@@ -207,7 +207,7 @@ public class DocumentSaver {
                     }
                 }
             }
-            out.add(OfficeFiles.sheetXml(cells, formats));
+            out.add(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths()));
         }
         out.add(OfficeFiles.stylesXml(styles));
         return out;
