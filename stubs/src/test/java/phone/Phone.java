@@ -585,12 +585,14 @@ public class Phone {
      * or one holding it, and enabled.
      * Else the step fails and says why. The finger takes 0.3 s to reach the place (time passes as in
      * `wait`); a tap lifts it after 50 ms, a long tap after the long-press time, then the clock runs
-     * 100 ms for the click the view posts.
+     * 100 ms for the click the view posts. `name@x,y` puts the finger on that point of the screen (the
+     * pixels of a shot), which must be on the view's visible part.
      */
     private void tap(String what, boolean longTap) throws Exception {
         // the finger takes a moment to reach the place: what is due by then is done and drawn
         waitFor(0.3);
-        View v = find(what);
+        java.util.regex.Matcher point = java.util.regex.Pattern.compile("(.+)@(\\d+),(\\d+)").matcher(what);
+        View v = find(point.matches() ? point.group(1) : what);
         String why = !v.isShown() ? "it is hidden" : !v.isEnabled() ? "it is disabled" : null;
         for (View a = v; why == null && a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
             why = a.getAlpha() == 0 ? "it is transparent" : null;
@@ -613,6 +615,11 @@ public class Phone {
             }
             why = "it is out of sight, at " + at[0] + "," + at[1]
                     + (list == null ? " (nothing that scrolls holds it)" : " (swipe " + describe(list) + " to it)");
+        }
+        if (why == null && point.matches()) {
+            int px = Integer.parseInt(point.group(2)) - win[0], py = Integer.parseInt(point.group(3)) - win[1];
+            why = place.contains(px, py) ? null : "the point is not on it (its visible part: " + place.toShortString() + ")";
+            place.set(px, py, px + 1, py + 1);
         }
         View window = why == null ? windowAt(win[0] + place.exactCenterX(), win[1] + place.exactCenterY()) : root;
         if (window != root) {
