@@ -817,6 +817,102 @@ public class DocumentFrameTest {
     }
 
     @Test
+    public void sheetCellTypedOnTheKeyboardIsWrittenWorkedOutAndUndone() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(stock(new File(sdcard.getRoot(), "stock.xlsx"), "59"));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        // a tap on B3, then the quick bar's keyboard: the editor over the cell holds its number
+        tapCell(2, 1);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        View editor = ((emo.ss.cell.editor.CellTextEditor) MainApp.getInstance().getActiveTable().getCellEditor()).getTextEditor();
+        assertTrue(editor.isShown());
+        assertEquals("40", ((emo.ss.edit.cell.editor.CellEditorView) editor).getCellText());
+        // the keyboard deletes it, types 41 and Enter: a number, and the sum follows (12 + 41 + 7)
+        type(editor, "\b\b41\n");
+        assertEquals(41.0, sheet.getCellValue(2, 1));
+        assertEquals("60", sheet.getCellText(4, 1));
+        // a formula in C2, written when another cell is tapped
+        tapCell(1, 2);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        type(((emo.ss.cell.editor.CellTextEditor) MainApp.getInstance().getActiveTable().getCellEditor()).getTextEditor(), "=B2*2");
+        tapCell(1, 1);
+        assertEquals("24", sheet.getCellText(1, 2));
+
+        // both are edits: Save is offered, Undo takes them back one by one
+        View undo = frame.findViewById(R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(undo.isEnabled() && frame.findViewById(R.id.yozo_ui_toolbar_button_save).isEnabled());
+        undo.performClick();
+        assertEquals("", sheet.getCellText(1, 2));
+        undo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40", sheet.getCellText(2, 1));
+        assertEquals("59", sheet.getCellText(4, 1));
+    }
+
+    @Test
+    public void sheetReplaceBordersFontAndSizesAreSavedAndReadBack() throws Exception {
+        File file = stock(new File(sdcard.getRoot(), "stock.xlsx"), "59");
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        // the find bar's replace takes the first cell with the text, A2
+        frame.performAction(64, new Object[] {false, false, "Desks", "Tables"});
+        // there the panel's outside borders, font size and name, the dialog's row height and column width
+        ViewControllerAbstract controller = frame.getViewController();
+        controller.performAction(133, new Object[] {1, 0xFF000000, 0, 0.5f});
+        controller.performAction(115, 14f);
+        controller.performAction(54, "DejaVu Sans Mono");
+        controller.performAction(337, 57);
+        controller.performAction(338, 151);
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        shadowOf(Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals(80, sheet.getColumnWidth(0));
+        controller.performAction(338, 151);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String cells = part(file, "xl/worksheets/sheet1.xml"), styles = part(file, "xl/styles.xml");
+        assertTrue(cells, cells.contains("<cols><col min=\"1\" max=\"1\" width=\"21.571428\" customWidth=\"1\"/></cols>")
+                && cells.contains("<row r=\"2\" ht=\"42.75\" customHeight=\"1\"><c r=\"A2\" s=\"1\" t=\"inlineStr\"><is><t>Tables</t>"));
+        assertTrue(styles, styles.contains("<sz val=\"14\"/><name val=\"DejaVu Sans Mono\"/>") && styles.contains("<border><left "
+                + "style=\"thin\"><color rgb=\"FF000000\"/></left><right style=\"thin\"><color rgb=\"FF000000\"/></right><top style=\"thin\">"));
+        // opened again, the sheet shows them
+        DocumentOpenTest.open(file);
+        sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        emo.style.CellStyle a2 = sheet.getCellStyle(1, 0);
+        assertEquals("Tables", sheet.getCellText(1, 0));
+        assertTrue(a2.fontSize == 14 && "DejaVu Sans Mono".equals(a2.fontName) && a2.leftType == 0 && a2.bottomType == 0);
+        assertTrue(sheet.getRowHeight(1) == 57 && sheet.getColumnWidth(0) == 151);
+    }
+
+    /** A finger's tap on a cell of the sheet's grid. */
+    static void tapCell(int row, int column) {
+        emo.ss.control.SpreadsheetView grid = MainApp.getInstance().getActiveTable();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getRowHeaderWidth() + grid.getColumnX(0, column, false) + grid.getColumnWidth(column) / 2f;
+        float y = at[1] + grid.getColumnHeaderHeight() + grid.getRowY(0, row, false) + grid.getRowHeight(row) / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the view through its input connection, as the soft keyboard does: \b as Delete, \n as Enter. */
+    static void type(View view, String text) {
+        android.view.inputmethod.InputConnection input = view.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        for (char c : text.toCharArray()) {
+            if (c == '\b' || c == '\n') {
+                input.sendKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                        c == '\b' ? android.view.KeyEvent.KEYCODE_DEL : android.view.KeyEvent.KEYCODE_ENTER));
+            } else {
+                input.commitText(String.valueOf(c), 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cellFillAndFontColourArePaintedAndSaved() throws Exception {
         AppFrameActivity frame = openBudget();

@@ -460,6 +460,11 @@ public class DocumentPanelsTest {
         frame.getViewController().performAction(332, 1);
         assertEquals("", sheet.getCellText(0, 0));
         assertEquals("12", sheet.getCellText(0, 1));
+        // each is an edit: Undo brings the content back
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals("Apples", sheet.getCellText(0, 0));
 
         // the view panel's gridlines and headings: shown at first, hidden once switched off
         assertEquals(3, ((int) frame.getActionValue(277) >> 24) & 3);
