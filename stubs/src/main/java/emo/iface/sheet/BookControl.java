@@ -157,6 +157,7 @@ public class BookControl extends emo.model.sheet.BookModel {
             group.addEdit(edit);
         }
         mustSave = true;
+        emo.ss.basic.refresh.SheetRefresher.refreshAfterUndo(this);
     }
 
     /** A style change of cells: each cell's sheet, row, column, style before and style after. */

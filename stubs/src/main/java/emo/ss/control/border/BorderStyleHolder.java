@@ -45,7 +45,6 @@ public class BorderStyleHolder {
         }
         group.end();
         emo.commonkit.Commands.postEdit(group, book, null);
-        emo.ss.basic.refresh.SheetRefresher.refreshAfterUndo(book);
     }
 
     public static void applyTableStyle(BookControl a0, int a1) { }
