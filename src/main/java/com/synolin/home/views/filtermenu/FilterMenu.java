@@ -1,8 +1,11 @@
 package com.synolin.home.views.filtermenu;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.synolin.widget.WordImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +53,14 @@ public class FilterMenu {
         }
 
         public Builder addItem(int drawableRes) {
-            ImageView item = new ImageView(context);
+            ImageView item = new WordImageView(context);
             item.setImageResource(drawableRes);
+            // its word is the string named as its picture (yozo_ui_newbutton_wp: Word)
+            Resources res = context.getResources();
+            int word = res.getIdentifier(res.getResourceEntryName(drawableRes), "string", context.getPackageName());
+            if (word != 0) {
+                item.setContentDescription(res.getString(word));
+            }
             menu.items.add(item);
             return this;
         }
