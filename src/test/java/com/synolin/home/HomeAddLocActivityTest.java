@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolin.MainActivity;
+import com.synolin.home.cloud.FileUpLoadActivity;
 import com.synolin.home.model.LocationInfo;
 import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** J11: the OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker. */
@@ -59,5 +65,30 @@ public class HomeAddLocActivityTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("com.microsoft.skydrive", pick.getPackage());
+    }
+
+    /** J67 outside China: the upload screen's OneDrive entry shows its word and hands the file to the OneDrive app. */
+    @Test
+    public void theUploadScreensOneDriveEntrySendsTheFileToOneDrive() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
+        Files.write(file.toPath(), "hello".getBytes());
+        PackageInfo oneDrive = new PackageInfo();
+        oneDrive.packageName = "com.microsoft.skydrive";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(oneDrive);
+
+        // as a file's "Upload to cloud" starts it
+        FileUpLoadActivity upload = Robolectric.buildActivity(FileUpLoadActivity.class,
+                new Intent().putExtra("file", file.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup entry = upload.findViewById(R.id.ll_upload_onedrive);
+        assertTrue(entry.isShown() && entry.getHeight() > 0);
+        assertEquals("OneDrive", ((TextView) entry.getChildAt(0)).getText().toString());
+
+        entry.performClick();
+        Intent send = shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.microsoft.skydrive", send.getPackage());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 }
