@@ -24,8 +24,11 @@ public class FileManagerUtility {
      * Roots of the mounted storages: the phone's shared storage first, then removable cards.
      */
     public static File[] getAllMountedFolder(Context context) throws IOException {
+        // a root keeps the path the phone names it by; one that leads to a root listed is not listed again
         List<File> roots = new ArrayList<>();
-        roots.add(new File(getDefaultPath(context)).getCanonicalFile());
+        List<File> canonical = new ArrayList<>();
+        roots.add(new File(getDefaultPath(context)));
+        canonical.add(roots.get(0).getCanonicalFile());
         File[] dirs = context.getExternalFilesDirs(null);
         if (dirs != null) {
             for (File dir : dirs) {
@@ -35,9 +38,10 @@ public class FileManagerUtility {
                 // An app folder is <root>/Android/data/<package>/files.
                 String path = dir.getAbsolutePath();
                 int index = path.indexOf("/Android/data/");
-                File root = index > 0 ? new File(path.substring(0, index)).getCanonicalFile() : null;
-                if (root != null && root.exists() && !roots.contains(root)) {
+                File root = index > 0 ? new File(path.substring(0, index)) : null;
+                if (root != null && root.exists() && !canonical.contains(root.getCanonicalFile())) {
                     roots.add(root);
+                    canonical.add(root.getCanonicalFile());
                 }
             }
         }

@@ -75,7 +75,10 @@ public class Phone {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
+    /** The phone's storage as the phone names it (/storage/emulated/0), a link to the run's folder. */
     private File storage;
+    /** The run's folder on this machine that holds the phone's storage. */
+    private File folder;
     /** The picture the user will choose when an app asks for one (`pick` step). */
     private File picked;
     /** The phone's media index over the storage folder. */
@@ -133,7 +136,7 @@ public class Phone {
             out.println("> " + step);
             // the phone paths are links shared by every run on this machine: point them here again
             for (String alias : Setup.STORAGE) {
-                Setup.mapStorage(new File(alias), storage);
+                Setup.mapStorage(new File(alias), folder);
             }
             try {
                 step(step.trim());
@@ -169,15 +172,20 @@ public class Phone {
         com.synolin.tools.EncryptUtils.KEY = System.getProperty("phone.analyticsKey");
         // The servers the app calls, on this machine; their host names are routed there.
         server.Servers.start();
-        storage = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
-        storage.mkdirs();
-        // the folders a phone's messaging apps keep received files in, which the app watches
+        folder = new File(System.getProperty("phone.storage", "target/phone/sdcard")).getAbsoluteFile();
+        folder.mkdirs();
+        // the phone's own folders and those its messaging apps keep received files in, which the app watches
         for (String dir : new String[] {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv",
-                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk", "Download"}) {
-            new File(storage, dir).mkdirs();
+                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk", "Download", "Documents"}) {
+            new File(folder, dir).mkdirs();
         }
         for (String alias : Setup.STORAGE) {
-            Setup.mapStorage(new File(alias), storage);
+            Setup.mapStorage(new File(alias), folder);
+        }
+        // the app sees its storage where a phone has it; the run's folder only where the machine allows no link
+        storage = new File("/storage/emulated/0");
+        if (!Files.isSymbolicLink(storage.toPath()) || !Files.isSameFile(storage.toPath(), folder.toPath())) {
+            storage = folder;
         }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +19,6 @@ import com.synolin.home.model.FileModel;
 import com.synolin.tools.EncryptUtils;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +31,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J8: the user picks the storage root as destination, makes a folder there and copies a file. */
+/** J8: the user picks a folder as destination (or makes one there) and copies or moves a file into it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileLocalMoveActivityTest {
     private File root;
     private FileLocalMoveActivity move;
 
-    @Before
-    public void openPickerOnAFile() throws Exception {
+    /** The picker to copy or move Download/plan.docx, showing the storage root's folders. */
+    private void open(String moveOrCopy) throws Exception {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
         root = Environment.getExternalStorageDirectory();
         File plan = new File(root, "Download/plan.docx");
         plan.getParentFile().mkdirs();
+        new File(root, "Documents").mkdirs();
         Files.write(plan.toPath(), "plan".getBytes());
         FileModel model = new FileModel();
         model.setName(plan.getName());
@@ -49,7 +51,7 @@ public class FileLocalMoveActivityTest {
         ArrayList<FileModel> list = new ArrayList<>();
         list.add(model);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileLocalMoveActivity.class)
-                .putExtra("selectFileModelList", list).putExtra("moveOrCopy", "copy");
+                .putExtra("selectFileModelList", list).putExtra("moveOrCopy", moveOrCopy);
         move = Robolectric.buildActivity(FileLocalMoveActivity.class, intent).setup().get();
         // the mounted roots; nothing may be made or copied at that level
         move.findViewById(R.id.btn_new_file).performClick();
@@ -63,7 +65,8 @@ public class FileLocalMoveActivityTest {
     }
 
     @Test
-    public void newFolderThenCopyHere() {
+    public void newFolderThenCopyHere() throws Exception {
+        open("copy");
         assertTrue(newFolder("Reports"));
         assertTrue(new File(root, "Reports").isDirectory());
         move.findViewById(R.id.btn_move_true).performClick();
@@ -72,7 +75,33 @@ public class FileLocalMoveActivityTest {
     }
 
     @Test
-    public void folderNamesAreChecked() {
+    public void moveFromOneCommonFolderToAnother() throws Exception {
+        open("move");
+        // the root's folders are listed a moment later; Documents opens, and the file moves there
+        View documents = null;
+        for (int i = 0; i < 100 && documents == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = move.findViewById(R.id.list_lastfile);
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                TextView title = rows.getChildAt(r).findViewById(R.id.tv_title);
+                documents = "Documents".equals(title.getText().toString()) ? rows.getChildAt(r) : documents;
+            }
+        }
+        documents.performClick();
+        TextView path = move.findViewById(R.id.tv_local_file_path);
+        for (int i = 0; i < 100 && !path.getText().toString().endsWith("/Documents"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        move.findViewById(R.id.btn_move_true).performClick();
+        assertTrue(new File(root, "Documents/plan.docx").isFile());
+        assertFalse(new File(root, "Download/plan.docx").exists());
+    }
+
+    @Test
+    public void folderNamesAreChecked() throws Exception {
+        open("copy");
         assertFalse(newFolder(""));
         assertEquals(move.getString(R.string.yozo_ui_pls_enter_file_package_name), ShadowToast.getTextOfLatestToast());
         assertFalse(newFolder("a*b"));
