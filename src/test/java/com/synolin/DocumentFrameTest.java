@@ -564,9 +564,9 @@ public class DocumentFrameTest {
     public void slideTextTakesTheColourAndSizeChosenAndTheSavedSlideKeepsThem() throws Exception {
         AppFrameActivity frame = openDeck();
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
-        // a tap on the slide selects its text: the edit panel shows the text's fonts
-        MainApp.getInstance().getPptSlideView().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // a tap on the slide's text selects it: the edit panel shows the text's fonts
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        tapSlide(MainApp.getInstance().getPptSlideView(), 100, 50);
         DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, frame.findViewById(R.id.yozo_ui_pg_option_id_text_edit).getVisibility());
@@ -596,6 +596,85 @@ public class DocumentFrameTest {
         String slide = part(new File(sdcard.getRoot(), "red.pptx"), "ppt/slides/slide1.xml");
         assertTrue(slide, slide.contains("<a:rPr sz=\"3200\"><a:solidFill><a:srgbClr val=\"" + String.format("%06X", red & 0xFFFFFF)
                 + "\"/></a:solidFill></a:rPr><a:t>Slide 1</a:t>"));
+    }
+
+    @Test
+    public void wordPageTakesTheKeyboardsTextAndTheSavedFileKeepsIt() throws Exception {
+        File file = DocumentOpenTest.memo(new File(sdcard.getRoot(), "memo.docx"));
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        // Soft input gives the page the focus; the keyboard types a line and Enter at the caret
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        typeWithKeyboard(frame, "Dear all,");
+        assertEquals("Dear all,\nMemo to the team", wordView().getText().substring(0, 26));
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(part(file, "word/document.xml").contains("<w:t xml:space=\"preserve\">Dear all,</w:t></w:r></w:p><w:p><w:r>"
+                + "<w:t xml:space=\"preserve\">Memo to the team</w:t>"));
+    }
+
+    /** The keyboard types the text into the view with the focus through its input connection, then Enter. */
+    static void typeWithKeyboard(Activity activity, String text) {
+        View focused = activity.getWindow().getDecorView().findFocus();
+        assertTrue(focused != null && focused.onCheckIsTextEditor());
+        focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void slideTapSelectsTheTextBoxUnderItForTheFontPanelAndTheKeyboard() throws Exception {
+        String ns = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\" xmlns:a=\"a\" xmlns:r=\"r\"";
+        String[] boxes = {"Title", "Quarterly plan", "0", "Body", "Hire two people", "1905000"};
+        StringBuilder slide = new StringBuilder("<p:sld " + ns + "><p:cSld><p:spTree>");
+        for (int i = 0; i < boxes.length; i += 3) {
+            slide.append("<p:sp><p:nvSpPr><p:cNvPr id=\"").append(i + 2).append("\" name=\"").append(boxes[i])
+                    .append("\"/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"952500\" y=\"").append(boxes[i + 2])
+                    .append("\"/><a:ext cx=\"9525000\" cy=\"1428750\"/></a:xfrm></p:spPr><p:txBody><a:bodyPr/><a:p><a:r><a:t>")
+                    .append(boxes[i + 1]).append("</a:t></a:r></a:p></p:txBody></p:sp>");
+        }
+        File file = DocumentOpenTest.ooxml(new File(sdcard.getRoot(), "plan.pptx"), "ppt/presentation.xml", "<p:presentation " + ns
+                + "><p:sldSz cx=\"12192000\" cy=\"6858000\"/></p:presentation>", "ppt/slides/slide1.xml",
+                slide.append("</p:spTree></p:cSld></p:sld>").toString());
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+
+        // the title (at 100, 0 .. 1100, 150 on the slide) takes the size; the body (from 200 down) keeps its own
+        View page = MainApp.getInstance().getPptSlideView();
+        tapSlide(page, 300, 60);
+        frame.performAction(115, 32f);
+        assertEquals(32, ((Object[]) frame.getActionValue(46))[0]);
+        tapSlide(page, 110, 215);
+        assertEquals(18, ((Object[]) frame.getActionValue(46))[0]);
+        // the keyboard types at the caret, the start of the body's text
+        typeWithKeyboard(frame, "Budget");
+        assertEquals("Budget\nHire two people", PageModel.getCurrent().getCurrentSlide().getBoxText(1));
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String saved = part(file, "ppt/slides/slide1.xml");
+        assertTrue(saved, saved.contains("<a:rPr sz=\"3200\"></a:rPr><a:t>Quarterly plan</a:t>"));
+        // the body keeps its place and its size, and has the new paragraph before its own
+        String body = saved.substring(saved.indexOf("name=\"Body\""));
+        assertTrue(body, body.matches("(?s).*<a:off x=\"952500\" y=\"1905000\"/>.*<a:t>Budget</a:t></a:r></a:p><a:p><a:r>"
+                + "(<a:rPr></a:rPr>)?<a:t>Hire two people</a:t>.*") && !body.contains("sz="));
+    }
+
+    /** A finger on the slide view at a point of the slide (in the slide's pixels), lifted after 50 ms. */
+    static void tapSlide(View page, float x, float y) {
+        double scale = ((emo.presentation.view.PageView) page).getViewScale();
+        float left = (float) Math.max(0, (page.getWidth() - PageModel.getCurrent().getPageWidth() * scale) / 2);
+        float top = (float) Math.max(0, (page.getHeight() - PageModel.getCurrent().getPageHeight() * scale) / 2);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * action, action,
+                    left + (float) (x * scale), top + (float) (y * scale), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     /** The one-sheet book in the storage, opened in the frame. */

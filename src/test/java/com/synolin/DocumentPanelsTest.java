@@ -157,7 +157,7 @@ public class DocumentPanelsTest {
     @Test
     public void presentationLineSpacingPagePicksASpacingThatReadsBack() throws Exception {
         AppFrameActivity frame = openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        PageModel.getCurrent().selectText(true);
+        PageModel.getCurrent().selectBox(0, 0);
         find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         frame.findViewById(R.id.yozo_ui_pg_option_id_para_line_space).performClick();

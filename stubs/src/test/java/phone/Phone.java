@@ -244,14 +244,16 @@ public class Phone {
             case "tap": tap(arg, false); break;
             case "longtap": tap(arg, true); break;
             case "type": {
-                String[] a = arg.split("\\s+", 2);
+                // the text is all after the first space (spaces at its start are typed too)
+                String[] a = arg.split(" ", 2);
                 View v = find(a[0]);
-                if (!(v instanceof EditText)) {
-                    throw new IllegalArgumentException(a[0] + " is not a text field");
-                }
                 // `$code` is the code the server last printed (captcha, SMS), as the person reads it there
                 String text = a.length > 1 ? a[1] : "";
-                ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
+                if (v instanceof EditText) {
+                    ((EditText) v).setText(text.equals("$code") ? server.Servers.code : text);
+                } else {
+                    keyboard(a[0], v, text);
+                }
                 break;
             }
             case "back": back(); break;
@@ -390,12 +392,13 @@ public class Phone {
         }
         Screen top = top();
         if (top != null && !top.controller.get().isFinishing()) {
-            top.controller.pause().stop();
+            top.controller.windowFocusChanged(false).pause().stop();
         }
         Screen s = new Screen();
         s.controller = Robolectric.buildActivity(classOf(cls).asSubclass(Activity.class), intent);
         stack.add(s);
-        s.controller.setup();
+        // the activity in front has the window focus (keys and the keyboard's input go to it)
+        s.controller.setup().windowFocusChanged(true);
     }
 
     private static Class<?> classOf(String name) {
@@ -555,7 +558,7 @@ public class Phone {
             }
             Screen now = top();
             if (wasTop && now != null) {
-                now.controller.restart().resume();
+                now.controller.restart().resume().windowFocusChanged(true);
             }
         }
         return any;
@@ -598,6 +601,10 @@ public class Phone {
     private void tap(String what, boolean longTap) throws Exception {
         // the finger takes a moment to reach the place: what is due by then is done and drawn
         waitFor(0.3);
+        // `tap <view> <dx> <dy>`: the finger goes down that far from the middle of the view's visible part
+        java.util.regex.Matcher off = java.util.regex.Pattern.compile("(.+?)\\s+(-?\\d+)\\s+(-?\\d+)").matcher(what);
+        boolean moved = off.matches() && !has(windows(), what);
+        what = moved ? off.group(1) : what;
         View v = find(what);
         String why = !v.isShown() ? "it is hidden" : !v.isEnabled() ? "it is disabled" : null;
         for (View a = v; why == null && a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
@@ -622,14 +629,18 @@ public class Phone {
             why = "it is out of sight, at " + at[0] + "," + at[1]
                     + (list == null ? " (nothing that scrolls holds it)" : " (swipe " + describe(list) + " to it)");
         }
-        View window = why == null ? windowAt(win[0] + place.exactCenterX(), win[1] + place.exactCenterY()) : root;
+        float x = place.exactCenterX() + (moved ? Float.parseFloat(off.group(2)) : 0);
+        float y = place.exactCenterY() + (moved ? Float.parseFloat(off.group(3)) : 0);
+        if (why == null && !place.contains((int) x, (int) y)) {
+            why = "the point is off its visible part " + place.toShortString();
+        }
+        View window = why == null ? windowAt(win[0] + x, win[1] + y) : root;
         if (window != root) {
             why = window == null ? "its window takes no touches" : "it is under " + windowName(window);
         }
         if (why != null) {
             throw new IllegalStateException("can't " + (longTap ? "longtap " : "tap ") + what + ": " + why);
         }
-        float x = place.exactCenterX(), y = place.exactCenterY();
         long down = android.os.SystemClock.uptimeMillis();
         // the view notes the finger coming down on it, whoever hands it the touch
         Field info = View.class.getDeclaredField("mListenerInfo");
@@ -659,6 +670,36 @@ public class Phone {
                 ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50));
         root.dispatchTouchEvent(touch(down, android.view.MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * `type` into a view that is not a text field (a document's page): the soft keyboard types into the
+     * view (or, in a container, the view inside it that has focus) through its input connection; each
+     * `\n` in the text is the keyboard's Enter key.
+     */
+    private void keyboard(String what, View v, String text) {
+        View target = v.onCheckIsTextEditor() || !(v instanceof ViewGroup) ? v : v.findFocus();
+        if (target == null || !target.onCheckIsTextEditor()) {
+            throw new IllegalStateException("can't type into " + what + ": "
+                    + (target == null ? "nothing in it has the focus" : describe(target) + " takes no typing"));
+        }
+        target.requestFocus();
+        android.view.inputmethod.InputConnection input = target.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        String[] lines = text.split("\\\\n", -1);
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    input.sendKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_ENTER, 0, 0,
+                            android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0,
+                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            if (!lines[i].isEmpty()) {
+                input.commitText(lines[i], 1);
+            }
+        }
     }
 
     private static android.view.MotionEvent touch(long down, int action, float x, float y) {

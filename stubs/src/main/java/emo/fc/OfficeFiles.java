@@ -690,6 +690,95 @@ public class OfficeFiles {
     }
 
     /**
+     * The text boxes of a slide part, a box a txBody: its paragraphs (those slideParagraphs gives) and
+     * its shape's place (a:off, a:ext in pixels) when the shape has one.
+     */
+    public static List<PageLayout.TextBox> slideBoxes(byte[] xml) throws Exception {
+        List<PageLayout.TextBox> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        PageLayout.TextBox box = null;
+        float[] place = null;
+        boolean inShape = false, inText = false, empty = true;
+        int paragraphs = 0;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if ("p:sp".equals(tag)) {
+                    place = null;
+                } else if ("p:spPr".equals(tag)) {
+                    inShape = true;
+                } else if (inShape && ("a:off".equals(tag) || "a:ext".equals(tag))) {
+                    place = place == null ? new float[4] : place;
+                    int i = "a:off".equals(tag) ? 0 : 2;
+                    place[i] = Long.parseLong(p.getAttributeValue(null, i == 0 ? "x" : "cx")) / 9525f;
+                    place[i + 1] = Long.parseLong(p.getAttributeValue(null, i == 0 ? "y" : "cy")) / 9525f;
+                } else if (tag.endsWith(":txBody")) {
+                    box = new PageLayout.TextBox(paragraphs, 0, place);
+                    out.add(box);
+                    place = null;
+                } else if ("a:p".equals(tag)) {
+                    empty = true;
+                } else if ("a:t".equals(tag)) {
+                    inText = true;
+                }
+            } else if (ev == XmlPullParser.TEXT && inText && !p.getText().isEmpty()) {
+                empty = false;
+            } else if (ev == XmlPullParser.END_TAG) {
+                if ("p:spPr".equals(tag)) {
+                    inShape = false;
+                } else if ("a:t".equals(tag)) {
+                    inText = false;
+                } else if ("a:p".equals(tag) && !empty) {
+                    paragraphs++;
+                    box.count++;
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The slide with the text boxes' paragraphs (a list a box, in the order slideBoxes gives): a box
+     * whose text changed gets the paragraphs, each with the paragraph and first run properties of the
+     * one at its place before (or of the last).
+     */
+    public static byte[] slideWithText(byte[] xml, List<List<String>> boxes) throws Exception {
+        String s = new String(xml, StandardCharsets.UTF_8);
+        StringBuffer out = new StringBuffer();
+        Matcher body = Pattern.compile("(<(\\w+):txBody>)(.*?)(</\\2:txBody>)", Pattern.DOTALL).matcher(s);
+        for (int k = 0; body.find() && k < boxes.size(); k++) {
+            String inner = body.group(3);
+            List<String> old = new ArrayList<>();
+            Matcher para = Pattern.compile("<a:p(?:\\s[^>]*)?>.*?</a:p>", Pattern.DOTALL).matcher(inner);
+            while (para.find()) {
+                if (!para.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1").isEmpty()) {
+                    old.add(para.group());
+                }
+            }
+            if (slideParagraphs(("<r>" + inner + "</r>").getBytes(StandardCharsets.UTF_8)).equals(boxes.get(k))) {
+                continue;
+            }
+            Matcher first = Pattern.compile("<a:p[\\s>/]").matcher(inner);
+            StringBuilder text = new StringBuilder(first.find() ? inner.substring(0, first.start()) : inner);
+            for (int i = 0; i < boxes.get(k).size(); i++) {
+                String like = old.isEmpty() ? "" : old.get(Math.min(i, old.size() - 1));
+                text.append("<a:p>").append(part(like, "a:pPr")).append("<a:r>").append(part(like, "a:rPr"))
+                        .append("<a:t>").append(escape(boxes.get(k).get(i))).append("</a:t></a:r>")
+                        .append(part(like, "a:endParaRPr")).append("</a:p>");
+            }
+            body.appendReplacement(out, Matcher.quoteReplacement(body.group(1) + text + body.group(4)));
+        }
+        body.appendTail(out);
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The first element of that name in the markup, whole (empty: none). */
+    private static String part(String xml, String name) {
+        Matcher m = Pattern.compile("(?s)<" + name + "\\b[^>]*/>|<" + name + "\\b[^>]*>.*?</" + name + ">").matcher(xml);
+        return m.find() ? m.group() : "";
+    }
+
+    /**
      * The fonts of a slide's paragraphs (those slideParagraphs gives), each from the first run's
      * properties: size in points, colour, typeface, bold, italic, underline, strike-through.
      */

@@ -198,6 +198,9 @@ public class DocumentReader implements ReaderBase {
             }
             for (String part : OfficeFiles.slideParts(parts)) {
                 emo.pg.model.slide.Slide slide = model.addSlide(OfficeFiles.slideParagraphs(parts.get(part)));
+                for (emo.pg.model.slide.PageLayout.TextBox box : OfficeFiles.slideBoxes(parts.get(part))) {
+                    slide.addBox(box);
+                }
                 List<Map<String, Object>> fonts = OfficeFiles.slideFonts(parts.get(part));
                 for (int i = 0; i < fonts.size(); i++) {
                     slide.getFont(i).putAll(fonts.get(i));

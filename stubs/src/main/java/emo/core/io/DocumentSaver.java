@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -358,11 +359,23 @@ public class DocumentSaver {
             try {
                 if (!parts.containsKey(names.get(i))
                         || !OfficeFiles.slideParagraphs(parts.get(names.get(i))).equals(slide.getParagraphs())) {
-                    parts.put(names.get(i), OfficeFiles.slideXml(slide.getParagraphs()));
+                    // the text boxes read take their paragraphs now; a slide of text alone gets one box
+                    List<List<String>> boxes = new ArrayList<>();
+                    for (int b = 0; b < slide.getBoxes().size(); b++) {
+                        boxes.add(Arrays.asList(slide.getBoxText(b).split("\n", -1)));
+                    }
+                    parts.put(names.get(i), slide.hasBoxes() && parts.containsKey(names.get(i))
+                            ? OfficeFiles.slideWithText(parts.get(names.get(i)), boxes) : OfficeFiles.slideXml(slide.getParagraphs()));
                 }
-                // the runs take the fonts the paragraphs have now
-                if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(slide.getFonts())) {
-                    parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), slide.getFonts()));
+                // the runs take the fonts the paragraphs with text have now
+                List<Map<String, Object>> fonts = new ArrayList<>();
+                for (int p = 0; p < slide.getParagraphs().size(); p++) {
+                    if (!slide.getParagraphs().get(p).isEmpty()) {
+                        fonts.add(slide.getFont(p));
+                    }
+                }
+                if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(fonts)) {
+                    parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), fonts));
                 }
             } catch (Exception e) {
                 throw new IOException(e);

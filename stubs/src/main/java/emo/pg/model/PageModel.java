@@ -10,6 +10,7 @@ import emo.doors.edit.EditGroup;
 import emo.edit.event.model.ModelEvent;
 import emo.edit.event.model.ModelListener;
 import emo.pg.model.slide.MasterSlide;
+import emo.pg.model.slide.PageLayout;
 import emo.pg.model.slide.Note;
 import emo.pg.model.slide.Slide;
 import emo.pg.model.slide.SlideGroup;
@@ -31,7 +32,9 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     private PresentationMediator mediator;
     private PresentationRef outline;
     private float zoomPercent = 100;
-    private boolean fitToView, restored, prepared, textSelected;
+    private boolean fitToView, restored, prepared;
+    /** The current slide's text box selected (-1: none) and the caret's offset in its text. */
+    private int box = -1, caretAt;
     private final EditSupport editSupport = new EditSupport();
     private final PlayConfig playConfig = new PlayConfig();
     private final ShowState showState = new ShowState();
@@ -61,23 +64,53 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         return s;
     }
 
-    /** Whether the current slide's text is selected: what the font actions change. */
+    /** Whether a text box of the current slide is selected: what the font actions and typing change. */
     public boolean isTextSelected() {
-        return textSelected;
+        return getCurrentSlide() != null && box >= 0 && box < getCurrentSlide().getBoxes().size();
     }
 
-    public void selectText(boolean selected) {
-        textSelected = selected;
+    public int getSelectedBox() {
+        return isTextSelected() ? box : -1;
+    }
+
+    public int getCaretOffset() {
+        return caretAt;
+    }
+
+    /** Selects the current slide's text box (-1: none), the caret at the offset of its text. */
+    public void selectBox(int box, int caret) {
+        this.box = box;
+        caretAt = caret;
         fireChanged();
     }
 
-    /** Sets a font attribute (PageLayout.SIZE ...) on the selected text. */
+    /** Types the text into the selected box at the caret, as one edit. */
+    public void typeText(String text) {
+        Slide s = getCurrentSlide();
+        if (!isTextSelected()) {
+            return;
+        }
+        Object[] before = s.getTextState();
+        int from = caretAt, to = s.insertText(box, caretAt, text);
+        Object[] after = s.getTextState();
+        caretAt = to;
+        edit(() -> {
+            s.setTextState(after);
+            caretAt = to;
+        }, () -> {
+            s.setTextState(before);
+            caretAt = from;
+        });
+    }
+
+    /** Sets a font attribute (PageLayout.SIZE ...) on the selected box's text. */
     public void setTextFont(String attribute, Object value) {
         Slide s = getCurrentSlide();
-        if (textSelected && s != null && value != null) {
+        if (isTextSelected() && value != null) {
             List<java.util.Map<String, Object>> before = s.getFonts();
+            PageLayout.TextBox b = s.getBoxes().get(box);
             Runnable apply = () -> {
-                for (int i = 0; i < s.getParagraphs().size(); i++) {
+                for (int i = b.first; i < b.first + b.count; i++) {
                     s.getFont(i).put(attribute, value);
                 }
             };
@@ -98,13 +131,13 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         Runnable apply = () -> {
             slides.add(at, slide);
             current = at;
-            textSelected = false;
+            box = -1;
         };
         apply.run();
         edit(apply, () -> {
             slides.remove(slide);
             current = Math.min(from, slides.size() - 1);
-            textSelected = false;
+            box = -1;
         });
     }
 
@@ -129,7 +162,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     public void setCurrentSlideIndex(int index) {
         if (index >= 0 && index < slides.size()) {
-            textSelected &= current == index;
+            box = current == index ? box : -1;
             current = index;
             fireChanged();
         }

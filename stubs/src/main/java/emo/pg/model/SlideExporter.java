@@ -34,48 +34,83 @@ public class SlideExporter {
     public static boolean waterMarkEnabled;
     private static String waterMark;
 
-    /**
-     * Paints the page at the scale, its top left corner at the canvas origin: its paragraphs in
-     * their fonts (a size in points is 4/3 of a pixel of the page). Gives the bottom of the text.
-     */
-    public static float paint(Canvas canvas, PageLayout page, int width, int height, float scale) {
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        canvas.drawRect(0, 0, width * scale, height * scale, white);
-        if (page == null) {
-            return 0;
+    /** A text box laid out: its frame and the top left corner of its text on the page, at a scale. */
+    public static class Box {
+        public final android.graphics.RectF frame;
+        public final float left, top;
+        public final StaticLayout layout;
+
+        Box(android.graphics.RectF frame, float left, float top, StaticLayout layout) {
+            this.frame = frame;
+            this.left = left;
+            this.top = top;
+            this.layout = layout;
         }
+    }
+
+    /**
+     * Lays out the page's text boxes at the scale, their paragraphs in their fonts (a size in points
+     * is 4/3 of a pixel of the page): a box at its place, a box without one below the one before.
+     */
+    public static java.util.List<Box> layout(PageLayout page, int width, float scale) {
+        java.util.List<Box> out = new java.util.ArrayList<>();
         TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         text.setColor(Color.BLACK);
         // text without a size of its own is in the size the font panel reads back (18 points)
         text.setTextSize(18 * 4 / 3f * scale);
-        SpannableStringBuilder s = new SpannableStringBuilder();
-        for (int i = 0; i < page.getParagraphs().size(); i++) {
-            int start = s.length();
-            s.append(page.getParagraphs().get(i)).append(i + 1 < page.getParagraphs().size() ? "\n" : "");
-            Map<String, Object> font = page.getFont(i);
-            span(s, font.get(PageLayout.SIZE) == null ? null
-                    : new AbsoluteSizeSpan(Math.round(((Number) font.get(PageLayout.SIZE)).floatValue() * 4 / 3 * scale)), start);
-            span(s, font.get(PageLayout.COLOR) == null ? null : new ForegroundColorSpan((Integer) font.get(PageLayout.COLOR)), start);
-            span(s, font.get(PageLayout.NAME) == null ? null : typeface((String) font.get(PageLayout.NAME)), start);
-            span(s, Boolean.TRUE.equals(font.get(PageLayout.BOLD)) ? new StyleSpan(Typeface.BOLD) : null, start);
-            span(s, Boolean.TRUE.equals(font.get(PageLayout.ITALIC)) ? new StyleSpan(Typeface.ITALIC) : null, start);
-            span(s, Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)) ? new UnderlineSpan() : null, start);
-            span(s, Boolean.TRUE.equals(font.get(PageLayout.STRIKE)) ? new StrikethroughSpan() : null, start);
-        }
         int margin = (int) (40 * scale);
-        StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text,
-                Math.max(1, (int) (width * scale) - 2 * margin)).setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
-        canvas.save();
-        canvas.translate(margin, margin);
-        layout.draw(canvas);
-        canvas.restore();
+        float below = margin;
+        for (PageLayout.TextBox b : page.getBoxes()) {
+            SpannableStringBuilder s = new SpannableStringBuilder();
+            for (int i = b.first; i < b.first + b.count; i++) {
+                int start = s.length();
+                s.append(page.getParagraphs().get(i)).append(i + 1 < b.first + b.count ? "\n" : "");
+                Map<String, Object> font = page.getFont(i);
+                span(s, font.get(PageLayout.SIZE) == null ? null
+                        : new AbsoluteSizeSpan(Math.round(((Number) font.get(PageLayout.SIZE)).floatValue() * 4 / 3 * scale)), start);
+                span(s, font.get(PageLayout.COLOR) == null ? null : new ForegroundColorSpan((Integer) font.get(PageLayout.COLOR)), start);
+                span(s, font.get(PageLayout.NAME) == null ? null : typeface((String) font.get(PageLayout.NAME)), start);
+                span(s, Boolean.TRUE.equals(font.get(PageLayout.BOLD)) ? new StyleSpan(Typeface.BOLD) : null, start);
+                span(s, Boolean.TRUE.equals(font.get(PageLayout.ITALIC)) ? new StyleSpan(Typeface.ITALIC) : null, start);
+                span(s, Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)) ? new UnderlineSpan() : null, start);
+                span(s, Boolean.TRUE.equals(font.get(PageLayout.STRIKE)) ? new StrikethroughSpan() : null, start);
+            }
+            // a placed box's text sits inside its edges (0.1 inch at the sides, 0.05 at the top)
+            float[] at = b.place;
+            float inset = at == null ? margin : 10 * scale;
+            float left = at == null ? margin : at[0] * scale + inset, top = at == null ? below : at[1] * scale + 5 * scale;
+            float boxWidth = (at == null ? width : at[2]) * scale;
+            StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text, Math.max(1, (int) (boxWidth - 2 * inset)))
+                    .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
+            android.graphics.RectF frame = at == null
+                    ? new android.graphics.RectF(margin / 2f, top - margin / 2f, width * scale - margin / 2f, top + layout.getHeight() + margin / 2f)
+                    : new android.graphics.RectF(at[0] * scale, at[1] * scale, (at[0] + at[2]) * scale, (at[1] + at[3]) * scale);
+            out.add(new Box(frame, left, top, layout));
+            below = at == null ? top + layout.getHeight() + margin : below;
+        }
+        return out;
+    }
+
+    /** Paints the page at the scale, its top left corner at the canvas origin: its text boxes. */
+    public static void paint(Canvas canvas, PageLayout page, int width, int height, float scale) {
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        canvas.drawRect(0, 0, width * scale, height * scale, white);
+        if (page == null) {
+            return;
+        }
+        for (Box box : layout(page, width, scale)) {
+            canvas.save();
+            canvas.translate(box.left, box.top);
+            box.layout.draw(canvas);
+            canvas.restore();
+        }
         if (waterMarkEnabled && waterMark != null) {
+            TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             text.setColor(0x40FF0000);
             text.setTextSize(48 * scale);
-            canvas.drawText(waterMark, margin, height * scale / 2, text);
+            canvas.drawText(waterMark, (int) (40 * scale), height * scale / 2, text);
         }
-        return margin + layout.getHeight();
     }
 
     /**

@@ -1,14 +1,18 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
-// its text and ink at the view scale; in edit mode a tap on the page selects its text (framed), a tap
-// beside it lets go.
+// its text and ink at the view scale; in edit mode a tap selects the text box under it (framed, the caret
+// where the finger was), into which the keyboard types; a tap beside the boxes lets go.
 package emo.presentation.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import emo.commonkit.floating.GeometryUtil;
 import emo.commonkit.floating.StrokeItem;
@@ -49,7 +53,10 @@ public class PageView extends SlideEditView implements ModelListener {
         return super.onTouchEvent(event);
     }
 
-    /** The page's text is selected by a tap on the page (a click without a touch: its middle). */
+    /**
+     * A tap on the page (a click without a touch: its middle) selects the text box under it, the topmost,
+     * with the caret at the place in its text nearest the finger.
+     */
     private void select() {
         emo.main.MainApp app = emo.main.MainApp.getInstance();
         if (model == null || model.getCurrentSlide() == null || app == null || !app.isEditView()) {
@@ -59,10 +66,54 @@ public class PageView extends SlideEditView implements ModelListener {
         downX = downY = -1;
         float width = (float) (model.getPageWidth() * viewScale), height = (float) (model.getPageHeight() * viewScale);
         float left = Math.max(0, (getWidth() - width) / 2), top = Math.max(0, (getHeight() - height) / 2);
-        boolean on = x >= left && x <= left + width && y >= top && y <= top + height;
-        model.selectText(on);
+        java.util.List<SlideExporter.Box> boxes = SlideExporter.layout(model.getCurrentSlide(), model.getPageWidth(), (float) viewScale);
+        int box = -1, caret = 0;
+        for (int i = boxes.size() - 1; i >= 0 && box < 0; i--) {
+            SlideExporter.Box b = boxes.get(i);
+            if (b.frame.contains(x - left, y - top)) {
+                box = i;
+                int line = b.layout.getLineForVertical((int) (y - top - b.top));
+                caret = b.layout.getOffsetForHorizontal(line, x - left - b.left);
+            }
+        }
+        model.selectBox(box, caret);
+        boolean on = box >= 0;
+        // the box being edited has the keyboard's focus
+        setFocusableInTouchMode(on);
+        if (on) {
+            requestFocus();
+        }
         // the frame shows the text panel for a text, the slide panel otherwise
         emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {on ? 1 : 4, -1, null});
+    }
+
+    /** The keyboard types into the selected text box in edit mode. */
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return model != null && model.isTextSelected() && MainApp.getInstance() != null && MainApp.getInstance().isEditView();
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo info) {
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int newCursorPosition) {
+                if (onCheckIsTextEditor()) {
+                    model.typeText(text.toString());
+                }
+                return true;
+            }
+        };
+    }
+
+    /** The keyboard's Enter starts a new paragraph in the box. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && onCheckIsTextEditor()) {
+            model.typeText("\n");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void setViewScale(double scale) {
@@ -126,14 +177,19 @@ public class PageView extends SlideEditView implements ModelListener {
         float left = (float) viewLocation.a(), top = (float) viewLocation.b();
         canvas.save();
         canvas.translate(left, top);
-        float bottom = SlideExporter.paint(canvas, model.getCurrentSlide(), model.getPageWidth(), model.getPageHeight(), scale);
+        SlideExporter.paint(canvas, model.getCurrentSlide(), model.getPageWidth(), model.getPageHeight(), scale);
         if (model.isTextSelected()) {
+            // the selected box framed, the caret in its text
+            SlideExporter.Box box = SlideExporter.layout(model.getCurrentSlide(), model.getPageWidth(), scale).get(model.getSelectedBox());
             Paint frame = new Paint();
             frame.setColor(0xFF1E88E5);
             frame.setStyle(Paint.Style.STROKE);
             frame.setStrokeWidth(3);
-            float margin = 40 * scale / 2;
-            canvas.drawRect(margin, margin, model.getPageWidth() * scale - margin, bottom + margin, frame);
+            canvas.drawRect(box.frame, frame);
+            int at = Math.min(model.getCaretOffset(), box.layout.getText().length()), line = box.layout.getLineForOffset(at);
+            float x = box.left + box.layout.getPrimaryHorizontal(at);
+            frame.setColor(Color.BLACK);
+            canvas.drawLine(x, box.top + box.layout.getLineTop(line), x, box.top + box.layout.getLineBottom(line), frame);
         }
         // the slide's ink
         for (Object o : model.getCurrentSlide() == null ? java.util.Collections.emptyList() : model.getCurrentSlide().getIsfList()) {

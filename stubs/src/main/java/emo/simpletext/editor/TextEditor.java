@@ -20,6 +20,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
+import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -341,6 +342,16 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
                 return true;
             }
         };
+    }
+
+    /** The keyboard's Enter starts a new paragraph at the caret. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && document instanceof WPDocument && writable) {
+            typeText("\n");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public void typeText(String s) {

@@ -17,6 +17,7 @@ public class PageLayout {
             UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace";
 
     private final List<String> paragraphs = new ArrayList<>();
+    private final List<TextBox> boxes = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> fonts = new HashMap<>();
     private final List<ShapeObject> shapes = new ArrayList<>();
     private final List strokes = new ArrayList();
@@ -48,6 +49,98 @@ public class PageLayout {
     /** The slide's text, one paragraph a line. */
     public String getText() {
         return String.join("\n", paragraphs);
+    }
+
+    /**
+     * A text box: its paragraphs (count of them from first) and its place on the page (left, top, width,
+     * height in pixels; null: it has none of its own and stands below the box before it).
+     */
+    public static class TextBox {
+        public int first, count;
+        public final float[] place;
+
+        public TextBox(int first, int count, float[] place) {
+            this.first = first;
+            this.count = count;
+            this.place = place;
+        }
+    }
+
+    /** The text boxes read; a page without any has all its text in one. */
+    public List<TextBox> getBoxes() {
+        return boxes.isEmpty() ? Arrays.asList(new TextBox(0, paragraphs.size(), null)) : boxes;
+    }
+
+    /** Whether the page's text boxes were read (not only its text). */
+    public boolean hasBoxes() {
+        return !boxes.isEmpty();
+    }
+
+    public void addBox(TextBox box) {
+        boxes.add(box);
+    }
+
+    /** The text of a box, a paragraph a line. */
+    public String getBoxText(int box) {
+        TextBox b = getBoxes().get(box);
+        return String.join("\n", paragraphs.subList(b.first, b.first + b.count));
+    }
+
+    /**
+     * Puts the text into the box at the offset of its text; a '\n' starts a new paragraph, which takes
+     * the font of the one it is split from. Gives the offset after the text.
+     */
+    public int insertText(int box, int offset, String s) {
+        TextBox b = getBoxes().get(box);
+        String text = getBoxText(box);
+        int at = Math.max(0, Math.min(offset, text.length()));
+        String[] now = (text.substring(0, at) + s + text.substring(at)).split("\n", -1);
+        int split = text.substring(0, at).split("\n", -1).length - 1, added = now.length - Math.max(1, b.count);
+        List<Map<String, Object>> before = getFonts();
+        List<Map<String, Object>> after = new ArrayList<>(before.subList(0, b.first));
+        for (int i = 0; i < now.length; i++) {
+            // paragraphs before the caret keep their fonts, new ones take the split one's, those after theirs
+            int from = b.first + (i < split ? i : i <= split + added ? split : i - added);
+            after.add(from < b.first + b.count ? new HashMap<>(before.get(from)) : new HashMap<>());
+        }
+        after.addAll(before.subList(b.first + b.count, before.size()));
+        paragraphs.subList(b.first, b.first + b.count).clear();
+        paragraphs.addAll(b.first, Arrays.asList(now));
+        fonts.clear();
+        for (int i = 0; i < after.size(); i++) {
+            fonts.put(i, after.get(i));
+        }
+        for (int i = boxes.indexOf(b) + 1; i > 0 && i < boxes.size(); i++) {
+            boxes.get(i).first += now.length - b.count;
+        }
+        b.count = now.length;
+        return at + s.length();
+    }
+
+    /** The paragraphs, their fonts and the boxes' paragraphs as they are, for setTextState. */
+    public Object[] getTextState() {
+        int[] counts = new int[boxes.size() * 2];
+        for (int i = 0; i < boxes.size(); i++) {
+            counts[2 * i] = boxes.get(i).first;
+            counts[2 * i + 1] = boxes.get(i).count;
+        }
+        return new Object[] {new ArrayList<>(paragraphs), getFonts(), counts};
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setTextState(Object[] state) {
+        paragraphs.clear();
+        paragraphs.addAll((List<String>) state[0]);
+        fonts.clear();
+        List<Map<String, Object>> list = (List<Map<String, Object>>) state[1];
+        for (int i = 0; i < list.size(); i++) {
+            fonts.put(i, new HashMap<>(list.get(i)));
+        }
+        int[] counts = (int[]) state[2];
+        for (int i = 0; i < boxes.size(); i++) {
+            boxes.get(i).first = counts[2 * i];
+            boxes.get(i).count = counts[2 * i + 1];
+        }
     }
 
     public void addObjects(ShapeObject[] objects) {

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class PageAction {
     /**
-     * The font of the current slide's text (its first paragraph): size, name, colour, bold, italic,
+     * The font of the current slide's selected text box (its first paragraph): size, name, colour, bold, italic,
      * underline, strike-through, then alignment, column count, (unused) and line spacing.
      */
     public static Object getValue(View view) {
@@ -22,7 +22,7 @@ public class PageAction {
         if (slide == null) {
             return null;
         }
-        Map<String, Object> font = slide.getFont(0);
+        Map<String, Object> font = slide.getFont(model.isTextSelected() ? slide.getBoxes().get(model.getSelectedBox()).first : 0);
         return new FontInfo(
                 font.get(PageLayout.SIZE) == null ? 18f : font.get(PageLayout.SIZE),
                 font.get(PageLayout.NAME) == null ? "Calibri" : font.get(PageLayout.NAME),
