@@ -1,6 +1,6 @@
 // Stand-in for the document engine: tells office files apart by their bytes and reads the text
 // of Office Open XML ones (word/document.xml, the sheets with their shared strings, the slides with
-// their fonts); it writes such packages back with the text parts replaced.
+// their fonts and text boxes); it writes such packages back with the text parts replaced.
 package emo.fc;
 
 import android.util.Xml;

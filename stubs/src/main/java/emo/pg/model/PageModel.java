@@ -1,5 +1,5 @@
-// Stand-in for the document engine: a presentation: its slides (texts), the current slide, the
-// slide size and zoom, and the views listening to it.
+// Stand-in for the document engine: a presentation: its slides (texts), the current slide and its
+// selected text box, the slide size and zoom, and the views listening to it.
 package emo.pg.model;
 
 import emo.api.text.doc.PresentationRef;

@@ -1,4 +1,4 @@
-// Stand-in for the document engine: paints slides (a white page with its text paragraphs in their
+// Stand-in for the document engine: paints slides (a white page with its text boxes, paragraphs in their
 // fonts) onto bitmaps and canvases, and writes them out as images.
 package emo.pg.model;
 

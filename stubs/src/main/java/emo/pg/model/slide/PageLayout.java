@@ -1,5 +1,5 @@
-// Stand-in for the document engine: a page of a presentation: its text paragraphs with their fonts,
-// its drawing objects and the ink strokes drawn on it.
+// Stand-in for the document engine: a page of a presentation: its text paragraphs with their fonts in
+// text boxes, its drawing objects and the ink strokes drawn on it.
 package emo.pg.model.slide;
 
 import emo.core.shape.ShapeObject;
