@@ -856,6 +856,14 @@ public class DocumentFrameTest {
         assertTrue(MainApp.getInstance().getIsfKit().getLayerView() == null);
         shot = shown(wordView());
         assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
+        // saved in the package, it shows again when the file is opened again
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        assertTrue(parts(file).get("word/_rels/document.xml.rels").contains("Target=\"ink/document_1.ink\""));
+        DocumentOpenTest.open(file);
+        shot = shown(wordView());
+        assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
     }
 
     @Test
@@ -867,6 +875,10 @@ public class DocumentFrameTest {
         frame.performAction(373, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getInkList().size());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // opened again, the sheet has its ink
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "budget.xlsx"));
         Bitmap shot = shown(MainApp.getInstance().getActiveTable());
         // below the cells with text, right of the row numbers: only the stroke is dark
         assertTrue(pixels(shot, shot.getWidth() / 8, shot.getHeight() / 3, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 120) > 50);
@@ -877,6 +889,11 @@ public class DocumentFrameTest {
         stroke(frame);
         frame.performAction(373, null);
         assertEquals(1, PageModel.getCurrent().getCurrentSlide().getIsfList().size());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(parts(new File(sdcard.getRoot(), "deck.pptx")).containsKey("ppt/slides/ink/slide1_1.ink"));
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "deck.pptx"));
+        assertEquals(1, PageModel.getCurrent().getSlide(0).getIsfList().size());
     }
 
     /** A finger drawn across the document, as the sign panel takes it. */

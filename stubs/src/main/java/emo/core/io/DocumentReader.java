@@ -1,11 +1,16 @@
 // Stand-in for the document engine: reads a file into a binder: a text document for Word, text,
 // RTF and HTML files, a workbook for spreadsheets, slides for presentations. Compound (binary
-// Office) files are kept as bytes and open as an empty document of their kind.
+// Office) files are kept as bytes and open as an empty document of their kind. Ink strokes saved in
+// a package come back on their pages.
 package emo.core.io;
 
+import emo.commonkit.floating.RegionPlacement;
+import emo.commonkit.floating.StrokeItem;
 import emo.doors.DocumentBinder;
 import emo.doors.ModelSheet;
+import emo.fc.InkParts;
 import emo.fc.OfficeFiles;
+import emo.graphics.shape.BasicShape;
 import emo.pg.model.PageModel;
 import emo.ss1.RowMetrics;
 import emo.ss1.WorkBook;
@@ -73,7 +78,8 @@ public class DocumentReader implements ReaderBase {
     private WPDocument readText(ModelSheet sheet, int kind) throws Exception {
         WPDocument doc = new WPDocument(sheet);
         if (kind == OfficeFiles.DOCX) {
-            byte[] xml = OfficeFiles.unzip(bytes).get("word/document.xml");
+            Map<String, byte[]> parts = OfficeFiles.unzip(bytes);
+            byte[] xml = parts.get("word/document.xml");
             List<OfficeFiles.Paragraph> paras = xml == null ? new ArrayList<>() : OfficeFiles.docxParagraphs(xml);
             StringBuilder text = new StringBuilder();
             for (OfficeFiles.Paragraph p : paras) {
@@ -99,6 +105,12 @@ public class DocumentReader implements ReaderBase {
             int columns = xml == null ? 1 : OfficeFiles.columns(OfficeFiles.docxSection(xml));
             if (columns > 1) {
                 doc.setAttribute(0, at, WPDocument.COLUMNS, columns);
+            }
+            // the ink, as the drawing objects the sign panel makes of strokes
+            for (StrokeItem item : InkParts.read(parts, "word/document.xml")) {
+                BasicShape shape = new BasicShape(null, 1001, null, null, null);
+                shape.setPlacement(new RegionPlacement(item, item.getRegion().getPath()));
+                doc.getObjects().add(shape);
             }
         } else if (kind == OfficeFiles.TXT || kind == OfficeFiles.HTML || kind == OfficeFiles.RTF) {
             String charset = charsetOf(bytes);
@@ -138,6 +150,7 @@ public class DocumentReader implements ReaderBase {
                 sheet.setHidden(e.hidden);
                 byte[] xml = parts.get(e.part);
                 read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
+                sheet.getInkList().addAll(InkParts.read(parts, e.part));
                 for (OfficeFiles.CellValue c : read.get(read.size() - 1)) {
                     if (c.value != null) {
                         sheet.setCellValue(c.row, c.column, c.value);
@@ -202,6 +215,7 @@ public class DocumentReader implements ReaderBase {
                 for (int i = 0; i < fonts.size(); i++) {
                     slide.getFont(i).putAll(fonts.get(i));
                 }
+                slide.getIsfList().addAll(InkParts.read(parts, part));
             }
         } else {
             model.setSlideSize(960, 720);

@@ -1,10 +1,15 @@
 // Stand-in for the document engine: writes a document back. A document holding what was read from
 // its file is written as those bytes; a changed one as an Office Open XML package whose text (and
-// format) parts hold what the model holds now (the other parts of a package read are kept).
+// format) parts hold what the model holds now, with the ink strokes as parts of their pages (the
+// other parts of a package read are kept).
 package emo.core.io;
 
+import emo.commonkit.floating.StrokeItem;
+import emo.core.shape.ShapeObject;
 import emo.doors.DocumentBinder;
+import emo.fc.InkParts;
 import emo.fc.OfficeFiles;
+import emo.graphics.shape.BasicShape;
 import emo.iface.sheet.BookControl;
 import emo.pg.model.PageModel;
 import emo.pg.model.slide.Slide;
@@ -85,18 +90,19 @@ public class DocumentSaver {
     public static String content(Object model) {
         StringBuilder s = new StringBuilder();
         if (model instanceof WPDocument) {
-            s.append(((WPDocument) model).getContent());
+            s.append(((WPDocument) model).getContent()).append(inkText(ink((WPDocument) model)));
         } else if (model instanceof BookControl) {
             BookControl book = (BookControl) model;
             List<byte[]> parts = bookParts(book);
             for (int i = 0; i < book.getSheetCount(); i++) {
                 s.append(book.getSheet(i).getName()).append(book.getSheet(i).isHidden() ? " (hidden)\n" : "\n").append(new String(parts.get(i), StandardCharsets.UTF_8));
+                s.append(inkText(book.getSheet(i).getInkList()));
             }
             s.append(new String(parts.get(parts.size() - 1), StandardCharsets.UTF_8));
         } else if (model instanceof PageModel) {
             PageModel slides = (PageModel) model;
             for (int i = 0; i < slides.getSlideCount(); i++) {
-                s.append(slides.getSlide(i).getParagraphs()).append('\n');
+                s.append(slides.getSlide(i).getParagraphs()).append(inkText(slides.getSlide(i).getIsfList())).append('\n');
                 // and the fonts of their runs, in key order
                 for (Map<String, Object> font : slides.getSlide(i).getFonts()) {
                     s.append(new java.util.TreeMap<>(font));
@@ -104,6 +110,26 @@ public class DocumentSaver {
             }
         }
         return s.toString();
+    }
+
+    /** The strokes' stored forms, as text. */
+    private static String inkText(List<?> strokes) {
+        StringBuilder s = new StringBuilder();
+        for (byte[] b : InkParts.encode(strokes)) {
+            s.append(" ink:").append(java.util.Base64.getEncoder().encodeToString(b));
+        }
+        return s.toString();
+    }
+
+    /** The strokes of a text document's ink objects. */
+    private static List<StrokeItem> ink(WPDocument doc) {
+        List<StrokeItem> out = new ArrayList<>();
+        for (ShapeObject o : doc.getObjects()) {
+            if (o instanceof BasicShape && ((BasicShape) o).getPlacement() != null) {
+                out.add(((BasicShape) o).getPlacement().getItem());
+            }
+        }
+        return out;
     }
 
     private static String contentTypes(String overrides) {
@@ -163,6 +189,7 @@ public class DocumentSaver {
         String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
         parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs,
                 OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1)));
+        InkParts.write(parts, "word/document.xml", InkParts.encode(ink(doc)));
         return OfficeFiles.zip(parts);
     }
 
@@ -244,7 +271,9 @@ public class DocumentSaver {
         List<byte[]> sheets = bookParts(book);
         List<String> sheetParts = fresh ? null : sheetParts(parts, book);
         for (int i = 0; i < book.getSheetCount(); i++) {
-            parts.put(fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i), sheets.get(i));
+            String part = fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i);
+            parts.put(part, sheets.get(i));
+            InkParts.write(parts, part, InkParts.encode(book.getSheet(i).getInkList()));
         }
         // the cells' formats, in a styles part the workbook lists
         if (!parts.containsKey("xl/styles.xml")) {
@@ -364,6 +393,7 @@ public class DocumentSaver {
                 if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(slide.getFonts())) {
                     parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), slide.getFonts()));
                 }
+                InkParts.write(parts, names.get(i), InkParts.encode(slide.getIsfList()));
             } catch (Exception e) {
                 throw new IOException(e);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: paints slides (a white page with its text paragraphs in their
-// fonts) onto bitmaps and canvases, and writes them out as images.
+// fonts, then its ink) onto bitmaps and canvases, and writes them out as images.
 package emo.pg.model;
 
 import android.graphics.Bitmap;
@@ -21,6 +21,8 @@ import android.text.style.UnderlineSpan;
 
 import com.android.gfx.geom.image.PageBuffer;
 
+import emo.commonkit.floating.GeometryUtil;
+import emo.commonkit.floating.StrokeItem;
 import emo.edit.event.model.ModelListener;
 import emo.pg.model.slide.PageLayout;
 import emo.pg.model.slide.Slide;
@@ -70,6 +72,17 @@ public class SlideExporter {
         canvas.translate(margin, margin);
         layout.draw(canvas);
         canvas.restore();
+        // the slide's ink
+        for (Object o : page instanceof Slide ? ((Slide) page).getIsfList() : java.util.Collections.emptyList()) {
+            if (o instanceof StrokeItem) {
+                StrokeItem item = (StrokeItem) o;
+                canvas.save();
+                canvas.translate(item.getRegion().getX() * scale, item.getRegion().getY() * scale);
+                canvas.scale(scale, scale);
+                item.draw(canvas, GeometryUtil.scaleWidth(item.getLineWidth()));
+                canvas.restore();
+            }
+        }
         if (waterMarkEnabled && waterMark != null) {
             text.setColor(0x40FF0000);
             text.setTextSize(48 * scale);

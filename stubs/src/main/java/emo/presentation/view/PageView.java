@@ -10,8 +10,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import emo.commonkit.floating.GeometryUtil;
-import emo.commonkit.floating.StrokeItem;
 import emo.draw.control.ViewMediator;
 import emo.main.MainApp;
 import emo.edit.event.model.ModelEvent;
@@ -134,17 +132,6 @@ public class PageView extends SlideEditView implements ModelListener {
             frame.setStrokeWidth(3);
             float margin = 40 * scale / 2;
             canvas.drawRect(margin, margin, model.getPageWidth() * scale - margin, bottom + margin, frame);
-        }
-        // the slide's ink
-        for (Object o : model.getCurrentSlide() == null ? java.util.Collections.emptyList() : model.getCurrentSlide().getIsfList()) {
-            if (o instanceof StrokeItem) {
-                StrokeItem item = (StrokeItem) o;
-                canvas.save();
-                canvas.translate(item.getRegion().getX() * scale, item.getRegion().getY() * scale);
-                canvas.scale(scale, scale);
-                item.draw(canvas, GeometryUtil.scaleWidth(item.getLineWidth()));
-                canvas.restore();
-            }
         }
         canvas.restore();
     }

@@ -69,6 +69,8 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     private final HyperlinkHandler hyperlinkHandler = new HyperlinkHandler();
     /** The bookmarks by name, each at its text offset, in the order added. */
     private final java.util.Map<String, Long> bookmarks = new java.util.LinkedHashMap<>();
+    /** The drawing objects on the pages (the ink), as the views' shape models add them. */
+    private final List<emo.core.shape.ShapeObject> objects = new ArrayList<>();
     private DocumentSheet sysSheet;
     private TextUndoManager undoManager;
     private boolean trackRevisions;
@@ -277,6 +279,10 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
 
     public java.util.Map<String, Long> getBookmarks() {
         return bookmarks;
+    }
+
+    public List<emo.core.shape.ShapeObject> getObjects() {
+        return objects;
     }
 
     @Override

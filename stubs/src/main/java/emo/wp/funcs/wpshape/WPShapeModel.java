@@ -9,10 +9,13 @@ import java.util.List;
 
 public class WPShapeModel implements ItemModel {
     private final WPShapeMediator mediator;
-    private final List<ShapeObject> objects = new ArrayList<>();
+    private final List<ShapeObject> objects;
 
     public WPShapeModel(WPShapeMediator mediator) {
         this.mediator = mediator;
+        // the document keeps them, so they are saved with it
+        emo.wp.model.WPDocument doc = ((emo.wp.control.WordView) mediator.getView().getComponent()).getDocument();
+        objects = doc == null ? new ArrayList<>() : doc.getObjects();
     }
 
     public WPShapeMediator getMediator() {
