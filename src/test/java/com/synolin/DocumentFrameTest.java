@@ -783,6 +783,8 @@ public class DocumentFrameTest {
         Bitmap shot = shown(view);
         // dark text in the top left quarter of what is shown
         assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 100) > 50);
+        // clear of the view's fading left edge: some of the page's margin shows left of it
+        assertEquals(0, pixels(shot, 0, 0, view.getHorizontalFadingEdgeLength(), shot.getHeight(), c -> Color.red(c) < 100));
     }
 
     @Test

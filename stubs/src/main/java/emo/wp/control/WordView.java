@@ -116,6 +116,14 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         return true;
     }
 
+    /** Sideways the page scrolls no further than keeps its text clear of the view's fading left edge. */
+    @Override
+    public void scrollTo(int x, int y) {
+        short[] margin = getDocument() == null ? null : getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
+        int text = margin == null ? 0 : Math.round(margin[0] / 15f * getZoom());
+        super.scrollTo(Math.min(x, Math.max(0, text - getHorizontalFadingEdgeLength())), y);
+    }
+
     /** The area shown: x, y, width, height. */
     public com.android.a.a.ae getVisibleRect() {
         return new com.android.a.a.ae(getScrollX(), getScrollY(), Math.max(1, getWidth()), Math.max(1, getHeight()));
