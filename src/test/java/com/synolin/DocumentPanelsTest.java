@@ -265,6 +265,13 @@ public class DocumentPanelsTest {
         ((View) find(container, "Heading 2").getParent()).performClick();
         assertEquals("Heading 2", ((emo.wp.model.style.ParaStyleModel) frame.getActionValue(37)).getCurrentStyleName());
         find(container, "<").performClick();
+        // the outline lists the heading; text replaced at its start keeps it a heading
+        idle(100);
+        assertEquals(1, MainApp.getInstance().getWpDocumentStructureNodeList().size());
+        ((EditText) frame.findViewById(R.id.yozo_ui_et_find_content)).setText("Memo");
+        ((EditText) frame.findViewById(R.id.yozo_ui_et_replace_content)).setText("Note");
+        frame.findViewById(R.id.yozo_ui_iv_replace_one).performClick();
+        assertEquals("Heading 2", ((emo.wp.model.style.ParaStyleModel) frame.getActionValue(37)).getCurrentStyleName());
 
         // the Line spacing page: a preset and the picker's values; the row reads the spacing back
         frame.findViewById(R.id.yozo_ui_wp_option_id_para_line_space).performClick();
@@ -276,36 +283,83 @@ public class DocumentPanelsTest {
         find(container, "<").performClick();
         idle(100);
         assertEquals("1.5", ((TextView) frame.findViewById(R.id.line_space_size)).getText().toString());
+        // saved as the paragraph's properties
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        idle(100);
+        String doc = DocumentFrameTest.parts(new File(dir.getRoot(), "memo.docx")).get("word/document.xml");
+        assertTrue(doc, doc.contains("<w:p><w:pPr><w:pStyle w:val=\"Heading2\"/><w:spacing w:line=\"360\" w:lineRule=\"auto\"/></w:pPr>"
+                + "<w:r><w:t xml:space=\"preserve\">Note to the team</w:t></w:r></w:p>"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wordHighlightAndBulletsArePaintedSavedAndReadBack() throws Exception {
+        File file = DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx"));
+        AppFrameActivity frame = openForEditing(file);
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        view.select(view.getText().indexOf("Anna"), view.getText().indexOf("Anna") + 4);
+        expand(frame);
+        // the yellow highlight swatch, then the first bullet for the caret's paragraph
+        int yellow = frame.getResources().getColor(R.color.yozo_ui_color_highlight_yellow);
+        ((ViewGroup) frame.findViewById(R.id.yozo_ui_wp_option_id_highlight_color)).getChildAt(3)
+                .findViewById(R.id.yozo_ui_option_item_view).performClick();
+        ((View) find(frame.findViewById(R.id.yozo_ui_wp_option_id_item_bullets_numbers), "\u2022").getParent()).performClick();
+        assertEquals(1, frame.getActionValue(53));
+        android.graphics.Bitmap shot = DocumentFrameTest.shown(view);
+        assertTrue(DocumentFrameTest.pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> c == yellow) > 20);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        idle(100);
+        String doc = DocumentFrameTest.parts(file).get("word/document.xml");
+        assertTrue(doc, doc.contains("<w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"1\"/></w:numPr>")
+                && doc.contains(String.format("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"%06X\"/>", yellow & 0xFFFFFF)));
+        // opened again: the highlight and the bullet are there for the panel and on the page
+        frame = openForEditing(file);
+        view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        view.select(view.getText().indexOf("Anna"), view.getText().indexOf("Anna"));
+        assertEquals(yellow, frame.getActionValue(456));
+        assertEquals(1, frame.getActionValue(53));
+        shot = DocumentFrameTest.shown(view);
+        assertTrue(DocumentFrameTest.pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> c == yellow) > 20);
     }
 
     @Test
     public void wordBookmarkAndWatermarkAreKeptAndReadBack() throws Exception {
-        AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        File file = DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx"));
+        AppFrameActivity frame = openForEditing(file);
         expand(frame);
-        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
 
-        // a bookmark named in the dialog is listed on the Bookmarks page
+        // a bookmark named in the dialog
         choose(frame, "View");
         frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_insert).performClick();
         android.app.Dialog named = ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) named.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_framelayout)).getChildAt(0)).setText("Start");
         named.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
-        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_catalog).performClick();
-        idle(100);
-        assertTrue(find(frame.findViewById(R.id.book_mark_recyclerview), "Start") != null);
-        find(container, "<").performClick();
 
-        // the watermark dialog opens, and shows the watermark set when opened again
+        // a watermark set in its dialog
         choose(frame, "Insert");
         frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
         android.app.Dialog mark = ShadowDialog.getLatestDialog();
-        assertTrue(mark.isShowing());
         assertFalse(mark.findViewById(R.id.delete_water_mark).isEnabled());
         ((EditText) mark.findViewById(R.id.et_water_mark)).setText("Draft");
         ((android.widget.RadioGroup) mark.findViewById(R.id.rg_water_mark)).check(R.id.rb_tilt);
         mark.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+
+        // saved and opened again: the Bookmarks page lists the bookmark, the dialog shows the watermark
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        idle(100);
+        frame = openForEditing(file);
+        expand(frame);
+        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        choose(frame, "View");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_catalog).performClick();
+        idle(100);
+        assertTrue(find(frame.findViewById(R.id.book_mark_recyclerview), "Start") != null);
+        find(container, "<").performClick();
+        choose(frame, "Insert");
         frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
         mark = ShadowDialog.getLatestDialog();
+        assertTrue(mark.isShowing());
         assertEquals("Draft", ((EditText) mark.findViewById(R.id.et_water_mark)).getText().toString());
         assertEquals(R.id.rb_tilt, ((android.widget.RadioGroup) mark.findViewById(R.id.rg_water_mark)).getCheckedRadioButtonId());
         assertTrue(mark.findViewById(R.id.delete_water_mark).isEnabled());

@@ -169,10 +169,16 @@ public class OfficeFiles {
         return p;
     }
 
-    /** A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs. */
+    /**
+     * A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs;
+     * its line spacing (in lines), list (w:numId, 0 for none) and the bookmarks starting in it (name, place in its text).
+     */
     public static class Paragraph {
         public String style;
         public int align;
+        public float lineSpace = 1f;
+        public int list;
+        public final Map<String, Integer> bookmarks = new LinkedHashMap<>();
         public final StringBuilder text = new StringBuilder();
         public final List<Run> runs = new ArrayList<>();
     }
@@ -212,10 +218,21 @@ public class OfficeFiles {
                             : "w:u".equals(tag) ? WPDocument.UNDERLINE : WPDocument.STRIKE, true);
                 } else if (run != null && "w:color".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("[0-9A-Fa-f]{6}")) {
                     run.attributes.put(WPDocument.COLOR, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "w:val"), 16));
+                } else if (run != null && "w:shd".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:fill")).matches("[0-9A-Fa-f]{6}")) {
+                    run.attributes.put(WPDocument.BACKGROUND, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "w:fill"), 16));
                 } else if (run != null && "w:sz".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
                     run.attributes.put(WPDocument.SIZE, Integer.parseInt(p.getAttributeValue(null, "w:val")) / 2f);
                 } else if ("w:pStyle".equals(tag) && cur != null) {
                     cur.style = p.getAttributeValue(null, "w:val");
+                } else if ("w:spacing".equals(tag) && cur != null && run == null && String.valueOf(p.getAttributeValue(null, "w:line")).matches("\\d+")
+                        && (p.getAttributeValue(null, "w:lineRule") == null || "auto".equals(p.getAttributeValue(null, "w:lineRule")))) {
+                    cur.lineSpace = Integer.parseInt(p.getAttributeValue(null, "w:line")) / 240f;
+                } else if ("w:numId".equals(tag) && cur != null && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
+                    cur.list = Integer.parseInt(p.getAttributeValue(null, "w:val"));
+                } else if ("w:bookmarkStart".equals(tag) && cur != null && p.getAttributeValue(null, "w:name") != null
+                        && !p.getAttributeValue(null, "w:name").startsWith("_")) {
+                    // (names from "_" are the writer's own, hidden ones)
+                    cur.bookmarks.put(p.getAttributeValue(null, "w:name"), cur.text.length());
                 } else if ("w:jc".equals(tag) && cur != null && run == null) {
                     String jc = String.valueOf(p.getAttributeValue(null, "w:val"));
                     cur.align = Math.max(0, JC.indexOf("start".equals(jc) ? "left" : "end".equals(jc) ? "right" : jc));
@@ -272,6 +289,9 @@ public class OfficeFiles {
         if (Boolean.TRUE.equals(a.get(WPDocument.UNDERLINE))) {
             s.append("<w:u w:val=\"single\"/>");
         }
+        if (a.get(WPDocument.BACKGROUND) instanceof Integer) {
+            s.append(String.format("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"%06X\"/>", (Integer) a.get(WPDocument.BACKGROUND) & 0xFFFFFF));
+        }
         return s.length() == 0 ? "" : "<w:rPr>" + s + "</w:rPr>";
     }
 
@@ -309,12 +329,16 @@ public class OfficeFiles {
     /** A minimal word/document.xml holding the paragraphs, each run with its properties, and the section's properties. */
     public static byte[] docxDocument(List<Paragraph> paragraphs, String section) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
+                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\" xmlns:r=\""
+                + "http://schemas.openxmlformats.org/officeDocument/2006/relationships\"><w:body>");
+        int bookmark = 0;
         for (Paragraph p : paragraphs) {
             s.append("<w:p>");
             boolean aligned = p.align > 0 && p.align < JC.size();
-            if (p.style != null || aligned) {
+            if (p.style != null || aligned || p.list > 0 || p.lineSpace != 1f) {
                 s.append("<w:pPr>").append(p.style == null ? "" : "<w:pStyle w:val=\"" + escape(p.style.replace(" ", "")) + "\"/>")
+                        .append(p.list > 0 ? "<w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"" + p.list + "\"/></w:numPr>" : "")
+                        .append(p.lineSpace != 1f ? "<w:spacing w:line=\"" + Math.round(p.lineSpace * 240) + "\" w:lineRule=\"auto\"/>" : "")
                         .append(aligned ? "<w:jc w:val=\"" + JC.get(p.align) + "\"/>" : "")
                         .append("</w:pPr>");
             }
@@ -324,13 +348,114 @@ public class OfficeFiles {
                 all.end = p.text.length();
                 runs = java.util.Collections.singletonList(all);
             }
+            Map<String, Integer> marks = new LinkedHashMap<>(p.bookmarks);
             for (Run r : runs) {
+                bookmark = bookmarks(s, marks, r.end, bookmark);
                 s.append("<w:r>").append(runProperties(r.attributes)).append("<w:t xml:space=\"preserve\">")
                         .append(escape(p.text.substring(r.start, r.end))).append("</w:t></w:r>");
             }
+            bookmark = bookmarks(s, marks, Integer.MAX_VALUE, bookmark);
             s.append("</w:p>");
         }
         return s.append(section == null ? "<w:sectPr/>" : section).append("</w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A numbering part whose list n (from 1) is a list of bullet n. */
+    public static byte[] numberingXml() {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                + "<w:numbering xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">");
+        for (int i = 1; i <= WPDocument.BULLETS.length(); i++) {
+            s.append("<w:abstractNum w:abstractNumId=\"").append(i).append("\"><w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/>"
+                    + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"").append(WPDocument.BULLETS.charAt(i - 1))
+                    .append("\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>");
+        }
+        for (int i = 1; i <= WPDocument.BULLETS.length(); i++) {
+            s.append("<w:num w:numId=\"").append(i).append("\"><w:abstractNumId w:val=\"").append(i).append("\"/></w:num>");
+        }
+        return s.append("</w:numbering>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The bullet (from 1) of the lists of a numbering part whose first level shows one of the bullets, by list number. */
+    public static Map<Integer, Integer> bullets(byte[] xml) {
+        Map<Integer, Integer> out = new HashMap<>();
+        String x = xml == null ? "" : new String(xml, StandardCharsets.UTF_8);
+        Map<String, Integer> kinds = new HashMap<>();
+        Matcher kind = Pattern.compile("<w:abstractNum\\b[^>]*w:abstractNumId=\"(\\d+)\"[\\s\\S]*?<w:lvlText w:val=\"([^\"]*)\"").matcher(x);
+        while (kind.find()) {
+            kinds.put(kind.group(1), kind.group(2).length() == 1 ? WPDocument.BULLETS.indexOf(kind.group(2)) + 1 : 0);
+        }
+        Matcher list = Pattern.compile("<w:num\\b[^>]*w:numId=\"(\\d+)\"[^>]*>\\s*<w:abstractNumId w:val=\"(\\d+)\"").matcher(x);
+        while (list.find()) {
+            Integer bullet = kinds.get(list.group(2));
+            if (bullet != null && bullet > 0) {
+                out.put(Integer.valueOf(list.group(1)), bullet);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A header part holding the watermark as a text-path shape in the middle of the page; the watermark as the
+     * watermark action sets it: type, text, font, colour, semi-transparent, tilted, ..., size.
+     */
+    public static byte[] watermarkHeader(List<?> w) {
+        int color = w.get(3) instanceof com.android.a.a.g ? ((com.android.a.a.g) w.get(3)).d() : 0xFFC0C0C0;
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<w:hdr xmlns:w=\"http://schemas.openxmlformats.org/"
+                + "wordprocessingml/2006/main\" xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+                + "<w:p><w:r><w:pict><v:shape o:spt=\"136\" type=\"#_x0000_t136\" style=\"position:absolute;margin-left:0;margin-top:0;"
+                + "width:468pt;height:117pt;z-index:-251657216;mso-position-horizontal:center;mso-position-horizontal-relative:margin;"
+                + "mso-position-vertical:center;mso-position-vertical-relative:margin" + (Boolean.TRUE.equals(w.get(5)) ? ";rotation:315" : "")
+                + "\" fillcolor=\"" + String.format("#%06X", color & 0xFFFFFF) + "\" stroked=\"f\">"
+                + (Boolean.TRUE.equals(w.get(4)) ? "<v:fill opacity=\".5\"/>" : "") + "<v:textpath style=\"font-family:&quot;"
+                + escape(String.valueOf(w.get(2))) + "&quot;;font-size:" + w.get(7) + "pt\" string=\"" + escape(String.valueOf(w.get(1)))
+                + "\"/></v:shape></w:pict></w:r></w:p></w:hdr>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The watermark of a header part (its text-path shape), as the watermark action sets it; null when it has none. */
+    public static java.util.Vector<Object> watermark(byte[] xml) throws Exception {
+        XmlPullParser p = parser(xml);
+        java.util.Vector<Object> w = null;
+        String style = "", color = null;
+        boolean semi = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev != XmlPullParser.START_TAG) {
+                continue;
+            }
+            if ("v:shape".equals(p.getName())) {
+                style = String.valueOf(p.getAttributeValue(null, "style"));
+                color = p.getAttributeValue(null, "fillcolor");
+            } else if ("v:fill".equals(p.getName())) {
+                semi = p.getAttributeValue(null, "opacity") != null;
+            } else if ("v:textpath".equals(p.getName()) && p.getAttributeValue(null, "string") != null) {
+                Matcher font = Pattern.compile("font-family:\"?([^\";]*)").matcher(String.valueOf(p.getAttributeValue(null, "style")));
+                Matcher size = Pattern.compile("font-size:(\\d+)pt").matcher(String.valueOf(p.getAttributeValue(null, "style")));
+                w = new java.util.Vector<>(java.util.Arrays.asList(2, p.getAttributeValue(null, "string"), font.find() ? font.group(1) : "",
+                        new com.android.a.a.g(color != null && color.matches("#[0-9A-Fa-f]{6}") ? 0xFF000000 | Integer.parseInt(color.substring(1), 16)
+                        : 0xFFC0C0C0), semi, style.contains("rotation:"), true, size.find() ? Integer.parseInt(size.group(1)) : 0));
+            }
+        }
+        return w;
+    }
+
+    /** The target of the relationship of that id in a relationships part, or null. */
+    public static String relationshipTarget(byte[] rels, String id) {
+        Matcher r = Pattern.compile("<Relationship\\b[^>]*\\bId=\"" + Pattern.quote(id) + "\"[^>]*>").matcher(rels == null ? ""
+                : new String(rels, StandardCharsets.UTF_8));
+        Matcher target = Pattern.compile("Target=\"([^\"]*)\"").matcher(r.find() ? r.group() : "");
+        return target.find() ? target.group(1) : null;
+    }
+
+    /** Writes (and takes out) the bookmarks placed before the offset; gives the next bookmark id. */
+    private static int bookmarks(StringBuilder s, Map<String, Integer> marks, int before, int id) {
+        for (java.util.Iterator<Map.Entry<String, Integer>> it = marks.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> b = it.next();
+            if (b.getValue() < before) {
+                s.append("<w:bookmarkStart w:id=\"").append(id).append("\" w:name=\"").append(escape(b.getKey()))
+                        .append("\"/><w:bookmarkEnd w:id=\"").append(id++).append("\"/>");
+                it.remove();
+            }
+        }
+        return id;
     }
 
     public static String escape(String s) {

@@ -86,6 +86,7 @@ public class DocumentReader implements ReaderBase {
                 text.append(p.text).append('\n');
             }
             doc.setText(text.toString());
+            Map<Integer, Integer> bullets = OfficeFiles.bullets(parts.get("word/numbering.xml"));
             long at = 0;
             for (OfficeFiles.Paragraph p : paras) {
                 long end = at + p.text.length() + 1;
@@ -95,6 +96,15 @@ public class DocumentReader implements ReaderBase {
                 if (p.align != 0) {
                     doc.setAttribute(at, end, WPDocument.ALIGN, p.align);
                 }
+                if (p.lineSpace != 1f) {
+                    doc.setAttribute(at, end, WPDocument.LINE_SPACE, p.lineSpace);
+                }
+                if (bullets.containsKey(p.list)) {
+                    doc.setAttribute(at, end, WPDocument.BULLET, bullets.get(p.list));
+                }
+                for (Map.Entry<String, Integer> b : p.bookmarks.entrySet()) {
+                    doc.getBookmarks().put(b.getKey(), at + b.getValue());
+                }
                 for (OfficeFiles.Run r : p.runs) {
                     for (Map.Entry<String, Object> a : r.attributes.entrySet()) {
                         doc.setAttribute(at + r.start, at + r.end, a.getKey(), a.getValue());
@@ -102,9 +112,21 @@ public class DocumentReader implements ReaderBase {
                 }
                 at = end;
             }
-            int columns = xml == null ? 1 : OfficeFiles.columns(OfficeFiles.docxSection(xml));
+            String section = xml == null ? null : OfficeFiles.docxSection(xml);
+            int columns = OfficeFiles.columns(section);
             if (columns > 1) {
                 doc.setAttribute(0, at, WPDocument.COLUMNS, columns);
+            }
+            // a watermark: a text-path shape in a header of the section
+            java.util.regex.Matcher header = java.util.regex.Pattern.compile("<w:headerReference\\b[^>]*r:id=\"([^\"]*)\"")
+                    .matcher(section == null ? "" : section);
+            while (header.find()) {
+                String target = OfficeFiles.relationshipTarget(parts.get("word/_rels/document.xml.rels"), header.group(1));
+                java.util.Vector<Object> watermark = target == null || !parts.containsKey("word/" + target) ? null
+                        : OfficeFiles.watermark(parts.get("word/" + target));
+                if (watermark != null) {
+                    doc.setAttribute(0, at, WPDocument.WATERMARK, watermark);
+                }
             }
             // the ink, as the drawing objects the sign panel makes of strokes
             for (StrokeItem item : InkParts.read(parts, "word/document.xml")) {

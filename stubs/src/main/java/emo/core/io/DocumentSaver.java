@@ -154,7 +154,11 @@ public class DocumentSaver {
         }
         List<OfficeFiles.Paragraph> paragraphs = new ArrayList<>();
         String text = doc.getText();
-        long[] bounds = doc.getBoundaries();
+        // (runs split at bookmarks too, so a bookmark goes before the run it starts)
+        java.util.TreeSet<Long> bounds = new java.util.TreeSet<>(doc.getBookmarks().values());
+        for (long b : doc.getBoundaries()) {
+            bounds.add(b);
+        }
         long at = 0;
         for (String p : text.substring(0, text.length() - 1).split("\n", -1)) {
             OfficeFiles.Paragraph para = new OfficeFiles.Paragraph();
@@ -163,8 +167,18 @@ public class DocumentSaver {
             para.style = style == null ? null : style.toString();
             Object align = doc.getAttribute(at, WPDocument.ALIGN);
             para.align = align instanceof Integer ? (Integer) align : 0;
+            Object space = doc.getAttribute(at, WPDocument.LINE_SPACE);
+            para.lineSpace = space instanceof Number ? ((Number) space).floatValue() : 1f;
+            // a bullet n is list n of the numbering part written below
+            Object bullet = doc.getAttribute(at, WPDocument.BULLET);
+            para.list = bullet instanceof Integer ? (Integer) bullet : 0;
             // runs split where the character attributes may change
             long from = at, end = at + p.length();
+            for (Map.Entry<String, Long> b : doc.getBookmarks().entrySet()) {
+                if (b.getValue() >= at && b.getValue() <= end) {
+                    para.bookmarks.put(b.getKey(), (int) (b.getValue() - at));
+                }
+            }
             for (long b : bounds) {
                 if (b > from && b < end) {
                     run(doc, para, at, from, b);
@@ -187,10 +201,44 @@ public class DocumentSaver {
         // the section as read (page size, margins ...) with the columns held
         Object columns = doc.getAttribute(0, WPDocument.COLUMNS);
         String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
-        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs,
-                OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1)));
+        section = OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1);
+        for (OfficeFiles.Paragraph p : paragraphs) {
+            if (p.list > 0) {
+                parts.put("word/numbering.xml", OfficeFiles.numberingXml());
+                listPart(parts, "word/numbering.xml", "rIdNumbering", "/numbering", ".numbering+xml");
+                break;
+            }
+        }
+        // the watermark: a shape in the section's header
+        section = section.replaceAll("<w:headerReference [^>]*r:id=\"rIdWatermark\"[^>]*/>", "");
+        Object watermark = doc.getAttribute(0, WPDocument.WATERMARK);
+        if (watermark instanceof List && !section.contains("w:type=\"default\"")) {
+            parts.put("word/watermark.xml", OfficeFiles.watermarkHeader((List<?>) watermark));
+            listPart(parts, "word/watermark.xml", "rIdWatermark", "/header", ".header+xml");
+            section = section.replaceFirst("^<w:sectPr([^>]*?)/?>", "<w:sectPr$1><w:headerReference w:type=\"default\" r:id=\"rIdWatermark\"/>")
+                    + (section.endsWith("/>") ? "</w:sectPr>" : "");
+        } else if (parts.remove("word/watermark.xml") != null) {
+            replace(parts, "word/_rels/document.xml.rels", "<Relationship [^>]*Id=\"rIdWatermark\"[^>]*/>", "");
+            replace(parts, "[Content_Types].xml", "<Override [^>]*PartName=\"/word/watermark.xml\"[^>]*/>", "");
+        }
+        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs, section));
         InkParts.write(parts, "word/document.xml", InkParts.encode(ink(doc)));
         return OfficeFiles.zip(parts);
+    }
+
+    /** Lists a part of a text document in its relationships and content types, unless it is listed there. */
+    private static void listPart(Map<String, byte[]> parts, String part, String id, String type, String contentType) {
+        String rels = "word/_rels/document.xml.rels", target = part.substring("word/".length());
+        if (!parts.containsKey(rels)) {
+            parts.put(rels, bytes(relationships()));
+        }
+        if (!new String(parts.get(rels), StandardCharsets.UTF_8).contains("Target=\"" + target + "\"")) {
+            insertBefore(parts, rels, "</Relationships>", "<Relationship Id=\"" + id + "\" Type=\"" + REL + type + "\" Target=\"" + target + "\"/>");
+        }
+        if (!new String(parts.get("[Content_Types].xml"), StandardCharsets.UTF_8).contains("PartName=\"/" + part + "\"")) {
+            insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + part + "\" ContentType=\"application/"
+                    + "vnd.openxmlformats-officedocument.wordprocessingml" + contentType + "\"/>");
+        }
     }
 
     /** Adds the run start..end (document offsets) of the paragraph at paragraphStart, with its attributes. */

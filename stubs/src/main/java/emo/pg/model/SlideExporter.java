@@ -95,7 +95,7 @@ public class SlideExporter {
      * The font of that family from the font files read for the font list (the regular one: the shortest
      * file name), else the family by its name.
      */
-    private static TypefaceSpan typeface(String family) {
+    public static TypefaceSpan typeface(String family) {
         java.util.List<String> names = emo.commonkit.font.FontFileParseKit.fontNameList;
         java.util.List<String> files = emo.commonkit.font.FontFileParseKit.parsedFonts;
         String file = null;

@@ -15,10 +15,12 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
+import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.LeadingMarginSpan;
+import android.text.style.LineHeightSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
-import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -236,6 +238,9 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
             if (start >= end) {
                 continue;
             }
+            if (start == doc.getParagraphStart(start)) {
+                paragraphSpans(out, doc, start, (int) Math.min(doc.getParagraphEnd(start), s.length()));
+            }
             Object v = doc.getAttribute(start, WPDocument.COLOR);
             if (v instanceof Integer) {
                 out.setSpan(new ForegroundColorSpan(0xFF000000 | (Integer) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -247,7 +252,7 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
             }
             v = doc.getAttribute(start, WPDocument.FONT);
             if (v instanceof String) {
-                out.setSpan(new TypefaceSpan((String) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                out.setSpan(emo.pg.model.SlideExporter.typeface((String) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             int style = (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.BOLD)) ? Typeface.BOLD : 0)
                     | (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.ITALIC)) ? Typeface.ITALIC : 0);
@@ -260,6 +265,10 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
             if (Boolean.TRUE.equals(doc.getAttribute(start, WPDocument.STRIKE))) {
                 out.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            v = doc.getAttribute(start, WPDocument.BACKGROUND);
+            if (v instanceof Integer) {
+                out.setSpan(new BackgroundColorSpan((Integer) v), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             v = doc.getAttribute(start, WPDocument.ALIGN);
             if (Integer.valueOf(1).equals(v) || Integer.valueOf(2).equals(v)) {
                 out.setSpan(new AlignmentSpan.Standard(v.equals(1) ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_OPPOSITE),
@@ -267,6 +276,46 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
             }
         }
         return out;
+    }
+
+    /** The paragraph's own properties, once for the paragraph: its heading style, bullet and line spacing. */
+    private void paragraphSpans(SpannableString out, WPDocument doc, int start, int end) {
+        // sizes in points, and whether bold, of the styles the Styles page offers
+        int style = java.util.Arrays.asList("Title", "Subtitle", "Heading 1", "Heading 2", "Heading 3")
+                .indexOf(String.valueOf(doc.getAttribute(start, WPDocument.STYLE)));
+        if (style >= 0) {
+            out.setSpan(new AbsoluteSizeSpan(Math.round(new int[] {26, 15, 16, 13, 12}[style] * FONT_SIZE / 12f * zoom)), start, end,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            out.setSpan(new StyleSpan(style >= 2 ? Typeface.BOLD : Typeface.NORMAL), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        Object v = doc.getAttribute(start, WPDocument.BULLET);
+        if (v instanceof Integer && (Integer) v >= 1 && (Integer) v <= WPDocument.BULLETS.length()) {
+            String mark = String.valueOf(WPDocument.BULLETS.charAt((Integer) v - 1));
+            out.setSpan(new LeadingMarginSpan() {
+                @Override
+                public int getLeadingMargin(boolean first) {
+                    return Math.round(FONT_SIZE * 1.5f * zoom);
+                }
+
+                @Override
+                public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom,
+                                              CharSequence text, int from, int to, boolean first, Layout layout) {
+                    if (first) {
+                        c.drawText(mark, x + dir * FONT_SIZE * 0.3f * zoom, baseline, p);
+                    }
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        v = doc.getAttribute(start, WPDocument.LINE_SPACE);
+        if (v instanceof Number && ((Number) v).floatValue() != 1f) {
+            float times = ((Number) v).floatValue();
+            // each line of the paragraph as high as that many single lines
+            out.setSpan((LineHeightSpan) (text, from, to, top, height, fm) -> {
+                int extra = Math.round((fm.descent - fm.ascent) * (times - 1));
+                fm.descent += extra;
+                fm.bottom += extra;
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
     /** The page's text laid out at the current zoom and width. */

@@ -29,9 +29,19 @@ public class WordActionManager {
     public Object getFTWrapLevel(TextEditor a0){ return null; }
     public Object isFTWrapUpAndDown(TextEditor a0){ return null; }
     public Object isHideFTTableBorder(){ return null; }
-    public int getHilightColor(EditorPane a0){ return 0; }
+    /** The highlight at the caret; 0 (the panel's "none") where there is none. */
+    public int getHilightColor(EditorPane a0) {
+        TextEditor view = a0 == null ? null : a0.getPrimaryView();
+        Object v = view != null && view.getDocument() instanceof WPDocument
+                ? ((WPDocument) view.getDocument()).getAttribute(view.getSelectionStart(), WPDocument.BACKGROUND) : null;
+        return v instanceof Integer ? (Integer) v : 0;
+    }
     public void setHihightColor(Object a0, Object[] a1, Object a2){ }
-    public void changeWriteState(TextEditor a0){ }
+    /** Highlights the selection in the view's highlight colour (write flag 0), or takes it off (flag 1, or no colour). */
+    public void changeWriteState(TextEditor a0) {
+        Object color = a0 instanceof WordView ? ((WordView) a0).getHightColor() : null;
+        set(a0, WPDocument.BACKGROUND, a0.isWriteFlag() || !(color instanceof Integer) || (Integer) color == 0 ? null : color);
+    }
     public static void fontSize_TextBox(ShapeObject[] a0, ViewMediator a1, float a2){ }
     public static void fontName_TextBox(ShapeObject[] a0, ViewMediator a1, String a2){ }
     public static void lineSpace_TextBox(ShapeObject[] a0, ViewMediator a1, float a2){ }

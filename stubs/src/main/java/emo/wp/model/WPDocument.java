@@ -24,9 +24,11 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     /** Attribute names of the ranges. */
     public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
             ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background",
-            COLUMNS = "columns", LINE_SPACE = "lineSpace", WATERMARK = "watermark";
-    /** The attributes of characters, as the views paint them and the saver writes them. */
-    public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE};
+            COLUMNS = "columns", LINE_SPACE = "lineSpace", WATERMARK = "watermark", BULLET = "bullet";
+    /** The attributes of characters, as the views paint them and the saver writes them (the background is the highlight). */
+    public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE, BACKGROUND};
+    /** The bullet characters, by bullet number from 1. */
+    public static final String BULLETS = "\u2022\u25E6\u25AA\u2666\u2713";
 
     private static class Range {
         long start, end;
@@ -46,13 +48,15 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         }
     }
 
-    /** The text and attributes at one time, for undo. */
+    /** The text, attributes and bookmarks at one time, for undo. */
     private static class State {
         final String text;
         final List<Range> ranges = new ArrayList<>();
+        final java.util.Map<String, Long> bookmarks;
 
         State(WPDocument doc) {
             text = doc.text.toString();
+            bookmarks = new java.util.LinkedHashMap<>(doc.bookmarks);
             for (Range r : doc.ranges) {
                 ranges.add(new Range(r.start, r.end, r.name, r.value));
             }
@@ -119,13 +123,15 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         for (Range r : s.ranges) {
             ranges.add(new Range(r.start, r.end, r.name, r.value));
         }
+        bookmarks.clear();
+        bookmarks.putAll(s.bookmarks);
         modified();
         fire(true);
     }
 
-    /** The text with the attributes on its ranges, to tell whether two documents hold the same. */
+    /** The text with the attributes on its ranges and its bookmarks, to tell whether two documents hold the same. */
     public String getContent() {
-        return text + "\n" + ranges;
+        return text + "\n" + ranges + bookmarks;
     }
 
     /** Where attributes may change: 0, the ends of the ranges and the text's length, in order. */
@@ -152,6 +158,10 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         willChange();
         ranges.add(new Range(start, end, name, value));
         modified();
+        if (STYLE.equals(name)) {
+            // a heading set or taken off: the outline changes
+            fireStructure();
+        }
     }
 
     /** The attribute at the offset (for an empty range, the one it starts at), or null. */
@@ -191,6 +201,14 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
                 l.removeUpdate(e);
             }
         }
+        fireStructure();
+    }
+
+    /** Tells the listeners the headings may have changed. */
+    private void fireStructure() {
+        for (DocumentListener l : new ArrayList<>(listeners)) {
+            l.updateStructure(new DocumentEvent());
+        }
     }
 
     @Override
@@ -202,7 +220,8 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         willChange();
         text.insert(at, s);
         for (Range r : ranges) {
-            if (r.start >= at) {
+            // a paragraph's own properties stay with it when text goes in at its start
+            if (r.start > at || r.start == at && java.util.Arrays.asList(CHARACTER).contains(r.name)) {
                 r.start += s.length();
             }
             if (r.end > at) {
@@ -279,6 +298,17 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
 
     public java.util.Map<String, Long> getBookmarks() {
         return bookmarks;
+    }
+
+    /** Puts the bookmark at the offset, or takes it out for null; an edit. */
+    public void setBookmark(String name, Long offset) {
+        willChange();
+        if (offset == null) {
+            bookmarks.remove(name);
+        } else {
+            bookmarks.put(name, offset);
+        }
+        modified();
     }
 
     public List<emo.core.shape.ShapeObject> getObjects() {

@@ -20,14 +20,14 @@ public class BookmarkTools {
     public static void insertBookMark(String a0, Object a1) {
         WPDocument doc = document();
         if (doc != null) {
-            doc.getBookmarks().put(a0, EditorKernel.getActiveEditor().getSelectionStart());
+            doc.setBookmark(a0, EditorKernel.getActiveEditor().getSelectionStart());
         }
     }
 
     public static void deleteBookMark(String a0) {
         WPDocument doc = document();
         if (doc != null) {
-            doc.getBookmarks().remove(a0);
+            doc.setBookmark(a0, null);
         }
     }
 
