@@ -1,10 +1,15 @@
 // Stand-in for the document engine: writes a document back. A document holding what was read from
 // its file is written as those bytes; a changed one as an Office Open XML package whose text (and
-// format) parts hold what the model holds now (the other parts of a package read are kept).
+// format) parts hold what the model holds now, with the ink strokes as parts of their pages (the
+// other parts of a package read are kept).
 package emo.core.io;
 
+import emo.commonkit.floating.StrokeItem;
+import emo.core.shape.ShapeObject;
 import emo.doors.DocumentBinder;
+import emo.fc.InkParts;
 import emo.fc.OfficeFiles;
+import emo.graphics.shape.BasicShape;
 import emo.iface.sheet.BookControl;
 import emo.pg.model.PageModel;
 import emo.pg.model.slide.Slide;
@@ -86,18 +91,19 @@ public class DocumentSaver {
     public static String content(Object model) {
         StringBuilder s = new StringBuilder();
         if (model instanceof WPDocument) {
-            s.append(((WPDocument) model).getContent());
+            s.append(((WPDocument) model).getContent()).append(inkText(ink((WPDocument) model)));
         } else if (model instanceof BookControl) {
             BookControl book = (BookControl) model;
             List<byte[]> parts = bookParts(book);
             for (int i = 0; i < book.getSheetCount(); i++) {
                 s.append(book.getSheet(i).getName()).append(book.getSheet(i).isHidden() ? " (hidden)\n" : "\n").append(new String(parts.get(i), StandardCharsets.UTF_8));
+                s.append(inkText(book.getSheet(i).getInkList()));
             }
             s.append(new String(parts.get(parts.size() - 1), StandardCharsets.UTF_8));
         } else if (model instanceof PageModel) {
             PageModel slides = (PageModel) model;
             for (int i = 0; i < slides.getSlideCount(); i++) {
-                s.append(slides.getSlide(i).getParagraphs()).append('\n');
+                s.append(slides.getSlide(i).getParagraphs()).append(inkText(slides.getSlide(i).getIsfList())).append('\n');
                 // and the fonts of their runs, in key order
                 for (Map<String, Object> font : slides.getSlide(i).getFonts()) {
                     s.append(new java.util.TreeMap<>(font));
@@ -105,6 +111,26 @@ public class DocumentSaver {
             }
         }
         return s.toString();
+    }
+
+    /** The strokes' stored forms, as text. */
+    private static String inkText(List<?> strokes) {
+        StringBuilder s = new StringBuilder();
+        for (byte[] b : InkParts.encode(strokes)) {
+            s.append(" ink:").append(java.util.Base64.getEncoder().encodeToString(b));
+        }
+        return s.toString();
+    }
+
+    /** The strokes of a text document's ink objects. */
+    private static List<StrokeItem> ink(WPDocument doc) {
+        List<StrokeItem> out = new ArrayList<>();
+        for (ShapeObject o : doc.getObjects()) {
+            if (o instanceof BasicShape && ((BasicShape) o).getPlacement() != null) {
+                out.add(((BasicShape) o).getPlacement().getItem());
+            }
+        }
+        return out;
     }
 
     private static String contentTypes(String overrides) {
@@ -129,7 +155,11 @@ public class DocumentSaver {
         }
         List<OfficeFiles.Paragraph> paragraphs = new ArrayList<>();
         String text = doc.getText();
-        long[] bounds = doc.getBoundaries();
+        // (runs split at bookmarks too, so a bookmark goes before the run it starts)
+        java.util.TreeSet<Long> bounds = new java.util.TreeSet<>(doc.getBookmarks().values());
+        for (long b : doc.getBoundaries()) {
+            bounds.add(b);
+        }
         long at = 0;
         for (String p : text.substring(0, text.length() - 1).split("\n", -1)) {
             OfficeFiles.Paragraph para = new OfficeFiles.Paragraph();
@@ -138,8 +168,18 @@ public class DocumentSaver {
             para.style = style == null ? null : style.toString();
             Object align = doc.getAttribute(at, WPDocument.ALIGN);
             para.align = align instanceof Integer ? (Integer) align : 0;
+            Object space = doc.getAttribute(at, WPDocument.LINE_SPACE);
+            para.lineSpace = space instanceof Number ? ((Number) space).floatValue() : 1f;
+            // a bullet n is list n of the numbering part written below
+            Object bullet = doc.getAttribute(at, WPDocument.BULLET);
+            para.list = bullet instanceof Integer ? (Integer) bullet : 0;
             // runs split where the character attributes may change
             long from = at, end = at + p.length();
+            for (Map.Entry<String, Long> b : doc.getBookmarks().entrySet()) {
+                if (b.getValue() >= at && b.getValue() <= end) {
+                    para.bookmarks.put(b.getKey(), (int) (b.getValue() - at));
+                }
+            }
             for (long b : bounds) {
                 if (b > from && b < end) {
                     run(doc, para, at, from, b);
@@ -162,9 +202,44 @@ public class DocumentSaver {
         // the section as read (page size, margins ...) with the columns held
         Object columns = doc.getAttribute(0, WPDocument.COLUMNS);
         String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
-        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs,
-                OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1)));
+        section = OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1);
+        for (OfficeFiles.Paragraph p : paragraphs) {
+            if (p.list > 0) {
+                parts.put("word/numbering.xml", OfficeFiles.numberingXml());
+                listPart(parts, "word/numbering.xml", "rIdNumbering", "/numbering", ".numbering+xml");
+                break;
+            }
+        }
+        // the watermark: a shape in the section's header
+        section = section.replaceAll("<w:headerReference [^>]*r:id=\"rIdWatermark\"[^>]*/>", "");
+        Object watermark = doc.getAttribute(0, WPDocument.WATERMARK);
+        if (watermark instanceof List && !section.contains("w:type=\"default\"")) {
+            parts.put("word/watermark.xml", OfficeFiles.watermarkHeader((List<?>) watermark));
+            listPart(parts, "word/watermark.xml", "rIdWatermark", "/header", ".header+xml");
+            section = section.replaceFirst("^<w:sectPr([^>]*?)/?>", "<w:sectPr$1><w:headerReference w:type=\"default\" r:id=\"rIdWatermark\"/>")
+                    + (section.endsWith("/>") ? "</w:sectPr>" : "");
+        } else if (parts.remove("word/watermark.xml") != null) {
+            replace(parts, "word/_rels/document.xml.rels", "<Relationship [^>]*Id=\"rIdWatermark\"[^>]*/>", "");
+            replace(parts, "[Content_Types].xml", "<Override [^>]*PartName=\"/word/watermark.xml\"[^>]*/>", "");
+        }
+        parts.put("word/document.xml", OfficeFiles.docxDocument(paragraphs, section));
+        InkParts.write(parts, "word/document.xml", InkParts.encode(ink(doc)));
         return OfficeFiles.zip(parts);
+    }
+
+    /** Lists a part of a text document in its relationships and content types, unless it is listed there. */
+    private static void listPart(Map<String, byte[]> parts, String part, String id, String type, String contentType) {
+        String rels = "word/_rels/document.xml.rels", target = part.substring("word/".length());
+        if (!parts.containsKey(rels)) {
+            parts.put(rels, bytes(relationships()));
+        }
+        if (!new String(parts.get(rels), StandardCharsets.UTF_8).contains("Target=\"" + target + "\"")) {
+            insertBefore(parts, rels, "</Relationships>", "<Relationship Id=\"" + id + "\" Type=\"" + REL + type + "\" Target=\"" + target + "\"/>");
+        }
+        if (!new String(parts.get("[Content_Types].xml"), StandardCharsets.UTF_8).contains("PartName=\"/" + part + "\"")) {
+            insertBefore(parts, "[Content_Types].xml", "</Types>", "<Override PartName=\"/" + part + "\" ContentType=\"application/"
+                    + "vnd.openxmlformats-officedocument.wordprocessingml" + contentType + "\"/>");
+        }
     }
 
     /** Adds the run start..end (document offsets) of the paragraph at paragraphStart, with its attributes. */
@@ -245,7 +320,9 @@ public class DocumentSaver {
         List<byte[]> sheets = bookParts(book);
         List<String> sheetParts = fresh ? null : sheetParts(parts, book);
         for (int i = 0; i < book.getSheetCount(); i++) {
-            parts.put(fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i), sheets.get(i));
+            String part = fresh ? "xl/worksheets/sheet" + (i + 1) + ".xml" : sheetParts.get(i);
+            parts.put(part, sheets.get(i));
+            InkParts.write(parts, part, InkParts.encode(book.getSheet(i).getInkList()));
         }
         // the cells' formats, in a styles part the workbook lists
         if (!parts.containsKey("xl/styles.xml")) {
@@ -377,6 +454,7 @@ public class DocumentSaver {
                 if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(fonts)) {
                     parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), fonts));
                 }
+                InkParts.write(parts, names.get(i), InkParts.encode(slide.getIsfList()));
             } catch (Exception e) {
                 throw new IOException(e);
             }

@@ -14,8 +14,6 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import emo.commonkit.floating.GeometryUtil;
-import emo.commonkit.floating.StrokeItem;
 import emo.draw.control.ViewMediator;
 import emo.main.MainApp;
 import emo.edit.event.model.ModelEvent;
@@ -190,17 +188,6 @@ public class PageView extends SlideEditView implements ModelListener {
             float x = box.left + box.layout.getPrimaryHorizontal(at);
             frame.setColor(Color.BLACK);
             canvas.drawLine(x, box.top + box.layout.getLineTop(line), x, box.top + box.layout.getLineBottom(line), frame);
-        }
-        // the slide's ink
-        for (Object o : model.getCurrentSlide() == null ? java.util.Collections.emptyList() : model.getCurrentSlide().getIsfList()) {
-            if (o instanceof StrokeItem) {
-                StrokeItem item = (StrokeItem) o;
-                canvas.save();
-                canvas.translate(item.getRegion().getX() * scale, item.getRegion().getY() * scale);
-                canvas.scale(scale, scale);
-                item.draw(canvas, GeometryUtil.scaleWidth(item.getLineWidth()));
-                canvas.restore();
-            }
         }
         canvas.restore();
     }
