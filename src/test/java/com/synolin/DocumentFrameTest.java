@@ -564,9 +564,9 @@ public class DocumentFrameTest {
     public void slideTextTakesTheColourAndSizeChosenAndTheSavedSlideKeepsThem() throws Exception {
         AppFrameActivity frame = openDeck();
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
-        // a tap on the slide selects its text: the edit panel shows the text's fonts
-        MainApp.getInstance().getPptSlideView().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // a tap on the slide's text selects it: the edit panel shows the text's fonts
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        tapSlide(MainApp.getInstance().getPptSlideView(), 100, 50);
         DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25B2").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, frame.findViewById(R.id.yozo_ui_pg_option_id_text_edit).getVisibility());
@@ -596,6 +596,85 @@ public class DocumentFrameTest {
         String slide = part(new File(sdcard.getRoot(), "red.pptx"), "ppt/slides/slide1.xml");
         assertTrue(slide, slide.contains("<a:rPr sz=\"3200\"><a:solidFill><a:srgbClr val=\"" + String.format("%06X", red & 0xFFFFFF)
                 + "\"/></a:solidFill></a:rPr><a:t>Slide 1</a:t>"));
+    }
+
+    @Test
+    public void wordPageTakesTheKeyboardsTextAndTheSavedFileKeepsIt() throws Exception {
+        File file = DocumentOpenTest.memo(new File(sdcard.getRoot(), "memo.docx"));
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        // Soft input gives the page the focus; the keyboard types a line and Enter at the caret
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        typeWithKeyboard(frame, "Dear all,");
+        assertEquals("Dear all,\nMemo to the team", wordView().getText().substring(0, 26));
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(part(file, "word/document.xml").contains("<w:t xml:space=\"preserve\">Dear all,</w:t></w:r></w:p><w:p><w:r>"
+                + "<w:t xml:space=\"preserve\">Memo to the team</w:t>"));
+    }
+
+    /** The keyboard types the text into the view with the focus through its input connection, then Enter. */
+    static void typeWithKeyboard(Activity activity, String text) {
+        View focused = activity.getWindow().getDecorView().findFocus();
+        assertTrue(focused != null && focused.onCheckIsTextEditor());
+        focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void slideTapSelectsTheTextBoxUnderItForTheFontPanelAndTheKeyboard() throws Exception {
+        String ns = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\" xmlns:a=\"a\" xmlns:r=\"r\"";
+        String[] boxes = {"Title", "Quarterly plan", "0", "Body", "Hire two people", "1905000"};
+        StringBuilder slide = new StringBuilder("<p:sld " + ns + "><p:cSld><p:spTree>");
+        for (int i = 0; i < boxes.length; i += 3) {
+            slide.append("<p:sp><p:nvSpPr><p:cNvPr id=\"").append(i + 2).append("\" name=\"").append(boxes[i])
+                    .append("\"/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"952500\" y=\"").append(boxes[i + 2])
+                    .append("\"/><a:ext cx=\"9525000\" cy=\"1428750\"/></a:xfrm></p:spPr><p:txBody><a:bodyPr/><a:p><a:r><a:t>")
+                    .append(boxes[i + 1]).append("</a:t></a:r></a:p></p:txBody></p:sp>");
+        }
+        File file = DocumentOpenTest.ooxml(new File(sdcard.getRoot(), "plan.pptx"), "ppt/presentation.xml", "<p:presentation " + ns
+                + "><p:sldSz cx=\"12192000\" cy=\"6858000\"/></p:presentation>", "ppt/slides/slide1.xml",
+                slide.append("</p:spTree></p:cSld></p:sld>").toString());
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+
+        // the title (at 100, 0 .. 1100, 150 on the slide) takes the size; the body (from 200 down) keeps its own
+        View page = MainApp.getInstance().getPptSlideView();
+        tapSlide(page, 300, 60);
+        frame.performAction(115, 32f);
+        assertEquals(32, ((Object[]) frame.getActionValue(46))[0]);
+        tapSlide(page, 110, 215);
+        assertEquals(18, ((Object[]) frame.getActionValue(46))[0]);
+        // the keyboard types at the caret, the start of the body's text
+        typeWithKeyboard(frame, "Budget");
+        assertEquals("Budget\nHire two people", PageModel.getCurrent().getCurrentSlide().getBoxText(1));
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String saved = part(file, "ppt/slides/slide1.xml");
+        assertTrue(saved, saved.contains("<a:rPr sz=\"3200\"></a:rPr><a:t>Quarterly plan</a:t>"));
+        // the body keeps its place and its size, and has the new paragraph before its own
+        String body = saved.substring(saved.indexOf("name=\"Body\""));
+        assertTrue(body, body.matches("(?s).*<a:off x=\"952500\" y=\"1905000\"/>.*<a:t>Budget</a:t></a:r></a:p><a:p><a:r>"
+                + "(<a:rPr></a:rPr>)?<a:t>Hire two people</a:t>.*") && !body.contains("sz="));
+    }
+
+    /** A finger on the slide view at a point of the slide (in the slide's pixels), lifted after 50 ms. */
+    static void tapSlide(View page, float x, float y) {
+        double scale = ((emo.presentation.view.PageView) page).getViewScale();
+        float left = (float) Math.max(0, (page.getWidth() - PageModel.getCurrent().getPageWidth() * scale) / 2);
+        float top = (float) Math.max(0, (page.getHeight() - PageModel.getCurrent().getPageHeight() * scale) / 2);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * action, action,
+                    left + (float) (x * scale), top + (float) (y * scale), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     /** The one-sheet book in the storage, opened in the frame. */
@@ -783,6 +862,8 @@ public class DocumentFrameTest {
         Bitmap shot = shown(view);
         // dark text in the top left quarter of what is shown
         assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 100) > 50);
+        // clear of the view's fading left edge: some of the page's margin shows left of it
+        assertEquals(0, pixels(shot, 0, 0, view.getHorizontalFadingEdgeLength(), shot.getHeight(), c -> Color.red(c) < 100));
     }
 
     @Test
@@ -814,6 +895,102 @@ public class DocumentFrameTest {
         Object[] font = (Object[]) frame.getActionValue(46);
         assertEquals(1, font[7]);
         assertEquals(2, font[8]);
+    }
+
+    @Test
+    public void sheetCellTypedOnTheKeyboardIsWrittenWorkedOutAndUndone() throws Exception {
+        AppFrameActivity frame = DocumentOpenTest.open(stock(new File(sdcard.getRoot(), "stock.xlsx"), "59"));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        // a tap on B3, then the quick bar's keyboard: the editor over the cell holds its number
+        tapCell(2, 1);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        View editor = ((emo.ss.cell.editor.CellTextEditor) MainApp.getInstance().getActiveTable().getCellEditor()).getTextEditor();
+        assertTrue(editor.isShown());
+        assertEquals("40", ((emo.ss.edit.cell.editor.CellEditorView) editor).getCellText());
+        // the keyboard deletes it, types 41 and Enter: a number, and the sum follows (12 + 41 + 7)
+        type(editor, "\b\b41\n");
+        assertEquals(41.0, sheet.getCellValue(2, 1));
+        assertEquals("60", sheet.getCellText(4, 1));
+        // a formula in C2, written when another cell is tapped
+        tapCell(1, 2);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        type(((emo.ss.cell.editor.CellTextEditor) MainApp.getInstance().getActiveTable().getCellEditor()).getTextEditor(), "=B2*2");
+        tapCell(1, 1);
+        assertEquals("24", sheet.getCellText(1, 2));
+
+        // both are edits: Save is offered, Undo takes them back one by one
+        View undo = frame.findViewById(R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(undo.isEnabled() && frame.findViewById(R.id.yozo_ui_toolbar_button_save).isEnabled());
+        undo.performClick();
+        assertEquals("", sheet.getCellText(1, 2));
+        undo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("40", sheet.getCellText(2, 1));
+        assertEquals("59", sheet.getCellText(4, 1));
+    }
+
+    @Test
+    public void sheetReplaceBordersFontAndSizesAreSavedAndReadBack() throws Exception {
+        File file = stock(new File(sdcard.getRoot(), "stock.xlsx"), "59");
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        // the find bar's replace takes the first cell with the text, A2
+        frame.performAction(64, new Object[] {false, false, "Desks", "Tables"});
+        // there the panel's outside borders, font size and name, the dialog's row height and column width
+        ViewControllerAbstract controller = frame.getViewController();
+        controller.performAction(133, new Object[] {1, 0xFF000000, 0, 0.5f});
+        controller.performAction(115, 14f);
+        controller.performAction(54, "DejaVu Sans Mono");
+        controller.performAction(337, 57);
+        controller.performAction(338, 151);
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        shadowOf(Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals(80, sheet.getColumnWidth(0));
+        controller.performAction(338, 151);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String cells = part(file, "xl/worksheets/sheet1.xml"), styles = part(file, "xl/styles.xml");
+        assertTrue(cells, cells.contains("<cols><col min=\"1\" max=\"1\" width=\"21.571428\" customWidth=\"1\"/></cols>")
+                && cells.contains("<row r=\"2\" ht=\"42.75\" customHeight=\"1\"><c r=\"A2\" s=\"1\" t=\"inlineStr\"><is><t>Tables</t>"));
+        assertTrue(styles, styles.contains("<sz val=\"14\"/><name val=\"DejaVu Sans Mono\"/>") && styles.contains("<border><left "
+                + "style=\"thin\"><color rgb=\"FF000000\"/></left><right style=\"thin\"><color rgb=\"FF000000\"/></right><top style=\"thin\">"));
+        // opened again, the sheet shows them
+        DocumentOpenTest.open(file);
+        sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        emo.style.CellStyle a2 = sheet.getCellStyle(1, 0);
+        assertEquals("Tables", sheet.getCellText(1, 0));
+        assertTrue(a2.fontSize == 14 && "DejaVu Sans Mono".equals(a2.fontName) && a2.leftType == 0 && a2.bottomType == 0);
+        assertTrue(sheet.getRowHeight(1) == 57 && sheet.getColumnWidth(0) == 151);
+    }
+
+    /** A finger's tap on a cell of the sheet's grid. */
+    static void tapCell(int row, int column) {
+        emo.ss.control.SpreadsheetView grid = MainApp.getInstance().getActiveTable();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getRowHeaderWidth() + grid.getColumnX(0, column, false) + grid.getColumnWidth(column) / 2f;
+        float y = at[1] + grid.getColumnHeaderHeight() + grid.getRowY(0, row, false) + grid.getRowHeight(row) / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the view through its input connection, as the soft keyboard does: \b as Delete, \n as Enter. */
+    static void type(View view, String text) {
+        android.view.inputmethod.InputConnection input = view.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        for (char c : text.toCharArray()) {
+            if (c == '\b' || c == '\n') {
+                input.sendKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                        c == '\b' ? android.view.KeyEvent.KEYCODE_DEL : android.view.KeyEvent.KEYCODE_ENTER));
+            } else {
+                input.commitText(String.valueOf(c), 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -856,6 +1033,14 @@ public class DocumentFrameTest {
         assertTrue(MainApp.getInstance().getIsfKit().getLayerView() == null);
         shot = shown(wordView());
         assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
+        // saved in the package, it shows again when the file is opened again
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File file = new File(sdcard.getRoot(), "memo.docx");
+        assertTrue(parts(file).get("word/_rels/document.xml.rels").contains("Target=\"ink/document_1.ink\""));
+        DocumentOpenTest.open(file);
+        shot = shown(wordView());
+        assertTrue(pixels(shot, 0, shot.getHeight() / 4, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 200) > 50);
     }
 
     @Test
@@ -867,6 +1052,10 @@ public class DocumentFrameTest {
         frame.performAction(373, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getInkList().size());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // opened again, the sheet has its ink
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "budget.xlsx"));
         Bitmap shot = shown(MainApp.getInstance().getActiveTable());
         // below the cells with text, right of the row numbers: only the stroke is dark
         assertTrue(pixels(shot, shot.getWidth() / 8, shot.getHeight() / 3, shot.getWidth(), shot.getHeight(), c -> Color.red(c) < 120) > 50);
@@ -877,6 +1066,11 @@ public class DocumentFrameTest {
         stroke(frame);
         frame.performAction(373, null);
         assertEquals(1, PageModel.getCurrent().getCurrentSlide().getIsfList().size());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(parts(new File(sdcard.getRoot(), "deck.pptx")).containsKey("ppt/slides/ink/slide1_1.ink"));
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "deck.pptx"));
+        assertEquals(1, PageModel.getCurrent().getSlide(0).getIsfList().size());
     }
 
     /** A finger drawn across the document, as the sign panel takes it. */

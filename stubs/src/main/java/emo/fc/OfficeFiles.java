@@ -1,6 +1,6 @@
 // Stand-in for the document engine: tells office files apart by their bytes and reads the text
 // of Office Open XML ones (word/document.xml, the sheets with their shared strings, the slides with
-// their fonts); it writes such packages back with the text parts replaced.
+// their fonts and text boxes); it writes such packages back with the text parts replaced.
 package emo.fc;
 
 import android.util.Xml;
@@ -170,10 +170,16 @@ public class OfficeFiles {
         return p;
     }
 
-    /** A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs. */
+    /**
+     * A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs;
+     * its line spacing (in lines), list (w:numId, 0 for none) and the bookmarks starting in it (name, place in its text).
+     */
     public static class Paragraph {
         public String style;
         public int align;
+        public float lineSpace = 1f;
+        public int list;
+        public final Map<String, Integer> bookmarks = new LinkedHashMap<>();
         public final StringBuilder text = new StringBuilder();
         public final List<Run> runs = new ArrayList<>();
     }
@@ -290,10 +296,21 @@ public class OfficeFiles {
                             : "w:u".equals(tag) ? WPDocument.UNDERLINE : WPDocument.STRIKE, true);
                 } else if (run != null && "w:color".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("[0-9A-Fa-f]{6}")) {
                     run.attributes.put(WPDocument.COLOR, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "w:val"), 16));
+                } else if (run != null && "w:shd".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:fill")).matches("[0-9A-Fa-f]{6}")) {
+                    run.attributes.put(WPDocument.BACKGROUND, 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "w:fill"), 16));
                 } else if (run != null && "w:sz".equals(tag) && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
                     run.attributes.put(WPDocument.SIZE, Integer.parseInt(p.getAttributeValue(null, "w:val")) / 2f);
                 } else if ("w:pStyle".equals(tag) && cur != null) {
                     cur.style = p.getAttributeValue(null, "w:val");
+                } else if ("w:spacing".equals(tag) && cur != null && run == null && String.valueOf(p.getAttributeValue(null, "w:line")).matches("\\d+")
+                        && (p.getAttributeValue(null, "w:lineRule") == null || "auto".equals(p.getAttributeValue(null, "w:lineRule")))) {
+                    cur.lineSpace = Integer.parseInt(p.getAttributeValue(null, "w:line")) / 240f;
+                } else if ("w:numId".equals(tag) && cur != null && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
+                    cur.list = Integer.parseInt(p.getAttributeValue(null, "w:val"));
+                } else if ("w:bookmarkStart".equals(tag) && cur != null && p.getAttributeValue(null, "w:name") != null
+                        && !p.getAttributeValue(null, "w:name").startsWith("_")) {
+                    // (names from "_" are the writer's own, hidden ones)
+                    cur.bookmarks.put(p.getAttributeValue(null, "w:name"), cur.text.length());
                 } else if ("w:jc".equals(tag) && cur != null && run == null) {
                     String jc = String.valueOf(p.getAttributeValue(null, "w:val"));
                     cur.align = Math.max(0, JC.indexOf("start".equals(jc) ? "left" : "end".equals(jc) ? "right" : jc));
@@ -350,6 +367,9 @@ public class OfficeFiles {
         if (Boolean.TRUE.equals(a.get(WPDocument.UNDERLINE))) {
             s.append("<w:u w:val=\"single\"/>");
         }
+        if (a.get(WPDocument.BACKGROUND) instanceof Integer) {
+            s.append(String.format("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"%06X\"/>", (Integer) a.get(WPDocument.BACKGROUND) & 0xFFFFFF));
+        }
         return s.length() == 0 ? "" : "<w:rPr>" + s + "</w:rPr>";
     }
 
@@ -387,7 +407,9 @@ public class OfficeFiles {
     /** A minimal word/document.xml holding the paragraphs, each run with its properties, and the section's properties. */
     public static byte[] docxDocument(List<Paragraph> paragraphs, String section) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>");
+                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\" xmlns:r=\""
+                + "http://schemas.openxmlformats.org/officeDocument/2006/relationships\"><w:body>");
+        int bookmark = 0;
         int id = 0;
         for (Paragraph p : paragraphs) {
             // a table is a paragraph of its own holding it (what else its paragraph holds comes before it);
@@ -405,8 +427,10 @@ public class OfficeFiles {
             }
             s.append("<w:p>");
             boolean aligned = p.align > 0 && p.align < JC.size();
-            if (p.style != null || aligned) {
+            if (p.style != null || aligned || p.list > 0 || p.lineSpace != 1f) {
                 s.append("<w:pPr>").append(p.style == null ? "" : "<w:pStyle w:val=\"" + escape(p.style.replace(" ", "")) + "\"/>")
+                        .append(p.list > 0 ? "<w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"" + p.list + "\"/></w:numPr>" : "")
+                        .append(p.lineSpace != 1f ? "<w:spacing w:line=\"" + Math.round(p.lineSpace * 240) + "\" w:lineRule=\"auto\"/>" : "")
                         .append(aligned ? "<w:jc w:val=\"" + JC.get(p.align) + "\"/>" : "")
                         .append("</w:pPr>");
             }
@@ -416,7 +440,9 @@ public class OfficeFiles {
                 all.end = p.text.length();
                 runs = java.util.Collections.singletonList(all);
             }
+            Map<String, Integer> marks = new LinkedHashMap<>(p.bookmarks);
             for (Run r : runs) {
+                bookmark = bookmarks(s, marks, r.end, bookmark);
                 if (r.attributes.get(DrawingObject.ATTRIBUTE) instanceof DrawingObject) {
                     DrawingObject o = (DrawingObject) r.attributes.get(DrawingObject.ATTRIBUTE);
                     s.append(o.kind == DrawingObject.TABLE ? "" : OfficeDrawings.docxRun(o, ++id));
@@ -425,9 +451,108 @@ public class OfficeFiles {
                 s.append("<w:r>").append(runProperties(r.attributes)).append("<w:t xml:space=\"preserve\">")
                         .append(escape(p.text.substring(r.start, r.end))).append("</w:t></w:r>");
             }
+            bookmark = bookmarks(s, marks, Integer.MAX_VALUE, bookmark);
             s.append("</w:p>").append(tables);
         }
         return s.append(section == null ? "<w:sectPr/>" : section).append("</w:body></w:document>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A numbering part whose list n (from 1) is a list of bullet n. */
+    public static byte[] numberingXml() {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+                + "<w:numbering xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">");
+        for (int i = 1; i <= WPDocument.BULLETS.length(); i++) {
+            s.append("<w:abstractNum w:abstractNumId=\"").append(i).append("\"><w:lvl w:ilvl=\"0\"><w:start w:val=\"1\"/>"
+                    + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"").append(WPDocument.BULLETS.charAt(i - 1))
+                    .append("\"/><w:lvlJc w:val=\"left\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>");
+        }
+        for (int i = 1; i <= WPDocument.BULLETS.length(); i++) {
+            s.append("<w:num w:numId=\"").append(i).append("\"><w:abstractNumId w:val=\"").append(i).append("\"/></w:num>");
+        }
+        return s.append("</w:numbering>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The bullet (from 1) of the lists of a numbering part whose first level shows one of the bullets, by list number. */
+    public static Map<Integer, Integer> bullets(byte[] xml) {
+        Map<Integer, Integer> out = new HashMap<>();
+        String x = xml == null ? "" : new String(xml, StandardCharsets.UTF_8);
+        Map<String, Integer> kinds = new HashMap<>();
+        Matcher kind = Pattern.compile("<w:abstractNum\\b[^>]*w:abstractNumId=\"(\\d+)\"[\\s\\S]*?<w:lvlText w:val=\"([^\"]*)\"").matcher(x);
+        while (kind.find()) {
+            kinds.put(kind.group(1), kind.group(2).length() == 1 ? WPDocument.BULLETS.indexOf(kind.group(2)) + 1 : 0);
+        }
+        Matcher list = Pattern.compile("<w:num\\b[^>]*w:numId=\"(\\d+)\"[^>]*>\\s*<w:abstractNumId w:val=\"(\\d+)\"").matcher(x);
+        while (list.find()) {
+            Integer bullet = kinds.get(list.group(2));
+            if (bullet != null && bullet > 0) {
+                out.put(Integer.valueOf(list.group(1)), bullet);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A header part holding the watermark as a text-path shape in the middle of the page; the watermark as the
+     * watermark action sets it: type, text, font, colour, semi-transparent, tilted, ..., size.
+     */
+    public static byte[] watermarkHeader(List<?> w) {
+        int color = w.get(3) instanceof com.android.a.a.g ? ((com.android.a.a.g) w.get(3)).d() : 0xFFC0C0C0;
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<w:hdr xmlns:w=\"http://schemas.openxmlformats.org/"
+                + "wordprocessingml/2006/main\" xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+                + "<w:p><w:r><w:pict><v:shape o:spt=\"136\" type=\"#_x0000_t136\" style=\"position:absolute;margin-left:0;margin-top:0;"
+                + "width:468pt;height:117pt;z-index:-251657216;mso-position-horizontal:center;mso-position-horizontal-relative:margin;"
+                + "mso-position-vertical:center;mso-position-vertical-relative:margin" + (Boolean.TRUE.equals(w.get(5)) ? ";rotation:315" : "")
+                + "\" fillcolor=\"" + String.format("#%06X", color & 0xFFFFFF) + "\" stroked=\"f\">"
+                + (Boolean.TRUE.equals(w.get(4)) ? "<v:fill opacity=\".5\"/>" : "") + "<v:textpath style=\"font-family:&quot;"
+                + escape(String.valueOf(w.get(2))) + "&quot;;font-size:" + w.get(7) + "pt\" string=\"" + escape(String.valueOf(w.get(1)))
+                + "\"/></v:shape></w:pict></w:r></w:p></w:hdr>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The watermark of a header part (its text-path shape), as the watermark action sets it; null when it has none. */
+    public static java.util.Vector<Object> watermark(byte[] xml) throws Exception {
+        XmlPullParser p = parser(xml);
+        java.util.Vector<Object> w = null;
+        String style = "", color = null;
+        boolean semi = false;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev != XmlPullParser.START_TAG) {
+                continue;
+            }
+            if ("v:shape".equals(p.getName())) {
+                style = String.valueOf(p.getAttributeValue(null, "style"));
+                color = p.getAttributeValue(null, "fillcolor");
+            } else if ("v:fill".equals(p.getName())) {
+                semi = p.getAttributeValue(null, "opacity") != null;
+            } else if ("v:textpath".equals(p.getName()) && p.getAttributeValue(null, "string") != null) {
+                Matcher font = Pattern.compile("font-family:\"?([^\";]*)").matcher(String.valueOf(p.getAttributeValue(null, "style")));
+                Matcher size = Pattern.compile("font-size:(\\d+)pt").matcher(String.valueOf(p.getAttributeValue(null, "style")));
+                w = new java.util.Vector<>(java.util.Arrays.asList(2, p.getAttributeValue(null, "string"), font.find() ? font.group(1) : "",
+                        new com.android.a.a.g(color != null && color.matches("#[0-9A-Fa-f]{6}") ? 0xFF000000 | Integer.parseInt(color.substring(1), 16)
+                        : 0xFFC0C0C0), semi, style.contains("rotation:"), true, size.find() ? Integer.parseInt(size.group(1)) : 0));
+            }
+        }
+        return w;
+    }
+
+    /** The target of the relationship of that id in a relationships part, or null. */
+    public static String relationshipTarget(byte[] rels, String id) {
+        Matcher r = Pattern.compile("<Relationship\\b[^>]*\\bId=\"" + Pattern.quote(id) + "\"[^>]*>").matcher(rels == null ? ""
+                : new String(rels, StandardCharsets.UTF_8));
+        Matcher target = Pattern.compile("Target=\"([^\"]*)\"").matcher(r.find() ? r.group() : "");
+        return target.find() ? target.group(1) : null;
+    }
+
+    /** Writes (and takes out) the bookmarks placed before the offset; gives the next bookmark id. */
+    private static int bookmarks(StringBuilder s, Map<String, Integer> marks, int before, int id) {
+        for (java.util.Iterator<Map.Entry<String, Integer>> it = marks.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> b = it.next();
+            if (b.getValue() < before) {
+                s.append("<w:bookmarkStart w:id=\"").append(id).append("\" w:name=\"").append(escape(b.getKey()))
+                        .append("\"/><w:bookmarkEnd w:id=\"").append(id++).append("\"/>");
+                it.remove();
+            }
+        }
+        return id;
     }
 
     public static String escape(String s) {
@@ -604,57 +729,111 @@ public class OfficeFiles {
     }
 
     /**
-     * A worksheet part holding the cells (numbers, inline strings, formulas without a cached value),
-     * each with its format number in the styles part.
+     * A worksheet part holding the column widths and the cells (numbers, inline strings, formulas
+     * without a cached value) by rows with their heights, each cell with its format number in the
+     * styles part; sizes in pixels at 96 dpi, written in points (rows) and characters of 7 pixels.
      */
-    public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats) {
+    public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats, Map<Integer, Integer> rowHeights,
+                                  Map<Integer, Integer> columnWidths) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+                + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">");
+        if (!columnWidths.isEmpty()) {
+            s.append("<cols>");
+            for (Map.Entry<Integer, Integer> w : new TreeMap<>(columnWidths).entrySet()) {
+                s.append("<col min=\"").append(w.getKey() + 1).append("\" max=\"").append(w.getKey() + 1).append("\" width=\"")
+                        .append(w.getValue() / 7f).append("\" customWidth=\"1\"/>");
+            }
+            s.append("</cols>");
+        }
+        s.append("<sheetData>");
         TreeMap<Long, Object> all = new TreeMap<>(cells);
         for (Long place : formats.keySet()) {
             all.putIfAbsent(place, null);
         }
-        int row = -1;
-        for (Map.Entry<Long, Object> c : all.entrySet()) {
-            int r = (int) (c.getKey() >> 20), col = (int) (c.getKey() & 0xFFFFF);
-            if (r != row) {
-                if (row >= 0) {
-                    s.append("</row>");
-                }
-                s.append("<row r=\"").append(r + 1).append("\">");
-                row = r;
-            }
-            String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
-            Object v = c.getValue();
-            if (v == null) {
-                s.append("<c r=\"").append(ref).append("/>");
-            } else if (v instanceof Number) {
-                s.append("<c r=\"").append(ref).append("><v>").append(v).append("</v></c>");
-            } else if (v instanceof String && ((String) v).startsWith("=")) {
-                s.append("<c r=\"").append(ref).append("><f>").append(escape(((String) v).substring(1)))
-                        .append("</f></c>");
-            } else {
-                s.append("<c r=\"").append(ref).append(" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
-                        .append("</t></is></c>");
-            }
+        java.util.TreeSet<Integer> rows = new java.util.TreeSet<>(rowHeights.keySet());
+        for (Long place : all.keySet()) {
+            rows.add((int) (place >> 20));
         }
-        if (row >= 0) {
+        for (int r : rows) {
+            s.append("<row r=\"").append(r + 1).append(rowHeights.containsKey(r) ? "\" ht=\"" + rowHeights.get(r) * 0.75f
+                    + "\" customHeight=\"1" : "").append("\">");
+            for (Map.Entry<Long, Object> c : all.subMap((long) r << 20, (long) (r + 1) << 20).entrySet()) {
+                int col = (int) (c.getKey() & 0xFFFFF);
+                String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
+                Object v = c.getValue();
+                if (v == null) {
+                    s.append("<c r=\"").append(ref).append("/>");
+                } else if (v instanceof Number) {
+                    s.append("<c r=\"").append(ref).append("><v>").append(v).append("</v></c>");
+                } else if (v instanceof String && ((String) v).startsWith("=")) {
+                    s.append("<c r=\"").append(ref).append("><f>").append(escape(((String) v).substring(1)))
+                            .append("</f></c>");
+                } else {
+                    s.append("<c r=\"").append(ref).append(" t=\"inlineStr\"><is><t>").append(escape(String.valueOf(v)))
+                            .append("</t></is></c>");
+                }
+            }
             s.append("</row>");
         }
         return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The custom row heights and column widths of a worksheet part, in pixels at 96 dpi (as sheetXml writes them). */
+    public static void sheetSizes(byte[] xml, Map<Integer, Integer> rowHeights, Map<Integer, Integer> columnWidths) throws Exception {
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev == XmlPullParser.START_TAG && "row".equals(p.getName()) && p.getAttributeValue(null, "ht") != null
+                    && String.valueOf(p.getAttributeValue(null, "customHeight")).matches("1|true")) {
+                rowHeights.put(whole(p.getAttributeValue(null, "r")) - 1, Math.round(Float.parseFloat(p.getAttributeValue(null, "ht")) / 0.75f));
+            } else if (ev == XmlPullParser.START_TAG && "col".equals(p.getName()) && p.getAttributeValue(null, "width") != null) {
+                for (int c = whole(p.getAttributeValue(null, "min")); c <= whole(p.getAttributeValue(null, "max")) && c <= 16384; c++) {
+                    columnWidths.put(c - 1, Math.round(Float.parseFloat(p.getAttributeValue(null, "width")) * 7));
+                }
+            }
+        }
     }
 
     private static String argb(Object color) {
         return color instanceof Color2 ? String.format("%08X", ((Color2) color).getRGB() | 0xFF000000) : null;
     }
 
-    /** The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline, fill); "" for none. */
+    /**
+     * The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline,
+     * size, name, fill, borders); "" for none.
+     */
     public static String styleKey(CellStyle c) {
         String format = c.formatCode == null || c.formatCode.equalsIgnoreCase("General") ? "" : c.formatCode;
         String font = (c.bold ? "b" : "") + (c.italic ? "i" : "") + (c.underline != 0 ? "u" : "")
-                + (argb(c.fontColor) == null ? "" : argb(c.fontColor));
+                + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
+                + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() ? "" : format + "|" + font + "|" + fill;
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c);
+    }
+
+    /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
+    private static String border(CellStyle c) {
+        int diagonal = Math.max(c.diagonalUpType, c.diagonalDownType);
+        if (Math.max(Math.max(c.leftType, c.rightType), Math.max(Math.max(c.topType, c.bottomType), diagonal)) < 0) {
+            return null;
+        }
+        return "<border" + (c.diagonalUpType >= 0 ? " diagonalUp=\"1\"" : "") + (c.diagonalDownType >= 0 ? " diagonalDown=\"1\"" : "")
+                + ">" + side("left", c.leftType, c.leftWidth, c.leftColor) + side("right", c.rightType, c.rightWidth, c.rightColor)
+                + side("top", c.topType, c.topWidth, c.topColor) + side("bottom", c.bottomType, c.bottomWidth, c.bottomColor)
+                + side("diagonal", diagonal, 0, null) + "</border>";
+    }
+
+    // the line styles of border sides: type 0 by width, others dashed; read back as type and width
+    private static final String[] LINES = {"thin", "medium", "thick", "dashed"};
+    private static final float[] LINE_WIDTHS = {0.5f, 1.5f, 2.25f, 0.5f};
+
+    private static String side(String name, int type, float width, Object color) {
+        if (type < 0) {
+            return "<" + name + "/>";
+        }
+        String line = LINES[type != 0 ? 3 : width >= 2 ? 2 : width > 0.75f ? 1 : 0];
+        return "<" + name + " style=\"" + line + "\"><color " + (argb(color) == null ? "auto=\"1\"" : "rgb=\"" + argb(color) + "\"")
+                + "/></" + name + ">";
     }
 
     /** A styles part with a format (cellXfs entry) for each style, the first at number 1. */
@@ -662,7 +841,8 @@ public class OfficeFiles {
         StringBuilder numFmts = new StringBuilder(), fonts = new StringBuilder("<font><sz val=\"11\"/><name val=\"Calibri\"/></font>"),
                 fills = new StringBuilder("<fill><patternFill patternType=\"none\"/></fill><fill><patternFill patternType=\"gray125\"/></fill>"),
                 xfs = new StringBuilder("<xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\" xfId=\"0\"/>");
-        int formats = 0, fillCount = 2;
+        StringBuilder borders = new StringBuilder("<border><left/><right/><top/><bottom/><diagonal/></border>");
+        int formats = 0, fillCount = 2, borderCount = 1;
         for (int i = 0; i < styles.size(); i++) {
             CellStyle c = styles.get(i);
             int numFmt = 0;
@@ -672,26 +852,34 @@ public class OfficeFiles {
             }
             fonts.append("<font>").append(c.bold ? "<b/>" : "").append(c.italic ? "<i/>" : "").append(c.underline != 0 ? "<u/>" : "")
                     .append(argb(c.fontColor) == null ? "" : "<color rgb=\"" + argb(c.fontColor) + "\"/>")
-                    .append("<sz val=\"11\"/><name val=\"Calibri\"/></font>");
+                    .append("<sz val=\"").append(c.fontSize > 0 ? c.fontSize : 11).append("\"/><name val=\"")
+                    .append(escape(c.fontName == null ? "Calibri" : c.fontName)).append("\"/></font>");
+            int border = border(c) == null ? 0 : borderCount++;
+            if (border > 0) {
+                borders.append(border(c));
+            }
             int fill = argb(c.fillColor) == null ? 0 : fillCount++;
             if (fill > 0) {
                 fills.append("<fill><patternFill patternType=\"solid\"><fgColor rgb=\"").append(argb(c.fillColor))
                         .append("\"/><bgColor indexed=\"64\"/></patternFill></fill>");
             }
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
-                    .append(fill)
-                    .append("\" borderId=\"0\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\"/>");
+                    .append(fill).append("\" borderId=\"").append(border)
+                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
                 + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
                 + numFmts + "</numFmts>") + "<fonts count=\"" + (styles.size() + 1) + "\">" + fonts + "</fonts><fills count=\""
-                + fillCount + "\">" + fills + "</fills><borders count=\"1\"><border>"
-                + "<left/><right/><top/><bottom/><diagonal/></border></borders><cellStyleXfs count=\"1\"><xf numFmtId=\"0\" "
+                + fillCount + "\">" + fills + "</fills><borders count=\"" + borderCount + "\">" + borders
+                + "</borders><cellStyleXfs count=\"1\"><xf numFmtId=\"0\" "
                 + "fontId=\"0\" fillId=\"0\" borderId=\"0\"/></cellStyleXfs><cellXfs count=\"" + (styles.size() + 1) + "\">"
                 + xfs + "</cellXfs></styleSheet>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The cell styles of a styles part by format number (cellXfs): number format, font colour, bold, italic, underline, fill. */
+    /**
+     * The cell styles of a styles part by format number (cellXfs): number format, font colour, bold,
+     * italic, underline, size, name, fill, borders.
+     */
     public static List<CellStyle> cellStyles(byte[] xml) throws Exception {
         List<CellStyle> out = new ArrayList<>();
         if (xml == null) {
@@ -700,12 +888,15 @@ public class OfficeFiles {
         Map<String, String> numFmts = new java.util.HashMap<>();
         List<CellStyle> fonts = new ArrayList<>();
         List<Object> fills = new ArrayList<>();
+        List<CellStyle> borders = new ArrayList<>();
         XmlPullParser p = parser(xml);
         String section = "";
+        int side = -1;
+        int[] diagonal = {};
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
             if (ev == XmlPullParser.START_TAG) {
-                if (tag.equals("fonts") || tag.equals("fills") || tag.equals("cellXfs") || tag.equals("cellStyleXfs")) {
+                if (tag.equals("fonts") || tag.equals("fills") || tag.equals("borders") || tag.equals("cellXfs") || tag.equals("cellStyleXfs")) {
                     section = tag;
                 } else if (tag.equals("numFmt")) {
                     numFmts.put(p.getAttributeValue(null, "numFmtId"), p.getAttributeValue(null, "formatCode"));
@@ -726,6 +917,41 @@ public class OfficeFiles {
                     } else if (tag.equals("color") && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
                         font.fontColorSet = true;
                         font.fontColor = new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16));
+                    } else if (tag.equals("sz") && val != null && val.matches("\\d+(\\.\\d*)?")) {
+                        font.fontSizeSet = true;
+                        font.fontSize = Math.round(Float.parseFloat(val));
+                    } else if (tag.equals("name") && val != null) {
+                        font.fontNameSet = true;
+                        font.fontName = val;
+                    }
+                } else if (section.equals("borders") && tag.equals("border")) {
+                    borders.add(new CellStyle());
+                    diagonal = new int[] {"1".equals(p.getAttributeValue(null, "diagonalDown")) ? 4 : -1,
+                            "1".equals(p.getAttributeValue(null, "diagonalUp")) ? 5 : -1};
+                } else if (section.equals("borders") && !borders.isEmpty()) {
+                    CellStyle border = borders.get(borders.size() - 1);
+                    String line = String.valueOf(p.getAttributeValue(null, "style")), rgb = p.getAttributeValue(null, "rgb");
+                    int at = java.util.Arrays.asList("top", "bottom", "left", "right", "diagonal").indexOf(tag);
+                    if (at >= 0) {
+                        // a side with a line style (others than these four read as dashed); its colour follows inside it
+                        side = line.equals("null") || line.equals("none") ? -1 : at;
+                        int i = java.util.Arrays.asList(LINES).indexOf(line);
+                        for (int to : at < 4 ? new int[] {at} : diagonal) {
+                            if (side >= 0 && to >= 0) {
+                                border.setBorder(to, i == 3 || i < 0 ? 1 : 0, null, LINE_WIDTHS[i < 0 ? 3 : i]);
+                            }
+                        }
+                    } else if (tag.equals("color") && side >= 0 && side < 4 && String.valueOf(rgb).matches("[0-9A-Fa-f]{8}")) {
+                        com.android.a.a.g color = new com.android.a.a.g((int) Long.parseLong(rgb, 16));
+                        if (side == 0) {
+                            border.topColor = color;
+                        } else if (side == 1) {
+                            border.bottomColor = color;
+                        } else if (side == 2) {
+                            border.leftColor = color;
+                        } else {
+                            border.rightColor = color;
+                        }
                     }
                 } else if (section.equals("fills") && tag.equals("fill")) {
                     fills.add(null);
@@ -735,9 +961,14 @@ public class OfficeFiles {
                 } else if (section.equals("cellXfs") && tag.equals("xf")) {
                     CellStyle c = new CellStyle();
                     int font = whole(p.getAttributeValue(null, "fontId")), fill = whole(p.getAttributeValue(null, "fillId"));
+                    int border = whole(p.getAttributeValue(null, "borderId"));
                     if (font > 0 && font < fonts.size()) {
                         c.merge(fonts.get(font), false);
-                        c.fontColorSet = c.underlineSet = true;
+                        c.fontColorSet = c.underlineSet = c.fontSizeSet = c.fontNameSet = true;
+                    }
+                    if (border > 0 && border < borders.size()) {
+                        c.merge(borders.get(border), false);
+                        c.topSet = c.bottomSet = c.leftSet = c.rightSet = c.diagonalDownSet = c.diagonalUpSet = true;
                     }
                     if (fill > 0 && fill < fills.size() && fills.get(fill) != null) {
                         c.setFillColor(null, fills.get(fill));
@@ -784,6 +1015,95 @@ public class OfficeFiles {
             }
         }
         return out;
+    }
+
+    /**
+     * The text boxes of a slide part, a box a txBody: its paragraphs (those slideParagraphs gives) and
+     * its shape's place (a:off, a:ext in pixels) when the shape has one.
+     */
+    public static List<PageLayout.TextBox> slideBoxes(byte[] xml) throws Exception {
+        List<PageLayout.TextBox> out = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        PageLayout.TextBox box = null;
+        float[] place = null;
+        boolean inShape = false, inText = false, empty = true;
+        int paragraphs = 0;
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            String tag = p.getName();
+            if (ev == XmlPullParser.START_TAG) {
+                if ("p:sp".equals(tag)) {
+                    place = null;
+                } else if ("p:spPr".equals(tag)) {
+                    inShape = true;
+                } else if (inShape && ("a:off".equals(tag) || "a:ext".equals(tag))) {
+                    place = place == null ? new float[4] : place;
+                    int i = "a:off".equals(tag) ? 0 : 2;
+                    place[i] = Long.parseLong(p.getAttributeValue(null, i == 0 ? "x" : "cx")) / 9525f;
+                    place[i + 1] = Long.parseLong(p.getAttributeValue(null, i == 0 ? "y" : "cy")) / 9525f;
+                } else if (tag.endsWith(":txBody")) {
+                    box = new PageLayout.TextBox(paragraphs, 0, place);
+                    out.add(box);
+                    place = null;
+                } else if ("a:p".equals(tag)) {
+                    empty = true;
+                } else if ("a:t".equals(tag)) {
+                    inText = true;
+                }
+            } else if (ev == XmlPullParser.TEXT && inText && !p.getText().isEmpty()) {
+                empty = false;
+            } else if (ev == XmlPullParser.END_TAG) {
+                if ("p:spPr".equals(tag)) {
+                    inShape = false;
+                } else if ("a:t".equals(tag)) {
+                    inText = false;
+                } else if ("a:p".equals(tag) && !empty) {
+                    paragraphs++;
+                    box.count++;
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The slide with the text boxes' paragraphs (a list a box, in the order slideBoxes gives): a box
+     * whose text changed gets the paragraphs, each with the paragraph and first run properties of the
+     * one at its place before (or of the last).
+     */
+    public static byte[] slideWithText(byte[] xml, List<List<String>> boxes) throws Exception {
+        String s = new String(xml, StandardCharsets.UTF_8);
+        StringBuffer out = new StringBuffer();
+        Matcher body = Pattern.compile("(<(\\w+):txBody>)(.*?)(</\\2:txBody>)", Pattern.DOTALL).matcher(s);
+        for (int k = 0; body.find() && k < boxes.size(); k++) {
+            String inner = body.group(3);
+            List<String> old = new ArrayList<>();
+            Matcher para = Pattern.compile("<a:p(?:\\s[^>]*)?>.*?</a:p>", Pattern.DOTALL).matcher(inner);
+            while (para.find()) {
+                if (!para.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1").isEmpty()) {
+                    old.add(para.group());
+                }
+            }
+            if (slideParagraphs(("<r>" + inner + "</r>").getBytes(StandardCharsets.UTF_8)).equals(boxes.get(k))) {
+                continue;
+            }
+            Matcher first = Pattern.compile("<a:p[\\s>/]").matcher(inner);
+            StringBuilder text = new StringBuilder(first.find() ? inner.substring(0, first.start()) : inner);
+            for (int i = 0; i < boxes.get(k).size(); i++) {
+                String like = old.isEmpty() ? "" : old.get(Math.min(i, old.size() - 1));
+                text.append("<a:p>").append(part(like, "a:pPr")).append("<a:r>").append(part(like, "a:rPr"))
+                        .append("<a:t>").append(escape(boxes.get(k).get(i))).append("</a:t></a:r>")
+                        .append(part(like, "a:endParaRPr")).append("</a:p>");
+            }
+            body.appendReplacement(out, Matcher.quoteReplacement(body.group(1) + text + body.group(4)));
+        }
+        body.appendTail(out);
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The first element of that name in the markup, whole (empty: none). */
+    private static String part(String xml, String name) {
+        Matcher m = Pattern.compile("(?s)<" + name + "\\b[^>]*/>|<" + name + "\\b[^>]*>.*?</" + name + ">").matcher(xml);
+        return m.find() ? m.group() : "";
     }
 
     /**

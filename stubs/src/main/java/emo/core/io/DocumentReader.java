@@ -1,11 +1,16 @@
 // Stand-in for the document engine: reads a file into a binder: a text document for Word, text,
 // RTF and HTML files, a workbook for spreadsheets, slides for presentations. Compound (binary
-// Office) files are kept as bytes and open as an empty document of their kind.
+// Office) files are kept as bytes and open as an empty document of their kind. Ink strokes saved in
+// a package come back on their pages.
 package emo.core.io;
 
+import emo.commonkit.floating.RegionPlacement;
+import emo.commonkit.floating.StrokeItem;
 import emo.doors.DocumentBinder;
 import emo.doors.ModelSheet;
+import emo.fc.InkParts;
 import emo.fc.OfficeFiles;
+import emo.graphics.shape.BasicShape;
 import emo.pg.model.PageModel;
 import emo.ss1.RowMetrics;
 import emo.ss1.WorkBook;
@@ -83,6 +88,7 @@ public class DocumentReader implements ReaderBase {
                 text.append(p.text).append('\n');
             }
             doc.setText(text.toString());
+            Map<Integer, Integer> bullets = OfficeFiles.bullets(parts.get("word/numbering.xml"));
             long at = 0;
             for (OfficeFiles.Paragraph p : paras) {
                 long end = at + p.text.length() + 1;
@@ -92,6 +98,15 @@ public class DocumentReader implements ReaderBase {
                 if (p.align != 0) {
                     doc.setAttribute(at, end, WPDocument.ALIGN, p.align);
                 }
+                if (p.lineSpace != 1f) {
+                    doc.setAttribute(at, end, WPDocument.LINE_SPACE, p.lineSpace);
+                }
+                if (bullets.containsKey(p.list)) {
+                    doc.setAttribute(at, end, WPDocument.BULLET, bullets.get(p.list));
+                }
+                for (Map.Entry<String, Integer> b : p.bookmarks.entrySet()) {
+                    doc.getBookmarks().put(b.getKey(), at + b.getValue());
+                }
                 for (OfficeFiles.Run r : p.runs) {
                     for (Map.Entry<String, Object> a : r.attributes.entrySet()) {
                         doc.setAttribute(at + r.start, at + r.end, a.getKey(), a.getValue());
@@ -99,9 +114,27 @@ public class DocumentReader implements ReaderBase {
                 }
                 at = end;
             }
-            int columns = xml == null ? 1 : OfficeFiles.columns(OfficeFiles.docxSection(xml));
+            String section = xml == null ? null : OfficeFiles.docxSection(xml);
+            int columns = OfficeFiles.columns(section);
             if (columns > 1) {
                 doc.setAttribute(0, at, WPDocument.COLUMNS, columns);
+            }
+            // a watermark: a text-path shape in a header of the section
+            java.util.regex.Matcher header = java.util.regex.Pattern.compile("<w:headerReference\\b[^>]*r:id=\"([^\"]*)\"")
+                    .matcher(section == null ? "" : section);
+            while (header.find()) {
+                String target = OfficeFiles.relationshipTarget(parts.get("word/_rels/document.xml.rels"), header.group(1));
+                java.util.Vector<Object> watermark = target == null || !parts.containsKey("word/" + target) ? null
+                        : OfficeFiles.watermark(parts.get("word/" + target));
+                if (watermark != null) {
+                    doc.setAttribute(0, at, WPDocument.WATERMARK, watermark);
+                }
+            }
+            // the ink, as the drawing objects the sign panel makes of strokes
+            for (StrokeItem item : InkParts.read(parts, "word/document.xml")) {
+                BasicShape shape = new BasicShape(null, 1001, null, null, null);
+                shape.setPlacement(new RegionPlacement(item, item.getRegion().getPath()));
+                doc.getObjects().add(shape);
             }
         } else if (kind == OfficeFiles.TXT || kind == OfficeFiles.HTML || kind == OfficeFiles.RTF) {
             String charset = charsetOf(bytes);
@@ -141,6 +174,10 @@ public class DocumentReader implements ReaderBase {
                 sheet.setHidden(e.hidden);
                 byte[] xml = parts.get(e.part);
                 read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
+                if (xml != null) {
+                    OfficeFiles.sheetSizes(xml, sheet.getRowHeights(), sheet.getColumnWidths());
+                }
+                sheet.getInkList().addAll(InkParts.read(parts, e.part));
                 sheet.getObjects().addAll(emo.fc.OfficeDrawings.sheetObjects(parts, e.part));
                 for (OfficeFiles.CellValue c : read.get(read.size() - 1)) {
                     if (c.value != null) {
@@ -207,10 +244,14 @@ public class DocumentReader implements ReaderBase {
                 byte[] text = emo.fc.OfficeDrawings.withoutObjects(parts.get(part));
                 emo.pg.model.slide.Slide slide = model.addSlide(OfficeFiles.slideParagraphs(text));
                 slide.addObjects(objects.toArray(new emo.core.shape.ShapeObject[0]));
+                for (emo.pg.model.slide.PageLayout.TextBox box : OfficeFiles.slideBoxes(text)) {
+                    slide.addBox(box);
+                }
                 List<Map<String, Object>> fonts = OfficeFiles.slideFonts(text);
                 for (int i = 0; i < fonts.size(); i++) {
                     slide.getFont(i).putAll(fonts.get(i));
                 }
+                slide.getIsfList().addAll(InkParts.read(parts, part));
             }
         } else {
             model.setSlideSize(960, 720);
