@@ -1,6 +1,7 @@
 // Stand-in for the document engine: drawing objects in Office Open XML, in their plainest form: a
-// picture with its media part, a shape with its preset geometry, a table with its cells' text and a
-// chart as a chart part holding its type and data (literal values); read back from the same forms.
+// picture with its media part, a shape with its preset geometry, both with their turn, flips, fill
+// and outline; a table with its cells' text, fills, borders and merged cells; a chart as a chart part
+// holding its type, style, background and data (literal values); read back from the same forms.
 package emo.fc;
 
 import emo.graphics.shape.DrawingObject;
@@ -127,12 +128,13 @@ public class OfficeDrawings {
 
     // ---- charts ----------------------------------------------------------------------------------
 
-    /** A chart part: the chart's type, its series with their names, categories and values. */
+    /** A chart part: the chart's style, type, its series with their names, categories and values, and its background. */
     public static String chartXml(DrawingObject o) {
         String type = DrawingObject.CHART_TYPES[o.chartType];
         boolean scatter = type.equals("scatterChart"), pie = type.startsWith("pie") || type.startsWith("doughnut");
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<c:chartSpace xmlns:c=\"")
-                .append(C).append("\" xmlns:a=\"").append(A).append("\" xmlns:r=\"").append(REL).append("\"><c:chart><c:plotArea><c:layout/><c:")
+                .append(C).append("\" xmlns:a=\"").append(A).append("\" xmlns:r=\"").append(REL).append("\"><c:style val=\"")
+                .append(o.chartStyle + 2).append("\"/><c:chart><c:plotArea><c:layout/><c:")
                 .append(type).append('>');
         if (type.startsWith("bar")) {
             s.append("<c:barDir val=\"").append(o.chartType == 1 ? "bar" : "col").append("\"/><c:grouping val=\"clustered\"/>");
@@ -178,8 +180,8 @@ public class OfficeDrawings {
                         + "<c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:serAx>");
             }
         }
-        return s.append("</c:plotArea><c:legend><c:legendPos val=\"r\"/></c:legend><c:plotVisOnly val=\"1\"/></c:chart></c:chartSpace>")
-                .toString();
+        return s.append("</c:plotArea><c:legend><c:legendPos val=\"r\"/></c:legend><c:plotVisOnly val=\"1\"/></c:chart><c:spPr>")
+                .append(o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)).append("</c:spPr></c:chartSpace>").toString();
     }
 
     /** The points' values of a c:strLit, c:numLit or a cache, in index order. */
@@ -196,8 +198,13 @@ public class OfficeDrawings {
         return out;
     }
 
-    /** Reads a chart part's type and data into the chart. */
+    /** Reads a chart part's style, type, data and background into the chart. */
     public static void readChart(String xml, DrawingObject o) {
+        String style = find(xml, "<c:style val=\"(\\d+)\"");
+        // c:style 2 is the first style's colours, the next ones shades of one colour
+        o.chartStyle = style == null ? 0 : Math.max(0, Math.min(DrawingObject.STYLE_COLORS.length, Integer.parseInt(style) - 2));
+        String background = find(xml, "</c:chart>\\s*<c:spPr>(.*?)</c:spPr>");
+        o.fill = background == null ? o.fill : background.startsWith("<a:noFill") ? 0 : color(background) != null ? color(background) : o.fill;
         for (int t = 0; t < DrawingObject.CHART_TYPES.length; t++) {
             if (DrawingObject.CHART_TYPES[t] != null && xml.contains("<c:" + DrawingObject.CHART_TYPES[t] + ">")) {
                 o.chartType = t == 0 && "bar".equals(find(xml, "<c:barDir val=\"(\\w+)\"")) ? 1 : t;
@@ -241,15 +248,62 @@ public class OfficeDrawings {
 
     // ---- shapes' and pictures' DrawingML --------------------------------------------------------
 
-    /** The a:xfrm and the geometry and outline of a shape (a:prstGeom, a:noFill, a:ln). */
-    private static String shapeProperties(DrawingObject o, boolean place) {
-        String xfrm = "<a:xfrm><a:off x=\"" + (place ? emu(o.x) : 0) + "\" y=\"" + (place ? emu(o.y) : 0) + "\"/><a:ext cx=\""
-                + emu(o.width) + "\" cy=\"" + emu(o.height) + "\"/></a:xfrm>";
-        if (o.kind == DrawingObject.PICTURE) {
-            return xfrm + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>";
+    /** A colour as DrawingML gives it (a:solidFill), its alpha below opaque as a:alpha. */
+    private static String solidFill(int argb) {
+        int alpha = (argb >>> 24) * 100000 / 255;
+        return String.format("<a:solidFill><a:srgbClr val=\"%06X\"", argb & 0xFFFFFF)
+                + (alpha < 100000 ? "><a:alpha val=\"" + alpha + "\"/></a:srgbClr></a:solidFill>" : "/></a:solidFill>");
+    }
+
+    /** The first a:srgbClr's colour in the DrawingML (with its a:alpha), or null. */
+    private static Integer color(String xml) {
+        Matcher m = Pattern.compile("<a:srgbClr val=\"([0-9A-Fa-f]{6})\"\\s*(/>|>(.*?)</a:srgbClr>)", Pattern.DOTALL).matcher(xml == null ? "" : xml);
+        if (!m.find()) {
+            return null;
         }
-        return xfrm + "<a:prstGeom prst=\"" + o.preset + "\"><a:avLst/></a:prstGeom><a:noFill/>"
-                + "<a:ln w=\"12700\"><a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill></a:ln>";
+        String alpha = m.group(3) == null ? null : find(m.group(3), "<a:alpha val=\"(\\d+)\"");
+        return Integer.parseInt(m.group(1), 16) | (alpha == null ? 255 : Math.min(255, Math.round(Integer.parseInt(alpha) * 255 / 100000f))) << 24;
+    }
+
+    /** The a:xfrm (turn, flips, place and size) and the geometry, fill and outline (a:ln) of a picture or shape. */
+    private static String shapeProperties(DrawingObject o, boolean place) {
+        String xfrm = "<a:xfrm" + (o.rotation != 0 ? " rot=\"" + o.rotation * 60000 + "\"" : "") + (o.flipH ? " flipH=\"1\"" : "")
+                + (o.flipV ? " flipV=\"1\"" : "") + "><a:off x=\"" + (place ? emu(o.x) : 0) + "\" y=\"" + (place ? emu(o.y) : 0)
+                + "\"/><a:ext cx=\"" + emu(o.width) + "\" cy=\"" + emu(o.height) + "\"/></a:xfrm>";
+        String line = o.line == 0 ? "<a:ln><a:noFill/></a:ln>" : "<a:ln w=\"" + Math.round(o.lineWidth * 12700) + "\">" + solidFill(o.line)
+                + (o.dash > 0 ? "<a:prstDash val=\"" + DrawingObject.DASHES[o.dash] + "\"/>" : "") + "</a:ln>";
+        if (o.kind == DrawingObject.PICTURE) {
+            return xfrm + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>" + (o.line == 0 ? "" : line);
+        }
+        return xfrm + "<a:prstGeom prst=\"" + o.preset + "\"><a:avLst/></a:prstGeom>" + (o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)) + line;
+    }
+
+    /** Reads a picture's or shape's turn, flips, fill and outline from its a:xfrm and shape properties. */
+    private static void readProperties(String xml, DrawingObject o) {
+        String xfrm = find(xml, "<a:xfrm\\b([^>]*)>");
+        if (xfrm != null) {
+            String rot = find(xfrm, "rot=\"(-?\\d+)\"");
+            o.rotation = rot == null ? 0 : (int) ((Long.parseLong(rot) / 60000 % 360 + 360) % 360);
+            o.flipH = xfrm.matches("(?s).*flipH=\"(1|true)\".*");
+            o.flipV = xfrm.matches("(?s).*flipV=\"(1|true)\".*");
+        }
+        String sp = find(xml, "<\\w+:spPr(?:\\s[^>]*)?>(.*?)</\\w+:spPr>");
+        if (sp == null) {
+            return;
+        }
+        String ln = find(sp, "(<a:ln(?=[\\s>/])[^>]*?(?:/>|>.*?</a:ln>))");
+        String inside = ln == null ? sp : sp.replace(ln, "");
+        if (inside.contains("<a:noFill")) {
+            o.fill = 0;
+        } else if (color(inside) != null) {
+            o.fill = color(inside);
+        }
+        if (ln != null) {
+            o.line = ln.contains("<a:noFill") ? 0 : color(ln) != null ? color(ln) : o.line;
+            String w = find(ln, "<a:ln [^>]*w=\"(\\d+)\"");
+            o.lineWidth = w == null ? o.lineWidth : Integer.parseInt(w) / 12700f;
+            o.dash = Math.max(0, java.util.Arrays.asList(DrawingObject.DASHES).indexOf(find(ln, "<a:prstDash val=\"(\\w+)\"")));
+        }
     }
 
     /** The kind of object and its a:prstGeom, a:blip or c:chart, read from DrawingML. */
@@ -261,13 +315,17 @@ public class OfficeDrawings {
             o.categories = new String[0];
             o.series = new String[0];
             o.values = new double[0][];
+            o.fill = 0xFFFFFFFF;
         } else if (xml.contains(":blip ")) {
             o = new DrawingObject(DrawingObject.PICTURE);
             o.relId = find(xml, ":blip [^>]*r:embed=\"([^\"]+)\"");
+            o.line = 0;
+            readProperties(xml, o);
         } else if (xml.contains(":prstGeom ")) {
             o = new DrawingObject(DrawingObject.SHAPE);
             o.preset = find(xml, ":prstGeom [^>]*prst=\"(\\w+)\"");
             o.textBox = xml.contains("txBox=\"1\"");
+            readProperties(xml, o);
         } else {
             return null;
         }
@@ -306,7 +364,7 @@ public class OfficeDrawings {
         return o;
     }
 
-    /** A table (w:tbl) with a single-line grid and its cells' text, its columns sharing its width. */
+    /** A table (w:tbl) with a single-line grid and its cells: their text, merges (w:gridSpan, w:vMerge), borders and fill. */
     public static String docxTable(DrawingObject o) {
         int columns = o.cells[0].length, w = Math.round(o.width * 15 / columns);
         StringBuilder s = new StringBuilder("<w:tbl><w:tblPr><w:tblStyle w:val=\"TableStyle" + o.style
@@ -319,27 +377,110 @@ public class OfficeDrawings {
             s.append("<w:gridCol w:w=\"").append(w).append("\"/>");
         }
         s.append("</w:tblGrid>");
-        for (String[] row : o.cells) {
+        for (int r = 0; r < o.cells.length; r++) {
             s.append("<w:tr>");
-            for (String cell : row) {
-                s.append("<w:tc><w:tcPr><w:tcW w:w=\"").append(w).append("\" w:type=\"dxa\"/></w:tcPr><w:p>")
-                        .append(cell.isEmpty() ? "" : "<w:r><w:t xml:space=\"preserve\">" + esc(cell) + "</w:t></w:r>").append("</w:p></w:tc>");
+            for (int c = 0, span; c < columns; c += span) {
+                // a merged cell is one w:tc a row, as wide as it is, its first row restarting it
+                int[] at = o.origin(r, c), f = o.cellFormat[r][c];
+                span = Math.max(1, at[1] + o.cellFormat[at[0]][at[1]][DrawingObject.COLUMNS] - c);
+                s.append("<w:tc><w:tcPr><w:tcW w:w=\"").append(w * span).append("\" w:type=\"dxa\"/>")
+                        .append(span > 1 ? "<w:gridSpan w:val=\"" + span + "\"/>" : "")
+                        .append(at[0] < r ? "<w:vMerge/>" : f[DrawingObject.ROWS] > 1 ? "<w:vMerge w:val=\"restart\"/>" : "");
+                if (f[DrawingObject.SIDES] != DrawingObject.ALL || f[DrawingObject.SIDE_COLOR] != 0xFF000000) {
+                    s.append("<w:tcBorders>");
+                    String[] names = {"top", "left", "bottom", "right", "tl2br", "tr2bl"};
+                    int[] bits = {DrawingObject.TOP, DrawingObject.LEFT, DrawingObject.BOTTOM, DrawingObject.RIGHT, DrawingObject.DOWN, DrawingObject.UP};
+                    for (int i = 0; i < names.length; i++) {
+                        boolean on = (f[DrawingObject.SIDES] & bits[i]) != 0;
+                        s.append(on || i < 4 ? "<w:" + names[i] + (on ? String.format(" w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"%06X\"/>",
+                                f[DrawingObject.SIDE_COLOR] & 0xFFFFFF) : " w:val=\"nil\"/>") : "");
+                    }
+                    s.append("</w:tcBorders>");
+                }
+                s.append(f[DrawingObject.FILL] == 0 ? "" : String.format("<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"%06X\"/>",
+                        f[DrawingObject.FILL] & 0xFFFFFF)).append("</w:tcPr><w:p>");
+                String cell = at[0] == r ? o.cells[r][c] : "";
+                s.append(cell.isEmpty() ? "" : "<w:r><w:t xml:space=\"preserve\">" + esc(cell) + "</w:t></w:r>").append("</w:p></w:tc>");
             }
             s.append("</w:tr>");
         }
         return s.append("</w:tbl>").toString();
     }
 
-    /** A table read from its rows of cells' text and its style, as wide as its grid (or the width given). */
-    public static DrawingObject table(List<List<String>> rows, int style, float width) {
+    private static String unescape(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    /** A w:tbl read: its style, cells' text, merges, borders and fills, as wide as its grid. */
+    public static DrawingObject docxTable(String xml) {
+        String style = find(xml, "<w:tblStyle [^>]*w:val=\"TableStyle(\\d+)\"");
+        float width = 0;
+        for (Matcher m = Pattern.compile("<w:gridCol [^>]*w:w=\"(\\d+)\"").matcher(xml); m.find(); ) {
+            width += Integer.parseInt(m.group(1)) / 15f;
+        }
+        List<List<Object[]>> rows = new ArrayList<>();
+        for (Matcher tr = Pattern.compile("<w:tr\\b.*?</w:tr>", Pattern.DOTALL).matcher(xml); tr.find(); ) {
+            List<Object[]> row = new ArrayList<>();
+            for (Matcher tc = Pattern.compile("<w:tc\\b.*?</w:tc>", Pattern.DOTALL).matcher(tr.group()); tc.find(); ) {
+                String pr = String.valueOf(find(tc.group(), "<w:tcPr>(.*?)</w:tcPr>")), fill = find(pr, "<w:shd [^>]*w:fill=\"([0-9A-Fa-f]{6})\"");
+                int[] f = DrawingObject.newCell();
+                f[DrawingObject.FILL] = fill == null ? 0 : 0xFF000000 | Integer.parseInt(fill, 16);
+                Matcher side = Pattern.compile("<w:(top|left|start|bottom|right|end|tl2br|tr2bl) [^>]*w:val=\"(\\w+)\"[^>]*>").matcher(
+                        String.valueOf(find(pr, "<w:tcBorders>(.*?)</w:tcBorders>")));
+                while (side.find()) {
+                    int bit = new int[] {DrawingObject.TOP, DrawingObject.LEFT, DrawingObject.LEFT, DrawingObject.BOTTOM, DrawingObject.RIGHT,
+                            DrawingObject.RIGHT, DrawingObject.DOWN, DrawingObject.UP}[java.util.Arrays.asList("top", "left", "start", "bottom", "right", "end",
+                            "tl2br", "tr2bl").indexOf(side.group(1))];
+                    boolean on = !side.group(2).equals("nil") && !side.group(2).equals("none");
+                    f[DrawingObject.SIDES] = on ? f[DrawingObject.SIDES] | bit : f[DrawingObject.SIDES] & ~bit;
+                    String color = find(side.group(), "w:color=\"([0-9A-Fa-f]{6})\"");
+                    f[DrawingObject.SIDE_COLOR] = on && color != null ? 0xFF000000 | Integer.parseInt(color, 16) : f[DrawingObject.SIDE_COLOR];
+                }
+                String span = find(pr, "<w:gridSpan [^>]*w:val=\"(\\d+)\""), merge = find(pr, "<w:vMerge\\b([^>]*)>");
+                StringBuilder text = new StringBuilder();
+                for (Matcher t = Pattern.compile("<w:t(?:\\s[^>]*)?>(.*?)</w:t>", Pattern.DOTALL).matcher(tc.group()); t.find(); ) {
+                    text.append(unescape(t.group(1)));
+                }
+                row.add(new Object[] {text.toString(), f, span == null ? 1 : Integer.parseInt(span), merge != null && !merge.contains("restart")});
+            }
+            rows.add(row);
+        }
+        return table(rows, style == null ? 0 : Integer.parseInt(style), width > 0 ? width : 624);
+    }
+
+    /**
+     * A table of rows of cells read, each {text, format, the grid columns it spans, whether it
+     * continues the merged cell above}, in its style, as wide as its grid (or the width given).
+     */
+    private static DrawingObject table(List<List<Object[]>> rows, int style, float width) {
         int columns = 1;
-        for (List<String> r : rows) {
-            columns = Math.max(columns, r.size());
+        for (List<Object[]> r : rows) {
+            int n = 0;
+            for (Object[] cell : r) {
+                n += (Integer) cell[2];
+            }
+            columns = Math.max(columns, n);
         }
         DrawingObject o = DrawingObject.table(Math.max(1, rows.size()), columns, style, width);
         for (int r = 0; r < rows.size(); r++) {
-            for (int c = 0; c < rows.get(r).size(); c++) {
-                o.cells[r][c] = rows.get(r).get(c);
+            int c = 0;
+            for (Object[] cell : rows.get(r)) {
+                int span = Math.min((Integer) cell[2], columns - c);
+                int[] f = (int[]) cell[1];
+                if (span <= 0) {
+                    break;
+                } else if ((Boolean) cell[3] && r > 0) {
+                    o.cellFormat[o.origin(r - 1, c)[0]][o.origin(r - 1, c)[1]][DrawingObject.ROWS]++;
+                } else {
+                    o.cells[r][c] = (String) cell[0];
+                }
+                for (int j = c; j < c + span; j++) {
+                    o.cellFormat[r][j] = f.clone();
+                    boolean covered = j > c || (Boolean) cell[3] && r > 0;
+                    o.cellFormat[r][j][DrawingObject.ROWS] = covered ? 0 : f[DrawingObject.ROWS];
+                    o.cellFormat[r][j][DrawingObject.COLUMNS] = covered ? 0 : span > 1 ? span : f[DrawingObject.COLUMNS];
+                }
+                c += span;
             }
         }
         return o;
@@ -369,18 +510,35 @@ public class OfficeDrawings {
         if (element.startsWith("<p:sp") && element.contains("<p:txBody")) {
             return null;
         } else if (element.contains("<a:tbl>")) {
-            List<List<String>> rows = new ArrayList<>();
+            // each grid cell an a:tc: a merged cell's first with its spans, the others marked merged
+            List<List<Object[]>> rows = new ArrayList<>();
             Matcher tr = Pattern.compile("<a:tr\\b.*?</a:tr>", Pattern.DOTALL).matcher(element);
             while (tr.find()) {
-                List<String> row = new ArrayList<>();
+                List<Object[]> row = new ArrayList<>();
                 Matcher tc = Pattern.compile("<a:tc\\b.*?</a:tc>", Pattern.DOTALL).matcher(tr.group());
                 while (tc.find()) {
-                    row.add(tc.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1").replace("&lt;", "<")
-                            .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&"));
+                    String head = find(tc.group(), "<a:tc\\b([^>]*)>"), pr = String.valueOf(find(tc.group(), "<a:tcPr\\b[^>]*>(.*?)</a:tcPr>"));
+                    int[] f = DrawingObject.newCell();
+                    boolean covered = head.matches("(?s).*[hv]Merge=\"(1|true)\".*");
+                    f[DrawingObject.ROWS] = covered ? 0 : Integer.parseInt(String.valueOf(find(head + " rowSpan=\"1\"", "rowSpan=\"(\\d+)\"")));
+                    f[DrawingObject.COLUMNS] = covered ? 0 : Integer.parseInt(String.valueOf(find(head + " gridSpan=\"1\"", "gridSpan=\"(\\d+)\"")));
+                    String[] names = {"lnT", "lnL", "lnB", "lnR", "lnTlToBr", "lnBlToTr"};
+                    int[] bits = {DrawingObject.TOP, DrawingObject.LEFT, DrawingObject.BOTTOM, DrawingObject.RIGHT, DrawingObject.DOWN, DrawingObject.UP};
+                    for (int i = 0; i < names.length; i++) {
+                        String ln = find(pr, "(<a:" + names[i] + "\\b[^>]*?(?:/>|>.*?</a:" + names[i] + ">))");
+                        boolean on = ln == null ? i < 4 : !ln.contains("<a:noFill");
+                        f[DrawingObject.SIDES] = on ? f[DrawingObject.SIDES] | bits[i] : f[DrawingObject.SIDES] & ~bits[i];
+                        f[DrawingObject.SIDE_COLOR] = on && color(ln) != null ? color(ln) : f[DrawingObject.SIDE_COLOR];
+                        pr = ln == null ? pr : pr.replace(ln, "");
+                    }
+                    f[DrawingObject.FILL] = color(pr) == null ? 0 : color(pr);
+                    String text = tc.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1");
+                    row.add(new Object[] {unescape(text), f, 1, false});
                 }
                 rows.add(row);
             }
-            o = table(rows, 0, 0);
+            String style = find(element, "<a:tableStyleId>\\{00000000-0000-0000-0000-(\\d{12})\\}</a:tableStyleId>");
+            o = table(rows, style == null ? 0 : Integer.parseInt(style), 0);
         } else {
             o = object(element);
         }
@@ -438,20 +596,31 @@ public class OfficeDrawings {
                     s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" xmlns:r=\"").append(REL).append("\" r:id=\"")
                             .append(o.relId).append("\"/>");
                 } else {
-                    s.append("http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\"/><a:tblGrid>");
+                    s.append("http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\">")
+                            .append(String.format("<a:tableStyleId>{00000000-0000-0000-0000-%012d}</a:tableStyleId></a:tblPr><a:tblGrid>", o.style));
                     long w = emu(o.width / o.cells[0].length), h = emu(o.height / o.cells.length);
                     for (int c = 0; c < o.cells[0].length; c++) {
                         s.append("<a:gridCol w=\"").append(w).append("\"/>");
                     }
                     s.append("</a:tblGrid>");
-                    String line = "w=\"12700\"><a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill>";
-                    for (String[] row : o.cells) {
+                    for (int r = 0; r < o.cells.length; r++) {
                         s.append("<a:tr h=\"").append(h).append("\">");
-                        for (String cell : row) {
-                            s.append("<a:tc><a:txBody><a:bodyPr/><a:lstStyle/><a:p>")
-                                    .append(cell.isEmpty() ? "" : "<a:r><a:t>" + esc(cell) + "</a:t></a:r>").append("</a:p></a:txBody><a:tcPr>")
-                                    .append("<a:lnL ").append(line).append("</a:lnL><a:lnR ").append(line).append("</a:lnR><a:lnT ")
-                                    .append(line).append("</a:lnT><a:lnB ").append(line).append("</a:lnB></a:tcPr></a:tc>");
+                        for (int c = 0; c < o.cells[r].length; c++) {
+                            // a merged cell's first cell with its spans, the others marked merged
+                            int[] f = o.cellFormat[r][c], at = o.origin(r, c);
+                            s.append("<a:tc").append(f[DrawingObject.COLUMNS] > 1 ? " gridSpan=\"" + f[DrawingObject.COLUMNS] + "\"" : "")
+                                    .append(f[DrawingObject.ROWS] > 1 ? " rowSpan=\"" + f[DrawingObject.ROWS] + "\"" : "")
+                                    .append(at[1] < c ? " hMerge=\"1\"" : "").append(at[0] < r ? " vMerge=\"1\"" : "")
+                                    .append("><a:txBody><a:bodyPr/><a:lstStyle/><a:p>")
+                                    .append(o.cells[r][c].isEmpty() ? "" : "<a:r><a:t>" + esc(o.cells[r][c]) + "</a:t></a:r>").append("</a:p></a:txBody><a:tcPr>");
+                            String[] names = {"lnL", "lnR", "lnT", "lnB", "lnTlToBr", "lnBlToTr"};
+                            int[] bits = {DrawingObject.LEFT, DrawingObject.RIGHT, DrawingObject.TOP, DrawingObject.BOTTOM, DrawingObject.DOWN, DrawingObject.UP};
+                            for (int i = 0; i < names.length; i++) {
+                                boolean on = (f[DrawingObject.SIDES] & bits[i]) != 0;
+                                s.append(on ? "<a:" + names[i] + " w=\"12700\">" + solidFill(f[DrawingObject.SIDE_COLOR]) + "</a:" + names[i] + ">"
+                                        : i < 4 ? "<a:" + names[i] + "><a:noFill/></a:" + names[i] + ">" : "");
+                            }
+                            s.append(f[DrawingObject.FILL] == 0 ? "" : solidFill(f[DrawingObject.FILL])).append("</a:tcPr></a:tc>");
                         }
                         s.append("</a:tr>");
                     }

@@ -203,25 +203,37 @@ public class OfficeFiles {
         Paragraph cur = null;
         Run run = null;
         boolean inText = false;
-        // a drawing's tags as read (its object is made at its end); a table's rows of cells' text
-        StringBuilder drawing = null;
+        // a drawing's or table's XML as read (its object is made at its end)
+        StringBuilder drawing = null, table = null;
         int tables = 0;
-        float tableWidth = 0;
-        int tableStyle = 0;
-        List<List<StringBuilder>> rows = null;
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
-            if (drawing != null || tables > 0) {
-                if (ev == XmlPullParser.START_TAG && drawing != null) {
-                    drawing.append('<').append(tag);
-                    for (int i = 0; i < p.getAttributeCount(); i++) {
-                        drawing.append(' ').append(p.getAttributeName(i)).append("=\"").append(p.getAttributeValue(i)).append('"');
-                    }
-                    drawing.append('>');
-                } else if (ev == XmlPullParser.END_TAG && "w:drawing".equals(tag) && drawing != null) {
+            StringBuilder read = table != null ? table : drawing;
+            if (read != null && ev == XmlPullParser.START_TAG) {
+                tables += "w:tbl".equals(tag) ? 1 : 0;
+                read.append('<').append(tag);
+                for (int i = 0; i < p.getAttributeCount(); i++) {
+                    read.append(' ').append(p.getAttributeName(i)).append("=\"").append(escape(p.getAttributeValue(i))).append('"');
+                }
+                read.append('>');
+            } else if (read != null && ev == XmlPullParser.TEXT) {
+                read.append(escape(p.getText()));
+            } else if (read != null && ev == XmlPullParser.END_TAG) {
+                read.append("</").append(tag).append('>');
+                if (table != null && "w:tbl".equals(tag) && --tables == 0) {
+                    // the table: a paragraph of its own holding it
+                    Paragraph t = new Paragraph();
+                    t.text.append(DrawingObject.MARK);
+                    Run r = new Run();
+                    r.end = 1;
+                    r.attributes.put(DrawingObject.ATTRIBUTE, OfficeDrawings.docxTable(table.toString()));
+                    t.runs.add(r);
+                    out.add(t);
+                    table = null;
+                } else if (table == null && "w:drawing".equals(tag)) {
                     DrawingObject o = OfficeDrawings.docxObject(drawing.toString());
                     drawing = null;
-                    if (o != null && cur != null && tables == 0) {
+                    if (o != null && cur != null) {
                         Run r = new Run();
                         r.start = cur.text.length();
                         cur.text.append(DrawingObject.MARK);
@@ -229,57 +241,16 @@ public class OfficeFiles {
                         r.attributes.put(DrawingObject.ATTRIBUTE, o);
                         cur.runs.add(r);
                     }
-                } else if (drawing != null) {
-                    continue;
-                } else if (ev == XmlPullParser.START_TAG && "w:tbl".equals(tag)) {
-                    tables++;
-                } else if (ev == XmlPullParser.START_TAG && "w:gridCol".equals(tag) && tables == 1
-                        && String.valueOf(p.getAttributeValue(null, "w:w")).matches("\\d+")) {
-                    tableWidth += Integer.parseInt(p.getAttributeValue(null, "w:w")) / 15f;
-                } else if (ev == XmlPullParser.START_TAG && "w:tblStyle".equals(tag) && tables == 1
-                        && String.valueOf(p.getAttributeValue(null, "w:val")).matches("TableStyle\\d+")) {
-                    tableStyle = Integer.parseInt(p.getAttributeValue(null, "w:val").substring(10));
-                } else if (ev == XmlPullParser.START_TAG && "w:tr".equals(tag) && tables == 1) {
-                    rows.add(new ArrayList<>());
-                } else if (ev == XmlPullParser.START_TAG && "w:tc".equals(tag) && tables == 1 && !rows.isEmpty()) {
-                    rows.get(rows.size() - 1).add(new StringBuilder());
-                } else if (ev == XmlPullParser.START_TAG && "w:t".equals(tag)) {
-                    inText = true;
-                } else if (ev == XmlPullParser.TEXT && inText && !rows.isEmpty() && !rows.get(rows.size() - 1).isEmpty()) {
-                    List<StringBuilder> row = rows.get(rows.size() - 1);
-                    row.get(row.size() - 1).append(p.getText());
-                } else if (ev == XmlPullParser.END_TAG && "w:t".equals(tag)) {
-                    inText = false;
-                } else if (ev == XmlPullParser.START_TAG && "w:drawing".equals(tag)) {
-                    drawing = new StringBuilder();
-                } else if (ev == XmlPullParser.END_TAG && "w:tbl".equals(tag) && --tables == 0) {
-                    // the table: a paragraph of its own holding it
-                    List<List<String>> cells = new ArrayList<>();
-                    for (List<StringBuilder> row : rows) {
-                        List<String> r = new ArrayList<>();
-                        for (StringBuilder c : row) {
-                            r.add(c.toString());
-                        }
-                        cells.add(r);
-                    }
-                    Paragraph t = new Paragraph();
-                    t.text.append(DrawingObject.MARK);
-                    Run r = new Run();
-                    r.end = 1;
-                    r.attributes.put(DrawingObject.ATTRIBUTE, OfficeDrawings.table(cells, tableStyle, tableWidth > 0 ? tableWidth : 624));
-                    t.runs.add(r);
-                    out.add(t);
                 }
-                continue;
             }
-            if (ev == XmlPullParser.START_TAG && "w:drawing".equals(tag)) {
+            if (read != null) {
+                continue;
+            } else if (ev == XmlPullParser.START_TAG && "w:drawing".equals(tag)) {
                 drawing = new StringBuilder();
                 continue;
             } else if (ev == XmlPullParser.START_TAG && "w:tbl".equals(tag)) {
+                table = new StringBuilder("<w:tbl>");
                 tables = 1;
-                tableWidth = 0;
-                tableStyle = 0;
-                rows = new ArrayList<>();
                 continue;
             }
             if (ev == XmlPullParser.START_TAG) {

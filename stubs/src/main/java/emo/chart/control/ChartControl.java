@@ -1,12 +1,19 @@
 // Stand-in for the document engine: the chart control: it answers for the chart selected in the
-// view shown (its type and its plain white background).
+// view shown (its type, style, colour scheme and background) and changes it as an edit of the view.
 package emo.chart.control;
 
 import emo.graphics.shape.DrawingObject;
 
 public class ChartControl {
+    /** The chart selected changed, as an edit of the view shown. */
+    private static void change(java.util.function.Consumer<DrawingObject> change) {
+        if (chart() != null && emo.main.MainApp.getInstance().getActiveMediator() != null) {
+            emo.main.MainApp.getInstance().getActiveMediator().changeSelected(change);
+        }
+    }
+
     /** The chart selected, or null. */
-    private static DrawingObject chart() {
+    public static DrawingObject chart() {
         Object o = emo.commonkit.ShapeKit.autoShapeManager == null ? null : emo.commonkit.ShapeKit.autoShapeManager.getSelected();
         return o instanceof DrawingObject && ((DrawingObject) o).kind == DrawingObject.CHART ? (DrawingObject) o : null;
     }
@@ -37,12 +44,26 @@ public class ChartControl {
     public static Object isAxisVisible(boolean a0) { return null; }
     public static Object isYTitleVisible() { return null; }
     public static Object isRow() { return null; }
-    public static Object getChartStyleMenuId() { return null; }
-    public static Object getChartColor() { return null; }
-    public static Object getChartBgColor() {
-        return chart() == null ? null : 0xFFFFFFFF;
+    /** The chart's style, from 0. */
+    public static Object getChartStyleMenuId() {
+        return chart() == null ? null : chart().chartStyle;
     }
-    public static void setChartType(int[] a0) { }
+    /** The chart's colour scheme, {scheme, -1}. */
+    public static Object getChartColor() {
+        return chart() == null ? null : new int[] {chart().chartColors, -1};
+    }
+    public static Object getChartBgColor() {
+        return chart() == null ? null : chart().fill;
+    }
+    /** The chart's type and subtype ({type, subtype}). */
+    public static void setChartType(int[] a0) {
+        if (a0 != null && a0[0] >= 0 && a0[0] < DrawingObject.CHART_TYPES.length && DrawingObject.CHART_TYPES[a0[0]] != null) {
+            change(o -> {
+                o.chartType = a0[0];
+                o.chartSubType = a0.length > 1 ? a0[1] : 0;
+            });
+        }
+    }
     public static void setTitleVisible(int a0, boolean a1) { }
     public static void setTitleContent(int a0, String a1) { }
     public static void setTitleLocation(int a0, int a1) { }
@@ -59,9 +80,16 @@ public class ChartControl {
     public static void setMajorTickVisble(boolean a0, boolean a1) { }
     public static void setMinorTickVisble(boolean a0, boolean a1) { }
     public static void setAxisVisible(boolean a0, boolean a1) { }
-    public static void setChartBgColor(int a0) { }
-    public static void setChartStyle(int a0) { }
-    public static void setChartColor(int a0) { }
+    public static void setChartBgColor(int a0) {
+        change(o -> o.fill = a0);
+    }
+    public static void setChartStyle(int a0) {
+        change(o -> o.chartStyle = Math.max(0, a0));
+    }
+    /** The colour scheme chosen, kept for the panel. */
+    public static void setChartColor(int a0) {
+        change(o -> o.chartColors = a0);
+    }
     /** A chart of the type ({type, subtype}) on the selected cells of the sheet shown, beside them (four columns wide). */
     public static void addChart(int[] a0) {
         emo.ss.control.SpreadsheetView view = emo.main.MainApp.getInstance().getActiveTable();

@@ -1,39 +1,42 @@
 // Stand-in for the document engine: the attributes of the drawing object selected in the view
-// shown, as the panels read them: a plain object is outlined in solid black, 1 point wide, without
-// fill or effects; a shape other than a line can take a fill.
+// shown, as the panels read them back: its fill, outline, effects kept and what applies to it.
 package emo.draw.control;
 
 import emo.graphics.shape.DrawingObject;
 
 public class ShapeAttributeManager {
-    public Object getShadowValue() { return null; }
-    /** The fill colour (76): none. */
-    public Object getArcBackValue() { return selected == null ? null : 0; }
+    /** The fill's transparency in percent (75). */
+    public Object getShadowValue() { return object() == null ? null : Math.round((255 - (object().fill >>> 24)) * 100 / 255f); }
+    /** The fill colour (76), 0 for none. */
+    public Object getArcBackValue() { return object() == null ? null : object().fill; }
     public Object[] getFillInfo() { return null; }
-    /** The line colour (83). */
-    public Object getArcFrontValue() { return selected == null ? null : 0xFF000000; }
+    /** The line colour (83), 0 for none. */
+    public Object getArcFrontValue() { return object() == null ? null : object().line; }
     /** The line width in points (84). */
-    public Object getOutlineValue() { return selected == null ? null : 1f; }
-    public Object getArcSideValue() { return null; }
+    public Object getOutlineValue() { return object() == null ? null : object().lineWidth; }
+    /** Whether the fill takes a transparency (103): as it takes a fill. */
+    public Object getArcSideValue() { return getRotation(); }
     /** Whether the selection is a table's cell (359). */
     public Object getAllArcValue() { return selected == null ? null : false; }
     public Object getShadowBackValue() { return null; }
     public Object getAllArcOutlineValue() { return null; }
     public void setMode(int a0) { }
-    /** The line's dash type (85): solid. */
-    public Object getVerticalFlip() { return selected == null ? null : 0; }
-    /** The shadow effect (87): none. */
-    public Object getLineCompoundType() { return selected == null ? null : -1; }
-    public Object getLineHeadType() { return null; }
-    /** Whether the object takes a fill (102). */
-    public Object getRotation() { return selected == null ? null : shape() && !"line".equals(((DrawingObject) selected).preset); }
+    /** The line's dash type (85). */
+    public Object getVerticalFlip() { return object() == null ? null : object().dash; }
+    /** The shadow effect (87), -1 for none. */
+    public Object getLineCompoundType() { return object() == null ? null : object().shadow; }
+    /** The 3-D effect (92), -1 for none. */
+    public Object getLineHeadType() { return object() == null ? null : object().effect3d; }
+    /** Whether the object takes a fill (102): a shape other than a line. */
+    public Object getRotation() { return selected == null ? null : shape() && !"line".equals(object().preset); }
     /** Whether the object has a line colour (104), width (105) and dash type (106): a picture's, shape's or chart's outline. */
     public Object getRotateLeftValue() { return selected == null ? null : outlined(); }
     public Object getHorizontalFlip() { return selected == null ? null : outlined(); }
     public Object getRotateRightValue() { return selected == null ? null : outlined(); }
-    /** The effect size (107): -1, no effect applies. */
-    public Object getLineTailType() { return selected == null ? null : -1; }
-    public Object getLineDashType() { return null; }
+    /** The effect size (107): 0 where the effects apply (a picture or shape), -1 where none does. */
+    public Object getLineTailType() { return selected == null ? null : outlined() && object().kind != DrawingObject.CHART ? 0 : -1; }
+    /** Whether 3-D effects are offered (108): for a shape's outline with an inside. */
+    public Object getLineDashType() { return getRotation(); }
     public Object getAffordance() { return null; }
     /** Whether the focus is on a drawing object of the view shown. */
     public boolean isBackGroundMode() { return selected != null; }
@@ -53,12 +56,16 @@ public class ShapeAttributeManager {
         return selected;
     }
 
+    private DrawingObject object() {
+        return selected instanceof DrawingObject ? (DrawingObject) selected : null;
+    }
+
     private boolean shape() {
-        return selected instanceof DrawingObject && ((DrawingObject) selected).kind == DrawingObject.SHAPE;
+        return object() != null && object().kind == DrawingObject.SHAPE;
     }
 
     private boolean outlined() {
-        return selected instanceof DrawingObject && ((DrawingObject) selected).kind != DrawingObject.TABLE;
+        return object() != null && object().kind != DrawingObject.TABLE;
     }
     public int shapeType;
 }

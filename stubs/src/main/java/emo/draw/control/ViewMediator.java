@@ -1,4 +1,5 @@
-// Stand-in for the document engine: the view mediator interface, kept to the members the app calls.
+// Stand-in for the document engine: the view mediator interface, kept to the members the app calls;
+// the object panels' settings change the selected drawing object through the view's own edit.
 package emo.draw.control;
 
 import emo.core.shape.ShapeObject;
@@ -21,17 +22,54 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
     default void stopRubberWindow(boolean a0) { }
     default void editChartDataSource(boolean a0, int a1, String a2) { }
     default void editChartDataSource(boolean a0, int a1, Object a2) { }
+    /** Changes the selected picture, shape, table or chart as one edit that Undo takes back (each view makes it its way). */
+    default void changeSelected(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) { }
     default void setShapeFillAlpha(int a0) { }
-    default void setShapeFillColor(int a0) { }
-    default void setShapeFillColorAndAlpha(int a0, int a1) { }
+    /** The fill colour (0: none). */
+    default void setShapeFillColor(int color) {
+        changeSelected(o -> o.fill = color);
+    }
+    /** The fill colour and its transparency in percent. */
+    default void setShapeFillColorAndAlpha(int color, int alpha) {
+        changeSelected(o -> o.fill = color == 0 ? 0 : color & 0xFFFFFF | Math.round((100 - alpha) * 2.55f) << 24);
+    }
     default void setShapeHasLine(boolean a0) { }
-    default void setShapeLineColor(int a0) { }
-    default void setShapeLineWidth(int a0) { }
-    default void setShapeLineDash(int a0) { }
-    default void formatAutoShapeWidth_Height(boolean a0, float a1) { }
+    /** The outline's colour (0: none). */
+    default void setShapeLineColor(int color) {
+        changeSelected(o -> o.line = color);
+    }
+    /** The outline's width in points. */
+    default void setShapeLineWidth(int width) {
+        changeSelected(o -> o.lineWidth = Math.max(0.25f, width));
+    }
+    /** The outline's dash (a number into DrawingObject.DASHES). */
+    default void setShapeLineDash(int dash) {
+        changeSelected(o -> o.dash = dash >= 0 && dash < emo.graphics.shape.DrawingObject.DASHES.length ? dash : o.dash);
+    }
+    /** The width (or height) in pixels. */
+    default void formatAutoShapeWidth_Height(boolean width, float px) {
+        changeSelected(o -> {
+            if (px > 0 && width) {
+                o.width = px;
+            } else if (px > 0) {
+                o.height = px;
+            }
+        });
+    }
     default void fireChangeEvent(Object a0, int a1) { }
     default SolidObject[] getSelectedObjectsAndComment(int a0) { return null; }
-    default void flip(int a0) { }
+    /** Turns the selected object a quarter to the left (0) or right (1), or flips it horizontally (2) or vertically (3). */
+    default void flip(int how) {
+        changeSelected(o -> {
+            if (how < 2) {
+                o.rotation = (o.rotation + (how == 1 ? 90 : 270)) % 360;
+            } else if (how == 2) {
+                o.flipH = !o.flipH;
+            } else {
+                o.flipV = !o.flipV;
+            }
+        });
+    }
     default void changePosition(int a0, ShapeObject[] a1) { }
     default void method_formatTextAnchorType(int a0) { }
     default void addNewShape(int a0, int a1, int a2) { }

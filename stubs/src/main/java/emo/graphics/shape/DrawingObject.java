@@ -1,12 +1,13 @@
 // Stand-in for the document engine: a drawing object a document keeps: a picture (its file's bytes),
-// a shape (its preset outline), a table (its cells' text) or a chart (its type and data), with its
-// place and size in page pixels; painted plainly.
+// a shape (its preset outline), a table (its cells' text and format) or a chart (its type and data),
+// with its place and size in page pixels and what the object panels set on it; painted plainly.
 package emo.graphics.shape;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -27,6 +28,13 @@ public class DrawingObject implements SolidObject {
     private static final String[] CHART_NAMES = {"Column", "Bar", "Line", "Pie", "Area", "Scatter", "Doughnut", "Radar",
             "3-D column", null, "3-D line", "3-D pie", "3-D area"};
     private static final int[] SERIES_COLORS = {0xFF4472C4, 0xFFED7D31, 0xFFA5A5A5, 0xFFFFC000};
+    /** The chart styles after the first: each shades of one colour. */
+    public static final int[] STYLE_COLORS = {0xFF4472C4, 0xFFED7D31, 0xFFA5A5A5, 0xFFFFC000, 0xFF5B9BD5, 0xFF70AD47, 0xFF264478};
+    /** The outline's dashes, by dash number, as kept in a file (a:prstDash). */
+    public static final String[] DASHES = {"solid", "sysDot", "sysDash", "dash", "dashDot", "lgDash", "lgDashDot", "lgDashDotDot"};
+    /** A table cell's format: its fill (0: none), borders (TOP ... bits), their colour, and how many rows and columns it spans (both 0: covered by a merged cell). */
+    public static final int FILL = 0, SIDES = 1, SIDE_COLOR = 2, ROWS = 3, COLUMNS = 4;
+    public static final int TOP = 1, LEFT = 2, BOTTOM = 4, RIGHT = 8, ALL = 15, DOWN = 16, UP = 32;
 
     public final int kind;
     public float x, y, width, height;
@@ -46,6 +54,18 @@ public class DrawingObject implements SolidObject {
     /** The relationship that points at the object's part in a file (set while reading and saving). */
     public String relId;
     private Bitmap bitmap;
+    /** Clockwise rotation in degrees and flips; fill and outline colours (0: none), the outline's width in points and dash (DASHES). */
+    public int rotation;
+    public boolean flipH, flipV;
+    public int fill, line = 0xFF000000, dash;
+    public float lineWidth = 1;
+    /** Kept for the panels only: the shadow and 3-D effects chosen (-1: none) and the text wrapping (0: in line). */
+    public int shadow = -1, effect3d = -1, wrap;
+    /** A chart's style (its series' colours) and colour scheme. */
+    public int chartStyle, chartColors;
+    /** A table's cells' format (FILL ... by row and column) and the cells selected {first row, column, last row, column}. */
+    public int[][][] cellFormat;
+    public int[] selection = {0, 0, 0, 0};
 
     public DrawingObject(int kind) {
         this.kind = kind;
@@ -60,6 +80,7 @@ public class DrawingObject implements SolidObject {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, size);
         String type = String.valueOf(size.outMimeType);
         o.format = type.startsWith("image/") ? type.substring(6) : "png";
+        o.line = 0;
         float w = Math.max(1, size.outWidth), h = Math.max(1, size.outHeight), k = Math.min(1, maxWidth / w);
         o.width = w * k;
         o.height = h * k;
@@ -80,8 +101,12 @@ public class DrawingObject implements SolidObject {
     public static DrawingObject table(int rows, int columns, int style, float width) {
         DrawingObject o = new DrawingObject(TABLE);
         o.cells = new String[Math.max(1, rows)][Math.max(1, columns)];
-        for (String[] row : o.cells) {
-            Arrays.fill(row, "");
+        o.cellFormat = new int[o.cells.length][o.cells[0].length][];
+        for (int r = 0; r < o.cells.length; r++) {
+            Arrays.fill(o.cells[r], "");
+            for (int c = 0; c < o.cells[0].length; c++) {
+                o.cellFormat[r][c] = newCell();
+            }
         }
         o.style = style;
         o.width = width;
@@ -102,6 +127,7 @@ public class DrawingObject implements SolidObject {
         o.categories = categories;
         o.series = series;
         o.values = values;
+        o.fill = 0xFFFFFFFF;
         o.width = 480;
         o.height = 288;
         return o;
@@ -127,13 +153,15 @@ public class DrawingObject implements SolidObject {
         return px >= x - 8 && px <= x + width + 8 && py >= y - 8 && py <= y + height + 8;
     }
 
-    /** Paints the object at the scale, its top left corner at the canvas origin. */
+    /** Paints the object at the scale, its top left corner at the canvas origin, turned and flipped about its middle. */
     public void paint(Canvas canvas, float scale) {
         float w = width * scale, h = height * scale;
-        Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-        line.setStyle(Paint.Style.STROKE);
-        line.setStrokeWidth(Math.max(1, 2 * scale));
-        line.setColor(Color.BLACK);
+        canvas.save();
+        canvas.rotate(rotation, w / 2, h / 2);
+        canvas.scale(flipH ? -1 : 1, flipV ? -1 : 1, w / 2, h / 2);
+        Paint line = outline(scale);
+        Paint inside = new Paint(Paint.ANTI_ALIAS_FLAG);
+        inside.setColor(fill);
         Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(13 * scale);
         switch (kind) {
@@ -143,47 +171,35 @@ public class DrawingObject implements SolidObject {
                 }
                 if (bitmap != null) {
                     canvas.drawBitmap(bitmap, null, new RectF(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
-                } else {
+                }
+                if (line != null) {
                     canvas.drawRect(0, 0, w, h, line);
                 }
                 break;
             case SHAPE:
-                if ("line".equals(preset)) {
-                    canvas.drawLine(0, 0, w, h, line);
-                } else if ("ellipse".equals(preset)) {
-                    canvas.drawOval(0, 0, w, h, line);
-                } else if ("roundRect".equals(preset)) {
-                    canvas.drawRoundRect(0, 0, w, h, 16 * scale, 16 * scale, line);
-                } else {
-                    canvas.drawRect(0, 0, w, h, line);
-                }
-                break;
-            case TABLE: {
-                float cw = w / cells[0].length, rh = h / cells.length;
-                // the first row in the colour of the style's family, the grid over it
-                Paint head = new Paint();
-                head.setColor(SERIES_COLORS[Math.abs(style) % SERIES_COLORS.length] & 0x66FFFFFF);
-                canvas.drawRect(0, 0, w, rh, head);
-                line.setStrokeWidth(Math.max(1, scale));
-                for (int r = 0; r <= cells.length; r++) {
-                    canvas.drawLine(0, r * rh, w, r * rh, line);
-                }
-                for (int c = 0; c <= cells[0].length; c++) {
-                    canvas.drawLine(c * cw, 0, c * cw, h, line);
-                }
-                for (int r = 0; r < cells.length; r++) {
-                    for (int c = 0; c < cells[r].length; c++) {
-                        canvas.drawText(cells[r][c], c * cw + 4 * scale, (r + 1) * rh - 8 * scale, text);
+                for (Paint p : new Paint[] {"line".equals(preset) || fill == 0 ? null : inside, line}) {
+                    if (p == null) {
+                        continue;
+                    } else if ("line".equals(preset)) {
+                        canvas.drawLine(0, 0, w, h, p);
+                    } else if ("ellipse".equals(preset)) {
+                        canvas.drawOval(0, 0, w, h, p);
+                    } else if ("roundRect".equals(preset)) {
+                        canvas.drawRoundRect(0, 0, w, h, 16 * scale, 16 * scale, p);
+                    } else {
+                        canvas.drawRect(0, 0, w, h, p);
                     }
                 }
                 break;
-            }
+            case TABLE:
+                paintTable(canvas, w, h, scale, text);
+                break;
             case CHART: {
-                // the white box, the type's name, then the values: a pie of the first series, lines or bars over the categories
-                Paint white = new Paint();
-                white.setColor(Color.WHITE);
-                canvas.drawRect(0, 0, w, h, white);
-                canvas.drawRect(0, 0, w, h, line);
+                // the box in its background colour, the type's name, then the values: a pie of the first series, lines or bars over the categories
+                canvas.drawRect(0, 0, w, h, inside);
+                if (line != null) {
+                    canvas.drawRect(0, 0, w, h, line);
+                }
                 canvas.drawText(getName(), 8 * scale, 18 * scale, text);
                 float top = 28 * scale, bottom = h - 20 * scale, max = 0, sum = 0;
                 for (double[] s : values) {
@@ -200,7 +216,7 @@ public class DrawingObject implements SolidObject {
                 if (type.startsWith("pie") || type.startsWith("doughnut")) {
                     float r = Math.min(w, bottom - top) / 2, cx = w / 2, cy = (top + bottom) / 2, at = -90;
                     for (int c = 0; c < values[0].length && sum > 0; c++) {
-                        fill.setColor(SERIES_COLORS[c % SERIES_COLORS.length]);
+                        fill.setColor(seriesColor(c));
                         float sweep = (float) (Math.max(0, values[0][c]) / sum * 360);
                         canvas.drawArc(cx - r, cy - r, cx + r, cy + r, at, sweep, true, fill);
                         at += sweep;
@@ -208,7 +224,7 @@ public class DrawingObject implements SolidObject {
                     break;
                 }
                 for (int s = 0; s < values.length; s++) {
-                    fill.setColor(SERIES_COLORS[s % SERIES_COLORS.length]);
+                    fill.setColor(seriesColor(s));
                     fill.setStrokeWidth(Math.max(1, 2 * scale));
                     for (int c = 0; c < categories.length && c < values[s].length; c++) {
                         float gx = 8 * scale + c * group, bh = max > 0 ? (float) (values[s][c] / max) * (bottom - top) : 0;
@@ -230,20 +246,344 @@ public class DrawingObject implements SolidObject {
             default:
                 break;
         }
+        canvas.restore();
     }
 
-    /** What the object holds, to tell whether two documents hold the same. */
+    /** The outline's paint at the scale (its colour, width and dashes), or null when it has none. */
+    private Paint outline(float scale) {
+        if (line == 0) {
+            return null;
+        }
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setStyle(Paint.Style.STROKE);
+        p.setColor(line);
+        float w = Math.max(1, lineWidth * 4 / 3 * scale);
+        p.setStrokeWidth(w);
+        float[][] dashes = {{1, 1}, {3, 1}, {4, 3}, {4, 3, 1, 3}, {8, 3}, {8, 3, 1, 3}, {8, 3, 1, 3, 1, 3}};
+        if (dash > 0 && dash <= dashes.length) {
+            float[] d = dashes[dash - 1].clone();
+            for (int i = 0; i < d.length; i++) {
+                d[i] *= w;
+            }
+            p.setPathEffect(new DashPathEffect(d, 0));
+        }
+        return p;
+    }
+
+    /** A series' colour in the chart's style: the first style's four colours, the others shades of their colour. */
+    public int seriesColor(int series) {
+        if (chartStyle <= 0) {
+            return SERIES_COLORS[series % SERIES_COLORS.length];
+        }
+        int c = STYLE_COLORS[(chartStyle - 1) % STYLE_COLORS.length];
+        float k = 1 - 0.25f * (series % 3);
+        return Color.rgb(Math.round(Color.red(c) * k), Math.round(Color.green(c) * k), Math.round(Color.blue(c) * k));
+    }
+
+    /** The first row in the colour of the style's family, the cells' fills and texts, then each cell's borders on its merged cell's edge. */
+    private void paintTable(Canvas canvas, float w, float h, float scale, Paint text) {
+        float cw = w / cells[0].length, rh = h / cells.length;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(SERIES_COLORS[Math.abs(style) % SERIES_COLORS.length] & 0x66FFFFFF);
+        canvas.drawRect(0, 0, w, rh, paint);
+        paint.setStrokeWidth(Math.max(1, scale));
+        for (int pass = 0; pass < 2; pass++) {
+            for (int r = 0; r < cells.length; r++) {
+                for (int c = 0; c < cells[r].length; c++) {
+                    int[] f = cellFormat[r][c], o = origin(r, c);
+                    float left = c * cw, top = r * rh, right = left + cw, bottom = top + rh;
+                    if (pass == 0 && f[ROWS] > 0) {
+                        RectF box = new RectF(left, top, (c + f[COLUMNS]) * cw, (r + f[ROWS]) * rh);
+                        paint.setColor(f[FILL]);
+                        canvas.drawRect(box, paint);
+                        canvas.drawText(cells[r][c], box.left + 4 * scale, box.top + rh - 8 * scale, text);
+                        paint.setColor(f[SIDE_COLOR]);
+                        if ((f[SIDES] & DOWN) != 0) {
+                            canvas.drawLine(box.left, box.top, box.right, box.bottom, paint);
+                        }
+                        if ((f[SIDES] & UP) != 0) {
+                            canvas.drawLine(box.left, box.bottom, box.right, box.top, paint);
+                        }
+                    } else if (pass == 1) {
+                        paint.setColor(f[SIDE_COLOR]);
+                        if ((f[SIDES] & TOP) != 0 && (r == 0 || !Arrays.equals(origin(r - 1, c), o))) {
+                            canvas.drawLine(left, top, right, top, paint);
+                        }
+                        if ((f[SIDES] & BOTTOM) != 0 && (r == cells.length - 1 || !Arrays.equals(origin(r + 1, c), o))) {
+                            canvas.drawLine(left, bottom, right, bottom, paint);
+                        }
+                        if ((f[SIDES] & LEFT) != 0 && (c == 0 || !Arrays.equals(origin(r, c - 1), o))) {
+                            canvas.drawLine(left, top, left, bottom, paint);
+                        }
+                        if ((f[SIDES] & RIGHT) != 0 && (c == cells[r].length - 1 || !Arrays.equals(origin(r, c + 1), o))) {
+                            canvas.drawLine(right, top, right, bottom, paint);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // ---- tables: their cells, as the table panels change them ----------------------------------
+
+    /** A cell's format without fill, with all its borders in black. */
+    public static int[] newCell() {
+        return new int[] {0, ALL, 0xFF000000, 1, 1};
+    }
+
+    /** The row and column of the merged cell the cell is part of (its own when not merged). */
+    public int[] origin(int r, int c) {
+        for (int r0 = r; r0 >= 0; r0--) {
+            for (int c0 = c; c0 >= 0; c0--) {
+                int[] f = cellFormat[r0][c0];
+                if (f[ROWS] > 0 && r0 + f[ROWS] > r && c0 + f[COLUMNS] > c) {
+                    return new int[] {r0, c0};
+                }
+            }
+        }
+        return new int[] {r, c};
+    }
+
+    /** The cell at the point (page pixels from the table's corner), {row, column} of its merged cell. */
+    public int[] cellAt(float px, float py) {
+        int r = (int) Math.max(0, Math.min(cells.length - 1, py / (height / cells.length)));
+        return origin(r, (int) Math.max(0, Math.min(cells[0].length - 1, px / (width / cells[0].length))));
+    }
+
+    /** The selected cells {first row, column, last row, column}, within the table, whole merged cells taken in. */
+    public int[] selected() {
+        int[] s = {Math.min(selection[0], selection[2]), Math.min(selection[1], selection[3]),
+                Math.max(selection[0], selection[2]), Math.max(selection[1], selection[3])};
+        s[0] = Math.min(s[0], cells.length - 1);
+        s[2] = Math.min(s[2], cells.length - 1);
+        s[1] = Math.min(s[1], cells[0].length - 1);
+        s[3] = Math.min(s[3], cells[0].length - 1);
+        for (boolean grown = true; grown; ) {
+            grown = false;
+            for (int r = s[0]; r <= s[2] && !grown; r++) {
+                for (int c = s[1]; c <= s[3] && !grown; c++) {
+                    int[] o = origin(r, c), f = cellFormat[o[0]][o[1]];
+                    int[] t = {Math.min(s[0], o[0]), Math.min(s[1], o[1]), Math.max(s[2], o[0] + f[ROWS] - 1), Math.max(s[3], o[1] + f[COLUMNS] - 1)};
+                    grown = !Arrays.equals(s, t);
+                    s = t;
+                }
+            }
+        }
+        return s;
+    }
+
+    /** Makes merged cells whose rows (columns) from first to last meet the test single cells again. */
+    private void unmerge(boolean rows, java.util.function.BiPredicate<Integer, Integer> test) {
+        for (int r = 0; r < cells.length; r++) {
+            for (int c = 0; c < cells[r].length; c++) {
+                int n = cellFormat[r][c][ROWS], m = cellFormat[r][c][COLUMNS], first = rows ? r : c;
+                if ((n > 1 || m > 1) && test.test(first, first + (rows ? n : m) - 1)) {
+                    for (int i = r; i < r + n; i++) {
+                        for (int j = c; j < c + m; j++) {
+                            cellFormat[i][j][ROWS] = 1;
+                            cellFormat[i][j][COLUMNS] = 1;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static <T> T[] insert(T[] a, int at, T item) {
+        T[] out = Arrays.copyOf(a, a.length + 1);
+        System.arraycopy(a, at, out, at + 1, a.length - at);
+        out[at] = item;
+        return out;
+    }
+
+    private static <T> T[] remove(T[] a, int at) {
+        T[] out = Arrays.copyOf(a, a.length - 1);
+        System.arraycopy(a, at + 1, out, at, a.length - at - 1);
+        return out;
+    }
+
+    /** A cell formatted as the one given, merged with none. */
+    private static int[] like(int[] f) {
+        int[] c = f.clone();
+        c[ROWS] = 1;
+        c[COLUMNS] = 1;
+        return c;
+    }
+
+    /** Puts an empty row before row at, formatted as row like; the table grows by a row's height. */
+    public void insertRow(int at, int like) {
+        unmerge(true, (first, last) -> first < at && last >= at);
+        String[] row = new String[cells[0].length];
+        int[][] f = new int[row.length][];
+        for (int c = 0; c < row.length; c++) {
+            row[c] = "";
+            f[c] = like(cellFormat[like][c]);
+        }
+        height += height / cells.length;
+        cells = insert(cells, at, row);
+        cellFormat = insert(cellFormat, at, f);
+    }
+
+    /** Puts an empty column before column at, formatted as column like; the columns share the width. */
+    public void insertColumn(int at, int like) {
+        unmerge(false, (first, last) -> first < at && last >= at);
+        for (int r = 0; r < cells.length; r++) {
+            cells[r] = insert(cells[r], at, "");
+            cellFormat[r] = insert(cellFormat[r], at, like(cellFormat[r][like]));
+        }
+    }
+
+    /** Takes the row away; the table is lower by a row's height. */
+    public void deleteRow(int at) {
+        unmerge(true, (first, last) -> first <= at && last >= at);
+        height -= height / cells.length;
+        cells = remove(cells, at);
+        cellFormat = remove(cellFormat, at);
+    }
+
+    /** Takes the column away; the others share the width. */
+    public void deleteColumn(int at) {
+        unmerge(false, (first, last) -> first <= at && last >= at);
+        for (int r = 0; r < cells.length; r++) {
+            cells[r] = remove(cells[r], at);
+            cellFormat[r] = remove(cellFormat[r], at);
+        }
+    }
+
+    /** Merges the selected cells into one holding their texts, which becomes the selection. */
+    public void merge() {
+        int[] s = selected();
+        StringBuilder text = new StringBuilder();
+        for (int r = s[0]; r <= s[2]; r++) {
+            for (int c = s[1]; c <= s[3]; c++) {
+                text.append(text.length() > 0 && !cells[r][c].isEmpty() ? " " : "").append(cells[r][c]);
+                cells[r][c] = "";
+                cellFormat[r][c][ROWS] = 0;
+                cellFormat[r][c][COLUMNS] = 0;
+            }
+        }
+        cells[s[0]][s[1]] = text.toString();
+        cellFormat[s[0]][s[1]][ROWS] = s[2] - s[0] + 1;
+        cellFormat[s[0]][s[1]][COLUMNS] = s[3] - s[1] + 1;
+        selection = new int[] {s[0], s[1], s[0], s[1]};
+    }
+
+    /** Fills the selected cells with the colour (0: none). */
+    public void setCellFill(int color) {
+        int[] s = selected();
+        for (int r = s[0]; r <= s[2]; r++) {
+            for (int c = s[1]; c <= s[3]; c++) {
+                cellFormat[r][c][FILL] = color;
+            }
+        }
+    }
+
+    /**
+     * Sets the borders of the selected cells in the colour, by the border lists' types: 0 all, 3 outside,
+     * 13 inside, 10 none, 4 top, 6 bottom, 7 left, 9 right, 5 inside horizontal, 8 inside vertical, 11 and 12 diagonal.
+     */
+    public void setBorders(int type, int color) {
+        int[] s = selected(), sides = {TOP, LEFT, BOTTOM, RIGHT};
+        // by side, the types that set it on the selection's edge, and inside it
+        int[][] types = {{0, 3, 4}, {0, 13, 5}, {0, 3, 7}, {0, 13, 8}, {0, 3, 6}, {0, 13, 5}, {0, 3, 9}, {0, 13, 8}};
+        for (int r = s[0]; r <= s[2]; r++) {
+            for (int c = s[1]; c <= s[3]; c++) {
+                boolean[] edge = {r == s[0], c == s[1], r == s[2], c == s[3]};
+                for (int i = 0; i < 4; i++) {
+                    if (type == 10 || Arrays.stream(types[2 * i + (edge[i] ? 0 : 1)]).anyMatch(t -> t == type)) {
+                        side(r, c, sides[i], type != 10, color);
+                    }
+                }
+                int[] f = cellFormat[r][c];
+                f[SIDES] = type == 10 ? f[SIDES] & ALL : type == 11 ? f[SIDES] | DOWN : type == 12 ? f[SIDES] | UP : f[SIDES];
+            }
+        }
+    }
+
+    /** Turns a side of a cell on (in the colour) or off, and the same edge of the cell beside it. */
+    private void side(int r, int c, int side, boolean on, int color) {
+        int opposite = side == TOP ? BOTTOM : side == BOTTOM ? TOP : side == LEFT ? RIGHT : LEFT;
+        int nr = r + (side == TOP ? -1 : side == BOTTOM ? 1 : 0), nc = c + (side == LEFT ? -1 : side == RIGHT ? 1 : 0);
+        boolean beside = nr >= 0 && nr < cells.length && nc >= 0 && nc < cells[0].length;
+        for (int[] f : beside ? new int[][] {cellFormat[r][c], cellFormat[nr][nc]} : new int[][] {cellFormat[r][c]}) {
+            int bit = f == cellFormat[r][c] ? side : opposite;
+            f[SIDES] = on ? f[SIDES] | bit : f[SIDES] & ~bit;
+            f[SIDE_COLOR] = on ? color : f[SIDE_COLOR];
+        }
+    }
+
+    /** The objects in a new order: the object a layer down (1) or up (2), to the bottom (3) or top (4). */
+    public static <T> java.util.List<T> layered(java.util.List<T> objects, T object, int layer) {
+        java.util.List<T> out = new java.util.ArrayList<>(objects);
+        int at = out.indexOf(object);
+        if (at >= 0 && layer >= 1 && layer <= 4) {
+            out.remove(at);
+            out.add(layer == 1 ? Math.max(0, at - 1) : layer == 2 ? Math.min(out.size(), at + 1) : layer == 3 ? 0 : out.size(), object);
+        }
+        return out;
+    }
+
+    /** A copy of the object (a picture's bytes shared). */
+    public DrawingObject copy() {
+        DrawingObject o = new DrawingObject(kind);
+        o.set(this);
+        return o;
+    }
+
+    /** Takes the other object's place, size, contents and settings. */
+    public void set(DrawingObject o) {
+        x = o.x;
+        y = o.y;
+        width = o.width;
+        height = o.height;
+        picture = o.picture;
+        format = o.format;
+        bitmap = o.bitmap;
+        preset = o.preset;
+        textBox = o.textBox;
+        style = o.style;
+        chartType = o.chartType;
+        chartSubType = o.chartSubType;
+        categories = o.categories;
+        series = o.series;
+        values = o.values == null ? null : Arrays.stream(o.values).map(double[]::clone).toArray(double[][]::new);
+        cells = o.cells == null ? null : Arrays.stream(o.cells).map(String[]::clone).toArray(String[][]::new);
+        cellFormat = o.cellFormat == null ? null : Arrays.stream(o.cellFormat)
+                .map(row -> Arrays.stream(row).map(int[]::clone).toArray(int[][]::new)).toArray(int[][][]::new);
+        selection = o.selection.clone();
+        relId = o.relId;
+        rotation = o.rotation;
+        flipH = o.flipH;
+        flipV = o.flipV;
+        fill = o.fill;
+        line = o.line;
+        lineWidth = o.lineWidth;
+        dash = o.dash;
+        shadow = o.shadow;
+        effect3d = o.effect3d;
+        wrap = o.wrap;
+        chartStyle = o.chartStyle;
+        chartColors = o.chartColors;
+    }
+
+    /** What the object holds as a file keeps it, to tell whether two documents hold the same. */
     @Override
     public String toString() {
-        StringBuilder s = new StringBuilder(getName()).append(' ').append(Math.round(width)).append('x').append(Math.round(height));
+        StringBuilder s = new StringBuilder(getName()).append(' ').append(Math.round(width)).append('x').append(Math.round(height))
+                .append(" at ").append(Math.round(x)).append(',').append(Math.round(y));
+        if (kind == PICTURE || kind == SHAPE) {
+            s.append(" turned ").append(rotation).append(flipH ? " flipH" : "").append(flipV ? " flipV" : "")
+                    .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash]));
+        }
         if (picture != null) {
             s.append(" bytes ").append(Arrays.hashCode(picture));
         }
         if (cells != null) {
-            s.append(" style ").append(style).append(' ').append(Arrays.deepToString(cells));
+            s.append(" style ").append(style).append(' ').append(Arrays.deepToString(cells)).append(Arrays.deepToString(cellFormat));
         }
         if (values != null) {
-            s.append(' ').append(Arrays.toString(categories)).append(Arrays.toString(series)).append(Arrays.deepToString(values));
+            s.append(" style ").append(chartStyle).append(String.format(" fill %08x ", fill))
+                    .append(Arrays.toString(categories)).append(Arrays.toString(series)).append(Arrays.deepToString(values));
         }
         return s.toString();
     }
@@ -266,6 +606,24 @@ public class DrawingObject implements SolidObject {
     @Override
     public int getHeight() {
         return Math.round(height);
+    }
+
+    /** The width in pixels, as the frame's size page reads it (466). */
+    @Override
+    public Object getLockState() {
+        return width;
+    }
+
+    /** The height in pixels (467). */
+    @Override
+    public Object getShowState() {
+        return height;
+    }
+
+    /** The object's id: its identity. */
+    @Override
+    public char[] getId() {
+        return Integer.toHexString(System.identityHashCode(this)).toCharArray();
     }
 
     @Override

@@ -469,6 +469,48 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         return selectedObject;
     }
 
+    /** Changes the selected object as one edit. */
+    public void changeObject(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
+        emo.graphics.shape.DrawingObject o = selectedObject;
+        if (o != null) {
+            emo.graphics.shape.DrawingObject before = o.copy();
+            change.accept(o);
+            emo.graphics.shape.DrawingObject after = o.copy();
+            edit(() -> o.set(after), () -> o.set(before));
+        }
+    }
+
+    /** Takes the selected object off its slide, as an edit. */
+    public void deleteObject() {
+        Slide s = getCurrentSlide();
+        emo.graphics.shape.DrawingObject o = selectedObject;
+        if (s != null && o != null) {
+            List<ShapeObject> before = java.util.Arrays.asList(s.getShapes());
+            s.removeObject(o);
+            edit(() -> s.removeObject(o), () -> order(s, before));
+            selectObject(null);
+        }
+    }
+
+    /** Moves the selected object a layer down (1) or up (2), to the bottom (3) or top (4) of the slide's objects, as an edit. */
+    public void moveObject(int layer) {
+        Slide s = getCurrentSlide();
+        if (s != null && selectedObject != null) {
+            List<ShapeObject> before = java.util.Arrays.asList(s.getShapes());
+            List<ShapeObject> after = emo.graphics.shape.DrawingObject.layered(before, selectedObject, layer);
+            Runnable apply = () -> order(s, after);
+            apply.run();
+            edit(apply, () -> order(s, before));
+        }
+    }
+
+    private static void order(Slide s, List<ShapeObject> objects) {
+        for (ShapeObject o : s.getShapes()) {
+            s.removeObject(o);
+        }
+        s.addObjects(objects.toArray(new ShapeObject[0]));
+    }
+
     /**
      * Selects the object (null: none) and tells the frame, which shows the object's panel: a table's
      * as for its cells, the others' as for a selected object.

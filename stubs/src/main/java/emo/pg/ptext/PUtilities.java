@@ -1,4 +1,5 @@
-// Stand-in for the document engine: putilities, kept to the members the app calls.
+// Stand-in for the document engine: putilities, kept to the members the app calls; the active editor
+// is a selected slide table's (the table actions set its selected cells).
 package emo.pg.ptext;
 
 import emo.doors.DocumentSheet;
@@ -9,7 +10,20 @@ import emo.wp.control.TextObject;
 import emo.wp.control.WordActionManager;
 
 public class PUtilities {
-    public static TextEditor getActiveEditor() { return null; }
+    private static TextEditor tableEditor;
+
+    /** The editor of the slide table selected in the presentation shown, or null. */
+    public static TextEditor getActiveEditor() {
+        PageModel model = emo.main.MainApp.getInstance() != null && emo.main.MainApp.getInstance().getAppType() == 2 ? PageModel.getCurrent() : null;
+        emo.graphics.shape.DrawingObject o = model == null ? null : model.getSelectedObject();
+        if (o == null || o.kind != emo.graphics.shape.DrawingObject.TABLE) {
+            return null;
+        }
+        if (tableEditor == null) {
+            tableEditor = new TextEditor(android.app.ActivityThread.currentApplication(), null, 0);
+        }
+        return tableEditor;
+    }
     /** Makes the slide (0-based) the presentation's current one. */
     public static void changeSlideNo(PageModel model, int index) {
         if (model != null) {

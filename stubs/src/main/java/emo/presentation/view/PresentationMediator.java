@@ -42,6 +42,12 @@ public class PresentationMediator implements emo.draw.control.ViewMediator {
         return getSelectedObjects();
     }
 
+    /** The selected object changed as an edit of the slides. */
+    @Override
+    public void changeSelected(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
+        model.changeObject(change);
+    }
+
     public void restoreFocus() { }
 
     public void dispose() { }

@@ -110,7 +110,63 @@ public class ViewManager {
                 }
                 break;
             }
+            case 110:
+                model.moveObject((Integer) value);
+                break;
+            case 117:
+            case 133:
+            case 135:
+            case 342:
+            case 343:
+            case 344:
+            case 345:
+            case 346:
+            case 347:
+            case 501:
+            case 503:
+                tableAction(id, value);
+                break;
             default:
+                break;
+        }
+    }
+
+    /** A table panel's action on the slide's table selected, through its editor's actions as in a text document. */
+    private static void tableAction(int id, Object value) {
+        emo.simpletext.editor.TextEditor e = emo.pg.ptext.PUtilities.getActiveEditor();
+        if (e == null) {
+            return;
+        }
+        emo.wp.control.WordActionManager a = e.getActionManager();
+        switch (id) {
+            case 117:
+                a.autoFormateForFT(e, (Integer) value, 0);
+                break;
+            case 133:
+                a.setTableBorder(e, (Integer) ((Object[]) value)[0], new com.android.a.a.g((Integer) ((Object[]) value)[1]));
+                break;
+            case 135:
+                a.setTableShade(e, (Integer) value);
+                break;
+            case 342:
+            case 343:
+                a.insertFTRow(e, id == 342);
+                break;
+            case 345:
+            case 346:
+                a.insertFTColumn(e, id == 345);
+                break;
+            case 344:
+                a.removeFTRow(e);
+                break;
+            case 347:
+                a.removeFTColumn(e);
+                break;
+            case 501:
+                a.mergeFTCell(e);
+                break;
+            default:
+                a.removeFTTable(e);
                 break;
         }
     }

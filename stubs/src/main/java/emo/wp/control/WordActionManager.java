@@ -1,5 +1,6 @@
 // Stand-in for the document engine: the word processor's actions; text attributes are set on the
-// selection (or the caret's paragraph) of the document, editing and find work on its text.
+// selection (or the caret's paragraph) of the document, editing and find work on its text; the table
+// actions work on the cells selected in the table at the caret (on a slide: in the table selected).
 package emo.wp.control;
 
 import emo.api.text.view.EditorPane;
@@ -8,6 +9,7 @@ import emo.base.TableSpec;
 import emo.core.shape.ShapeObject;
 import emo.doc.shape.SolidObject;
 import emo.draw.control.ViewMediator;
+import emo.graphics.shape.DrawingObject;
 import emo.graphics.control.ObjectMediator;
 import emo.shape.objects.DataShape;
 import emo.simpletext.core.TextComponent;
@@ -18,16 +20,22 @@ import emo.ss.handler.mediator.SheetMediator;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 
 public class WordActionManager {
-    public Object getTableShade(TextEditor a0){ return null; }
-    public Object getTableBorder(TextEditor a0){ return null; }
+    /** The first selected cell's fill, null for none. */
+    public Object getTableShade(TextEditor a0) {
+        int[] f = cell(a0);
+        return f == null || f[DrawingObject.FILL] == 0 ? null : new com.android.a.a.g(f[DrawingObject.FILL]);
+    }
+    /** The first selected cell's borders and their colour. */
+    public Object getTableBorder(TextEditor a0) {
+        int[] f = cell(a0);
+        return f == null ? null : new Object[] {f[DrawingObject.SIDES], new com.android.a.a.g(f[DrawingObject.SIDE_COLOR])};
+    }
     public Object getCellTextVerAlignment(TextEditor a0){ return null; }
     public Object isAutoWrap(TextEditor a0){ return null; }
     public Object isTitleRepeat(TextEditor a0){ return null; }
     /** The style of the table at the caret, {style}, or null. */
     public Object getAutoFormatForFT(TextEditor a0) {
-        emo.graphics.shape.DrawingObject o = a0.getDocument() instanceof WPDocument
-                ? WordObjects.objectAt((WPDocument) a0.getDocument(), a0.getSelectionStart()) : null;
-        return o != null && o.kind == emo.graphics.shape.DrawingObject.TABLE ? new int[] {o.style} : null;
+        return table(a0) == null ? null : new int[] {table(a0).style};
     }
     public Object isFTMoveByText(TextEditor a0){ return null; }
     public Object isFTAllowLap(TextEditor a0){ return null; }
@@ -73,18 +81,31 @@ public class WordActionManager {
     public void barLineSpace(TextEditor a0, float a1) {
         setParagraph(a0, WPDocument.LINE_SPACE, a1);
     }
-    public void autoFormateForFT(TextEditor a0, int a1, int a2){ }
+    /** The table's style (what 0 sets; the others are its parts' flags). */
+    public void autoFormateForFT(TextEditor a0, int a1, int a2) {
+        if (a2 == 0) {
+            changeTable(a0, t -> t.style = a1);
+        }
+    }
     public void setFTMoveByText(TextEditor a0, boolean a1){ }
     public void setFTAllowLap(TextEditor a0, boolean a1){ }
     public void setFTWrapLevel(TextEditor a0, float a1){ }
     public void setFTWrapUpAndDown(TextEditor a0, int a1, float a2){ }
     public void setAutoWrap(TextEditor a0, boolean a1){ }
     public void setCellTextVerAlignment(TextEditor a0, byte a1){ }
-    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2){ }
-    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2, int a3, float a4){ }
+    /** The selected cells' borders of the type (DrawingObject.setBorders), in the colour. */
+    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2) {
+        changeTable(a0, t -> t.setBorders(a1, a2.getRGB()));
+    }
+    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2, int a3, float a4) {
+        setTableBorder(a0, a1, a2);
+    }
     public void barReduceIndent(TextEditor a0, boolean a1, boolean a2){ }
     public void barIncreaseIndent(TextEditor a0, boolean a1, boolean a2){ }
-    public void setTableShade(TextEditor a0, int a1){ }
+    /** Fills the selected cells (the none colour: no fill). */
+    public void setTableShade(TextEditor a0, int a1) {
+        changeTable(a0, t -> t.setCellFill(a1));
+    }
     /** A table of the spec's rows and columns, in its style, at the caret. */
     public void insertFTTable(TextEditor a0, TableSpec a1, boolean a2) {
         if (a0.getDocument() instanceof WPDocument) {
@@ -132,7 +153,12 @@ public class WordActionManager {
         replaceText(a0, a3, a4, a1, a5);
     }
     public void pageSetup(TextEditor a0, Object[] a1){ }
-    public void graphicsSetLayer(TextEditor a0, int a1){ }
+    /** Above (5) or under (6) the text: the wrapping kept for the panels (objects stay in their lines). */
+    public void graphicsSetLayer(TextEditor a0, int a1) {
+        if (a1 == 5 || a1 == 6) {
+            setLayoutType(a0, a1 == 5 ? 4 : 3);
+        }
+    }
     public void setFontSize(TextEditor a0, float a1) {
         set(a0, WPDocument.SIZE, a1);
     }
@@ -140,7 +166,12 @@ public class WordActionManager {
     public void hideFTTableBorder(TextEditor a0, boolean a1){ }
     public void tabAction(TextEditor a0){ }
     public void insertBreakSign(TextEditor a0, int a1){ }
-    public void setLayoutType(TextEditor a0, int a1){ }
+    /** The selected object's text wrapping, kept for the panels (objects stay in their lines). */
+    public void setLayoutType(TextEditor a0, int a1) {
+        if (a0 instanceof WordView) {
+            ((WordView) a0).changeSelectedObject(o -> o.wrap = a1);
+        }
+    }
     /** The picture of the file at the caret, no wider than the text. */
     public void insertPicFromFile(TextEditor a0, String a1) {
         if (a0.getDocument() instanceof WPDocument) {
@@ -166,10 +197,50 @@ public class WordActionManager {
     public void insertChart(TextEditor a0, int[] a1) {
         WordObjects.insert(a0, emo.graphics.shape.DrawingObject.chart(a1, null, null, null));
     }
-    public void insertFTRow(TextEditor a0, boolean a1){ }
-    public void removeFTRow(TextEditor a0){ }
-    public void insertFTColumn(TextEditor a0, boolean a1){ }
-    public void removeFTColumn(TextEditor a0){ }
+    /** An empty row above (below) the selected cells; the selection stays on its cells. */
+    public void insertFTRow(TextEditor a0, boolean a1) {
+        changeTable(a0, t -> {
+            int[] s = t.selected();
+            t.insertRow(a1 ? s[0] : s[2] + 1, a1 ? s[0] : s[2]);
+            t.selection = a1 ? new int[] {s[0] + 1, s[1], s[2] + 1, s[3]} : s;
+        });
+    }
+    /** Takes the selected cells' rows away (all of them: the table). */
+    public void removeFTRow(TextEditor a0) {
+        int[] s = table(a0) == null ? null : table(a0).selected();
+        if (s != null && s[2] - s[0] + 1 == table(a0).cells.length) {
+            removeFTTable(a0);
+        } else if (s != null) {
+            changeTable(a0, t -> {
+                for (int r = s[2]; r >= s[0]; r--) {
+                    t.deleteRow(r);
+                }
+                t.selection = new int[] {Math.min(s[0], t.cells.length - 1), s[1], Math.min(s[0], t.cells.length - 1), s[1]};
+            });
+        }
+    }
+    /** An empty column left (right) of the selected cells; the selection stays on its cells. */
+    public void insertFTColumn(TextEditor a0, boolean a1) {
+        changeTable(a0, t -> {
+            int[] s = t.selected();
+            t.insertColumn(a1 ? s[1] : s[3] + 1, a1 ? s[1] : s[3]);
+            t.selection = a1 ? new int[] {s[0], s[1] + 1, s[2], s[3] + 1} : s;
+        });
+    }
+    /** Takes the selected cells' columns away (all of them: the table). */
+    public void removeFTColumn(TextEditor a0) {
+        int[] s = table(a0) == null ? null : table(a0).selected();
+        if (s != null && s[3] - s[1] + 1 == table(a0).cells[0].length) {
+            removeFTTable(a0);
+        } else if (s != null) {
+            changeTable(a0, t -> {
+                for (int c = s[3]; c >= s[1]; c--) {
+                    t.deleteColumn(c);
+                }
+                t.selection = new int[] {s[0], Math.min(s[1], t.cells[0].length - 1), s[0], Math.min(s[1], t.cells[0].length - 1)};
+            });
+        }
+    }
     public void formatBackground(TextEditor a0, Vector a1){ }
     public void actionEnd(TextEditor a0, int a1){ }
     /** The watermark as formatted (type, text, font, colour, semi-transparent, tilt, ..., size), on the whole text. */
@@ -188,8 +259,23 @@ public class WordActionManager {
             a0.typeText(clipboard);
         }
     }
-    public void mergeFTCell(TextEditor a0){ }
-    public void removeFTTable(TextEditor a0){ }
+    /** Merges the selected cells into one. */
+    public void mergeFTCell(TextEditor a0) {
+        changeTable(a0, DrawingObject::merge);
+    }
+    /** Takes the table away (in a text document with its paragraph), as one edit. */
+    public void removeFTTable(TextEditor a0) {
+        if (table(a0) != null && a0.getDocument() instanceof WPDocument) {
+            WPDocument doc = (WPDocument) a0.getDocument();
+            long at = a0.getSelectionStart();
+            doc.remove(at, at + 2 < doc.getText().length() ? 2 : 1);
+            a0.getCaret().setPosition(at);
+            a0.requestLayout();
+            a0.invalidate();
+        } else if (table(a0) != null) {
+            emo.pg.model.PageModel.getCurrent().deleteObject();
+        }
+    }
     public void splitFTCell(TextEditor a0, int a1, int a2, boolean a3){ }
     public void barTrackChange(TextEditor a0, boolean a1){ }
     public void barTrackChange(TextEditor a0){ }
@@ -220,6 +306,31 @@ public class WordActionManager {
     }
 
     private String clipboard;
+
+    /** The table the editor is at: a text document's at the caret, a slide's selected one; null for none. */
+    public static DrawingObject table(TextEditor view) {
+        if (view.getDocument() instanceof WPDocument) {
+            return WordObjects.tableAt(view);
+        }
+        DrawingObject o = emo.pg.model.PageModel.getCurrent() == null ? null : emo.pg.model.PageModel.getCurrent().getSelectedObject();
+        return o != null && o.kind == DrawingObject.TABLE ? o : null;
+    }
+
+    /** The format of the table's first selected cell, or null. */
+    private static int[] cell(TextEditor view) {
+        DrawingObject t = table(view);
+        int[] s = t == null ? null : t.selected();
+        return s == null ? null : t.cellFormat[s[0]][s[1]];
+    }
+
+    /** Changes the table the editor is at, as one edit. */
+    private static void changeTable(TextEditor view, java.util.function.Consumer<DrawingObject> change) {
+        if (table(view) != null && view.getDocument() instanceof WPDocument) {
+            WordObjects.change(view, view.getSelectionStart(), change);
+        } else if (table(view) != null) {
+            emo.pg.model.PageModel.getCurrent().changeObject(change);
+        }
+    }
 
     /** The range an action applies to: the selection, or the paragraph at the caret. */
     private static long[] range(TextEditor view) {

@@ -1,6 +1,6 @@
 // Stand-in for the document engine: the drawing objects of a text document: each is one character
 // of the text (a picture, shape or chart in its line, a table as a paragraph of its own) holding the
-// object, laid out at its size and painted in its place.
+// object, laid out at its size and painted in its place; a change puts a changed copy in its place.
 package emo.wp.control;
 
 import android.graphics.Canvas;
@@ -57,6 +57,31 @@ public class WordObjects {
         }
     }
 
+    /**
+     * Changes the object at the offset as one edit: a changed copy takes its place (the history keeps
+     * the one before). The copy, or null when no object is there.
+     */
+    public static DrawingObject change(TextEditor view, long offset, java.util.function.Consumer<DrawingObject> change) {
+        WPDocument doc = (WPDocument) view.getDocument();
+        DrawingObject o = objectAt(doc, offset);
+        if (o == null) {
+            return null;
+        }
+        o = o.copy();
+        change.accept(o);
+        doc.setAttribute(offset, offset + 1, DrawingObject.ATTRIBUTE, o);
+        view.requestLayout();
+        view.invalidate();
+        return o;
+    }
+
+    /** The table the caret is at (nothing selected), or null. */
+    public static DrawingObject tableAt(TextEditor view) {
+        DrawingObject o = view.getDocument() instanceof WPDocument && !view.isSelect()
+                ? objectAt((WPDocument) view.getDocument(), view.getSelectionStart()) : null;
+        return o != null && o.kind == DrawingObject.TABLE ? o : null;
+    }
+
     /** The width of the document's text (the page less its margins), in pixels at zoom 1. */
     public static float textWidth(WPDocument doc) {
         short[] m = doc.getAttributeStyleManager().getSectionMargin(doc.getSection(0L));
@@ -67,6 +92,12 @@ public class WordObjects {
     public static DrawingObject objectAt(WPDocument doc, long offset) {
         Object o = offset >= 0 && offset < doc.getLength(0) ? doc.getAttribute(offset, DrawingObject.ATTRIBUTE) : null;
         return o instanceof DrawingObject && doc.getText().charAt((int) offset) == DrawingObject.MARK ? (DrawingObject) o : null;
+    }
+
+    /** The size an object takes in its line, turned as it is: {width, height} at zoom 1. */
+    public static float[] box(DrawingObject o) {
+        double a = Math.toRadians(o.rotation), cos = Math.abs(Math.cos(a)), sin = Math.abs(Math.sin(a));
+        return new float[] {(float) (o.width * cos + o.height * sin), (float) (o.width * sin + o.height * cos)};
     }
 
     /** Lays the objects of the text out at their size: each object character is drawn as its object. */
@@ -93,18 +124,20 @@ public class WordObjects {
         @Override
         public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
             if (fm != null) {
-                int h = Math.round(Math.max(4, object.height) * zoom);
+                int h = Math.round(Math.max(4, box(object)[1]) * zoom);
                 fm.ascent = fm.top = -h;
                 fm.descent = fm.bottom = Math.round(4 * zoom);
             }
-            return Math.round(object.width * zoom);
+            return Math.round(box(object)[0] * zoom);
         }
 
         @Override
         public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom,
                 Paint paint) {
+            // turned about its middle, in the middle of its box
+            float[] box = box(object);
             canvas.save();
-            canvas.translate(x, y - object.height * zoom);
+            canvas.translate(x + (box[0] - object.width) / 2 * zoom, y - (box[1] + object.height) / 2 * zoom);
             object.paint(canvas, zoom);
             canvas.restore();
         }

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: the view of a text document in the word processor, with the
-// ink strokes kept in it.
+// ink strokes kept in it, its drawing objects selected by a tap and its tables' cells typed into.
 package emo.wp.control;
 
 import android.app.ActivityThread;
@@ -50,9 +50,19 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     }
 
     private void letGoOfObjectGone() {
+        emo.graphics.shape.DrawingObject o = WordObjects.objectAt(getDocument(), selectedObject);
         if (selectedObject >= 0 && (emo.commonkit.ShapeKit.autoShapeManager == null
-                || WordObjects.objectAt(getDocument(), selectedObject) != emo.commonkit.ShapeKit.autoShapeManager.getSelected())) {
-            selectObject(-1);
+                || o != emo.commonkit.ShapeKit.autoShapeManager.getSelected())) {
+            // an object still there (a change of it undone) stays selected
+            selectObject(o != null ? selectedObject : -1);
+        }
+    }
+
+    /** Changes the selected object as one edit: its changed copy takes its place, selected in its turn. */
+    public void changeSelectedObject(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
+        emo.graphics.shape.DrawingObject o = getSelectedObject() == null ? null : WordObjects.change(this, selectedObject, change);
+        if (o != null && emo.commonkit.ShapeKit.autoShapeManager != null) {
+            emo.commonkit.ShapeKit.autoShapeManager.setSelected(o, o.kind);
         }
     }
 
@@ -250,6 +260,23 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                 canvas.restore();
             }
         }
+        emo.graphics.shape.DrawingObject table = WordObjects.tableAt(this);
+        if (table != null && isWriteFlag()) {
+            // the table's cells selected, the caret after the first one's text
+            android.graphics.RectF t = getObjectBounds(getSelectionStart());
+            int[] s = table.selected(), f = table.cellFormat[s[0]][s[1]];
+            float cw = t.width() / table.cells[0].length, rh = t.height() / table.cells.length;
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            if (s[2] > s[0] + f[emo.graphics.shape.DrawingObject.ROWS] - 1 || s[3] > s[1] + f[emo.graphics.shape.DrawingObject.COLUMNS] - 1) {
+                paint.setColor(0x664A90E2);
+                canvas.drawRect(t.left + s[1] * cw, t.top + s[0] * rh, t.left + (s[3] + 1) * cw, t.top + (s[2] + 1) * rh, paint);
+            }
+            paint.setTextSize(13 * getZoom());
+            float x = t.left + s[1] * cw + 4 * getZoom() + paint.measureText(table.cells[s[0]][s[1]]);
+            paint.setColor(android.graphics.Color.BLACK);
+            paint.setStrokeWidth(Math.max(2f, getZoom()));
+            canvas.drawLine(x, t.top + s[0] * rh + 4 * getZoom(), x, t.top + (s[0] + 1) * rh - 4 * getZoom(), paint);
+        }
         android.graphics.RectF box = selectedObject >= 0 ? getObjectBounds(selectedObject) : null;
         if (box != null) {
             // the selected object's frame
@@ -274,7 +301,8 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
         float z = getZoom(), left = m[0] / 15f * z + layout.getPrimaryHorizontal((int) offset);
         float base = m[1] / 15f * z + layout.getLineBaseline(layout.getLineForOffset((int) offset));
-        return new android.graphics.RectF(left, base - o.height * z, left + o.width * z, base);
+        float[] size = WordObjects.box(o);
+        return new android.graphics.RectF(left, base - size[1] * z, left + size[0] * z, base);
     }
 
     /** The selected picture, shape or chart, or null. */
@@ -302,16 +330,41 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         }
     }
 
-    /** A touch on an object selects it; one beside the selected object lets it go. */
+    /** The offset of the table a finger went down in, -1 for none. */
+    private long tableTouched = -1;
+
+    /**
+     * A touch on an object selects it; one beside the selected object lets it go. In a table the cell
+     * under the finger takes the caret, and a drag from it selects the cells it passes.
+     */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
+        float x = event.getX() + getScrollX(), y = event.getY() + getScrollY();
+        emo.graphics.shape.DrawingObject table = tableTouched >= 0 ? WordObjects.objectAt(getDocument(), tableTouched) : null;
+        if (table != null && event.getActionMasked() != android.view.MotionEvent.ACTION_DOWN) {
+            android.graphics.RectF box = getObjectBounds(tableTouched);
+            int[] cell = table.cellAt((x - box.left) / getZoom(), (y - box.top) / getZoom());
+            table.selection[2] = cell[0];
+            table.selection[3] = cell[1];
+            invalidate();
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+                tableTouched = -1;
+                selectObject(getSelectionStart());
+            }
+            return true;
+        }
         if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
-            float x = event.getX() + getScrollX(), y = event.getY() + getScrollY();
             String text = getText();
             for (int i = text.indexOf(emo.graphics.shape.DrawingObject.MARK); i >= 0;
                     i = text.indexOf(emo.graphics.shape.DrawingObject.MARK, i + 1)) {
                 android.graphics.RectF box = getObjectBounds(i);
                 if (box != null && box.left - 8 <= x && x <= box.right + 8 && box.top - 8 <= y && y <= box.bottom + 8) {
+                    emo.graphics.shape.DrawingObject o = WordObjects.objectAt(getDocument(), i);
+                    if (o.kind == emo.graphics.shape.DrawingObject.TABLE) {
+                        int[] cell = o.cellAt((x - box.left) / getZoom(), (y - box.top) / getZoom());
+                        o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
+                        tableTouched = i;
+                    }
                     selectObject(i);
                     return true;
                 }
@@ -321,5 +374,30 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             }
         }
         return super.onTouchEvent(event);
+    }
+
+    /** At a table the text goes into its first selected cell, Enter on to the next cell; elsewhere into the text. */
+    @Override
+    public void typeText(String s) {
+        if (WordObjects.tableAt(this) == null || !isWriteFlag()) {
+            super.typeText(s);
+            return;
+        }
+        WordObjects.change(this, getSelectionStart(), t -> {
+            int[] at = t.selected();
+            String[] parts = s.split("\n", -1);
+            for (int i = 0; i < parts.length; i++) {
+                // on to the next cell that no merged cell covers (the last cell is the end)
+                for (int r = at[0], c = at[1]; i > 0 && (r = r + (c + 1) / t.cells[0].length) < t.cells.length; ) {
+                    c = (c + 1) % t.cells[0].length;
+                    if (t.cellFormat[r][c][emo.graphics.shape.DrawingObject.ROWS] > 0) {
+                        at = new int[] {r, c};
+                        break;
+                    }
+                }
+                t.cells[at[0]][at[1]] += parts[i];
+            }
+            t.selection = new int[] {at[0], at[1], at[0], at[1]};
+        });
     }
 }

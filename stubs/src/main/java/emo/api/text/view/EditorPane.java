@@ -10,14 +10,14 @@ import emo.wp.model.WPDocument;
 
 public interface EditorPane {
     default WordView getControl() { return getEditorView() instanceof WordView view ? view : null; }
-    default WordView getEditor() { return null; }
+    default WordView getEditor() { return getControl(); }
     default void clearCache() { }
     default boolean isCaretVisible() { return false; }
     default TextEditor getTertiaryView() { return null; }
     default TextEditor getSecondaryView() { return null; }
     default EditKit getEditKit() { return null; }
     default TextEditor getTextEditor() { return getEditorView(); }
-    default WPDocument getDocument() { return null; }
+    default WPDocument getDocument() { return getControl() == null ? null : getControl().getDocument(); }
     default WordSheet getWordSheet() { return new WordSheet(getEditorView()); }
     com.android.a.a.j getLinkInfo(TextEditor a0);
     TextEditor getEditorView();

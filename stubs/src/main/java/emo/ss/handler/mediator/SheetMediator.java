@@ -39,6 +39,56 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
         return o == null ? null : new emo.doc.shape.SolidObject[] {o};
     }
 
+    /** Changes the selected object as an edit of the sheet. */
+    @Override
+    public void changeSelected(java.util.function.Consumer<DrawingObject> change) {
+        DrawingObject o = sheet().getSelectedObject();
+        if (o != null) {
+            DrawingObject before = o.copy();
+            change.accept(o);
+            DrawingObject after = o.copy();
+            edit(() -> o.set(after), () -> o.set(before));
+        }
+    }
+
+    /** Moves the selected object a layer down (1) or up (2), to the bottom (3) or top (4) of the sheet's objects, as an edit. */
+    @Override
+    public void changePosition(int layer, emo.core.shape.ShapeObject[] objects) {
+        RowMetrics sheet = sheet();
+        if (sheet.getSelectedObject() != null) {
+            List<DrawingObject> before = new ArrayList<>(sheet.getObjects());
+            List<DrawingObject> after = DrawingObject.layered(before, sheet.getSelectedObject(), layer);
+            Runnable apply = () -> {
+                sheet.getObjects().clear();
+                sheet.getObjects().addAll(after);
+            };
+            apply.run();
+            edit(apply, () -> {
+                sheet.getObjects().clear();
+                sheet.getObjects().addAll(before);
+            });
+        }
+    }
+
+    /** Posts an edit made on the active sheet (already applied) and shows it. */
+    private void edit(Runnable redo, Runnable undo) {
+        sheet().setModified(true);
+        emo.commonkit.Commands.postEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                undo.run();
+                view.getComponent().invalidate();
+            }
+
+            @Override
+            public void redo() {
+                redo.run();
+                view.getComponent().invalidate();
+            }
+        }, sheetView.getModel(), "object");
+        view.getComponent().invalidate();
+    }
+
     /** A shape of the type (the insert panel's type and subtype) at the active cell. */
     @Override
     public void addNewShape(int type, int subtype, int a2) {

@@ -60,9 +60,10 @@ public class DocInfo {
         return null;
     }
 
-    /** The selected object's wrapping: {0}, in line with the text (the only one held). */
+    /** The selected object's text wrapping as chosen, {0} (in line with the text) when none is selected. */
     public static Object getLayoutType(ViewMediator mediator) {
-        return new int[] {0};
+        Object[] o = mediator == null ? null : mediator.getSelectedObjects();
+        return new int[] {o != null && o[0] instanceof emo.graphics.shape.DrawingObject ? ((emo.graphics.shape.DrawingObject) o[0]).wrap : 0};
     }
 
     /** Alignment and line spacing of the caret's paragraph. */

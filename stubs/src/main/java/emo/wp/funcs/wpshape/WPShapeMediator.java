@@ -59,6 +59,12 @@ public class WPShapeMediator implements ViewMediator {
         return o == null ? null : new emo.doc.shape.SolidObject[] {o};
     }
 
+    /** The selected object changed as an edit of the text. */
+    @Override
+    public void changeSelected(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
+        editor.changeSelectedObject(change);
+    }
+
     /** A shape of the type (the insert panel's type and subtype) at the caret. */
     @Override
     public void addNewShape(int type, int subtype, int a2) {
