@@ -813,11 +813,18 @@ public class Phone {
 
     /** `swipe <view> <dx> <dy> [hold seconds]`: a finger presses the view's middle, holds, and drags by dx, dy. */
     private void swipe(String[] a) throws Exception {
-        View v = find(a[0]);
+        // `swipe <view>@x,y ...`: from that point of the screen
+        java.util.regex.Matcher point = java.util.regex.Pattern.compile("(.+)@(\\d+),(\\d+)").matcher(a[0]);
+        View v = find(point.matches() ? point.group(1) : a[0]);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
+        if (point.matches()) {
+            v.getRootView().getLocationOnScreen(at);
+            x = Integer.parseInt(point.group(2)) - at[0];
+            y = Integer.parseInt(point.group(3)) - at[1];
+        }
         float dx = Float.parseFloat(a[1]);
         float dy = Float.parseFloat(a[2]);
         View root = v.getRootView();

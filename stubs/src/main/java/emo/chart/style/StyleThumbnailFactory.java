@@ -18,8 +18,8 @@ public class StyleThumbnailFactory {
             DrawingObject o = chart.copy();
             o.chartStyle = style;
             o.rotation = 0;
-            Bitmap b = Bitmap.createBitmap(120, Math.max(1, Math.round(120 * o.height / o.width)), Bitmap.Config.ARGB_8888);
-            o.paint(new Canvas(b), 120 / o.width);
+            Bitmap b = Bitmap.createBitmap(360, Math.max(1, Math.round(360 * o.height / o.width)), Bitmap.Config.ARGB_8888);
+            o.paint(new Canvas(b), 360 / o.width);
             out.add(b);
         }
         return out;
