@@ -166,6 +166,123 @@ public class DocumentObjectsTest {
         assertArrayEquals(new double[] {12}, objects.get(0).values[0], 0);
     }
 
+    @Test
+    public void objectSettingsFromThePanelsChangeTheSelectedObjectAsEditsAndAreSavedAndReadBack() throws Exception {
+        // Word: a line chart in another style on yellow; a table in style 32, a row more, a column less, its first cell blue without borders
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        chart(frame, R.id.yozo_ui_wp_option_id_insert_chart);
+        frame.performAction(147, new int[] {2, 0});
+        frame.performAction(499, 3);
+        frame.performAction(175, 0xFFFDD835);
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Style 2"));
+        DocumentPanelsTest.idle(400);
+        frame.performAction(117, 32);
+        frame.performAction(343, null);
+        frame.performAction(347, null);
+        frame.performAction(135, 0xFF1E88E5);
+        frame.performAction(133, new Object[] {10, 0xFF000000, 1, 0.5f});
+        assertEquals(List.of(32, 0xFF1E88E5), List.of(((int[]) frame.getActionValue(117))[0], frame.getActionValue(135)));
+        // a shape turned and flipped from its panel, filled, outlined, sized and shadowed as the panels send it
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Oval"));
+        DocumentPanelsTest.idle(400);
+        click(DocumentPanelsTest.find(panel, "Rotate right"));
+        click(DocumentPanelsTest.find(panel, "Flip horizontally"));
+        Object[][] settings = {{76, 0xFF43A047}, {83, 0xFFE53935}, {84, 3}, {85, 3}, {465, new float[] {200, 80}}, {87, 5}};
+        for (Object[] set : settings) {
+            frame.performAction((Integer) set[0], set[1]);
+        }
+        assertEquals(List.of(0xFF43A047, 0xFFE53935, 3f, 3, 200f, 5), List.of(frame.getActionValue(76), frame.getActionValue(83),
+                frame.getActionValue(84), frame.getActionValue(85), frame.getActionValue(466), frame.getActionValue(87)));
+        // each is an edit: Undo takes the last one back, the object stays selected
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals(-1, frame.getActionValue(87));
+
+        File file = save(frame, "memo.docx");
+        Map<String, byte[]> parts = OfficeFiles.unzip(Files.readAllBytes(file.toPath()));
+        String xml = text(parts, "word/document.xml");
+        assertTrue(xml.contains("<a:xfrm rot=\"5400000\" flipH=\"1\"><a:off x=\"0\" y=\"0\"/><a:ext cx=\"1905000\" cy=\"762000\"/>"));
+        assertTrue(xml.contains("<a:solidFill><a:srgbClr val=\"43A047\"/></a:solidFill><a:ln w=\"38100\"><a:solidFill><a:srgbClr "
+                + "val=\"E53935\"/></a:solidFill><a:prstDash val=\"dash\"/></a:ln>"));
+        assertTrue(xml.contains("<w:tblStyle w:val=\"TableStyle32\"/>") && xml.contains("<w:left w:val=\"nil\"/>") && xml.contains("w:fill=\"1E88E5\""));
+        String chart = text(parts, "word/charts/document_obj1.xml");
+        assertTrue(chart.contains("<c:style val=\"5\"/>") && chart.contains("<c:lineChart>") && chart.contains("<a:srgbClr val=\"FDD835\"/>"));
+        DocumentOpenTest.open(file);
+        WPDocument doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
+        List<DrawingObject> objects = new ArrayList<>();
+        for (int i = doc.getText().indexOf(DrawingObject.MARK); i >= 0; i = doc.getText().indexOf(DrawingObject.MARK, i + 1)) {
+            objects.add(WordObjects.objectAt(doc, i));
+        }
+        DrawingObject read = objects.get(0), table = objects.get(1), shape = objects.get(2);
+        assertEquals(List.of(2, 3, 0xFFFDD835), List.of(read.chartType, read.chartStyle, read.fill));
+        assertEquals(List.of(5, 4, 32, 0xFF1E88E5, 0), List.of(table.cells.length, table.cells[0].length, table.style,
+                table.cellFormat[0][0][DrawingObject.FILL], table.cellFormat[0][0][DrawingObject.SIDES]));
+        assertEquals(List.of(90, true, 0xFF43A047, 0xFFE53935, 3f, 3), List.of(shape.rotation, shape.flipH, shape.fill, shape.line,
+                shape.lineWidth, shape.dash));
+
+        // slides: the oval inserted last goes under the rectangle, as an edit kept in the slide's order
+        frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        click(DocumentPanelsTest.find(panel, "Rectangle"));
+        DocumentPanelsTest.idle(400);
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Oval"));
+        DocumentPanelsTest.idle(400);
+        frame.performAction(110, 3);
+        String slide = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "deck.pptx").toPath())), "ppt/slides/slide1.xml");
+        assertTrue(slide.indexOf("prst=\"ellipse\"") < slide.indexOf("prst=\"rect\""));
+    }
+
+    @Test
+    public void wordTableCellTakesTheCaretAndTheTextTypedAndADragSelectsCellsToMerge() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        click(DocumentPanelsTest.find(panel, "Style 2"));
+        DocumentPanelsTest.idle(400);
+        DocumentPanelsTest.find(panel, "\u25BC").performClick();
+        DocumentPanelsTest.idle(400);
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        // a tap in the second row's second cell, Soft input, then the keyboard types (Enter goes on to the next cell)
+        finger(view, 1, 1, 1, 1);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Tea\n2.50", 1);
+        assertArrayEquals(new String[] {"", "Tea", "2.50", "", ""}, WordObjects.objectAt(view.getDocument(), 0).cells[1]);
+        assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        // a drag from that cell to the one below the next selects four cells, which the panel's Merge makes one
+        finger(view, 1, 1, 2, 2);
+        DocumentPanelsTest.expand(frame);
+        assertTrue(frame.findViewById(R.id.yozo_ui_wp_option_id_merge_cell).isEnabled());
+        frame.findViewById(R.id.yozo_ui_wp_option_id_merge_cell).performClick();
+        DocumentPanelsTest.idle(100);
+
+        String xml = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "memo.docx").toPath())), "word/document.xml");
+        assertTrue(xml.contains("<w:gridSpan w:val=\"2\"/><w:vMerge w:val=\"restart\"/></w:tcPr><w:p><w:r><w:t xml:space=\"preserve\">Tea 2.50<"));
+        DocumentOpenTest.open(new File(dir.getRoot(), "memo.docx"));
+        DrawingObject table = WordObjects.objectAt(((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument(), 0);
+        assertEquals(List.of("Tea 2.50", 2, 2), List.of(table.cells[1][1], table.cellFormat[1][1][DrawingObject.ROWS],
+                table.cellFormat[1][1][DrawingObject.COLUMNS]));
+    }
+
+    /** A finger down on a cell of the table at the document's start, moved to another cell and lifted. */
+    private static void finger(WordView view, int row, int column, int toRow, int toColumn) throws Exception {
+        android.graphics.RectF box = view.getObjectBounds(0);
+        DrawingObject table = WordObjects.objectAt(view.getDocument(), 0);
+        float cw = box.width() / table.cells[0].length, rh = box.height() / table.cells.length;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = at[0] - view.getScrollX() + box.left, y = at[1] - view.getScrollY() + box.top;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            int r = i == 0 ? row : toRow, c = i == 0 ? column : toColumn;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * i, actions[i], x + (c + 0.5f) * cw, y + (r + 0.5f) * rh, 0));
+        }
+        DocumentPanelsTest.idle(400);
+    }
+
     /** The file opened for editing with its Insert panel shown. */
     private static AppFrameActivity insertPanel(File file) throws Exception {
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);

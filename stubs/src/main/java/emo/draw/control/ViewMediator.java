@@ -46,14 +46,21 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
     default void setShapeLineDash(int dash) {
         changeSelected(o -> o.dash = dash >= 0 && dash < emo.graphics.shape.DrawingObject.DASHES.length ? dash : o.dash);
     }
-    /** The width (or height) in pixels. */
+    /** The width given first, kept until the height it comes with (the size page sends both). */
+    final class Size {
+        static float width;
+    }
+    /** The width, then the height in pixels: one edit when the height comes. */
     default void formatAutoShapeWidth_Height(boolean width, float px) {
+        if (width) {
+            Size.width = px;
+            return;
+        }
+        float w = Size.width;
+        Size.width = 0;
         changeSelected(o -> {
-            if (px > 0 && width) {
-                o.width = px;
-            } else if (px > 0) {
-                o.height = px;
-            }
+            o.width = w > 0 ? w : o.width;
+            o.height = px > 0 ? px : o.height;
         });
     }
     default void fireChangeEvent(Object a0, int a1) { }
