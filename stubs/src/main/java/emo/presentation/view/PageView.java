@@ -202,17 +202,34 @@ public class PageView extends SlideEditView implements ModelListener {
             frame.setStrokeWidth(3);
             canvas.drawRect(selected.x * scale, selected.y * scale, (selected.x + selected.width) * scale,
                     (selected.y + selected.height) * scale, frame);
+            if (selected.kind == emo.graphics.shape.DrawingObject.TABLE) {
+                // and its cells selected
+                int[] c = selected.selected();
+                float cw = selected.width / selected.cells[0].length * scale, rh = selected.height / selected.cells.length * scale;
+                frame.setStyle(Paint.Style.FILL);
+                frame.setColor(0x444A90E2);
+                canvas.drawRect(selected.x * scale + c[1] * cw, selected.y * scale + c[0] * rh, selected.x * scale + (c[3] + 1) * cw,
+                        selected.y * scale + (c[2] + 1) * rh, frame);
+            }
         }
         canvas.restore();
     }
 
-    /** A tap (view coordinates) on a picture, shape, table or chart selects the topmost one there; false when none is. */
+    /**
+     * A tap (view coordinates) on a picture, shape, table or chart selects the topmost one there (in
+     * a table, the cell under the finger); false when none is.
+     */
     private boolean selectObject(float x, float y) {
         float px = (float) ((x - viewLocation.a()) / viewScale), py = (float) ((y - viewLocation.b()) / viewScale);
         emo.core.shape.ShapeObject[] objects = model.getCurrentSlide().getShapes();
         for (int i = objects.length - 1; i >= 0; i--) {
             if (objects[i] instanceof emo.graphics.shape.DrawingObject && ((emo.graphics.shape.DrawingObject) objects[i]).contains(px, py)) {
-                model.selectObject((emo.graphics.shape.DrawingObject) objects[i]);
+                emo.graphics.shape.DrawingObject o = (emo.graphics.shape.DrawingObject) objects[i];
+                if (o.kind == emo.graphics.shape.DrawingObject.TABLE) {
+                    int[] cell = o.cellAt(px - o.x, py - o.y);
+                    o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
+                }
+                model.selectObject(o);
                 return true;
             }
         }
