@@ -276,7 +276,7 @@ public class DrawingObject implements SolidObject {
             return SERIES_COLORS[series % SERIES_COLORS.length];
         }
         int c = STYLE_COLORS[(chartStyle - 1) % STYLE_COLORS.length];
-        float k = 1 - 0.25f * (series % 3);
+        float k = 1 - 0.2f * (series % 4);
         return Color.rgb(Math.round(Color.red(c) * k), Math.round(Color.green(c) * k), Math.round(Color.blue(c) * k));
     }
 

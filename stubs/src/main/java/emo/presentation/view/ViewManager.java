@@ -113,6 +113,18 @@ public class ViewManager {
             case 110:
                 model.moveObject((Integer) value);
                 break;
+            case 147:
+                emo.chart.control.ChartControl.setChartType((int[]) value);
+                break;
+            case 175:
+                emo.chart.control.ChartControl.setChartBgColor((Integer) value);
+                break;
+            case 499:
+                emo.chart.control.ChartControl.setChartStyle((Integer) value);
+                break;
+            case 500:
+                emo.chart.control.ChartControl.setChartColor((Integer) value);
+                break;
             case 117:
             case 133:
             case 135:
