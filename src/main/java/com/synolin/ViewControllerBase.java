@@ -4052,7 +4052,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
             detailView = View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_cell_border, null);
             OptionGroupRecyclerView groupRecyclerView = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_group_all);
-            groupRecyclerView.setData(com.google.android.material.R.attr.counterEnabled);
+            groupRecyclerView.setData(R.array.yozo_ui_ss_cell_border_presets);
             groupRecyclerView.setCallback(this);
             detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_color).setOnClickListener(this);
             detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_style).setOnClickListener(this);
@@ -4072,7 +4072,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             this.type = type;
             detailView = View.inflate(activity, R.layout.yozo_ui_option_page_layout_ss_edit_cell_border, null);
             OptionGroupRecyclerView groupRecyclerView = detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_group_all);
-            groupRecyclerView.setData(com.google.android.material.R.attr.counterEnabled);
+            groupRecyclerView.setData(R.array.yozo_ui_ss_cell_border_presets);
             groupRecyclerView.setCallback(this);
             detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_color).setOnClickListener(this);
             detailView.findViewById(R.id.yozo_ui_ss_option_id_cell_border_style).setOnClickListener(this);
@@ -4310,10 +4310,11 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // selects a different item set for the shadow list.
             int currentType = (int) getActionValue(107);
 
+            // both sets are the same eight shadows here
             if (currentType == 20) {
-                effectShadowView.setData(com.google.android.material.R.attr.boxCornerRadiusBottomStart);
+                effectShadowView.setData(R.array.yozo_ui_object_effect_shadows);
             } else {
-                effectShadowView.setData(com.google.android.material.R.attr.boxCornerRadiusTopEnd);
+                effectShadowView.setData(R.array.yozo_ui_object_effect_shadows);
             }
 
             Integer shadowType = getShadow();
@@ -4428,7 +4429,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getResources().getString(R.string.yozo_text_delete_table));
 
             detailView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
-            detailView.setData(com.google.android.material.R.attr.hideMotionSpec);
+            detailView.setData(R.array.yozo_ui_wp_table_delete);
             detailView.setCallback(this);
         }
 
@@ -4613,7 +4614,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             tableStyleAll = detailView.findViewById(R.id.yozo_ui_options_table_style_all);
             tableStyleAll.setCallback(this);
 
-            TypedArray ta = activity.getResources().obtainTypedArray(com.google.android.material.R.attr.actionBarTheme);
+            TypedArray ta = activity.getResources().obtainTypedArray(R.array.yozo_ui_wp_table_styles);
             int len = ta.length();
             for (int i = 0; i < len; ) {
                 allStyle.put(ta.getResourceId(i, 0), i++);
@@ -4703,9 +4704,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // App type 1 loads the wp item set and type 2 the pg one. Any other type leaves the
             // list without data set here.
             if (MainApp.getInstance().getAppType() == 1) {
-                detailView.setData(com.google.android.material.R.attr.hideOnContentScroll);
+                detailView.setData(R.array.yozo_ui_wp_table_insert);
             } else if (MainApp.getInstance().getAppType() == 2) {
-                detailView.setData(com.google.android.material.R.attr.checkedIconEnabled);
+                detailView.setData(R.array.yozo_ui_pg_table_insert);
             }
             detailView.setCallback(this);
         }
@@ -4785,9 +4786,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             );
             // Only LAYER_IN_WP (0) gets the wp item set; every other type gets the other one.
             if (nAppType == LAYER_IN_WP)
-                detailView.setData(com.google.android.material.R.attr.fabSize);
+                detailView.setData(R.array.yozo_ui_wp_object_layers);
             else
-                detailView.setData(com.google.android.material.R.attr.behavior_hideable);
+                detailView.setData(R.array.yozo_ui_object_layers);
             detailView.setCallback(this);
         }
 
@@ -4848,7 +4849,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                     insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
                     null
             );
-            detailView.setData(com.google.android.material.R.attr.headerLayout);
+            detailView.setData(R.array.yozo_ui_object_surrounds);
             detailView.setCallback(this);
         }
 
@@ -4934,9 +4935,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                     null
             );
             if (nAppType == LAYER_IN_WP)
-                detailView.setData(com.google.android.material.R.attr.fabSize);
+                detailView.setData(R.array.yozo_ui_wp_object_layers);
             else
-                detailView.setData(com.google.android.material.R.attr.behavior_hideable);
+                detailView.setData(R.array.yozo_ui_object_layers);
             detailView.setCallback(this);
         }
 
@@ -5063,7 +5064,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // Resource ids are read once into the list. Missing entries become 0, and the
             // TypedArray is recycled after reading.
             if (this.baseShapeDrawableList.size() == 0) {
-                TypedArray array = ViewControllerBase.this.activity.getResources().obtainTypedArray(com.google.android.material.R.attr.itemTextAppearance);
+                TypedArray array = ViewControllerBase.this.activity.getResources().obtainTypedArray(R.array.yozo_ui_more_shapes);
                 for (int i = 0; i < array.length(); ++i) {
                     this.baseShapeDrawableList.add(array.getResourceId(i, 0));
                 }
@@ -5326,7 +5327,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             this.withAlpha = withAlpha;
             this.hasGradient = hasGradient;
             this.groupCheckedId = R.id.yozo_ui_wp_option_id_circle_color_group;
-            TypedArray ta = ViewControllerBase.this.activity.getResources().obtainTypedArray(com.google.android.material.R.attr.boxBackgroundMode);
+            TypedArray ta = ViewControllerBase.this.activity.getResources().obtainTypedArray(R.array.yozo_ui_option_grid_colors);
             int length = ta.length();
             this.allColors = new int[length];
 
