@@ -18,27 +18,34 @@ public class ChartControl {
     public static int getChartSubType() {
         return chart() == null ? 0 : chart().chartSubType;
     }
-    public static Object isTitleVisible() { return null; }
-    public static Object getTitleContent(int a0) { return null; }
-    public static Object getTitleLocation(int a0) { return null; }
-    public static Object isLegendVisible() { return null; }
-    public static Object getLegendPos() { return null; }
-    public static Object isAreaBorderVisible() { return null; }
-    public static Object isChartDataLabelVisible() { return null; }
+    // The elements of a plain chart as drawn: no titles, the legend at the right, no data labels,
+    // both axes with labels, line and major gridlines and tick marks, the first style and colours.
+    public static Object isTitleVisible() { return plain(false); }
+    public static Object getTitleContent(int a0) { return plain(""); }
+    public static Object getTitleLocation(int a0) { return plain(0); }
+    public static Object isLegendVisible() { return plain(true); }
+    public static Object getLegendPos() { return plain(4); }
+    public static Object isAreaBorderVisible() { return plain(false); }
+    public static Object isChartDataLabelVisible() { return plain(false); }
     public static Object getFontName() { return null; }
     public static Object getFontSize() { return null; }
-    public static Object isTickMarkVisible(boolean a0) { return null; }
-    public static Object getAxisLabelAngle(boolean a0) { return null; }
-    public static Object isMajorGridLineVisible(boolean a0) { return null; }
-    public static Object isMinorGridLineVisible(boolean a0) { return null; }
-    public static Object isMajorTickVisible(boolean a0) { return null; }
-    public static Object isMinorTickVisible(boolean a0) { return null; }
-    public static Object isXTitleVisible() { return null; }
-    public static Object isAxisVisible(boolean a0) { return null; }
-    public static Object isYTitleVisible() { return null; }
-    public static Object isRow() { return null; }
-    public static Object getChartStyleMenuId() { return null; }
+    public static Object isTickMarkVisible(boolean a0) { return plain(true); }
+    public static Object getAxisLabelAngle(boolean a0) { return plain(0); }
+    public static Object isMajorGridLineVisible(boolean a0) { return plain(true); }
+    public static Object isMinorGridLineVisible(boolean a0) { return plain(false); }
+    public static Object isMajorTickVisible(boolean a0) { return plain(true); }
+    public static Object isMinorTickVisible(boolean a0) { return plain(false); }
+    public static Object isXTitleVisible() { return plain(false); }
+    public static Object isAxisVisible(boolean a0) { return plain(true); }
+    public static Object isYTitleVisible() { return plain(false); }
+    public static Object isRow() { return plain(false); }
+    public static Object getChartStyleMenuId() { return plain(0); }
     public static Object getChartColor() { return null; }
+    /** The value for the chart selected, null without one. */
+    private static Object plain(Object value) {
+        return chart() == null ? null : value;
+    }
+
     public static Object getChartBgColor() {
         return chart() == null ? null : 0xFFFFFFFF;
     }

@@ -6,19 +6,23 @@ package emo.draw.control;
 import emo.graphics.shape.DrawingObject;
 
 public class ShapeAttributeManager {
-    public Object getShadowValue() { return null; }
+    /** The fill's transparency in percent (75): opaque. */
+    public Object getShadowValue() { return selected == null ? null : 0; }
     /** The fill colour (76): none. */
     public Object getArcBackValue() { return selected == null ? null : 0; }
-    public Object[] getFillInfo() { return null; }
+    /** The gradient fill (78): {gradient, colours, factors}; none of the gradients. */
+    public Object[] getFillInfo() { return selected == null ? null : new Object[] {-1, null, null}; }
     /** The line colour (83). */
     public Object getArcFrontValue() { return selected == null ? null : 0xFF000000; }
     /** The line width in points (84). */
     public Object getOutlineValue() { return selected == null ? null : 1f; }
-    public Object getArcSideValue() { return null; }
+    /** Whether a colour's transparency can be set (103): a shape's fill. */
+    public Object getArcSideValue() { return shape(); }
     /** Whether the selection is a table's cell (359). */
     public Object getAllArcValue() { return selected == null ? null : false; }
-    public Object getShadowBackValue() { return null; }
-    public Object getAllArcOutlineValue() { return null; }
+    /** The shape style (543) and line style (544) chosen: none. */
+    public Object getShadowBackValue() { return selected == null ? null : -1; }
+    public Object getAllArcOutlineValue() { return selected == null ? null : -1; }
     public void setMode(int a0) { }
     /** The line's dash type (85): solid. */
     public Object getVerticalFlip() { return selected == null ? null : 0; }
@@ -33,7 +37,8 @@ public class ShapeAttributeManager {
     public Object getRotateRightValue() { return selected == null ? null : outlined(); }
     /** The effect size (107): -1, no effect applies. */
     public Object getLineTailType() { return selected == null ? null : -1; }
-    public Object getLineDashType() { return null; }
+    /** Whether 3-D effects apply (108): not to these plain objects. */
+    public Object getLineDashType() { return false; }
     public Object getAffordance() { return null; }
     /** Whether the focus is on a drawing object of the view shown. */
     public boolean isBackGroundMode() { return selected != null; }
