@@ -2,6 +2,7 @@ package com.synolin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,108 @@ public class DocumentObjectsTest {
         List<DrawingObject> objects = ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getObjects();
         assertEquals(2, objects.size());
         assertArrayEquals(new double[] {12}, objects.get(0).values[0], 0);
+    }
+
+    @Test
+    public void objectPanelsAndTheirPagesShowTheirItemsWithWordsWithoutAnException() throws Exception {
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+            View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+            // a picture: edits, border colours, dash types, widths; each More opens its page
+            frame.getViewController().performAction(219, png(dir.getRoot()).getPath());
+            DocumentPanelsTest.idle(400);
+            for (String word : new String[] {"Rotate left", "Crop", "Yellow", "Long dash", "5 pt"}) {
+                assertTrue(word, DocumentPanelsTest.find(panel, word) != null);
+            }
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_picture_broad), "More colours");
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_picture_border_type), "Long dash dot dot");
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_picture_border_width), "10 pt");
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_option_id_picture_surround), "In front of text");
+
+            // a shape: the shapes page shows each shape's word, the styles page its previews
+            DocumentPanelsTest.choose(frame, "Insert");
+            click(DocumentPanelsTest.find(panel, "Oval"));
+            DocumentPanelsTest.idle(400);
+            assertTrue(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_wp_option_id_shape_fill_color), "Blue") != null);
+            click(more(frame, R.id.yozo_ui_wp_option_id_shape_insert));
+            DocumentPanelsTest.idle(200);
+            ViewGroup shapes = frame.findViewById(R.id.yozo_ui_option_id_more_shape_main_container);
+            assertEquals(42, shapes.getChildCount());
+            assertEquals("Rounded rectangle", word(shapes.getChildAt(8).findViewById(R.id.yozo_ui_option_id_more_shape_item)));
+            frame.onBackPressed();
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_shape_fill_color), "Gradient");
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_option_id_shape_preset_style), null);
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_option_id_shape_layer), "Send to back");
+
+            // a table: every style, the table's own (25) checked; rows and columns, borders
+            DocumentPanelsTest.choose(frame, "Insert");
+            click(DocumentPanelsTest.find(panel, "Style 2"));
+            DocumentPanelsTest.idle(400);
+            assertTrue(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_wp_option_id_table_border), "Outside borders") != null);
+            click(more(frame, R.id.yozo_ui_wp_option_id_table_style));
+            DocumentPanelsTest.idle(200);
+            assertTrue(((android.widget.Checkable) DocumentPanelsTest.find(panel, "Style 25").getParent()).isChecked());
+            frame.onBackPressed();
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_table_option_id_insert_table), "Column right");
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_table_option_id_delete_table), "Delete row");
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_table_border), "Diagonal up");
+
+            // a chart: its subtypes and colour schemes show their words, its elements their places
+            DocumentPanelsTest.choose(frame, "Insert");
+            chart(frame, R.id.yozo_ui_wp_option_id_insert_chart);
+            frame.findViewById(R.id.yozo_ui_wp_option_id_chart_type).performClick();
+            frame.findViewById(R.id.yozo_ui_ss_option_id_chart_type_1).performClick();
+            DocumentPanelsTest.idle(200);
+            assertEquals("Subtype 2", word(((ViewGroup) panel).findViewWithTag(1)));
+            frame.onBackPressed();
+            frame.onBackPressed();
+            page(frame, frame.findViewById(R.id.yozo_ui_wp_option_id_chart_elem), "Top right");
+            page(frame, more(frame, R.id.yozo_ui_wp_option_id_chart_background_color), "More colours");
+
+            // the slide's picture panel and the sheet's shape panel list theirs too
+            frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+            frame.getViewController().performAction(219, png(dir.getRoot()).getPath());
+            DocumentPanelsTest.idle(400);
+            assertTrue(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_pg_option_id_picture_border_width), "3 pt") != null);
+            frame = insertPanel(DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx")));
+            click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Rectangle"));
+            DocumentPanelsTest.idle(400);
+            assertTrue(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_ss_option_id_shape_border_type), "Dash dot") != null);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("Exception"));
+    }
+
+    /** The More item of an object panel's list. */
+    private static View more(AppFrameActivity frame, int list) {
+        return DocumentPanelsTest.find(frame.findViewById(list), "More");
+    }
+
+    /** Opens the page with the panel's control, finds the word on it (or a list's items), and goes back. */
+    private static void page(AppFrameActivity frame, View control, String word) throws Exception {
+        click(control);
+        DocumentPanelsTest.idle(200);
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        assertTrue(DocumentPanelsTest.find(panel, "<") != null);
+        if (word != null) {
+            assertTrue(word, DocumentPanelsTest.find(panel, word) != null);
+        } else {
+            assertTrue(((androidx.recyclerview.widget.RecyclerView) frame.findViewById(R.id.yozo_ui_pg_option_id_object_preset_style))
+                    .getAdapter().getItemCount() > 0);
+        }
+        frame.onBackPressed();
+        DocumentPanelsTest.idle(100);
+    }
+
+    /** The word of an item shown as a placeholder picture (a shape, a chart subtype). */
+    private static String word(View item) {
+        android.graphics.drawable.Drawable art = item instanceof android.widget.ImageView ? ((android.widget.ImageView) item).getDrawable()
+                : ((android.widget.CompoundButton) item).getButtonDrawable();
+        return ((com.synolin.widget.WordDrawable) art).getWord();
     }
 
     /** The file opened for editing with its Insert panel shown. */
