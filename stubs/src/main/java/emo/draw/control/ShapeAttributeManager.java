@@ -9,7 +9,8 @@ public class ShapeAttributeManager {
     public Object getShadowValue() { return object() == null ? null : Math.round((255 - (object().fill >>> 24)) * 100 / 255f); }
     /** The fill colour (76), 0 for none. */
     public Object getArcBackValue() { return object() == null ? null : object().fill; }
-    public Object[] getFillInfo() { return null; }
+    /** The gradient fill (78): {gradient, colours, factors}; none of the gradients. */
+    public Object[] getFillInfo() { return selected == null ? null : new Object[] {-1, null, null}; }
     /** The line colour (83), 0 for none. */
     public Object getArcFrontValue() { return object() == null ? null : object().line; }
     /** The line width in points (84). */
@@ -18,8 +19,9 @@ public class ShapeAttributeManager {
     public Object getArcSideValue() { return getRotation(); }
     /** Whether the selection is a table's cell (359). */
     public Object getAllArcValue() { return selected == null ? null : false; }
-    public Object getShadowBackValue() { return null; }
-    public Object getAllArcOutlineValue() { return null; }
+    /** The shape style (543) and line style (544) chosen: none. */
+    public Object getShadowBackValue() { return selected == null ? null : -1; }
+    public Object getAllArcOutlineValue() { return selected == null ? null : -1; }
     public void setMode(int a0) { }
     /** The line's dash type (85). */
     public Object getVerticalFlip() { return object() == null ? null : object().dash; }
