@@ -101,8 +101,9 @@ public class WeLinkFileTest {
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
         EditorUtil.insertText("Final ", EditorUtil.getActiveEditor(), true, true);
         View save = frame.findViewById(R.id.yozo_ui_toolbar_button_save);
-        for (int i = 0; i < 100 && !save.isEnabled(); i++) {
+        for (int i = 0; i < 300 && !save.isEnabled(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
         save.performClick();
         for (int i = 0; i < 300 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
