@@ -72,6 +72,8 @@ public class Phone {
     private static final String PICTURES = "phone.pictures";
     private static final String CROP = "com.android.camera.action.CROP";
     private final PrintStream out = System.out;
+    /** `<view>@x,y`: a view and a point of the screen (the pixels of a shot) on it. */
+    private static final java.util.regex.Pattern POINT = java.util.regex.Pattern.compile("(.+)@(\\d+),(\\d+)");
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
@@ -620,7 +622,7 @@ public class Phone {
         // the finger takes a moment to reach the place: what is due by then is done and drawn
         waitFor(0.3);
         // `tap <view>@x,y`: at that point of the screen; `tap <view> <dx> <dy>`: that far from the middle of its visible part
-        java.util.regex.Matcher point = java.util.regex.Pattern.compile("(.+)@(\\d+),(\\d+)").matcher(what);
+        java.util.regex.Matcher point = POINT.matcher(what);
         java.util.regex.Matcher off = java.util.regex.Pattern.compile("(.+?)\\s+(-?\\d+)\\s+(-?\\d+)").matcher(what);
         boolean moved = !point.matches() && off.matches() && !has(windows(), what);
         View v = find(point.matches() ? point.group(1) : moved ? off.group(1) : what);
@@ -814,7 +816,7 @@ public class Phone {
     /** `swipe <view> <dx> <dy> [hold seconds]`: a finger presses the view's middle, holds, and drags by dx, dy. */
     private void swipe(String[] a) throws Exception {
         // `swipe <view>@x,y ...`: from that point of the screen
-        java.util.regex.Matcher point = java.util.regex.Pattern.compile("(.+)@(\\d+),(\\d+)").matcher(a[0]);
+        java.util.regex.Matcher point = POINT.matcher(a[0]);
         View v = find(point.matches() ? point.group(1) : a[0]);
         int[] at = new int[2];
         v.getLocationInWindow(at);

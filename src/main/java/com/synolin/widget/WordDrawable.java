@@ -94,20 +94,7 @@ public class WordDrawable extends Drawable {
         // shape and light on a dark one
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.luminance(color) > 0.18f ? Color.BLACK : Color.WHITE);
-        float size = 12 * density;
-        paint.setTextSize(size);
-        String[] lines = paint.measureText(word) > b.width() * 0.9f ? word.split(" ") : new String[] {word};
-        float widest = 1;
-        for (String line : lines) {
-            widest = Math.max(widest, paint.measureText(line));
-        }
-        size = Math.min(size, Math.min(size * b.width() * 0.9f / widest, b.height() * 0.8f / (lines.length * 1.2f)));
-        paint.setTextSize(size);
-        float y = b.exactCenterY() - (lines.length - 1) * size * 0.6f + size / 3;
-        for (String line : lines) {
-            canvas.drawText(line, b.exactCenterX(), y, paint);
-            y += size * 1.2f;
-        }
+        WordImageView.drawWord(canvas, paint, word, b, 12 * density);
     }
 
     // plain opaque art: alpha and colour filters don't apply

@@ -50,19 +50,23 @@ public class WordImageView extends ImageView {
         boolean light = Color.luminance(artColor()) > 0.18f;
         paint.setColor(light ? Color.BLACK : Color.WHITE);
         paint.setShadowLayer(2, 0, 0, light ? Color.WHITE : Color.BLACK);
-        float size = 12 * getResources().getDisplayMetrics().scaledDensity;
+        drawWord(canvas, paint, word.toString(), new android.graphics.Rect(0, 0, w, h), 12 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** Writes the word centred in the box, as large as fits up to the size, a word a line when the whole is too wide. */
+    static void drawWord(Canvas canvas, Paint paint, String word, android.graphics.Rect box, float size) {
         paint.setTextSize(size);
-        String[] lines = paint.measureText(word.toString()) > w * 0.9f ? word.toString().split(" ") : new String[] {word.toString()};
-        float widest = 0;
+        String[] lines = paint.measureText(word) > box.width() * 0.9f ? word.split(" ") : new String[] {word};
+        float widest = 1;
         for (String line : lines) {
             widest = Math.max(widest, paint.measureText(line));
         }
         // smaller until the widest line and all lines fit
-        size = Math.min(size, Math.min(size * w * 0.9f / widest, h * 0.9f / (lines.length * 1.2f)));
+        size = Math.min(size, Math.min(size * box.width() * 0.9f / widest, box.height() * 0.9f / (lines.length * 1.2f)));
         paint.setTextSize(size);
-        float y = (h - lines.length * size * 1.2f) / 2 + size;
+        float y = box.top + (box.height() - lines.length * size * 1.2f) / 2 + size;
         for (String line : lines) {
-            canvas.drawText(line, w / 2f, y, paint);
+            canvas.drawText(line, box.exactCenterX(), y, paint);
             y += size * 1.2f;
         }
     }

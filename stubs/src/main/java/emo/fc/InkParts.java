@@ -45,7 +45,7 @@ public class InkParts {
 
     /** Puts the strokes (stored forms) on the owner part in place of those it had. */
     public static void write(Map<String, byte[]> parts, String owner, List<byte[]> strokes) {
-        String folder = owner.substring(0, owner.lastIndexOf('/') + 1), relsName = rels(owner);
+        String folder = owner.substring(0, owner.lastIndexOf('/') + 1), relsName = OfficeDrawings.relsName(owner);
         if (!parts.containsKey(relsName) && strokes.isEmpty()) {
             return;
         }
@@ -53,8 +53,7 @@ public class InkParts {
             parts.remove(part);
         }
         String rels = parts.containsKey(relsName) ? new String(parts.get(relsName), StandardCharsets.UTF_8)
-                : "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>";
+                : OfficeDrawings.NO_RELATIONSHIPS;
         rels = rels.replaceAll("<Relationship\\b[^>]*Type=\"" + Pattern.quote(TYPE) + "\"[^>]*>", "")
                 .replace("<Relationships/>", "<Relationships></Relationships>");
         String name = owner.substring(folder.length()).replaceAll("\\.xml$", "");
@@ -73,15 +72,10 @@ public class InkParts {
         }
     }
 
-    /** The relationships part of a part. */
-    private static String rels(String part) {
-        return part.substring(0, part.lastIndexOf('/') + 1) + "_rels/" + part.substring(part.lastIndexOf('/') + 1) + ".rels";
-    }
-
     /** The names of the stroke parts the owner's relationships list. */
     private static List<String> strokeParts(Map<String, byte[]> parts, String owner) {
         String folder = owner.substring(0, owner.lastIndexOf('/') + 1);
-        byte[] rels = parts.get(rels(owner));
+        byte[] rels = parts.get(OfficeDrawings.relsName(owner));
         List<String> out = new ArrayList<>();
         Matcher m = RELATIONSHIP.matcher(rels == null ? "" : new String(rels, StandardCharsets.UTF_8));
         while (m.find()) {

@@ -22,6 +22,15 @@ public class OfficeDrawings {
     private static final String PIC = "http://schemas.openxmlformats.org/drawingml/2006/picture";
     private static final String WPS = "http://schemas.microsoft.com/office/word/2010/wordprocessingShape";
 
+    /** A relationships part with none in it. */
+    static final String NO_RELATIONSHIPS = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
+            + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>";
+
+    /** The relationships part of a part. */
+    static String relsName(String part) {
+        return part.substring(0, part.lastIndexOf('/') + 1) + "_rels/" + part.substring(part.lastIndexOf('/') + 1) + ".rels";
+    }
+
     private static long emu(float px) {
         return Math.round(px * EMU);
     }
@@ -50,14 +59,13 @@ public class OfficeDrawings {
     public static void addParts(Map<String, byte[]> parts, String part, List<DrawingObject> objects) {
         int slash = part.lastIndexOf('/');
         String dir = part.substring(0, slash + 1), base = part.substring(slash + 1).replace(".xml", "");
-        String relsName = dir + "_rels/" + part.substring(slash + 1) + ".rels";
+        String relsName = relsName(part);
         String top = dir.substring(0, dir.indexOf('/') + 1);
         String up = dir.equals(top) ? "" : "../";
         String own = Pattern.quote(base) + "_obj\\d+\\.\\w+";
         parts.keySet().removeIf(name -> name.matches(Pattern.quote(top) + "(media|charts)/" + own));
         String rels = parts.containsKey(relsName) ? new String(parts.get(relsName), StandardCharsets.UTF_8)
-                : "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>";
+                : NO_RELATIONSHIPS;
         rels = rels.replaceAll("<Relationship [^>]*Id=\"rIdObj\\d+\"[^>]*/>", "");
         byte[] typesRead = parts.get("[Content_Types].xml");
         String types = (typesRead != null ? new String(typesRead, StandardCharsets.UTF_8)
@@ -96,8 +104,7 @@ public class OfficeDrawings {
 
     /** The part a relationship of a part points at, or null. */
     public static String target(Map<String, byte[]> parts, String part, String relId) {
-        int slash = part.lastIndexOf('/');
-        byte[] rels = parts.get(part.substring(0, slash + 1) + "_rels/" + part.substring(slash + 1) + ".rels");
+        byte[] rels = parts.get(relsName(part));
         String t = rels == null || relId == null ? null : find(new String(rels, StandardCharsets.UTF_8),
                 "<Relationship [^>]*Id=\"" + Pattern.quote(relId) + "\"[^>]*Target=\"([^\"]+)\"");
         if (t == null) {
@@ -645,8 +652,7 @@ public class OfficeDrawings {
     public static void sheetDrawing(Map<String, byte[]> parts, String sheetPart, List<DrawingObject> objects) {
         String base = sheetPart.substring(sheetPart.lastIndexOf('/') + 1).replace(".xml", "");
         String drawing = "xl/drawings/" + base + "_drawing.xml";
-        int slash = sheetPart.lastIndexOf('/');
-        String relsName = sheetPart.substring(0, slash + 1) + "_rels/" + sheetPart.substring(slash + 1) + ".rels";
+        String relsName = relsName(sheetPart);
         addParts(parts, drawing, objects);
         byte[] typesRead = parts.get("[Content_Types].xml");
         String types = (typesRead != null ? new String(typesRead, StandardCharsets.UTF_8)
@@ -685,8 +691,7 @@ public class OfficeDrawings {
             parts.put(drawing, s.append("</xdr:wsDr>").toString().getBytes(StandardCharsets.UTF_8));
             types = types.replace("</Types>", "<Override PartName=\"/" + drawing
                     + "\" ContentType=\"application/vnd.openxmlformats-officedocument.drawing+xml\"/></Types>");
-            rels = (rels != null ? rels : "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
-                    + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"></Relationships>")
+            rels = (rels != null ? rels : NO_RELATIONSHIPS)
                     .replace("</Relationships>", "<Relationship Id=\"rIdDrawing\" Type=\"" + REL + "/drawing\" Target=\"../drawings/"
                             + base + "_drawing.xml\"/></Relationships>");
             parts.put(sheetPart, new String(parts.get(sheetPart), StandardCharsets.UTF_8).replaceAll("<drawing [^>]*/>", "")

@@ -31,7 +31,7 @@ public class FindReplace {
     /** Counts the cells of the active sheet that show the text and selects the first. */
     public void replaceAll(int[] a0, String a1, CellStyle a2, boolean a3) {
         RowMetrics sheet = (RowMetrics) book.getSheet();
-        found = cells(sheet, a1).size();
+        found = cells(sheet, a1, false).size();
         sheet.setActiveCell(0, -1);
         move(sheet, a1, 1);
     }
@@ -39,11 +39,12 @@ public class FindReplace {
     public static Object getReplaceState() { return found; }
     public static Object getFindState(Sheet a0) { return null; }
 
-    private static List<int[]> cells(RowMetrics sheet, String what) {
+    /** The cells whose shown text (or, with input, whose content as typed) holds the text, row by row. */
+    static List<int[]> cells(RowMetrics sheet, String what, boolean input) {
         List<int[]> at = new ArrayList<>();
         for (int r = 0; what != null && !what.isEmpty() && r <= sheet.getMaxRow(); r++) {
             for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
-                if (sheet.getCellText(r, c).contains(what)) {
+                if ((input ? sheet.getCellInput(r, c) : sheet.getCellText(r, c)).contains(what)) {
                     at.add(new int[] {r, c});
                 }
             }
@@ -52,7 +53,7 @@ public class FindReplace {
     }
 
     private static boolean move(RowMetrics sheet, String what, int step) {
-        List<int[]> at = cells(sheet, what);
+        List<int[]> at = cells(sheet, what, false);
         if (at.isEmpty()) {
             return false;
         }

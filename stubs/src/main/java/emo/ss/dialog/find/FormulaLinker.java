@@ -4,7 +4,6 @@ package emo.ss.dialog.find;
 import emo.ss.control.SpreadsheetView;
 import emo.ss1.RowMetrics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FormulaLinker {
@@ -14,7 +13,7 @@ public class FormulaLinker {
      */
     public static void link(SpreadsheetView a0, String a1, String a2, int a3, boolean a4, boolean a5, boolean a6, int a7) {
         RowMetrics sheet = (RowMetrics) a0.getActiveSheet();
-        List<int[]> at = cells(sheet, a1);
+        List<int[]> at = FindReplace.cells(sheet, a1, true);
         if (at.isEmpty()) {
             return;
         }
@@ -26,15 +25,13 @@ public class FormulaLinker {
             }
         }
         sheet.setActiveCell(to[0], to[1]);
-        List<int[]> one = new ArrayList<>();
-        one.add(to);
-        replace(a0, sheet, one, a1, a2);
+        replace(a0, sheet, List.of(to), a1, a2);
     }
 
     /** Replaces the text in every cell of the active sheet that holds it, as one edit. */
     public static void linkCustom(SpreadsheetView a0, String a1, String a2, int a3, boolean a4, boolean a5, boolean a6, int a7) {
         RowMetrics sheet = (RowMetrics) a0.getActiveSheet();
-        replace(a0, sheet, cells(sheet, a1), a1, a2);
+        replace(a0, sheet, FindReplace.cells(sheet, a1, true), a1, a2);
     }
 
     private static void replace(SpreadsheetView view, RowMetrics sheet, List<int[]> at, String what, String with) {
@@ -45,17 +42,5 @@ public class FormulaLinker {
                 }
             });
         }
-    }
-
-    private static List<int[]> cells(RowMetrics sheet, String what) {
-        List<int[]> at = new ArrayList<>();
-        for (int r = 0; what != null && !what.isEmpty() && r <= sheet.getMaxRow(); r++) {
-            for (int c = 0; c < sheet.getLastColumnInRow(r); c++) {
-                if (sheet.getCellInput(r, c).contains(what)) {
-                    at.add(new int[] {r, c});
-                }
-            }
-        }
-        return at;
     }
 }
