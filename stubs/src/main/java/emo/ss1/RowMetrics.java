@@ -4,6 +4,7 @@ package emo.ss1;
 
 import emo.doors.CellRange;
 import emo.doors.DocumentBinder;
+import emo.fc.OfficeFiles;
 import emo.iface.sheet.BookControl;
 import emo.iface.sheet.Sheet;
 import emo.style.CellStyle;
@@ -14,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RowMetrics implements Sheet {
     private static class Cell {
@@ -128,7 +131,7 @@ public class RowMetrics implements Sheet {
             return emo.ss.view.style.CellStyles.format(((Number) value).doubleValue(),
                     c.style == null ? null : c.style.formatCode);
         }
-        return value == null ? c.formula == null ? "" : c.formula : value.toString();
+        return value == null ? c.formula == null ? "" : c.formula.contains("#REF!") ? "#REF!" : c.formula : value.toString();
     }
 
     @Override
@@ -436,7 +439,84 @@ public class RowMetrics implements Sheet {
         }
         cells.clear();
         cells.putAll(moved);
+        if (entire) {
+            // whole rows or columns take their heights or widths with them
+            TreeMap<Integer, Integer> sizes = new TreeMap<>();
+            for (Map.Entry<Integer, Integer> e : (down ? rowHeights : columnWidths).entrySet()) {
+                int[] at = move(e.getKey(), e.getKey(), from, n, insert);
+                if (at != null) {
+                    sizes.put(at[0], e.getValue());
+                }
+            }
+            if (down) {
+                rowHeights = sizes;
+            } else {
+                columnWidths = sizes;
+            }
+        }
+        // the formulas of every sheet that point at this sheet's moved cells follow them
+        for (int i = 0; book != null && i < book.getSheetCount(); i++) {
+            book.getSheet(i).dropCachedValues();
+            book.getSheet(i).moveReferences(this, down, from, n, insert, entire ? 0 : low, entire ? Integer.MAX_VALUE : high);
+        }
         modified = true;
+    }
+
+    /** A reference: an optional sheet name, a cell and an optional second cell of a range. */
+    private static final Pattern REF = Pattern.compile(
+            "(?<![\\w.$!'])(?:('[^']+'|[A-Za-z_][\\w.]*)!)?(\\$?[A-Za-z]{1,3}\\$?\\d+)(?::(\\$?[A-Za-z]{1,3}\\$?\\d+))?(?![\\w(!])");
+
+    /** Rows (columns) a..b after n are inserted or deleted at from; null when all of them are deleted. */
+    private static int[] move(int a, int b, int from, int n, boolean insert) {
+        if (insert) {
+            return new int[] {a >= from ? a + n : a, b >= from ? b + n : b};
+        }
+        if (a >= from && b < from + n) {
+            return null;
+        }
+        return new int[] {a < from ? a : Math.max(from, a - n), b < from ? b : Math.max(from - 1, b - n)};
+    }
+
+    /**
+     * Moves the references of this sheet's formulas into the sheet "of" whose cells across low..high
+     * were shifted; a reference to deleted cells becomes #REF!.
+     */
+    private void moveReferences(RowMetrics of, boolean down, int from, int n, boolean insert, int low, int high) {
+        for (Cell c : cells.values()) {
+            if (c.formula == null) {
+                continue;
+            }
+            Matcher m = REF.matcher(c.formula);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                String text = m.group();
+                int[] a = OfficeFiles.cellRef(m.group(2).replace("$", ""));
+                int[] b = m.group(3) == null ? a : OfficeFiles.cellRef(m.group(3).replace("$", ""));
+                int along = down ? 0 : 1, across = 1 - along;
+                if ((m.group(1) == null ? this == of : m.group(1).replace("'", "").equalsIgnoreCase(of.getName()))
+                        && a[across] >= low && b[across] <= high) {
+                    int[] at = move(a[along], b[along], from, n, insert);
+                    if (at == null) {
+                        text = "#REF!";
+                    } else {
+                        a[along] = at[0];
+                        b[along] = at[1];
+                        text = text.substring(0, m.start(2) - m.start()) + ref(m.group(2), a)
+                                + (m.group(3) == null ? "" : ":" + ref(m.group(3), b));
+                    }
+                }
+                m.appendReplacement(out, Matcher.quoteReplacement(text));
+            }
+            c.formula = m.appendTail(out).toString();
+        }
+    }
+
+    /** The cell's name with the $ marks of the reference it replaces. */
+    private static String ref(String old, int[] cell) {
+        String name = OfficeFiles.cellName(cell[0], cell[1]);
+        int letters = name.replaceAll("\\d", "").length();
+        return (old.startsWith("$") ? "$" : "") + name.substring(0, letters) + (old.indexOf('$', 1) > 0 ? "$" : "")
+                + name.substring(letters);
     }
 
     @Override

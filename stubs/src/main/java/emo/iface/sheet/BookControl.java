@@ -181,35 +181,46 @@ public class BookControl extends emo.model.sheet.BookModel {
         }
     }
 
-    /** Makes the change to the active sheet as one edit of the workbook's history, undone as a whole. */
+    /** Makes the change to the active sheet (and the formulas of others) as one edit of the workbook's history, undone as a whole. */
     public void edit(Runnable change) {
-        RowMetrics sheet = (RowMetrics) getSheet();
-        Object before = sheet.snapshot();
+        RowMetrics[] all = sheets.toArray(new RowMetrics[0]);
+        Object[] before = new Object[all.length];
+        for (int i = 0; i < all.length; i++) {
+            before[i] = all[i].snapshot();
+        }
         change.run();
-        emo.commonkit.Commands.postEdit(new SheetEdit(sheet, before, sheet.snapshot()), this, null);
+        Object[] after = new Object[all.length];
+        for (int i = 0; i < all.length; i++) {
+            after[i] = all[i].snapshot();
+        }
+        emo.commonkit.Commands.postEdit(new SheetEdit(all, before, after), this, null);
         mustSave = true;
         emo.ss.basic.refresh.SheetRefresher.refreshAfterUndo(this);
     }
 
-    /** A change of a sheet's cells or sizes: the sheet as it was before and after. */
+    /** A change of sheets' cells or sizes: each sheet as it was before and after. */
     private static class SheetEdit extends AttributeEdit {
-        final RowMetrics sheet;
-        final Object before, after;
+        final RowMetrics[] sheets;
+        final Object[] before, after;
 
-        SheetEdit(RowMetrics sheet, Object before, Object after) {
-            this.sheet = sheet;
+        SheetEdit(RowMetrics[] sheets, Object[] before, Object[] after) {
+            this.sheets = sheets;
             this.before = before;
             this.after = after;
         }
 
         @Override
         public void undo() {
-            sheet.restore(before);
+            for (int i = 0; i < sheets.length; i++) {
+                sheets[i].restore(before[i]);
+            }
         }
 
         @Override
         public void redo() {
-            sheet.restore(after);
+            for (int i = 0; i < sheets.length; i++) {
+                sheets[i].restore(after[i]);
+            }
         }
     }
 
