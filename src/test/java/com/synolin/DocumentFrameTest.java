@@ -931,6 +931,57 @@ public class DocumentFrameTest {
     }
 
     @Test
+    public void insertedAndDeletedRowsAndColumnsTakeFormulasAndSizesAlong() throws Exception {
+        File file = stock(new File(sdcard.getRoot(), "stock.xlsx"), "59");
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        ViewControllerAbstract controller = frame.getViewController();
+        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
+        RowMetrics vendors = sheet.getBook().getSheet(1);
+        vendors.setCellValue(0, 1, "=Stock!B5");
+        sheet.setCellValue(4, 2, "=$B3*2");
+        // the total's row is higher, column B wider; a row goes in above Chairs
+        sheet.setActiveCell(4, 1);
+        controller.performAction(337, 57);
+        controller.performAction(338, 151);
+        sheet.setActiveCell(2, 1);
+        controller.performAction(211, null);
+        assertEquals("=SUM(B2:B5)", sheet.getFormula(5, 1));
+        assertEquals("59", sheet.getCellText(5, 1));
+        assertEquals("=$B4*2", sheet.getFormula(5, 2));
+        assertEquals("=Stock!B6", vendors.getFormula(0, 1));
+        assertTrue(sheet.getRowHeight(5) == 57 && sheet.getRowHeight(4) == RowMetrics.ROW_HEIGHT);
+        // a column in front of B takes B's width and the references along; undone, they are back
+        controller.performAction(212, null);
+        assertEquals("=SUM(C2:C5)", sheet.getFormula(5, 2));
+        assertTrue(sheet.getColumnWidth(2) == 151 && sheet.getColumnWidth(1) == RowMetrics.COLUMN_WIDTH);
+        shadowOf(Looper.getMainLooper()).idle();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertTrue(sheet.getColumnWidth(1) == 151 && "=Stock!B6".equals(vendors.getFormula(0, 1)));
+        // cells shifted down in column A leave the references to column B
+        sheet.setActiveCell(2, 0);
+        controller.performAction(210, null);
+        assertEquals("=SUM(B2:B5)", sheet.getFormula(5, 1));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        // Chairs' row deleted: the sum shrinks, the reference to B4 is lost
+        sheet.setActiveCell(3, 1);
+        controller.performAction(215, null);
+        assertEquals("19", sheet.getCellText(4, 1));
+        assertEquals("#REF!", sheet.getCellText(4, 2));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String cells = part(file, "xl/worksheets/sheet1.xml");
+        assertTrue(cells, cells.contains("<row r=\"5\" ht=\"42.75\" customHeight=\"1\"><c r=\"B5\"><f>SUM(B2:B4)</f></c>"
+                + "<c r=\"C5\"><f>#REF!*2</f></c></row>"));
+        assertTrue(part(file, "xl/worksheets/sheet2.xml").contains("<f>Stock!B5</f>"));
+        // Undo takes the delete and the insert back whole
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertTrue("=SUM(B2:B4)".equals(sheet.getFormula(4, 1)) && "=$B3*2".equals(sheet.getFormula(4, 2)));
+        assertTrue(sheet.getRowHeight(4) == 57 && "=Stock!B5".equals(vendors.getFormula(0, 1)));
+    }
+
+    @Test
     public void sheetReplaceBordersFontAndSizesAreSavedAndReadBack() throws Exception {
         File file = stock(new File(sdcard.getRoot(), "stock.xlsx"), "59");
         AppFrameActivity frame = DocumentOpenTest.open(file);
