@@ -1,10 +1,13 @@
 package com.synolin.page.feedback.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.net.model.request.CommitFeedbackRequest;
@@ -26,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J90 and J91: the feedback form's presenter sends to the server stand-in, the history screen lists it back. */
@@ -69,6 +73,7 @@ public class FeedbackTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // the phone's display: the form has room for Submit
     public void theFormSendsItsCategoryTextAndContact() throws Exception {
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         form.categoryRg.check(R.id.bugFbRg);
@@ -81,6 +86,20 @@ public class FeedbackTest {
         assertEquals("13912345678", item.contact);
         assertEquals(form.getString(R.string.yozo_ui_bug_feedback), item.type);
         assertEquals("24/200", form.etCountTv.getText().toString());
+
+        // the sent page then takes the form's place: a finger on Submit lands on the page, not on Submit
+        Cloud.await(() -> form.findViewById(R.id.view_stub) == null);
+        boolean[] reached = new boolean[1];
+        form.submitTv.setOnTouchListener((v, e) -> {
+            reached[0] = true;
+            return false;
+        });
+        int[] at = new int[2];
+        form.submitTv.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(form.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + form.submitTv.getWidth() / 2f, at[1] + form.submitTv.getHeight() / 2f, 0)));
+        assertFalse(reached[0]);
     }
 
     @Test
