@@ -1,6 +1,8 @@
 package com.synolin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,11 +59,16 @@ public class StarredFilesTest {
         RecyclerView starred = main.findViewById(R.id.list_starfile);
         assertEquals(1, starred.getAdapter().getItemCount());
         assertEquals("plan.docx", title(starred.getChildAt(0)));
+        assertFalse(main.findViewById(R.id.iv_view).isShown());
 
         starred.getChildAt(0).findViewById(R.id.lay_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_filework_pop_star).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, starred.getAdapter().getItemCount());
+        // the no-files view: its picture and its words
+        ViewGroup empty = main.findViewById(R.id.ll_layout_2);
+        assertTrue(main.findViewById(R.id.iv_view).isShown());
+        assertEquals("No starred files. Star a file to see it here.", ((TextView) ((ViewGroup) empty.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     private static String title(View row) {
