@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.os.Environment;
 
@@ -23,13 +24,16 @@ import emo.wp.control.EditorUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class WeLinkFileTest {
     private static final String AUTHORITY = "com.sysafen.document.excel.sheet.powerpoint.docs.word.ui.FILE_PROVIDER";
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -49,6 +55,10 @@ public class WeLinkFileTest {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the storage is a link to a folder, as the phone's /storage/emulated/0: the path handed back is the link's
+        Path storage = tmp.newFolder("storage").toPath();
+        Files.createSymbolicLink(storage.resolve("0"), tmp.newFolder("sdcard").toPath());
+        ShadowEnvironment.setExternalStorageDirectory(storage.resolve("0"));
         File received = new File(Environment.getExternalStorageDirectory(), "WeLink/minutes.txt");
         received.getParentFile().mkdirs();
         Files.writeString(received.toPath(), "Minutes of the board\nBudget approved\n");
@@ -69,6 +79,8 @@ public class WeLinkFileTest {
         assertEquals(received.getPath(), print.getStringExtra("CurrentPath"));
         assertEquals("false", print.getStringExtra("SaveAs"));
         assertTrue(txt.isFinishing());
+        // a path that climbs out of the provider's folder names no file
+        assertTrue(TextUtils.isEmpty(WeLinkUtil.fileProvideUriToPath(app, Uri.parse("content://" + AUTHORITY + "/external/WeLink/../../../etc/hosts"))));
     }
 
     @Test

@@ -61,12 +61,7 @@ public class FileProvider extends ContentProvider {
         }
 
         Uri getUriForFile(File file) {
-            String path;
-            try {
-                path = file.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-            }
+            String path = normal(file).getPath();
             Map.Entry<String, File> best = null;
             for (Map.Entry<String, File> root : mRoots.entrySet()) {
                 String rootPath = root.getValue().getPath();
@@ -92,16 +87,16 @@ public class FileProvider extends ContentProvider {
             if (root == null) {
                 throw new IllegalArgumentException("Unable to find configured root for " + uri);
             }
-            File file;
-            try {
-                file = new File(root, path).getCanonicalFile();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + root + "/" + path);
-            }
+            File file = normal(new File(root, path));
             if (!isUnder(file.getPath(), root.getPath())) {
                 throw new SecurityException("Resolved path jumped beyond configured root");
             }
             return file;
+        }
+
+        /** The absolute path with "." and ".." taken out, links not followed: the phone's path stays the phone's. */
+        static File normal(File file) {
+            return file.toPath().toAbsolutePath().normalize().toFile();
         }
 
         private static boolean isUnder(String path, String root) {
@@ -168,7 +163,7 @@ public class FileProvider extends ContentProvider {
             }
             if (target != null && !TextUtils.isEmpty(name)) {
                 File root = path != null ? new File(target, path) : target;
-                strat.mRoots.put(name, root.getCanonicalFile());
+                strat.mRoots.put(name, PathStrategy.normal(root));
             }
         }
         return strat;
