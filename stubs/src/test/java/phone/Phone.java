@@ -141,7 +141,8 @@ public class Phone {
                 Setup.mapStorage(new File(alias), folder);
             }
             try {
-                step(step.trim());
+                // a typed text keeps its spaces at the end
+                step(step.startsWith("type ") ? step : step.trim());
                 settle();
             } catch (RuntimeException e) {
                 if (!exited) {
