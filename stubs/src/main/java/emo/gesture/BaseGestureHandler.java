@@ -1,6 +1,8 @@
-// Stand-in for the document engine: base gesture handler, kept to the members the app calls.
+// Stand-in for the document engine: base gesture handler of a slide view: it keeps the view and its
+// mediator and turns the view's touches into its gestures (down, up, tap, double tap, scroll, fling, long press).
 package emo.gesture;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import emo.api.shape.ShapeView;
@@ -9,14 +11,41 @@ import emo.doors.edit.EditGroup;
 import emo.draw.control.ViewMediator;
 import emo.presentation.view.PageView;
 
-public class BaseGestureHandler {
+public class BaseGestureHandler extends GestureDetector.SimpleOnGestureListener {
     public PageView shapeView;
     public InsertObject currentInsertObject;
     public ViewMediator shapeMediator;
     public ShapeObject video;
-    public GestureMessage message;
-    public BaseGestureHandler(ShapeView a0) {}
+    public GestureMessage message = new GestureMessage();
+    private GestureDetector detector;
+
+    public BaseGestureHandler(ShapeView a0) {
+        shapeView = (PageView) a0;
+        shapeMediator = shapeView.getMediator();
+        detector = new GestureDetector(shapeView.getContext(), this);
+    }
+
     public BaseGestureHandler() {}
+
+    /** A touch of the view: a finger down goes to onTouchDown first, a lift to onTouchUp after the gestures. */
+    public boolean onTouch(View v, MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            onTouchDown(v, e);
+        }
+        detector.onTouchEvent(e);
+        if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+            onTouchUp(v, e);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        ShapeObject[] selected = shapeMediator == null ? null : shapeMediator.getSelectedObjects();
+        processDoubleTap(e, selected == null ? null : selected[0]);
+        return true;
+    }
+
     protected void processDoubleTap(MotionEvent a0, ShapeObject a1) { }
     public void onTouchUp(View a0, MotionEvent a1) { }
     public void onLongPress(MotionEvent a0) { }

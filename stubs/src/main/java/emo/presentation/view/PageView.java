@@ -1,7 +1,8 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
-// its text, drawing objects and ink at the view scale; in edit mode a tap on a picture, shape, table or
-// chart selects it, a tap on a text box selects it (framed, the caret where the finger was), into which
-// the keyboard types; a tap beside them lets go.
+// its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
+// changes the slide); in edit mode a tap on a picture, shape, table or chart selects it, a drag over a
+// table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
+// into which the keyboard types; a tap beside them lets go.
 package emo.presentation.view;
 
 import android.content.Context;
@@ -27,6 +28,11 @@ public class PageView extends SlideEditView implements ModelListener {
     private final ViewMediator mediator;
     private boolean autoFitScale = true;
     private float downX = -1, downY = -1;
+    private final PageGestureHandler gestures;
+    /** The table a finger went down on and the cell there; whether the finger has moved since. */
+    private emo.graphics.shape.DrawingObject dragTable;
+    private int[] dragCell;
+    private boolean moved;
 
     public PageView(Context context) {
         this(context, null, null);
@@ -41,13 +47,36 @@ public class PageView extends SlideEditView implements ModelListener {
             model.addModelListener(this);
         }
         setOnClickListener(v -> select());
+        gestures = model == null ? null : new PageGestureHandler(this);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX(), y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = event.getX();
-            downY = event.getY();
+            downX = x;
+            downY = y;
+            moved = false;
+            emo.graphics.shape.DrawingObject o = model == null || model.getCurrentSlide() == null ? null : objectAt(x, y);
+            dragTable = o != null && o.kind == emo.graphics.shape.DrawingObject.TABLE ? o : null;
+            dragCell = dragTable == null ? null : cellAt(dragTable, x, y);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && downX >= 0) {
+            moved |= Math.hypot(x - downX, y - downY) > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (moved && dragTable != null) {
+                // a drag from a table's cell selects the cells from there to the one under the finger
+                int[] cell = cellAt(dragTable, x, y);
+                dragTable.selection = new int[] {dragCell[0], dragCell[1], cell[0], cell[1]};
+                if (model.getSelectedObject() != dragTable) {
+                    model.selectObject(dragTable);
+                }
+                invalidate();
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && moved && dragTable != null && model.getSelectedObject() == dragTable) {
+            // the panel reads the cells selected
+            model.selectObject(dragTable);
+        }
+        if (gestures != null) {
+            gestures.onTouch(this, event);
         }
         return super.onTouchEvent(event);
     }
@@ -63,6 +92,11 @@ public class PageView extends SlideEditView implements ModelListener {
         }
         float x = downX < 0 ? getWidth() / 2f : downX, y = downY < 0 ? getHeight() / 2f : downY;
         downX = downY = -1;
+        // a drag or a swipe is no tap
+        if (moved) {
+            moved = false;
+            return;
+        }
         if (selectObject(x, y)) {
             return;
         }
@@ -220,23 +254,36 @@ public class PageView extends SlideEditView implements ModelListener {
      * a table, the cell under the finger); false when none is.
      */
     private boolean selectObject(float x, float y) {
-        float px = (float) ((x - viewLocation.a()) / viewScale), py = (float) ((y - viewLocation.b()) / viewScale);
-        emo.core.shape.ShapeObject[] objects = model.getCurrentSlide().getShapes();
-        for (int i = objects.length - 1; i >= 0; i--) {
-            if (objects[i] instanceof emo.graphics.shape.DrawingObject && ((emo.graphics.shape.DrawingObject) objects[i]).contains(px, py)) {
-                emo.graphics.shape.DrawingObject o = (emo.graphics.shape.DrawingObject) objects[i];
-                if (o.kind == emo.graphics.shape.DrawingObject.TABLE) {
-                    int[] cell = o.cellAt(px - o.x, py - o.y);
-                    o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
-                }
-                model.selectObject(o);
-                return true;
+        emo.graphics.shape.DrawingObject o = objectAt(x, y);
+        if (o != null) {
+            if (o.kind == emo.graphics.shape.DrawingObject.TABLE) {
+                int[] cell = cellAt(o, x, y);
+                o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
             }
+            model.selectObject(o);
+            return true;
         }
         if (model.getSelectedObject() != null) {
             model.selectObject(null);
         }
         return false;
+    }
+
+    /** The topmost picture, shape, table or chart at the point (view coordinates), or null. */
+    private emo.graphics.shape.DrawingObject objectAt(float x, float y) {
+        float px = (float) ((x - viewLocation.a()) / viewScale), py = (float) ((y - viewLocation.b()) / viewScale);
+        emo.core.shape.ShapeObject[] objects = model.getCurrentSlide().getShapes();
+        for (int i = objects.length - 1; i >= 0; i--) {
+            if (objects[i] instanceof emo.graphics.shape.DrawingObject && ((emo.graphics.shape.DrawingObject) objects[i]).contains(px, py)) {
+                return (emo.graphics.shape.DrawingObject) objects[i];
+            }
+        }
+        return null;
+    }
+
+    /** The cell of the table at the point (view coordinates), the nearest one outside it. */
+    private int[] cellAt(emo.graphics.shape.DrawingObject table, float x, float y) {
+        return table.cellAt((float) ((x - viewLocation.a()) / viewScale) - table.x, (float) ((y - viewLocation.b()) / viewScale) - table.y);
     }
 
     /** The view the ink layer goes over. */
