@@ -266,6 +266,114 @@ public class DocumentObjectsTest {
                 table.cellFormat[1][1][DrawingObject.COLUMNS]));
     }
 
+    @Test
+    public void slideSwipeInEditModeChangesTheSlideAndIsNoTap() throws Exception {
+        DocumentPanelsTest.openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        DocumentPanelsTest.idle(300);
+        View page = MainApp.getInstance().getActiveMediator().getView().getComponent();
+        // half the view's width leftward goes on (the finger lifted on the view selects no text box), rightward back
+        DocumentPanelsTest.touch(page, -page.getWidth() / 2f);
+        assertEquals(1, PageModel.getCurrent().getCurrentSlideIndex());
+        assertFalse(PageModel.getCurrent().isTextSelected());
+        DocumentPanelsTest.touch(page, page.getWidth() / 2f);
+        assertEquals(0, PageModel.getCurrent().getCurrentSlideIndex());
+    }
+
+    @Test
+    public void slidePictureTurnsAndFlipsFromItsPanelAndIsSavedSo() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        frame.getViewController().performAction(219, png(dir.getRoot()).getPath());
+        DocumentPanelsTest.idle(400);
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        for (String item : new String[] {"Rotate right", "Flip horizontally", "Flip vertically"}) {
+            View button = DocumentPanelsTest.find(panel, item);
+            while (!button.isClickable()) {
+                button = (View) button.getParent();
+            }
+            assertTrue(item, button.isEnabled());
+            button.performClick();
+        }
+        String slide = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "deck.pptx").toPath())), "ppt/slides/slide1.xml");
+        assertTrue(slide.contains("<p:pic>") && slide.contains("<a:xfrm rot=\"5400000\" flipH=\"1\" flipV=\"1\">"));
+        DocumentOpenTest.open(new File(dir.getRoot(), "deck.pptx"));
+        DrawingObject picture = (DrawingObject) PageModel.getCurrent().getSlide(0).getShapes()[0];
+        assertEquals(List.of(90, true, true), List.of(picture.rotation, picture.flipH, picture.flipV));
+    }
+
+    @Test
+    public void slideTableDragSelectsCellsThatThePanelMerges() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 3"));
+        DocumentPanelsTest.idle(400);
+        DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
+        DocumentPanelsTest.idle(400);
+        // a finger from the second row's second cell to the third row's third cell
+        emo.presentation.view.PageView page = (emo.presentation.view.PageView) MainApp.getInstance().getActiveMediator().getView();
+        DrawingObject table = PageModel.getCurrent().getSelectedObject();
+        float scale = (float) page.getViewScale(), cw = table.width / 5 * scale, rh = table.height / 4 * scale;
+        float x = (float) page.getViewLocation().getX() + table.x * scale, y = (float) page.getViewLocation().getY() + table.y * scale;
+        long down = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            float at = i == 0 ? 1.5f : 2.5f;
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100 * i, actions[i], x + at * cw, y + at * rh, 0));
+        }
+        DocumentPanelsTest.idle(400);
+        assertArrayEquals(new int[] {1, 1, 2, 2}, table.selected());
+        DocumentPanelsTest.expand(frame);
+        assertTrue(frame.findViewById(R.id.yozo_ui_wp_option_id_merge_cell).isEnabled());
+        frame.findViewById(R.id.yozo_ui_wp_option_id_merge_cell).performClick();
+        DocumentPanelsTest.idle(100);
+
+        String slide = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "deck.pptx").toPath())), "ppt/slides/slide1.xml");
+        assertTrue(slide.contains("<a:tc gridSpan=\"2\" rowSpan=\"2\">") && slide.contains("<a:tc hMerge=\"1\" vMerge=\"1\">"));
+        DocumentOpenTest.open(new File(dir.getRoot(), "deck.pptx"));
+        table = (DrawingObject) PageModel.getCurrent().getSlide(0).getShapes()[0];
+        assertEquals(List.of(2, 2, 0), List.of(table.cellFormat[1][1][DrawingObject.ROWS], table.cellFormat[1][1][DrawingObject.COLUMNS],
+                table.cellFormat[2][2][DrawingObject.ROWS]));
+    }
+
+    @Test
+    public void quickBarButtonsOfWordAndSlideObjectsOpenThePanel() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Oval"));
+        DocumentPanelsTest.idle(400);
+        quickButtonsOpenThePanel(frame, R.array.yozo_ui_quick_option_wp_shape_collapsed);
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 2"));
+        DocumentPanelsTest.idle(400);
+        quickButtonsOpenThePanel(frame, R.array.yozo_ui_quick_option_wp_table);
+
+        frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Rectangle"));
+        DocumentPanelsTest.idle(400);
+        quickButtonsOpenThePanel(frame, R.array.layout_behavior);
+    }
+
+    /** Each button of the folded panel's quick bar (the array's; Soft input gives the keyboard instead) opens the panel, at its page. */
+    private static void quickButtonsOpenThePanel(AppFrameActivity frame, int array) throws Exception {
+        com.synolin.OptionView options = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        String title = title(frame);
+        android.content.res.TypedArray ids = frame.getResources().obtainTypedArray(array);
+        for (int i = 0; i < ids.length(); i += 2) {
+            int id = ids.getResourceId(i, 0);
+            while (options.optionBack()) {
+                DocumentPanelsTest.idle(50);
+            }
+            if (!title.equals(title(frame))) {
+                DocumentPanelsTest.choose(frame, title.substring(0, title.length() - 2));
+            }
+            options.setExpanded(false);
+            DocumentPanelsTest.idle(100);
+            if (id != R.id.yozo_ui_quick_option_wp_soft_input) {
+                frame.findViewById(id).performClick();
+                DocumentPanelsTest.idle(100);
+                assertTrue(frame.getResources().getResourceEntryName(id), options.isExpanded());
+            }
+        }
+        ids.recycle();
+    }
+
     /** A finger down on a cell of the table at the document's start, moved to another cell and lifted. */
     private static void finger(WordView view, int row, int column, int toRow, int toColumn) throws Exception {
         android.graphics.RectF box = view.getObjectBounds(0);
