@@ -188,7 +188,7 @@ public class OfficeDrawings {
             }
         }
         return s.append("</c:plotArea><c:legend><c:legendPos val=\"r\"/></c:legend><c:plotVisOnly val=\"1\"/></c:chart><c:spPr>")
-                .append(o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)).append("</c:spPr></c:chartSpace>").toString();
+                .append(o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)).append(line(o)).append("</c:spPr></c:chartSpace>").toString();
     }
 
     /** The points' values of a c:strLit, c:numLit or a cache, in index order. */
@@ -211,7 +211,10 @@ public class OfficeDrawings {
         // c:style 2 is the first style's colours, the next ones shades of one colour
         o.chartStyle = style == null ? 0 : Math.max(0, Math.min(DrawingObject.STYLE_COLORS.length, Integer.parseInt(style) - 2));
         String background = find(xml, "</c:chart>\\s*<c:spPr>(.*?)</c:spPr>");
+        String border = background == null ? null : find(background, "(<a:ln(?=[\\s>/])[^>]*?(?:/>|>.*?</a:ln>))");
+        background = border == null ? background : background.replace(border, "");
         o.fill = background == null ? o.fill : background.startsWith("<a:noFill") ? 0 : color(background) != null ? color(background) : o.fill;
+        readLine(border, o);
         for (int t = 0; t < DrawingObject.CHART_TYPES.length; t++) {
             if (DrawingObject.CHART_TYPES[t] != null && xml.contains("<c:" + DrawingObject.CHART_TYPES[t] + ">")) {
                 o.chartType = t == 0 && "bar".equals(find(xml, "<c:barDir val=\"(\\w+)\"")) ? 1 : t;
@@ -277,12 +280,36 @@ public class OfficeDrawings {
         String xfrm = "<a:xfrm" + (o.rotation != 0 ? " rot=\"" + o.rotation * 60000 + "\"" : "") + (o.flipH ? " flipH=\"1\"" : "")
                 + (o.flipV ? " flipV=\"1\"" : "") + "><a:off x=\"" + (place ? emu(o.x) : 0) + "\" y=\"" + (place ? emu(o.y) : 0)
                 + "\"/><a:ext cx=\"" + emu(o.width) + "\" cy=\"" + emu(o.height) + "\"/></a:xfrm>";
-        String line = o.line == 0 ? "<a:ln><a:noFill/></a:ln>" : "<a:ln w=\"" + Math.round(o.lineWidth * 12700) + "\">" + solidFill(o.line)
-                + (o.dash > 0 ? "<a:prstDash val=\"" + DrawingObject.DASHES[o.dash] + "\"/>" : "") + "</a:ln>";
+        String line = line(o);
         if (o.kind == DrawingObject.PICTURE) {
             return xfrm + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>" + (o.line == 0 ? "" : line);
         }
         return xfrm + "<a:prstGeom prst=\"" + o.preset + "\"><a:avLst/></a:prstGeom>" + (o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)) + line;
+    }
+
+    /** A picture's crop (a:srcRect, in thousandths of a percent of each side), empty for none. */
+    private static String srcRect(DrawingObject o) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            s.append(o.crop[i] > 0 ? " " + "ltrb".charAt(i) + "=\"" + Math.round(o.crop[i] * 100000) + "\"" : "");
+        }
+        return s.length() == 0 ? "" : "<a:srcRect" + s + "/>";
+    }
+
+    /** The outline (a:ln): its width, colour and dash, or none. */
+    private static String line(DrawingObject o) {
+        return o.line == 0 ? "<a:ln><a:noFill/></a:ln>" : "<a:ln w=\"" + Math.round(o.lineWidth * 12700) + "\">" + solidFill(o.line)
+                + (o.dash > 0 ? "<a:prstDash val=\"" + DrawingObject.DASHES[o.dash] + "\"/>" : "") + "</a:ln>";
+    }
+
+    /** Reads an outline (a:ln, null: none given) into the object. */
+    private static void readLine(String ln, DrawingObject o) {
+        if (ln != null) {
+            o.line = ln.contains("<a:noFill") ? 0 : color(ln) != null ? color(ln) : o.line;
+            String w = find(ln, "<a:ln [^>]*w=\"(\\d+)\"");
+            o.lineWidth = w == null ? o.lineWidth : Integer.parseInt(w) / 12700f;
+            o.dash = Math.max(0, java.util.Arrays.asList(DrawingObject.DASHES).indexOf(find(ln, "<a:prstDash val=\"(\\w+)\"")));
+        }
     }
 
     /** Reads a picture's or shape's turn, flips, fill and outline from its a:xfrm and shape properties. */
@@ -305,12 +332,7 @@ public class OfficeDrawings {
         } else if (color(inside) != null) {
             o.fill = color(inside);
         }
-        if (ln != null) {
-            o.line = ln.contains("<a:noFill") ? 0 : color(ln) != null ? color(ln) : o.line;
-            String w = find(ln, "<a:ln [^>]*w=\"(\\d+)\"");
-            o.lineWidth = w == null ? o.lineWidth : Integer.parseInt(w) / 12700f;
-            o.dash = Math.max(0, java.util.Arrays.asList(DrawingObject.DASHES).indexOf(find(ln, "<a:prstDash val=\"(\\w+)\"")));
-        }
+        readLine(ln, o);
     }
 
     /** The kind of object and its a:prstGeom, a:blip or c:chart, read from DrawingML. */
@@ -323,10 +345,16 @@ public class OfficeDrawings {
             o.series = new String[0];
             o.values = new double[0][];
             o.fill = 0xFFFFFFFF;
+            o.line = 0;
         } else if (xml.contains(":blip ")) {
             o = new DrawingObject(DrawingObject.PICTURE);
             o.relId = find(xml, ":blip [^>]*r:embed=\"([^\"]+)\"");
             o.line = 0;
+            String crop = find(xml, "<a:srcRect\\b([^>]*)/?>");
+            for (int i = 0; i < 4 && crop != null; i++) {
+                String v = find(crop, "\\b" + "ltrb".charAt(i) + "=\"(-?\\d+)\"");
+                o.crop[i] = v == null ? 0 : Math.max(0, Integer.parseInt(v) / 100000f);
+            }
             readProperties(xml, o);
         } else if (xml.contains(":prstGeom ")) {
             o = new DrawingObject(DrawingObject.SHAPE);
@@ -350,7 +378,7 @@ public class OfficeDrawings {
         if (o.kind == DrawingObject.PICTURE) {
             s.append(PIC).append("\"><pic:pic xmlns:pic=\"").append(PIC).append("\"><pic:nvPicPr><pic:cNvPr id=\"").append(id)
                     .append("\" name=\"Picture ").append(id).append("\"/><pic:cNvPicPr/></pic:nvPicPr><pic:blipFill><a:blip r:embed=\"")
-                    .append(o.relId).append("\"/><a:stretch><a:fillRect/></a:stretch></pic:blipFill><pic:spPr>")
+                    .append(o.relId).append("\"/>").append(srcRect(o)).append("<a:stretch><a:fillRect/></a:stretch></pic:blipFill><pic:spPr>")
                     .append(shapeProperties(o, false)).append("</pic:spPr></pic:pic>");
         } else if (o.kind == DrawingObject.CHART) {
             s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId).append("\"/>");
@@ -591,7 +619,7 @@ public class OfficeDrawings {
                     + emu(o.height) + "\"/></p:xfrm><a:graphic><a:graphicData uri=\"";
             if (o.kind == DrawingObject.PICTURE) {
                 s.append("<p:pic><p:nvPicPr>").append(nv).append("<p:cNvPicPr/><p:nvPr/></p:nvPicPr><p:blipFill><a:blip xmlns:r=\"")
-                        .append(REL).append("\" r:embed=\"").append(o.relId).append("\"/><a:stretch><a:fillRect/></a:stretch></p:blipFill><p:spPr>")
+                        .append(REL).append("\" r:embed=\"").append(o.relId).append("\"/>").append(srcRect(o)).append("<a:stretch><a:fillRect/></a:stretch></p:blipFill><p:spPr>")
                         .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
@@ -675,7 +703,7 @@ public class OfficeDrawings {
                         .append("</xdr:rowOff></xdr:from><xdr:ext cx=\"").append(emu(o.width)).append("\" cy=\"").append(emu(o.height)).append("\"/>");
                 if (o.kind == DrawingObject.PICTURE) {
                     s.append("<xdr:pic><xdr:nvPicPr>").append(nv).append("<xdr:cNvPicPr/></xdr:nvPicPr><xdr:blipFill><a:blip r:embed=\"")
-                            .append(o.relId).append("\"/><a:stretch><a:fillRect/></a:stretch></xdr:blipFill><xdr:spPr>")
+                            .append(o.relId).append("\"/>").append(srcRect(o)).append("<a:stretch><a:fillRect/></a:stretch></xdr:blipFill><xdr:spPr>")
                             .append(shapeProperties(o, false)).append("</xdr:spPr></xdr:pic>");
                 } else if (o.kind == DrawingObject.CHART) {
                     s.append("<xdr:graphicFrame macro=\"\"><xdr:nvGraphicFramePr>").append(nv).append("<xdr:cNvGraphicFramePr/></xdr:nvGraphicFramePr>"

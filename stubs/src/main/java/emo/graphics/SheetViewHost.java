@@ -1,5 +1,6 @@
 // Stand-in for the document engine: the drawing-object layer of a sheet's view; it lies over the
-// grid and scales with it, paints the sheet's pictures, shapes and charts, and a touch on one selects it.
+// grid and scales with it, paints the sheet's pictures, shapes and charts, and a touch on one selects it
+// (a drag on a picture in crop mode crops it).
 package emo.graphics;
 
 import android.graphics.Canvas;
@@ -27,7 +28,11 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
 
             @Override
             public boolean onTouchEvent(MotionEvent event) {
-                return event.getActionMasked() == MotionEvent.ACTION_DOWN && touch(event.getX(), event.getY());
+                DrawingObject c = DrawingObject.cropping();
+                float s = sheetView.getGridScale(), l = sheetView.getRowHeaderWidth(), t = sheetView.getColumnHeaderHeight();
+                return c != null && DrawingObject.cropTouch(event.getActionMasked(), event.getX(), event.getY(),
+                        new android.graphics.RectF(l + c.x * s, t + c.y * s, l + (c.x + c.width) * s, t + (c.y + c.height) * s), s)
+                        || event.getActionMasked() == MotionEvent.ACTION_DOWN && touch(event.getX(), event.getY());
             }
         };
         component.setWillNotDraw(false);

@@ -17,7 +17,7 @@ public interface ShapeView extends EditorView, ItemView, GraphicsView {
     default boolean isEditing() { return false; }
 
     @Override
-    default boolean isPictureClip() { return false; }
+    default boolean isPictureClip() { return GraphicsView.super.isPictureClip(); }
 
     @Override
     default boolean isInkMark() { return false; }

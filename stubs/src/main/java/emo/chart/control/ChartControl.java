@@ -32,7 +32,8 @@ public class ChartControl {
     public static Object getTitleLocation(int a0) { return plain(0); }
     public static Object isLegendVisible() { return plain(true); }
     public static Object getLegendPos() { return plain(4); }
-    public static Object isAreaBorderVisible() { return plain(false); }
+    /** Whether the chart area has its border (an outline). */
+    public static Object isAreaBorderVisible() { return chart() == null ? null : chart().line != 0; }
     public static Object isChartDataLabelVisible() { return plain(false); }
     public static Object getFontName() { return null; }
     public static Object getFontSize() { return null; }
@@ -75,7 +76,14 @@ public class ChartControl {
     public static void setTitleLocation(int a0, int a1) { }
     public static void setLegendVisible(boolean a0) { }
     public static void setLegendPos(int a0) { }
-    public static void setAreaBorderVisible(boolean a0) { }
+    /** The chart area's border on or off (null, as the panel's border rows send: the other way), a black line of 1 pt. */
+    public static void setAreaBorderVisible(Boolean a0) {
+        change(o -> {
+            o.line = (a0 == null ? o.line == 0 : a0) ? 0xFF000000 : 0;
+            o.lineWidth = 1;
+            o.dash = 0;
+        });
+    }
     public static void setChartDataLabel(boolean a0) { }
     public static void setFontSize(int a0) { }
     public static void setFontName(String a0) { }

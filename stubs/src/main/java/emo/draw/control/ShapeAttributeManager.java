@@ -1,5 +1,6 @@
 // Stand-in for the document engine: the attributes of the drawing object selected in the view
-// shown, as the panels read them back: its fill, outline, effects kept and what applies to it.
+// shown, as the panels read them back: its fill, outline, effects kept and what applies to it; a
+// picture's crop mode.
 package emo.draw.control;
 
 import emo.graphics.shape.DrawingObject;
@@ -19,9 +20,9 @@ public class ShapeAttributeManager {
     public Object getArcSideValue() { return getRotation(); }
     /** Whether the selection is a table's cell (359). */
     public Object getAllArcValue() { return selected == null ? null : false; }
-    /** The shape style (543) and line style (544) chosen: none. */
-    public Object getShadowBackValue() { return selected == null ? null : -1; }
-    public Object getAllArcOutlineValue() { return selected == null ? null : -1; }
+    /** The preset shape style (543) and line style (544) the object has, -1 for none. */
+    public Object getShadowBackValue() { return selected == null ? null : object() == null ? -1 : object().getPresetStyle(false); }
+    public Object getAllArcOutlineValue() { return selected == null ? null : object() == null ? -1 : object().getPresetStyle(true); }
     public void setMode(int a0) { }
     /** The line's dash type (85). */
     public Object getVerticalFlip() { return object() == null ? null : object().dash; }
@@ -48,8 +49,20 @@ public class ShapeAttributeManager {
     private emo.core.shape.ShapeObject selected;
     private int focusState;
 
+    /** Whether the picture selected is in crop mode (the Picture panel's Crop); another selection ends it. */
+    private boolean cropping;
+
+    public boolean isCropping() {
+        return cropping && object() != null && object().kind == DrawingObject.PICTURE;
+    }
+
+    public void setCropping(boolean on) {
+        cropping = on;
+    }
+
     /** The object a view selected, with its focus state; null when it let go. */
     public void setSelected(emo.core.shape.ShapeObject object, int focus) {
+        cropping = cropping && object == selected;
         selected = object;
         focusState = focus;
     }

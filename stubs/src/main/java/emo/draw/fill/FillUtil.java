@@ -1,5 +1,5 @@
 // Stand-in for the document engine: fill util: the previews of the shape styles, line styles and
-// gradients the shape panels list, each a plain swatch with its word.
+// gradients the shape panels list, each a plain swatch with its word (a style drawn in its fill and outline).
 package emo.draw.fill;
 
 import android.graphics.Bitmap;
@@ -8,20 +8,22 @@ import android.graphics.Paint;
 
 import com.android.compat.awt.image.PageBuffer;
 
+import emo.graphics.shape.DrawingObject;
+
 import java.util.ArrayList;
 
 public class FillUtil {
     private static final int[] COLORS = {0xFF90CAF9, 0xFFA5D6A7, 0xFFFFCC80, 0xFFEF9A9A, 0xFFCE93D8, 0xFFFFF59D, 0xFFBDBDBD};
 
     /** The 21 styles of a line (the panels ask for them with focus state 10). */
-    public static Object getDefaultFill() { return previews(21, "Style"); }
+    public static Object getDefaultFill() { return previews(DrawingObject.LINE_STYLES, "Style", true); }
     /** The 35 shape styles. */
-    public static Object getCurrentFill() { return previews(35, "Style"); }
+    public static Object getCurrentFill() { return previews(DrawingObject.SHAPE_STYLES, "Style", false); }
     /** The 18 gradients. */
-    public static Object getGradientFill(com.android.compat.awt.Color2[] a0, float[] a1) { return previews(18, "Gradient"); }
+    public static Object getGradientFill(com.android.compat.awt.Color2[] a0, float[] a1) { return previews(18, "Gradient", null); }
 
-    /** Swatches "word 1" to "word n", a colour each (they repeat every seven). */
-    private static ArrayList<PageBuffer> previews(int n, String word) {
+    /** Swatches "word 1" to "word n": each line or shape style's fill and outline (null: a colour each, repeating every seven). */
+    private static ArrayList<PageBuffer> previews(int n, String word, Boolean line) {
         ArrayList<PageBuffer> list = new ArrayList<>();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -29,7 +31,18 @@ public class FillUtil {
         for (int i = 0; i < n; i++) {
             Bitmap b = Bitmap.createBitmap(240, 112, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
-            c.drawColor(COLORS[i % COLORS.length]);
+            c.drawColor(line == null ? COLORS[i % COLORS.length] : 0xFFFFFFFF);
+            if (line != null) {
+                DrawingObject o = new DrawingObject(DrawingObject.SHAPE);
+                o.preset = line ? "line" : "rect";
+                o.width = line ? 200 : 224;
+                o.height = line ? 0 : 96;
+                o.setPresetStyle(i, line);
+                o.lineWidth *= 2;
+                c.translate(line ? 20 : 8, line ? 100 : 8);
+                o.paint(c, 1);
+                c.translate(line ? -20 : -8, line ? -100 : -8);
+            }
             paint.setColor(0xFF212121);
             c.drawText(word + " " + (i + 1), 120, 70, paint);
             list.add(new PageBuffer(b));

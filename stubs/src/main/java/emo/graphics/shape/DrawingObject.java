@@ -30,6 +30,8 @@ public class DrawingObject implements SolidObject {
     private static final int[] SERIES_COLORS = {0xFF4472C4, 0xFFED7D31, 0xFFA5A5A5, 0xFFFFC000};
     /** The chart styles after the first: each shades of one colour. */
     public static final int[] STYLE_COLORS = {0xFF4472C4, 0xFFED7D31, 0xFFA5A5A5, 0xFFFFC000, 0xFF5B9BD5, 0xFF70AD47, 0xFF264478};
+    /** The shape styles (35: the seven style colours, five looks each) and line styles (21: the seven colours, 1 to 3 pt). */
+    public static final int SHAPE_STYLES = 35, LINE_STYLES = 21;
     /** The outline's dashes, by dash number, as kept in a file (a:prstDash). */
     public static final String[] DASHES = {"solid", "sysDot", "sysDash", "dash", "dashDot", "lgDash", "lgDashDot", "lgDashDotDot"};
     /** A table cell's format: its fill (0: none), borders (TOP ... bits), their colour, and how many rows and columns it spans (both 0: covered by a merged cell). */
@@ -41,6 +43,8 @@ public class DrawingObject implements SolidObject {
     /** A picture's file bytes and their format (png, jpeg, gif, bmp). */
     public byte[] picture;
     public String format;
+    /** A picture's crop: the parts of its width and height cut off at the left, top, right and bottom (a:srcRect). */
+    public float[] crop = new float[4];
     /** A shape's preset geometry (rect, ellipse, roundRect, line) and whether it is a text box. */
     public String preset;
     public boolean textBox;
@@ -128,6 +132,7 @@ public class DrawingObject implements SolidObject {
         o.series = series;
         o.values = values;
         o.fill = 0xFFFFFFFF;
+        o.line = 0;
         o.width = 480;
         o.height = 288;
         return o;
@@ -170,10 +175,22 @@ public class DrawingObject implements SolidObject {
                     bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
                 }
                 if (bitmap != null) {
-                    canvas.drawBitmap(bitmap, null, new RectF(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+                    int bw = bitmap.getWidth(), bh = bitmap.getHeight();
+                    android.graphics.Rect part = new android.graphics.Rect(Math.round(crop[0] * bw), Math.round(crop[1] * bh),
+                            Math.round((1 - crop[2]) * bw), Math.round((1 - crop[3]) * bh));
+                    canvas.drawBitmap(bitmap, part, new RectF(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
                 }
                 if (line != null) {
                     canvas.drawRect(0, 0, w, h, line);
+                }
+                if (this == cropping()) {
+                    // in crop mode: a black mark at each corner and the middle of each side, a handle to drag
+                    Paint mark = new Paint();
+                    mark.setStrokeWidth(6);
+                    float k = Math.min(16 * scale, Math.min(w, h) / 4);
+                    canvas.drawLines(new float[] {0, 0, k, 0, 0, 0, 0, k, w, 0, w - k, 0, w, 0, w, k, 0, h, k, h, 0, h, 0, h - k,
+                            w, h, w - k, h, w, h, w, h - k, w / 2 - k, 0, w / 2 + k, 0, w / 2 - k, h, w / 2 + k, h,
+                            0, h / 2 - k, 0, h / 2 + k, w, h / 2 - k, w, h / 2 + k}, mark);
                 }
                 break;
             case SHAPE:
@@ -213,6 +230,8 @@ public class DrawingObject implements SolidObject {
                 String type = CHART_TYPES[chartType];
                 Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
                 float group = (w - 16 * scale) / Math.max(1, categories.length), bar = group * 0.8f / Math.max(1, values.length);
+                // a bar chart (type 1, c:barDir bar): the categories down the left, each series' bars across
+                float left = 72 * scale, across = (bottom - top) / Math.max(1, categories.length), thick = across * 0.8f / Math.max(1, values.length);
                 if (type.startsWith("pie") || type.startsWith("doughnut")) {
                     float r = Math.min(w, bottom - top) / 2, cx = w / 2, cy = (top + bottom) / 2, at = -90;
                     for (int c = 0; c < values[0].length && sum > 0; c++) {
@@ -233,13 +252,20 @@ public class DrawingObject implements SolidObject {
                                 float ph = max > 0 ? (float) (values[s][c - 1] / max) * (bottom - top) : 0;
                                 canvas.drawLine(gx - group / 2, bottom - ph, gx + group / 2, bottom - bh, fill);
                             }
+                        } else if (chartType == 1) {
+                            float gy = top + c * across + across * 0.1f, bw = max > 0 ? (float) (values[s][c] / max) * (w - left - 8 * scale) : 0;
+                            canvas.drawRect(left, gy + s * thick, left + bw, gy + (s + 1) * thick, fill);
                         } else {
                             canvas.drawRect(gx + group * 0.1f + s * bar, bottom - bh, gx + group * 0.1f + (s + 1) * bar, bottom, fill);
                         }
                     }
                 }
                 for (int c = 0; c < categories.length; c++) {
-                    canvas.drawText(categories[c], 8 * scale + c * group + group * 0.1f, h - 6 * scale, text);
+                    if (chartType == 1) {
+                        canvas.drawText(categories[c], 4 * scale, top + (c + 0.5f) * across + 4 * scale, text);
+                    } else {
+                        canvas.drawText(categories[c], 8 * scale + c * group + group * 0.1f, h - 6 * scale, text);
+                    }
                 }
                 break;
             }
@@ -247,6 +273,60 @@ public class DrawingObject implements SolidObject {
                 break;
         }
         canvas.restore();
+    }
+
+    /** The picture in crop mode (the Picture panel's Crop), or null. */
+    public static DrawingObject cropping() {
+        emo.draw.control.ShapeAttributeManager m = emo.commonkit.ShapeKit.autoShapeManager;
+        return m != null && m.isCropping() && m.getSelected() instanceof DrawingObject ? (DrawingObject) m.getSelected() : null;
+    }
+
+    /** Where a crop drag went down (view pixels) and the sides it moves (1 left or top, 2 right or bottom), null for none. */
+    private static float[] cropDrag;
+
+    /**
+     * A touch (view pixels) on the picture in crop mode, shown in the box at the scale: a finger put
+     * down near a side or corner drags it; lifted, the picture is cut there, one edit. False for a touch
+     * that isn't the crop's (one beside the picture, or none in crop mode).
+     */
+    public static boolean cropTouch(int action, float x, float y, RectF box, float scale) {
+        if (cropping() == null || box == null) {
+            cropDrag = null;
+            return false;
+        }
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            float fx = (x - box.left) / Math.max(1, box.width()), fy = (y - box.top) / Math.max(1, box.height());
+            cropDrag = fx < -0.1f || fx > 1.1f || fy < -0.1f || fy > 1.1f ? null
+                    : new float[] {x, y, fx < 1 / 3f ? 1 : fx > 2 / 3f ? 2 : 0, fy < 1 / 3f ? 1 : fy > 2 / 3f ? 2 : 0};
+            return cropDrag != null;
+        }
+        float[] d = cropDrag;
+        if (d != null && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+            cropDrag = null;
+            float dx = (x - d[0]) / scale, dy = (y - d[1]) / scale;
+            float[] cut = {d[2] == 1 ? dx : 0, d[3] == 1 ? dy : 0, d[2] == 2 ? -dx : 0, d[3] == 2 ? -dy : 0};
+            if (action == android.view.MotionEvent.ACTION_UP && emo.main.MainApp.getInstance().getActiveMediator() != null) {
+                emo.main.MainApp.getInstance().getActiveMediator().changeSelected(o -> o.cropBy(cut));
+            }
+        }
+        return d != null;
+    }
+
+    /** Cuts the picture by the page pixels at its left, top, right and bottom (less than none gives back what was cut), keeping 8 of each side. */
+    public void cropBy(float[] cut) {
+        float[] full = {width / (1 - crop[0] - crop[2]), height / (1 - crop[1] - crop[3])};
+        for (int i = 0; i < 4; i++) {
+            float size = i % 2 == 0 ? width : height, f = full[i % 2];
+            float px = Math.max(-crop[i] * f, Math.min(cut[i], size - 8));
+            crop[i] += px / f;
+            if (i % 2 == 0) {
+                width -= px;
+                x += i == 0 ? px : 0;
+            } else {
+                height -= px;
+                y += i == 1 ? px : 0;
+            }
+        }
     }
 
     /** The outline's paint at the scale (its colour, width and dashes), or null when it has none. */
@@ -268,6 +348,37 @@ public class DrawingObject implements SolidObject {
             p.setPathEffect(new DashPathEffect(d, 0));
         }
         return p;
+    }
+
+    /**
+     * A preset style as {fill, line, line width}: a shape style's look by its row of seven (white, its
+     * colour, light, its colour outlined black, light without outline), a line style's width by its row.
+     */
+    public static int[] presetStyle(int style, boolean line) {
+        int c = STYLE_COLORS[style % STYLE_COLORS.length], look = style / STYLE_COLORS.length;
+        int light = Color.rgb((Color.red(c) + 510) / 3, (Color.green(c) + 510) / 3, (Color.blue(c) + 510) / 3);
+        return line ? new int[] {0, c, look + 1} : new int[][] {{0xFFFFFFFF, c, 1}, {c, c, 1}, {light, c, 1}, {c, 0xFF000000, 1},
+                {light, 0, 1}}[look % 5];
+    }
+
+    /** Gives the object a preset shape or line style's fill (a shape style) and outline. */
+    public void setPresetStyle(int style, boolean line) {
+        int[] p = presetStyle(style, line);
+        fill = line ? fill : p[0];
+        this.line = p[1];
+        lineWidth = p[2];
+        dash = 0;
+    }
+
+    /** The preset shape or line style the object has (its fill and outline), -1 for none. */
+    public int getPresetStyle(boolean line) {
+        for (int i = 0; i < (line ? LINE_STYLES : SHAPE_STYLES); i++) {
+            int[] p = presetStyle(i, line);
+            if ((line || p[0] == fill) && p[1] == this.line && (p[1] == 0 || p[2] == lineWidth && dash == 0)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A series' colour in the chart's style: the first style's four colours, the others shades of their colour. */
@@ -468,6 +579,82 @@ public class DrawingObject implements SolidObject {
         selection = new int[] {s[0], s[1], s[0], s[1]};
     }
 
+    /**
+     * Splits each selected (merged) cell, or the selection merged first, into rows by columns of cells;
+     * where a cell spans too few, the table grows rows below it and columns right of it, which the
+     * cells beside it span. The first cell keeps the text; it becomes the selection.
+     */
+    public void split(int rows, int columns, boolean mergeFirst) {
+        if (mergeFirst) {
+            merge();
+        }
+        int[] s = selected();
+        java.util.List<int[]> todo = new java.util.ArrayList<>();
+        for (int r = s[0]; r <= s[2]; r++) {
+            for (int c = s[1]; c <= s[3]; c++) {
+                if (cellFormat[r][c][ROWS] > 0) {
+                    todo.add(new int[] {r, c});
+                }
+            }
+        }
+        for (int[] at : todo) {
+            int r0 = at[0], c0 = at[1], n = cellFormat[r0][c0][ROWS], m = cellFormat[r0][c0][COLUMNS];
+            int addRows = (rows - n % rows) % rows, addColumns = (columns - m % columns) % columns;
+            for (int k = 0; k < addColumns; k++) {
+                grow(false, c0 + m);
+            }
+            for (int k = 0; k < addRows; k++) {
+                grow(true, r0 + n);
+            }
+            for (int[] t : todo) {
+                t[0] += t[0] >= r0 + n ? addRows : 0;
+                t[1] += t[1] >= c0 + m ? addColumns : 0;
+            }
+            n += addRows;
+            m += addColumns;
+            for (int r = r0; r < r0 + n; r++) {
+                for (int c = c0; c < c0 + m; c++) {
+                    boolean first = (r - r0) % (n / rows) == 0 && (c - c0) % (m / columns) == 0;
+                    cellFormat[r][c][ROWS] = first ? n / rows : 0;
+                    cellFormat[r][c][COLUMNS] = first ? m / columns : 0;
+                }
+            }
+        }
+        selection = new int[] {s[0], s[1], s[0], s[1]};
+    }
+
+    /** A row (column) put in at the index, its cells part of the cells above (left of) it. */
+    private void grow(boolean row, int at) {
+        int[][] owners = new int[row ? cells[0].length : cells.length][];
+        for (int i = 0; i < owners.length; i++) {
+            owners[i] = row ? origin(at - 1, i) : origin(i, at - 1);
+        }
+        if (row) {
+            String[] cellsRow = new String[cells[0].length];
+            Arrays.fill(cellsRow, "");
+            int[][] f = new int[cellsRow.length][];
+            for (int c = 0; c < f.length; c++) {
+                f[c] = like(cellFormat[at - 1][c]);
+            }
+            height += height / cells.length;
+            cells = insert(cells, at, cellsRow);
+            cellFormat = insert(cellFormat, at, f);
+        } else {
+            for (int r = 0; r < cells.length; r++) {
+                cells[r] = insert(cells[r], at, "");
+                cellFormat[r] = insert(cellFormat[r], at, like(cellFormat[r][at - 1]));
+            }
+        }
+        for (int i = 0; i < owners.length; i++) {
+            int[] f = row ? cellFormat[at][i] : cellFormat[i][at], o = cellFormat[owners[i][0]][owners[i][1]];
+            f[ROWS] = 0;
+            f[COLUMNS] = 0;
+            if (row ? owners[i][1] == i : owners[i][0] == i) {
+                o[row ? ROWS : COLUMNS]++;
+            }
+        }
+    }
+
     /** Fills the selected cells with the colour (0: none). */
     public void setCellFill(int color) {
         int[] s = selected();
@@ -538,6 +725,7 @@ public class DrawingObject implements SolidObject {
         height = o.height;
         picture = o.picture;
         format = o.format;
+        crop = o.crop.clone();
         bitmap = o.bitmap;
         preset = o.preset;
         textBox = o.textBox;
@@ -576,7 +764,7 @@ public class DrawingObject implements SolidObject {
                     .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash]));
         }
         if (picture != null) {
-            s.append(" bytes ").append(Arrays.hashCode(picture));
+            s.append(" bytes ").append(Arrays.hashCode(picture)).append(" crop ").append(Arrays.toString(crop));
         }
         if (cells != null) {
             s.append(" style ").append(style).append(' ').append(Arrays.deepToString(cells)).append(Arrays.deepToString(cellFormat));

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
 // its text, drawing objects and ink at the view scale; in edit mode a tap on a picture, shape, table or
 // chart selects it, a tap on a text box selects it (framed, the caret where the finger was), into which
-// the keyboard types; a tap beside them lets go.
+// the keyboard types; a tap beside them lets go; a drag on a picture in crop mode crops it.
 package emo.presentation.view;
 
 import android.content.Context;
@@ -45,6 +45,12 @@ public class PageView extends SlideEditView implements ModelListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        emo.graphics.shape.DrawingObject c = emo.graphics.shape.DrawingObject.cropping();
+        float s = (float) viewScale, l = (float) viewLocation.a(), t = (float) viewLocation.b();
+        if (c != null && emo.graphics.shape.DrawingObject.cropTouch(event.getActionMasked(), event.getX(), event.getY(),
+                new android.graphics.RectF(l + c.x * s, t + c.y * s, l + (c.x + c.width) * s, t + (c.y + c.height) * s), s)) {
+            return true;
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();

@@ -116,6 +116,9 @@ public class ViewManager {
             case 147:
                 emo.chart.control.ChartControl.setChartType((int[]) value);
                 break;
+            case 153:
+                emo.chart.control.ChartControl.setAreaBorderVisible((Boolean) value);
+                break;
             case 175:
                 emo.chart.control.ChartControl.setChartBgColor((Integer) value);
                 break;
@@ -136,6 +139,7 @@ public class ViewManager {
             case 347:
             case 501:
             case 503:
+            case 505:
                 tableAction(id, value);
                 break;
             default:
@@ -176,6 +180,9 @@ public class ViewManager {
                 break;
             case 501:
                 a.mergeFTCell(e);
+                break;
+            case 505:
+                a.splitFTCell(e, ((int[]) value)[0], ((int[]) value)[1], ((int[]) value)[2] == 0);
                 break;
             default:
                 a.removeFTTable(e);

@@ -276,7 +276,12 @@ public class WordActionManager {
             emo.pg.model.PageModel.getCurrent().deleteObject();
         }
     }
-    public void splitFTCell(TextEditor a0, int a1, int a2, boolean a3){ }
+    /** Splits the selected cells (merged first when asked) into the rows and columns given. */
+    public void splitFTCell(TextEditor a0, int a1, int a2, boolean a3) {
+        if (a1 > 0 && a2 > 0) {
+            changeTable(a0, t -> t.split(a1, a2, a3));
+        }
+    }
     public void barTrackChange(TextEditor a0, boolean a1){ }
     public void barTrackChange(TextEditor a0){ }
     public void barForwardComment(TextEditor a0){ }

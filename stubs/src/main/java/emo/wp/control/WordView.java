@@ -335,11 +335,15 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
 
     /**
      * A touch on an object selects it; one beside the selected object lets it go. In a table the cell
-     * under the finger takes the caret, and a drag from it selects the cells it passes.
+     * under the finger takes the caret, and a drag from it selects the cells it passes. A picture in
+     * crop mode takes the drags on it.
      */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
         float x = event.getX() + getScrollX(), y = event.getY() + getScrollY();
+        if (emo.graphics.shape.DrawingObject.cropTouch(event.getActionMasked(), x, y, selectedObject >= 0 ? getObjectBounds(selectedObject) : null, getZoom())) {
+            return true;
+        }
         emo.graphics.shape.DrawingObject table = tableTouched >= 0 ? WordObjects.objectAt(getDocument(), tableTouched) : null;
         if (table != null && event.getActionMasked() != android.view.MotionEvent.ACTION_DOWN) {
             android.graphics.RectF box = getObjectBounds(tableTouched);
