@@ -266,6 +266,91 @@ public class DocumentObjectsTest {
                 table.cellFormat[1][1][DrawingObject.COLUMNS]));
     }
 
+    @Test
+    public void barChartIsDrawnAsSavedAndTheChartBorderShapeStylesSplitCellsAndCropAreEditsSavedAndReadBack() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        View panel = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        // Chart type 2 is a bar chart: saved c:barDir bar and drawn with its bars across (the first series' first bar
+        // at the left of the first category's row, where a column chart has none)
+        chart(frame, R.id.yozo_ui_wp_option_id_insert_chart);
+        DrawingObject chart = (DrawingObject) emo.commonkit.ShapeKit.autoShapeManager.getSelected();
+        Bitmap drawn = Bitmap.createBitmap(480, 288, Bitmap.Config.ARGB_8888);
+        chart.paint(new android.graphics.Canvas(drawn), 1);
+        assertEquals(0xFF4472C4, drawn.getPixel(80, 42));
+        // its area's border: a row of the panel turns it on, an edit
+        frame.findViewById(R.id.yozo_ui_wp_option_id_chart_area_border).performClick();
+        assertEquals(true, frame.getActionValue(153));
+        // an oval in shape style 9 (light blue-grey, outlined): its fill and outline, read back by the page
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Oval"));
+        DocumentPanelsTest.idle(400);
+        frame.performAction(543, 9);
+        assertEquals(List.of(9, DrawingObject.presetStyle(9, false)[0]), List.of(frame.getActionValue(543), frame.getActionValue(76)));
+        // a table's second cell split into two rows of three columns through the dialog: the table grows a row and two columns
+        DocumentPanelsTest.choose(frame, "Insert");
+        click(DocumentPanelsTest.find(panel, "Style 2"));
+        DocumentPanelsTest.idle(400);
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        DrawingObject table = WordObjects.tableAt(view);
+        table.selection = new int[] {0, 1, 0, 1};
+        frame.findViewById(R.id.yozo_ui_wp_option_id_split_cell).performClick();
+        DocumentPanelsTest.idle(100);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) shown.findViewById(R.id.et_row)).setText("2");
+        ((TextView) shown.findViewById(R.id.et_column)).setText("3");
+        shown.findViewById(R.id.btn_ok).performClick();
+        DocumentPanelsTest.idle(100);
+        table = WordObjects.tableAt(view);
+        assertEquals(List.of(5, 7, 1, 2, 3), List.of(table.cells.length, table.cells[0].length, table.cellFormat[0][0][DrawingObject.COLUMNS],
+                table.cellFormat[0][0][DrawingObject.ROWS], table.cellFormat[2][1][DrawingObject.COLUMNS]));
+        // a picture cropped: Crop, then a drag from its right side a third of its width to the left
+        frame.getViewController().performAction(219, png(dir.getRoot()).getPath());
+        DocumentPanelsTest.idle(400);
+        click(DocumentPanelsTest.find(panel, "Crop"));
+        assertTrue(DrawingObject.cropping() != null);
+        long at = view.getText().indexOf(DrawingObject.MARK);
+        while (WordObjects.objectAt(view.getDocument(), at) != view.getSelectedObject()) {
+            at = view.getText().indexOf(DrawingObject.MARK, (int) at + 1);
+        }
+        DocumentPanelsTest.find(panel, "\u25BC").performClick();
+        DocumentPanelsTest.idle(400);
+        android.graphics.RectF box = view.getObjectBounds(at);
+        int[] in = new int[2];
+        view.getLocationInWindow(in);
+        float x = in[0] - view.getScrollX() + box.right - 2, y = in[1] - view.getScrollY() + box.centerY();
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x - box.width() / 3, y, 0));
+        DocumentPanelsTest.idle(100);
+        assertEquals(1 / 3f, WordObjects.objectAt(view.getDocument(), at).crop[2], 0.02);
+
+        Map<String, byte[]> parts = OfficeFiles.unzip(Files.readAllBytes(save(frame, "memo.docx").toPath()));
+        String xml = text(parts, "word/document.xml");
+        assertTrue(xml.matches("(?s).*<a:srcRect r=\"3\\d{4}\"/><a:stretch>.*") && xml.contains("<w:gridSpan w:val=\"3\"/>"));
+        assertTrue(text(parts, parts.keySet().stream().filter(n -> n.startsWith("word/charts/")).findFirst().get())
+                .contains("</c:chart><c:spPr><a:solidFill><a:srgbClr val=\"FFFFFF\"/></a:solidFill><a:ln w=\"12700\">"));
+        DocumentOpenTest.open(new File(dir.getRoot(), "memo.docx"));
+        WPDocument doc = ((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument();
+        Map<Integer, DrawingObject> objects = new java.util.HashMap<>();
+        for (int i = doc.getText().indexOf(DrawingObject.MARK); i >= 0; i = doc.getText().indexOf(DrawingObject.MARK, i + 1)) {
+            objects.put(WordObjects.objectAt(doc, i).kind, WordObjects.objectAt(doc, i));
+        }
+        assertEquals(1 / 3f, objects.get(DrawingObject.PICTURE).crop[2], 0.02);
+        assertEquals(List.of(1, 0xFF000000, 9, 7), List.of(objects.get(DrawingObject.CHART).chartType, objects.get(DrawingObject.CHART).line,
+                objects.get(DrawingObject.SHAPE).getPresetStyle(false), objects.get(DrawingObject.TABLE).cells[0].length));
+
+        // a merged cell of a slide table split back into its cells, the table as it was
+        frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 3"));
+        DocumentPanelsTest.idle(400);
+        PageModel.getCurrent().getSelectedObject().selection = new int[] {0, 0, 1, 1};
+        frame.performAction(501, null);
+        frame.performAction(505, new int[] {2, 2, 1});
+        table = PageModel.getCurrent().getSelectedObject();
+        assertEquals(List.of(4, 5, 1, 1), List.of(table.cells.length, table.cells[0].length, table.cellFormat[0][0][DrawingObject.ROWS],
+                table.cellFormat[1][1][DrawingObject.COLUMNS]));
+    }
+
     /** A finger down on a cell of the table at the document's start, moved to another cell and lifted. */
     private static void finger(WordView view, int row, int column, int toRow, int toColumn) throws Exception {
         android.graphics.RectF box = view.getObjectBounds(0);

@@ -307,6 +307,8 @@ public class DrawingObject implements SolidObject {
             float[] cut = {d[2] == 1 ? dx : 0, d[3] == 1 ? dy : 0, d[2] == 2 ? -dx : 0, d[3] == 2 ? -dy : 0};
             if (action == android.view.MotionEvent.ACTION_UP && emo.main.MainApp.getInstance().getActiveMediator() != null) {
                 emo.main.MainApp.getInstance().getActiveMediator().changeSelected(o -> o.cropBy(cut));
+                // the picture cropped stays in crop mode
+                emo.commonkit.ShapeKit.autoShapeManager.setCropping(true);
             }
         }
         return d != null;
