@@ -345,7 +345,7 @@ public class OptionView extends LinearLayout {
             return null;
         }
         String name = getResources().getResourceEntryName(id).replaceFirst("^yozo_ui_quick_option_(id_)?((wp|ss|pg|sign)_)?", "")
-                .replace("attr", "format").replace('_', ' ');
+                .replace("attr", "format").replace("fluorescent", "highlighter").replace("rubber", "eraser").replace('_', ' ');
         return name.isEmpty() ? null : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
