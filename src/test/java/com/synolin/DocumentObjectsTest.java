@@ -392,6 +392,12 @@ public class DocumentObjectsTest {
         DocumentPanelsTest.choose(frame, "Insert");
         click(DocumentPanelsTest.find(panel, "Oval"));
         DocumentPanelsTest.idle(400);
+        // an oval's page lists the shape styles (a line's, the line styles)
+        click(DocumentPanelsTest.find(panel, "Shape styles"));
+        DocumentPanelsTest.idle(200);
+        assertEquals(DrawingObject.SHAPE_STYLES, ((androidx.recyclerview.widget.RecyclerView) frame.findViewById(
+                R.id.yozo_ui_pg_option_id_object_preset_style)).getAdapter().getItemCount());
+        frame.onBackPressed();
         frame.performAction(543, 9);
         assertEquals(List.of(9, DrawingObject.presetStyle(9, false)[0]), List.of(frame.getActionValue(543), frame.getActionValue(76)));
         // a table's second cell split into two rows of three columns through the dialog: the table grows a row and two columns

@@ -43,8 +43,8 @@ public class ShapeAttributeManager {
     public Object getAffordance() { return null; }
     /** Whether the focus is on a drawing object of the view shown. */
     public boolean isBackGroundMode() { return selected != null; }
-    /** The selected object's focus state as the frame reads it (3 table, 4 chart, 8 picture, 10 shape). */
-    public Object getFocusState() { return selected == null ? null : focusState; }
+    /** The selected object's focus state as the frame reads it (3 table, 4 chart, 8 picture, 10 line, 12 another shape). */
+    public Object getFocusState() { return selected == null ? null : shape() && !"line".equals(object().preset) ? 12 : focusState; }
 
     private emo.core.shape.ShapeObject selected;
     private int focusState;
