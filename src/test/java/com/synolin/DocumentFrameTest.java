@@ -626,6 +626,56 @@ public class DocumentFrameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAWordLinePutsTheCaretThereForTheKeyboard() throws Exception {
+        AppFrameActivity frame = openMemo();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        WordView view = wordView();
+        // below the text: the end of the last line; left of the first line (above it): its start; right of it: its end
+        tapWord(view, view.getWidth() - 5, view.getHeight() / 2f);
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(" Thanks", 1);
+        tapWord(view, 5, 5);
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Hi. ", 1);
+        tapWord(view, view.getWidth() - 5, 5);
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("!", 1);
+        assertEquals("Hi. Memo to the team!\nPlease send your figures to Anna. Thanks\n", view.getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void enterInAHeadingDrawsBothPartsAsHeadingsAtOnce() throws Exception {
+        File file = DocumentOpenTest.ooxml(new File(sdcard.getRoot(), "plan.docx"), "word/document.xml", "<w:document xmlns:w=\""
+                + "http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:pPr><w:pStyle w:val=\"Heading1\"/>"
+                + "</w:pPr><w:r><w:t>Costs</w:t></w:r></w:p><w:p><w:r><w:t>Rent and desks.</w:t></w:r></w:p></w:body></w:document>");
+        AppFrameActivity frame = DocumentOpenTest.open(file);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        tapWord(wordView(), wordView().getWidth() - 5, 5);
+        wordView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("\nSpending", 1);
+        wordView().select(0, 0);
+        Bitmap typed = shown(wordView());
+        // drawn as it is once saved and opened again, both parts Heading 1
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentOpenTest.open(file).findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        assertEquals("Costs\nSpending\nRent and desks.\n", wordView().getText());
+        wordView().select(0, 0);
+        assertTrue(typed.sameAs(shown(wordView())));
+    }
+
+    /** A finger on the Word view at a point of it, lifted after 50 ms. */
+    static void tapWord(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50 * action, action, at[0] + x, at[1] + y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    @Test
     public void slideTapSelectsTheTextBoxUnderItForTheFontPanelAndTheKeyboard() throws Exception {
         String ns = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\" xmlns:a=\"a\" xmlns:r=\"r\"";
         String[] boxes = {"Title", "Quarterly plan", "0", "Body", "Hire two people", "1905000"};
@@ -844,7 +894,10 @@ public class DocumentFrameTest {
         // OCR's words go into a new document after it is read
         AppFrameActivity frame = newDocument(1, "Scanned words");
         saveAs(frame, R.id.yozo_ui_toolbar_button_save, "ocrnote");
-        assertTrue(parts(new File(sdcard.getRoot(), "ocrnote.doc")).get("word/document.xml").contains("Scanned words"));
+        String doc = parts(new File(sdcard.getRoot(), "ocrnote.doc")).get("word/document.xml");
+        // with the engine's page and margins
+        assertTrue(doc, doc.contains("Scanned words") && doc.contains("<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/>"
+                + "<w:pgMar w:top=\"1440\" w:right=\"1800\" w:bottom=\"1440\" w:left=\"1800\""));
 
         frame = newDocument(3);
         frame.performAction(491, null);
@@ -860,10 +913,12 @@ public class DocumentFrameTest {
         newDocument(1, "Scanned words");
         View view = wordView();
         Bitmap shot = shown(view);
-        // dark text in the top left quarter of what is shown
-        assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 100) > 50);
-        // clear of the view's fading left edge: some of the page's margin shows left of it
-        assertEquals(0, pixels(shot, 0, 0, view.getHorizontalFadingEdgeLength(), shot.getHeight(), c -> Color.red(c) < 100));
+        // text in the top left quarter of what is shown (the page fitted to the width)
+        assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 200) > 50);
+        // the page's left margin (1.25 inches) shows left of it, as an opened document's does
+        int margin = Math.round(120 * wordView().getZoom());
+        assertEquals(0, pixels(shot, 0, 0, margin - 1, shot.getHeight(), c -> Color.red(c) < 200));
+        assertTrue(pixels(shot, margin, 0, margin + 20, shot.getHeight() / 4, c -> Color.red(c) < 200) > 10);
     }
 
     @Test

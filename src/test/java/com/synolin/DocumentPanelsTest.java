@@ -366,6 +366,69 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void wordWatermarkBesideTheSectionsOwnHeaderIsSavedInItAndReadBack() throws Exception {
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        File file = DocumentOpenTest.ooxml(new File(dir.getRoot(), "letter.docx"), "word/document.xml", "<w:document " + w
+                + " xmlns:r=\"r\"><w:body><w:p><w:r><w:t>Dear Anna,</w:t></w:r></w:p><w:sectPr><w:headerReference w:type=\"default\""
+                + " r:id=\"rId7\"/></w:sectPr></w:body></w:document>", "word/_rels/document.xml.rels", "<Relationships><Relationship"
+                + " Id=\"rId7\" Target=\"header1.xml\"/></Relationships>", "word/header1.xml", "<w:hdr " + w + "><w:p><w:r><w:t>"
+                + "Company Ltd</w:t></w:r></w:p></w:hdr>");
+        AppFrameActivity frame = openForEditing(file);
+        expand(frame);
+        for (String text : new String[] {"Draft", "Copy"}) {
+            choose(frame, "Insert");
+            frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
+            android.app.Dialog mark = ShadowDialog.getLatestDialog();
+            ((EditText) mark.findViewById(R.id.et_water_mark)).setText(text);
+            mark.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+            frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+            idle(100);
+            // saved again, the header holds its text and the one watermark, the section the one header
+            java.util.Map<String, String> parts = DocumentFrameTest.parts(file);
+            assertTrue(parts.get("word/header1.xml"), parts.get("word/header1.xml").matches("(?s).*Company Ltd.*string=\"" + text + "\".*")
+                    && parts.get("word/header1.xml").split("v:textpath").length == 2);
+            assertEquals(2, parts.get("word/document.xml").split("<w:headerReference").length);
+            frame = openForEditing(file);
+            expand(frame);
+        }
+        choose(frame, "Insert");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_insert_watermark).performClick();
+        assertEquals("Copy", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_water_mark)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wordBookmarkMovesWithTheTextBeforeItAndIsGoneToSavedAndReadBack() throws Exception {
+        File file = DocumentOpenTest.ooxml(new File(dir.getRoot(), "plan.docx"), "word/document.xml", "<w:document xmlns:w=\""
+                + "http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>Plan</w:t></w:r></w:p><w:p>"
+                + "<w:bookmarkStart w:id=\"0\" w:name=\"Costs\"/><w:bookmarkEnd w:id=\"0\"/><w:r><w:t>Costs of the year</w:t></w:r>"
+                + "</w:p></w:body></w:document>");
+        AppFrameActivity frame = openForEditing(file);
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        // sixty lines typed at the start take the bookmark to the second page; the first of them taken out again
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Line\n".repeat(60), 1);
+        view.select(0, 5);
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("", 1);
+        idle(100);
+        expand(frame);
+        choose(frame, "View");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_catalog).performClick();
+        idle(100);
+        touch(find(frame.findViewById(R.id.book_mark_recyclerview), "Costs"), 0);
+        // the page holding it, the second, is shown
+        assertTrue(view.getScrollY() > 0);
+
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        idle(100);
+        assertTrue(DocumentFrameTest.part(file, "word/document.xml").contains("<w:bookmarkStart w:id=\"0\" w:name=\"Costs\"/>"
+                + "<w:bookmarkEnd w:id=\"0\"/><w:r><w:t xml:space=\"preserve\">Costs of the year"));
+        openForEditing(file);
+        view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        assertEquals(Long.valueOf(view.getText().indexOf("Costs")), view.getDocument().getBookmarks().get("Costs"));
+    }
+
+    @Test
     public void wordFullScreenIsLeftWithItsExitButton() throws Exception {
         AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);

@@ -479,6 +479,19 @@ public class OfficeFiles {
                 + "\"/></v:shape></w:pict></w:r></w:p></w:hdr>").getBytes(StandardCharsets.UTF_8);
     }
 
+    /** A header part of the document's own with its watermark (a text-path picture) taken out, then the watermark (if any) added. */
+    public static byte[] withWatermark(byte[] header, List<?> w) {
+        String x = new String(header, StandardCharsets.UTF_8).replaceAll("<w:pict\\b[^>]*>(?:(?!</w:pict>)[\\s\\S])*<v:textpath(?:(?!</w:pict>)[\\s\\S])*</w:pict>", "");
+        if (w != null) {
+            String own = new String(watermarkHeader(w), StandardCharsets.UTF_8);
+            x = x.replace("</w:hdr>", own.substring(own.indexOf("<w:p>"), own.indexOf("</w:hdr>")) + "</w:hdr>");
+            for (String ns : new String[] {"xmlns:v=\"urn:schemas-microsoft-com:vml\"", "xmlns:o=\"urn:schemas-microsoft-com:office:office\""}) {
+                x = x.contains(ns.substring(0, 8)) ? x : x.replaceFirst("<w:hdr\\b", "<w:hdr " + ns);
+            }
+        }
+        return x.getBytes(StandardCharsets.UTF_8);
+    }
+
     /** The watermark of a header part (its text-path shape), as the watermark action sets it; null when it has none. */
     public static java.util.Vector<Object> watermark(byte[] xml) throws Exception {
         XmlPullParser p = parser(xml);

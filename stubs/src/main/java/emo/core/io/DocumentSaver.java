@@ -205,6 +205,12 @@ public class DocumentSaver {
         // the section as read (page size, margins ...) with the columns held
         Object columns = doc.getAttribute(0, WPDocument.COLUMNS);
         String section = parts.containsKey("word/document.xml") ? OfficeFiles.docxSection(parts.get("word/document.xml")) : null;
+        if (section == null) {
+            // a new document: the engine's page (Letter) and margins
+            short[] m = doc.getAttributeStyleManager().getSectionMargin(doc.getSection(0L));
+            section = "<w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/><w:pgMar w:top=\"" + m[1] + "\" w:right=\"" + m[2]
+                    + "\" w:bottom=\"" + m[3] + "\" w:left=\"" + m[0] + "\" w:header=\"720\" w:footer=\"720\" w:gutter=\"0\"/></w:sectPr>";
+        }
         section = OfficeFiles.withColumns(section, columns instanceof Integer ? (Integer) columns : 1);
         for (OfficeFiles.Paragraph p : paragraphs) {
             if (p.list > 0) {
@@ -216,7 +222,14 @@ public class DocumentSaver {
         // the watermark: a shape in the section's header
         section = section.replaceAll("<w:headerReference [^>]*r:id=\"rIdWatermark\"[^>]*/>", "");
         Object watermark = doc.getAttribute(0, WPDocument.WATERMARK);
-        if (watermark instanceof List && !section.contains("w:type=\"default\"")) {
+        java.util.regex.Matcher own = java.util.regex.Pattern.compile("<w:headerReference (?=[^>]*w:type=\"default\")[^>]*r:id=\"([^\"]*)\"")
+                .matcher(section);
+        String header = own.find() ? "word/" + OfficeFiles.relationshipTarget(parts.get("word/_rels/document.xml.rels"), own.group(1)) : null;
+        if (parts.containsKey(header)) {
+            // the section's own header holds it
+            parts.put(header, OfficeFiles.withWatermark(parts.get(header), watermark instanceof List ? (List<?>) watermark : null));
+        }
+        if (watermark instanceof List && header == null) {
             parts.put("word/watermark.xml", OfficeFiles.watermarkHeader((List<?>) watermark));
             listPart(parts, "word/watermark.xml", "rIdWatermark", "/header", ".header+xml");
             section = section.replaceFirst("^<w:sectPr([^>]*?)/?>", "<w:sectPr$1><w:headerReference w:type=\"default\" r:id=\"rIdWatermark\"/>")

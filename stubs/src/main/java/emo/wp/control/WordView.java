@@ -372,6 +372,15 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             if (selectedObject >= 0) {
                 selectObject(-1);
             }
+            if (isWriteFlag()) {
+                // a tap on the text puts the caret at the character under the finger
+                android.text.StaticLayout layout = layoutText(getWidth());
+                short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
+                int line = layout.getLineForVertical((int) (y - m[1] / 15f * getZoom()));
+                // (below the text: the end of its last paragraph)
+                getCaret().setPosition(Math.min(layout.getOffsetForHorizontal(line, x - m[0] / 15f * getZoom()), getText().length() - 1));
+                invalidate();
+            }
         }
         return super.onTouchEvent(event);
     }

@@ -228,6 +228,19 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
                 r.end += s.length();
             }
         }
+        // a paragraph broken in two: each part keeps the paragraph's own properties
+        for (int i = ranges.size() - 1; i >= 0; i--) {
+            Range r = ranges.get(i);
+            for (int n = s.lastIndexOf('\n'); n >= 0 && java.util.Arrays.asList(STYLE, ALIGN, LINE_SPACE, BULLET).contains(r.name);
+                    n = s.lastIndexOf('\n', n - 1)) {
+                if (r.start < at + n + 1 && at + n + 1 < r.end) {
+                    ranges.add(i + 1, new Range(at + n + 1, r.end, r.name, r.value));
+                    r.end = at + n + 1;
+                }
+            }
+        }
+        // the bookmarks after it move with the text
+        bookmarks.replaceAll((name, b) -> b > at ? b + s.length() : b);
         modified();
         fire(true);
     }
@@ -245,6 +258,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
             r.start = r.start >= to ? r.start - n : Math.min(r.start, from);
             r.end = r.end >= to ? r.end - n : Math.min(r.end, from);
         }
+        bookmarks.replaceAll((name, b) -> b >= to ? b - n : Math.min(b, from));
         modified();
         fire(false);
     }

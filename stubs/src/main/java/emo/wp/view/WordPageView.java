@@ -7,7 +7,7 @@ import emo.doc.text.view.ViewNode;
 import emo.simpletext.view.LayoutView;
 import java.util.List;
 
-public class WordPageView extends PageNode implements ViewNode, LayoutView {
+public class WordPageView extends PageNode implements ViewNode, LayoutView, emo.core.text.view.WordRoot {
     private final WordRootNode root;
     private final int index;
     private final List<String> lines;
@@ -23,7 +23,7 @@ public class WordPageView extends PageNode implements ViewNode, LayoutView {
     public int getWidth() { return WordRootNode.PAGE_WIDTH; }
     public int getHeight() { return WordRootNode.PAGE_HEIGHT; }
     public int getY() { return index * WordRootNode.PAGE_HEIGHT; }
-    public ViewNode getNextView() { return (WordPageView) root.getPage(index + 1); }
+    public WordPageView getNextView() { return (WordPageView) root.getPage(index + 1); }
     public List<WordRange> getRanges() { return null; }
     public ViewNode getParent() { return root; }
 

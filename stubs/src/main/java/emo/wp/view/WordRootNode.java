@@ -59,6 +59,11 @@ public class WordRootNode implements EditorRoot, WordRoot, RootView, ViewNode, V
         return index >= 0 && index < pages.size() ? pages.get(index) : null;
     }
 
+    /** The first page; each page leads on to the next. */
+    public WordRoot getChildView() {
+        return (WordPageView) getPage(0);
+    }
+
     /** The text offset the page starts at. */
     public long getPageStart(int index) {
         return pageStarts.isEmpty() ? 0 : pageStarts.get(Math.max(0, Math.min(index, pageStarts.size() - 1)));
