@@ -1971,7 +1971,6 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 // as it was.
                 float rate = iWidth * 100 / pagewidth;
                 if (rate >= 30 && rate <= 300) {
-                    // the blank word template too opens fitted to the width, its margins shown
                     EditorKernel.getInstance().setZoomData(container, Math.floor(rate) + "%");
                 }
                 viewContainer = (FrameLayout) findViewById(R.id.a0000_main_view_container);
