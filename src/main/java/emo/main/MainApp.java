@@ -1971,6 +1971,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 // as it was.
                 float rate = iWidth * 100 / pagewidth;
                 if (rate >= 30 && rate <= 300) {
+                    if (applicationType == 1
+                            && isNewFile && openFilePath.equals("template/word/dot_null.dot")) {
+                        // The blank word template always opens at 300 percent when the fitted rate
+                        // is in range. openFilePath must be non-null whenever isNewFile is true
+                        // for a word file, since equals is called on it.
+                        rate = 300;
+                    }
                     EditorKernel.getInstance().setZoomData(container, Math.floor(rate) + "%");
                 }
                 viewContainer = (FrameLayout) findViewById(R.id.a0000_main_view_container);
@@ -1991,11 +1998,20 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                     setupScaleMotionProxy(viewContainer, scrollView);
                 }
 
+                STAttrStyleManager manager = container.getDocument().getAttributeStyleManager();
                 wordProcessor.resizeLayout(iWidth, viewHeight);
 
                 // Margins are read from the first section, index 0.
                 pageMargin = container.getDocument().getAttributeStyleManager().getSectionMargin(container.getDocument().getSection(0L));
 
+                if (applicationType == 1
+                        && isNewFile && openFilePath.equals("template/word/dot_null.dot")) {
+                    // The blank template opens scrolled by the first section's right and above
+                    // margins, multiplied by the current zoom.
+                    int x = (int) (manager.getRightMargin(pageMargin) * container.getZoom());
+                    int y = (int) (manager.getAboveMargin(pageMargin) * container.getZoom());
+                    container.scrollTo(x, y);
+                }
                 loadWpStructureText();
                 if (mListenerFileOpen != null) {
                     mListenerFileOpen.onWpOpenEnd(container);

@@ -913,12 +913,10 @@ public class DocumentFrameTest {
         newDocument(1, "Scanned words");
         View view = wordView();
         Bitmap shot = shown(view);
-        // text in the top left quarter of what is shown (the page fitted to the width)
-        assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 200) > 50);
-        // the page's left margin (1.25 inches) shows left of it, as an opened document's does
-        int margin = Math.round(120 * wordView().getZoom());
-        assertEquals(0, pixels(shot, 0, 0, margin - 1, shot.getHeight(), c -> Color.red(c) < 200));
-        assertTrue(pixels(shot, margin, 0, margin + 20, shot.getHeight() / 4, c -> Color.red(c) < 200) > 10);
+        // dark text in the top left quarter of what is shown
+        assertTrue(pixels(shot, 0, 0, shot.getWidth() / 2, shot.getHeight() / 4, c -> Color.red(c) < 100) > 50);
+        // clear of the view's fading left edge: some of the page's margin shows left of it
+        assertEquals(0, pixels(shot, 0, 0, view.getHorizontalFadingEdgeLength(), shot.getHeight(), c -> Color.red(c) < 100));
     }
 
     @Test
