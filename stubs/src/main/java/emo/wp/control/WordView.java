@@ -208,7 +208,7 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         return viewState.getType();
     }
 
-    public boolean isScrolling() { return false; }
+    public boolean isScrolling() { return scrolling; }
     public void setFitToWidth(boolean a0) { }
 
     public int getWordHeight() {
@@ -333,10 +333,15 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     /** The offset of the table a finger went down in, -1 for none. */
     private long tableTouched = -1;
 
+    /** Where the finger went down, then last was; the caret's mark and dot before it; whether it drags the page. */
+    private float downX, downY, lastX, lastY;
+    private long[] caretBefore;
+    private boolean scrolling;
+
     /**
      * A touch on an object selects it; one beside the selected object lets it go. In a table the cell
      * under the finger takes the caret, and a drag from it selects the cells it passes. A picture in
-     * crop mode takes the drags on it.
+     * crop mode takes the drags on it. Other drags scroll the page, within its laid-out size.
      */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
@@ -356,6 +361,33 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                 selectObject(getSelectionStart());
             }
             return true;
+        }
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            lastX = downX = event.getX();
+            lastY = downY = event.getY();
+            caretBefore = new long[] {getCaret().getMark(), getCaret().getDot()};
+            scrolling = false;
+        } else if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE && caretBefore != null && (scrolling
+                || Math.hypot(event.getX() - downX, event.getY() - downY) > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop())) {
+            if (!scrolling) {
+                // a drag, not a tap: the caret stays where it was
+                getCaret().setPosition(caretBefore[0]);
+                getCaret().moveTo(caretBefore[1]);
+                scrolling = true;
+            }
+            android.text.StaticLayout layout = layoutText(getWidth());
+            short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
+            int right = (int) (layout.getWidth() + (m[0] + m[2]) / 15f * getZoom()) - getWidth();
+            int bottom = (int) (layout.getHeight() + 2 * m[1] / 15f * getZoom()) - getHeight();
+            // past scrollTo's hold on the left margin: the finger reaches the whole page
+            super.scrollTo(Math.max(0, Math.min(right, getScrollX() + Math.round(lastX - event.getX()))),
+                    Math.max(0, Math.min(bottom, getScrollY() + Math.round(lastY - event.getY()))));
+            lastX = event.getX();
+            lastY = event.getY();
+            invalidate();
+            return true;
+        } else if (event.getActionMasked() != android.view.MotionEvent.ACTION_MOVE) {
+            scrolling = false;
         }
         if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
             String text = getText();
