@@ -921,6 +921,58 @@ public class DocumentFrameTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragScrollsTheWordPageWithinItATapDoesNot() throws Exception {
+        StringBuilder lines = new StringBuilder();
+        for (int i = 1; i <= 120; i++) {
+            lines.append("<w:p><w:r><w:t>Line ").append(i).append("</w:t></w:r></w:p>");
+        }
+        AppFrameActivity frame = DocumentOpenTest.open(DocumentOpenTest.ooxml(new File(sdcard.getRoot(), "long.docx"), "word/document.xml",
+                "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>" + lines + "</w:body></w:document>"));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        WordView view = wordView();
+        tapWord(view, 100, 20);
+        long caret = view.getCaret().getDot();
+        assertEquals(0, view.getScrollY());
+        // the finger's way up, the caret left where it was
+        drag(0, -300);
+        assertEquals(300, view.getScrollY());
+        assertEquals(caret, view.getCaret().getDot());
+        // no further than the text's end, back to its top
+        drag(0, -90000);
+        int end = view.getScrollY();
+        assertTrue(end > 300 && end < 90000);
+        drag(0, 90000);
+        assertEquals(0, view.getScrollY());
+        tapWord(view, 100, view.getHeight() - 20);
+        assertEquals(0, view.getScrollY());
+        assertTrue(view.getCaret().getDot() > caret);
+
+        // a new document at 300 %: the page right of the text reached, then its left margin, not moved up or down
+        newDocument(1);
+        view = wordView();
+        int x = view.getScrollX(), y = view.getScrollY();
+        drag(-900, 0);
+        assertEquals(x + 900, view.getScrollX());
+        drag(90000, 0);
+        assertEquals(0, view.getScrollX());
+        assertEquals(y, view.getScrollY());
+    }
+
+    /** A finger dragged by dx, dy from the middle of the document, through the frame's touch layer. */
+    static void drag(int dx, int dy) {
+        View proxy = MainApp.getInstance().findViewById(R.id.a0000_scale_motion_helper_layout_id);
+        float x = proxy.getWidth() / 2f, y = proxy.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordFormattingIsPaintedAndSaved() throws Exception {
         AppFrameActivity frame = openMemo();
         frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();

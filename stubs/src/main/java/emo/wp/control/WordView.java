@@ -379,9 +379,9 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
             int right = (int) (layout.getWidth() + (m[0] + m[2]) / 15f * getZoom()) - getWidth();
             int bottom = (int) (layout.getHeight() + 2 * m[1] / 15f * getZoom()) - getHeight();
-            // past scrollTo's hold on the left margin: the finger reaches the whole page
-            super.scrollTo(Math.max(0, Math.min(right, getScrollX() + Math.round(lastX - event.getX()))),
-                    Math.max(0, Math.min(bottom, getScrollY() + Math.round(lastY - event.getY()))));
+            // past scrollTo's hold on the left margin: the finger reaches the whole page (and back from where the app put it)
+            super.scrollTo(Math.max(0, Math.min(Math.max(right, getScrollX()), getScrollX() + Math.round(lastX - event.getX()))),
+                    Math.max(0, Math.min(Math.max(bottom, getScrollY()), getScrollY() + Math.round(lastY - event.getY()))));
             lastX = event.getX();
             lastY = event.getY();
             invalidate();
