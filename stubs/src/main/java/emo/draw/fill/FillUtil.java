@@ -39,9 +39,10 @@ public class FillUtil {
                 o.height = line ? 0 : 96;
                 o.setPresetStyle(i, line);
                 o.lineWidth *= 2;
+                c.save();
                 c.translate(line ? 20 : 8, line ? 100 : 8);
                 o.paint(c, 1);
-                c.translate(line ? -20 : -8, line ? -100 : -8);
+                c.restore();
             }
             paint.setColor(0xFF212121);
             c.drawText(word + " " + (i + 1), 120, 70, paint);

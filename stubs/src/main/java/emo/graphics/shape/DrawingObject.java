@@ -526,6 +526,10 @@ public class DrawingObject implements SolidObject {
     /** Puts an empty row before row at, formatted as row like; the table grows by a row's height. */
     public void insertRow(int at, int like) {
         unmerge(true, (first, last) -> first < at && last >= at);
+        addRow(at, like);
+    }
+
+    private void addRow(int at, int like) {
         String[] row = new String[cells[0].length];
         int[][] f = new int[row.length][];
         for (int c = 0; c < row.length; c++) {
@@ -540,6 +544,10 @@ public class DrawingObject implements SolidObject {
     /** Puts an empty column before column at, formatted as column like; the columns share the width. */
     public void insertColumn(int at, int like) {
         unmerge(false, (first, last) -> first < at && last >= at);
+        addColumn(at, like);
+    }
+
+    private void addColumn(int at, int like) {
         for (int r = 0; r < cells.length; r++) {
             cells[r] = insert(cells[r], at, "");
             cellFormat[r] = insert(cellFormat[r], at, like(cellFormat[r][like]));
@@ -632,20 +640,9 @@ public class DrawingObject implements SolidObject {
             owners[i] = row ? origin(at - 1, i) : origin(i, at - 1);
         }
         if (row) {
-            String[] cellsRow = new String[cells[0].length];
-            Arrays.fill(cellsRow, "");
-            int[][] f = new int[cellsRow.length][];
-            for (int c = 0; c < f.length; c++) {
-                f[c] = like(cellFormat[at - 1][c]);
-            }
-            height += height / cells.length;
-            cells = insert(cells, at, cellsRow);
-            cellFormat = insert(cellFormat, at, f);
+            addRow(at, at - 1);
         } else {
-            for (int r = 0; r < cells.length; r++) {
-                cells[r] = insert(cells[r], at, "");
-                cellFormat[r] = insert(cellFormat[r], at, like(cellFormat[r][at - 1]));
-            }
+            addColumn(at, at - 1);
         }
         for (int i = 0; i < owners.length; i++) {
             int[] f = row ? cellFormat[at][i] : cellFormat[i][at], o = cellFormat[owners[i][0]][owners[i][1]];

@@ -184,16 +184,9 @@ public class BookControl extends emo.model.sheet.BookModel {
     /** Makes the change to the active sheet (and the formulas of others) as one edit of the workbook's history, undone as a whole. */
     public void edit(Runnable change) {
         RowMetrics[] all = sheets.toArray(new RowMetrics[0]);
-        Object[] before = new Object[all.length];
-        for (int i = 0; i < all.length; i++) {
-            before[i] = all[i].snapshot();
-        }
+        Object[] before = SheetEdit.snapshot(all);
         change.run();
-        Object[] after = new Object[all.length];
-        for (int i = 0; i < all.length; i++) {
-            after[i] = all[i].snapshot();
-        }
-        emo.commonkit.Commands.postEdit(new SheetEdit(all, before, after), this, null);
+        emo.commonkit.Commands.postEdit(new SheetEdit(all, before, SheetEdit.snapshot(all)), this, null);
         mustSave = true;
         emo.ss.basic.refresh.SheetRefresher.refreshAfterUndo(this);
     }
@@ -209,18 +202,28 @@ public class BookControl extends emo.model.sheet.BookModel {
             this.after = after;
         }
 
-        @Override
-        public void undo() {
+        static Object[] snapshot(RowMetrics[] sheets) {
+            Object[] states = new Object[sheets.length];
             for (int i = 0; i < sheets.length; i++) {
-                sheets[i].restore(before[i]);
+                states[i] = sheets[i].snapshot();
+            }
+            return states;
+        }
+
+        private void restore(Object[] states) {
+            for (int i = 0; i < sheets.length; i++) {
+                sheets[i].restore(states[i]);
             }
         }
 
         @Override
+        public void undo() {
+            restore(before);
+        }
+
+        @Override
         public void redo() {
-            for (int i = 0; i < sheets.length; i++) {
-                sheets[i].restore(after[i]);
-            }
+            restore(after);
         }
     }
 

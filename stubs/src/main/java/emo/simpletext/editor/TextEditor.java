@@ -216,7 +216,7 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
     public void setAdjustVisible(boolean a0) { }
 
     /** The page margins left, top and right in pixels at zoom 1: a word document's first section's. */
-    private float[] margins() {
+    protected float[] margins() {
         if (document instanceof WPDocument) {
             WPDocument doc = (WPDocument) document;
             short[] m = doc.getAttributeStyleManager().getSectionMargin(doc.getSection(0L));

@@ -298,9 +298,9 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             return null;
         }
         android.text.StaticLayout layout = layoutText(getWidth());
-        short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
-        float z = getZoom(), left = m[0] / 15f * z + layout.getPrimaryHorizontal((int) offset);
-        float base = m[1] / 15f * z + layout.getLineBaseline(layout.getLineForOffset((int) offset));
+        float[] m = margins();
+        float z = getZoom(), left = m[0] * z + layout.getPrimaryHorizontal((int) offset);
+        float base = m[1] * z + layout.getLineBaseline(layout.getLineForOffset((int) offset));
         float[] size = WordObjects.box(o);
         return new android.graphics.RectF(left, base - size[1] * z, left + size[0] * z, base);
     }
@@ -376,9 +376,9 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                 scrolling = true;
             }
             android.text.StaticLayout layout = layoutText(getWidth());
-            short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
-            int right = (int) (layout.getWidth() + (m[0] + m[2]) / 15f * getZoom()) - getWidth();
-            int bottom = (int) (layout.getHeight() + 2 * m[1] / 15f * getZoom()) - getHeight();
+            float[] m = margins();
+            int right = (int) (layout.getWidth() + (m[0] + m[2]) * getZoom()) - getWidth();
+            int bottom = (int) (layout.getHeight() + 2 * m[1] * getZoom()) - getHeight();
             // past scrollTo's hold on the left margin: the finger reaches the whole page (and back from where the app put it)
             super.scrollTo(Math.max(0, Math.min(Math.max(right, getScrollX()), getScrollX() + Math.round(lastX - event.getX()))),
                     Math.max(0, Math.min(Math.max(bottom, getScrollY()), getScrollY() + Math.round(lastY - event.getY()))));
@@ -411,10 +411,10 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             if (isWriteFlag()) {
                 // a tap on the text puts the caret at the character under the finger
                 android.text.StaticLayout layout = layoutText(getWidth());
-                short[] m = getDocument().getAttributeStyleManager().getSectionMargin(getDocument().getSection(0L));
-                int line = layout.getLineForVertical((int) (y - m[1] / 15f * getZoom()));
+                float[] m = margins();
+                int line = layout.getLineForVertical((int) (y - m[1] * getZoom()));
                 // (below the text: the end of its last paragraph)
-                getCaret().setPosition(Math.min(layout.getOffsetForHorizontal(line, x - m[0] / 15f * getZoom()), getText().length() - 1));
+                getCaret().setPosition(Math.min(layout.getOffsetForHorizontal(line, x - m[0] * getZoom()), getText().length() - 1));
                 invalidate();
             }
         }
