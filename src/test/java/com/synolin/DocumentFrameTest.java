@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -1227,6 +1228,27 @@ public class DocumentFrameTest {
         assertTrue(parts(new File(sdcard.getRoot(), "deck.pptx")).containsKey("ppt/slides/ink/slide1_1.ink"));
         DocumentOpenTest.open(new File(sdcard.getRoot(), "deck.pptx"));
         assertEquals(1, PageModel.getCurrent().getSlide(0).getIsfList().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPenColourFromTheSignBarsColourPageDrawsTheNextStroke() throws Exception {
+        AppFrameActivity frame = openBudget();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_mode).performClick();
+        DocumentPanelsTest.choose(frame, "Sign");
+        frame.findViewById(R.id.yozo_ui_quick_option_sign_color_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the colour page (nothing selected while signing): the purple swatch
+        ((ViewGroup) frame.findViewById(R.id.yozo_ui_option_id_color_all)).getChildAt(22)
+                .findViewById(R.id.yozo_ui_option_item_view).performClick();
+        stroke(frame);
+        frame.performAction(373, null);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentOpenTest.open(new File(sdcard.getRoot(), "budget.xlsx"));
+        int purple = frame.getResources().obtainTypedArray(R.array.yozo_ui_option_grid_colors).getColor(22, 0);
+        Bitmap shot = shown(MainApp.getInstance().getActiveTable());
+        assertTrue(pixels(shot, 0, 0, shot.getWidth(), shot.getHeight(), c -> c == purple) > 20);
     }
 
     /** A finger drawn across the document, as the sign panel takes it. */

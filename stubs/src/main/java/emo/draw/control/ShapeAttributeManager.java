@@ -16,8 +16,8 @@ public class ShapeAttributeManager {
     public Object getArcFrontValue() { return object() == null ? null : object().line; }
     /** The line width in points (84). */
     public Object getOutlineValue() { return object() == null ? null : object().lineWidth; }
-    /** Whether the fill takes a transparency (103): as it takes a fill. */
-    public Object getArcSideValue() { return getRotation(); }
+    /** Whether the fill takes a transparency (103): as it takes a fill; false with nothing selected (a colour page reads it). */
+    public Object getArcSideValue() { return Boolean.TRUE.equals(getRotation()); }
     /** Whether the selection is a table's cell (359). */
     public Object getAllArcValue() { return selected == null ? null : false; }
     /** The preset shape style (543) and line style (544) the object has, -1 for none. */
