@@ -334,6 +334,28 @@ public class DocumentObjectsTest {
     }
 
     @Test
+    public void slideTableClearFromTheQuickBarEmptiesTheSelectedCellsAsAnEditSavedSo() throws Exception {
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 2"));
+        DocumentPanelsTest.idle(400);
+        DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
+        DocumentPanelsTest.idle(400);
+        DrawingObject table = PageModel.getCurrent().getSelectedObject();
+        table.cells[0][0] = "Kept";
+        table.cells[1][1] = "Tea";
+        table.cells[2][2] = "2.50";
+        table.selection = new int[] {1, 1, 2, 2};
+        frame.findViewById(R.id.yozo_ui_quick_option_pg_table_clear).performClick();
+        DocumentPanelsTest.idle(100);
+        assertEquals(List.of("Kept", "", ""), List.of(table.cells[0][0], table.cells[1][1], table.cells[2][2]));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals(List.of("Tea", "2.50"), List.of(table.cells[1][1], table.cells[2][2]));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_redo).performClick();
+        String slide = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "deck.pptx").toPath())), "ppt/slides/slide1.xml");
+        assertTrue(slide.contains("<a:t>Kept</a:t>") && !slide.contains("<a:t>Tea</a:t>") && !slide.contains("<a:t>2.50</a:t>"));
+    }
+
+    @Test
     public void quickBarButtonsOfWordAndSlideObjectsOpenThePanel() throws Exception {
         AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Oval"));

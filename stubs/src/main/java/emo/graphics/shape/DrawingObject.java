@@ -654,6 +654,14 @@ public class DrawingObject implements SolidObject {
         }
     }
 
+    /** Empties the selected cells' text. */
+    public void clearCells() {
+        int[] s = selected();
+        for (int r = s[0]; r <= s[2]; r++) {
+            Arrays.fill(cells[r], s[1], s[3] + 1, "");
+        }
+    }
+
     /** Fills the selected cells with the colour (0: none). */
     public void setCellFill(int color) {
         int[] s = selected();

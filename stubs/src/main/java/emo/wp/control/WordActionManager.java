@@ -293,8 +293,13 @@ public class WordActionManager {
     public void editSelectAll(TextEditor a0) {
         a0.select(0, Math.max(0, a0.getDocument().getLength(0) - 1));
     }
+    /** Takes the selected text away; on a slide, the text of the selected table's selected cells. */
     public void editClearContent(TextEditor a0) {
-        a0.typeText("");
+        if (!(a0.getDocument() instanceof WPDocument) && table(a0) != null) {
+            changeTable(a0, DrawingObject::clearCells);
+        } else {
+            a0.typeText("");
+        }
     }
     public void editClearTableContent(TextEditor a0){ }
     public void openHyperlink(TextEditor a0){ }
