@@ -429,6 +429,46 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wordBookmarkAndGoToPageShowTheirPagesFirstLineAtTheTop() throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 1; i <= 120; i++) {
+            body.append("<w:p>").append(i == 100 ? "<w:bookmarkStart w:id=\"0\" w:name=\"Costs\"/><w:bookmarkEnd w:id=\"0\"/>" : "")
+                    .append("<w:r><w:t>Line ").append(i).append("</w:t></w:r></w:p>");
+        }
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.ooxml(new File(dir.getRoot(), "long.docx"), "word/document.xml",
+                "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>" + body + "</w:body></w:document>"));
+        WordView view = (WordView) MainApp.getInstance().getApplicationPane().getView();
+        expand(frame);
+        choose(frame, "View");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_bookmark_catalog).performClick();
+        idle(100);
+        touch(find(frame.findViewById(R.id.book_mark_recyclerview), "Costs"), 0);
+        // the bookmark's page (fifty lines a page) shown from its first line: a tap at the top finds it
+        assertEquals("Line 51", lineAtTop(view));
+
+        find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "<").performClick();
+        choose(frame, "View");
+        frame.findViewById(R.id.yozo_ui_wp_option_id_goto).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_goto_page)).setText("3");
+        dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        Thread.sleep(300);
+        idle(100);
+        assertEquals("Line 101", lineAtTop(view));
+    }
+
+    /** The line a tap at the top left of the view puts the caret in. */
+    private static String lineAtTop(WordView view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 3, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 1, 3, 0));
+        String text = view.getText();
+        int at = (int) view.getSelectionStart();
+        return text.substring(text.lastIndexOf('\n', at - 1) + 1, text.indexOf('\n', at));
+    }
+
+    @Test
     public void wordFullScreenIsLeftWithItsExitButton() throws Exception {
         AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);

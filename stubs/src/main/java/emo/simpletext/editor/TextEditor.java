@@ -338,7 +338,7 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
     /** The top of the line holding the offset on the screen's page, at the current zoom. */
     public int getOffsetY(long offset) {
         StaticLayout layout = layoutText(getWidth());
-        return (int) (MARGIN * zoom) + layout.getLineTop(layout.getLineForOffset((int) Math.min(offset, layout.getText().length())));
+        return (int) (margins()[1] * zoom) + layout.getLineTop(layout.getLineForOffset((int) Math.min(offset, layout.getText().length())));
     }
 
     @Override

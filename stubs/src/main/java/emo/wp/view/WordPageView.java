@@ -4,6 +4,8 @@ package emo.wp.view;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import emo.doc.text.view.ViewNode;
+import emo.simpletext.editor.EditorKernel;
+import emo.simpletext.editor.TextEditor;
 import emo.simpletext.view.LayoutView;
 import java.util.List;
 
@@ -22,7 +24,11 @@ public class WordPageView extends PageNode implements ViewNode, LayoutView, emo.
     public int getLineCount() { return lines.size(); }
     public int getWidth() { return WordRootNode.PAGE_WIDTH; }
     public int getHeight() { return WordRootNode.PAGE_HEIGHT; }
-    public int getY() { return index * WordRootNode.PAGE_HEIGHT; }
+    /** Where the view draws the page: the top of its first line there, at zoom 1. */
+    public int getY() {
+        TextEditor view = EditorKernel.getActiveEditor();
+        return (int) (view.getOffsetY(root.getPageStart(index)) / view.getZoom());
+    }
     public WordPageView getNextView() { return (WordPageView) root.getPage(index + 1); }
     public List<WordRange> getRanges() { return null; }
     public ViewNode getParent() { return root; }
