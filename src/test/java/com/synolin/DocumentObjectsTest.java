@@ -350,6 +350,45 @@ public class DocumentObjectsTest {
         quickButtonsOpenThePanel(frame, R.array.layout_behavior);
     }
 
+    @Test
+    public void textBoxAlignmentRowsAlignItsTextSavedAndReadBack() throws Exception {
+        // a Word text box: its Shape panel shows the alignment rows, which its paragraph and body keep
+        AppFrameActivity frame = insertPanel(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Text box"));
+        DocumentPanelsTest.idle(400);
+        View rows = frame.findViewById(R.id.yozo_ui_wp_option_id_shape_text_align);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        click(DocumentPanelsTest.find(rows, "Center"));
+        click(DocumentPanelsTest.find(rows, "Bottom"));
+        String xml = text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "memo.docx").toPath())), "word/document.xml");
+        assertTrue(xml.contains("<w:jc w:val=\"center\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"b\"/>"));
+        DocumentOpenTest.open(new File(dir.getRoot(), "memo.docx"));
+        DrawingObject box = WordObjects.objectAt(((WordView) MainApp.getInstance().getApplicationPane().getView()).getDocument(), 0);
+        assertEquals(List.of(1, 2), List.of(box.align, box.anchor));
+
+        // a slide's text box: a tap on its text, then on its frame, selects the box with its Shape panel
+        frame = DocumentPanelsTest.openForEditing(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
+        DocumentPanelsTest.idle(300);
+        emo.presentation.view.PageView page = (emo.presentation.view.PageView) MainApp.getInstance().getActiveMediator().getView();
+        float scale = (float) page.getViewScale(), x = (page.getWidth() - PageModel.getCurrent().getPageWidth() * scale) / 2;
+        float y = (page.getHeight() - PageModel.getCurrent().getPageHeight() * scale) / 2 + 45 * scale;
+        for (float at : new float[] {60 * scale, 20 * scale + 4}) {
+            long down = android.os.SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x + at, y, 0));
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x + at, y, 0));
+            DocumentPanelsTest.idle(400);
+        }
+        assertEquals("Shape \u25BE", title(frame));
+        DocumentPanelsTest.expand(frame);
+        rows = frame.findViewById(R.id.yozo_ui_pg_option_id_shape_text_align);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        click(DocumentPanelsTest.find(rows, "Right"));
+        click(DocumentPanelsTest.find(rows, "Bottom"));
+        emo.pg.model.slide.Slide slide = PageModel.getCurrent().getSlide(0);
+        assertEquals(List.of(2, 2), List.of(slide.getFont(0).get("align"), slide.getBoxes().get(0).anchor));
+        assertTrue(text(OfficeFiles.unzip(Files.readAllBytes(save(frame, "deck.pptx").toPath())), "ppt/slides/slide1.xml").contains("<a:p><a:pPr algn=\"r\"/>"));
+    }
+
     /** Each button of the folded panel's quick bar (the array's; Soft input gives the keyboard instead) opens the panel, at its page. */
     private static void quickButtonsOpenThePanel(AppFrameActivity frame, int array) throws Exception {
         com.synolin.OptionView options = frame.findViewById(R.id.yozo_ui_app_frame_option_container);

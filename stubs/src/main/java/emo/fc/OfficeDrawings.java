@@ -1,7 +1,8 @@
 // Stand-in for the document engine: drawing objects in Office Open XML, in their plainest form: a
 // picture with its media part, a shape with its preset geometry, both with their turn, flips, fill
-// and outline; a table with its cells' text, fills, borders and merged cells; a chart as a chart part
-// holding its type, style, background and data (literal values); read back from the same forms.
+// and outline, a text box with its text's alignment and anchor; a table with its cells' text, fills,
+// borders and merged cells; a chart as a chart part holding its type, style, background and data
+// (literal values); read back from the same forms.
 package emo.fc;
 
 import emo.graphics.shape.DrawingObject;
@@ -40,7 +41,7 @@ public class OfficeDrawings {
     }
 
     /** The first group of the expression in the text, or null. */
-    private static String find(String text, String regex) {
+    static String find(String text, String regex) {
         Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(text);
         return m.find() ? m.group(1) : null;
     }
@@ -360,6 +361,9 @@ public class OfficeDrawings {
             o = new DrawingObject(DrawingObject.SHAPE);
             o.preset = find(xml, ":prstGeom [^>]*prst=\"(\\w+)\"");
             o.textBox = xml.contains("txBox=\"1\"");
+            // its text's alignment (a text box's first paragraph's) and anchor
+            o.align = Math.max(0, Math.max(OfficeFiles.ALIGNS.indexOf(find(xml, "algn=\"(\\w+)\"")), OfficeFiles.JC.indexOf(find(xml, "<w:jc w:val=\"(\\w+)\""))));
+            o.anchor = Math.max(0, OfficeFiles.ANCHORS.indexOf(find(xml, ":bodyPr [^>]*anchor=\"(\\w+)\"")));
             readProperties(xml, o);
         } else {
             return null;
@@ -384,7 +388,9 @@ public class OfficeDrawings {
             s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId).append("\"/>");
         } else {
             s.append(WPS).append("\"><wps:wsp xmlns:wps=\"").append(WPS).append("\"><wps:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr><wps:bodyPr/></wps:wsp>");
+                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\""
+                    + OfficeFiles.JC.get(o.align) + "\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"/>" : "<wps:bodyPr/>")
+                    .append("</wps:wsp>");
         }
         return s.append("</a:graphicData></a:graphic></wp:inline></w:drawing></w:r>").toString();
     }
@@ -542,7 +548,7 @@ public class OfficeDrawings {
     /** The object of a slide's element at its place, or null for one that is none (a text box, ...). */
     private static DrawingObject slideObject(String element) {
         DrawingObject o;
-        if (element.startsWith("<p:sp") && element.contains("<p:txBody")) {
+        if (element.startsWith("<p:sp") && Pattern.compile("<a:t\\b").matcher(element).find()) {
             return null;
         } else if (element.contains("<a:tbl>")) {
             // each grid cell an a:tc: a merged cell's first with its spans, the others marked merged
@@ -623,7 +629,8 @@ public class OfficeDrawings {
                         .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr></p:sp>");
+                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody><a:bodyPr anchor=\""
+                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/><a:p><a:pPr algn=\"" + OfficeFiles.ALIGNS.get(o.align) + "\"/></a:p></p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);

@@ -345,7 +345,7 @@ public class OfficeFiles {
     }
 
     /** The w:jc values by alignment (0 to 4). */
-    private static final List<String> JC = java.util.Arrays.asList("left", "center", "right", "both", "distribute");
+    static final List<String> JC = java.util.Arrays.asList("left", "center", "right", "both", "distribute");
 
     /** The body's section properties (the w:sectPr after the last paragraph) of word/document.xml, or null. */
     public static String docxSection(byte[] xml) {
@@ -1002,8 +1002,8 @@ public class OfficeFiles {
     }
 
     /**
-     * The text boxes of a slide part, a box a txBody: its paragraphs (those slideParagraphs gives) and
-     * its shape's place (a:off, a:ext in pixels) when the shape has one.
+     * The text boxes of a slide part, a box a txBody: its paragraphs (those slideParagraphs gives),
+     * its shape's place (a:off, a:ext in pixels) when the shape has one and its anchor (a:bodyPr).
      */
     public static List<PageLayout.TextBox> slideBoxes(byte[] xml) throws Exception {
         List<PageLayout.TextBox> out = new ArrayList<>();
@@ -1028,6 +1028,8 @@ public class OfficeFiles {
                     box = new PageLayout.TextBox(paragraphs, 0, place);
                     out.add(box);
                     place = null;
+                } else if ("a:bodyPr".equals(tag) && box != null) {
+                    box.anchor = Math.max(0, ANCHORS.indexOf(p.getAttributeValue(null, "anchor")));
                 } else if ("a:p".equals(tag)) {
                     empty = true;
                 } else if ("a:t".equals(tag)) {
@@ -1092,7 +1094,8 @@ public class OfficeFiles {
 
     /**
      * The fonts of a slide's paragraphs (those slideParagraphs gives), each from the first run's
-     * properties: size in points, colour, typeface, bold, italic, underline, strike-through.
+     * properties: size in points, colour, typeface, bold, italic, underline, strike-through; and the
+     * paragraph's alignment.
      */
     public static List<Map<String, Object>> slideFonts(byte[] xml) throws Exception {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -1107,6 +1110,8 @@ public class OfficeFiles {
                     cur = new HashMap<>();
                     text = new StringBuilder();
                     read = false;
+                } else if ("a:pPr".equals(tag) && cur != null && ALIGNS.contains(p.getAttributeValue(null, "algn"))) {
+                    cur.put(PageLayout.ALIGN, ALIGNS.indexOf(p.getAttributeValue(null, "algn")));
                 } else if ("a:rPr".equals(tag) && cur != null && !read) {
                     inProps = read = true;
                     String sz = p.getAttributeValue(null, "sz"), u = p.getAttributeValue(null, "u"),
@@ -1154,8 +1159,8 @@ public class OfficeFiles {
     }
 
     /**
-     * The slide with the fonts set on the runs of its paragraphs (those slideParagraphs gives): the
-     * runs' other properties stay.
+     * The slide with the fonts set on the runs of its paragraphs (those slideParagraphs gives) and
+     * their alignments: the runs' other properties stay.
      */
     public static byte[] slideWithFonts(byte[] xml, List<Map<String, Object>> fonts) {
         String s = new String(xml, StandardCharsets.UTF_8);
@@ -1168,6 +1173,12 @@ public class OfficeFiles {
                 continue;
             }
             Map<String, Object> font = fonts.get(k++);
+            if (font.get(PageLayout.ALIGN) != null) {
+                // the paragraph's alignment, its other properties kept
+                String algn = " algn=\"" + ALIGNS.get((Integer) font.get(PageLayout.ALIGN)) + "\"";
+                p = p.replaceFirst("(<a:pPr\\b[^>]*?)\\s+algn=\"[^\"]*\"", "$1");
+                p = p.contains("<a:pPr") ? p.replaceFirst("<a:pPr\\b", "<a:pPr" + algn) : p.replaceFirst("^(<a:p\\b[^>]*>)", "$1<a:pPr" + algn + "/>");
+            }
             StringBuffer runs = new StringBuffer();
             Matcher run = Pattern.compile("(<a:r>)(\\s*(?:<a:rPr\\b[^>]*/>|<a:rPr\\b[^>]*>.*?</a:rPr>))?", Pattern.DOTALL).matcher(p);
             while (run.find()) {
@@ -1213,6 +1224,24 @@ public class OfficeFiles {
     private static String attribute(Map<String, Object> font, String name, String on, String off) {
         Object v = font.get(name);
         return v == null ? "" : Boolean.TRUE.equals(v) ? on : off;
+    }
+
+    /** The text alignments (a:algn) and a text body's anchors (a:bodyPr anchor), by number. */
+    public static final List<String> ALIGNS = java.util.Arrays.asList("l", "ctr", "r", "just", "dist"),
+            ANCHORS = java.util.Arrays.asList("t", "ctr", "b");
+
+    /** The slide with the anchors of its text boxes (in the order slideBoxes gives) where they are other than read. */
+    public static byte[] slideWithAnchors(byte[] xml, List<PageLayout.TextBox> boxes) {
+        StringBuffer out = new StringBuffer();
+        Matcher body = Pattern.compile("<\\w+:txBody>\\s*<a:bodyPr\\b[^>]*>").matcher(new String(xml, StandardCharsets.UTF_8));
+        for (int k = 0; body.find() && k < boxes.size(); k++) {
+            String tag = body.group(), anchor = ANCHORS.get(boxes.get(k).anchor);
+            if (Math.max(0, ANCHORS.indexOf(OfficeDrawings.find(tag, "\\sanchor=\"(\\w*)\""))) != boxes.get(k).anchor) {
+                tag = tag.replaceAll("\\sanchor=\"\\w*\"", "").replaceFirst("<a:bodyPr", "<a:bodyPr anchor=\"" + anchor + "\"");
+            }
+            body.appendReplacement(out, Matcher.quoteReplacement(tag));
+        }
+        return body.appendTail(out).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The slide parts of a presentation package in slide order (ppt/slides/slide1.xml ...). */

@@ -109,6 +109,10 @@ public class DocumentSaver {
                 for (Map<String, Object> font : slides.getSlide(i).getFonts()) {
                     s.append(new java.util.TreeMap<>(font));
                 }
+                // and where its boxes' text sits
+                for (emo.pg.model.slide.PageLayout.TextBox box : slides.getSlide(i).getBoxes()) {
+                    s.append(box.anchor);
+                }
                 // and its drawing objects
                 s.append(java.util.Arrays.toString(slides.getSlide(i).getShapes()));
             }
@@ -481,6 +485,7 @@ public class DocumentSaver {
                 if (!OfficeFiles.slideFonts(parts.get(names.get(i))).equals(fonts)) {
                     parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), fonts));
                 }
+                parts.put(names.get(i), OfficeFiles.slideWithAnchors(parts.get(names.get(i)), slide.getBoxes()));
                 InkParts.write(parts, names.get(i), InkParts.encode(slide.getIsfList()));
                 List<emo.graphics.shape.DrawingObject> objects = new ArrayList<>();
                 for (emo.core.shape.ShapeObject o : slide.getShapes()) {

@@ -1,6 +1,6 @@
-// Stand-in for the document engine: the attributes of the drawing object selected in the view
-// shown, as the panels read them back: its fill, outline, effects kept and what applies to it; a
-// picture's crop mode.
+// Stand-in for the document engine: the attributes of the drawing object (or a slide's text box)
+// selected in the view shown, as the panels read them back: its fill, outline, effects kept and what
+// applies to it; a picture's crop mode.
 package emo.draw.control;
 
 import emo.graphics.shape.DrawingObject;
@@ -18,8 +18,8 @@ public class ShapeAttributeManager {
     public Object getOutlineValue() { return object() == null ? null : object().lineWidth; }
     /** Whether the fill takes a transparency (103): as it takes a fill. */
     public Object getArcSideValue() { return getRotation(); }
-    /** Whether the selection is a table's cell (359). */
-    public Object getAllArcValue() { return selected == null ? null : false; }
+    /** Whether the selection is a text box, whose own text the alignment rows and the size and margin quick set are for (359). */
+    public Object getAllArcValue() { return selected == null ? null : selected instanceof emo.pg.model.slide.PageLayout.TextBox || shape() && object().textBox; }
     /** The preset shape style (543) and line style (544) the object has, -1 for none. */
     public Object getShadowBackValue() { return selected == null ? null : object() == null ? -1 : object().getPresetStyle(false); }
     public Object getAllArcOutlineValue() { return selected == null ? null : object() == null ? -1 : object().getPresetStyle(true); }

@@ -78,7 +78,10 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
         });
     }
     default void changePosition(int a0, ShapeObject[] a1) { }
-    default void method_formatTextAnchorType(int a0) { }
+    /** Where the selected text box's text sits: at its top (0), middle (1) or bottom (2). */
+    default void method_formatTextAnchorType(int anchor) {
+        changeSelected(o -> o.anchor = anchor);
+    }
     default void addNewShape(int a0, int a1, int a2) { }
     default void method_formatTextMargin(float a0, float a1, float a2, float a3) { }
     default boolean getMarkRubberMode() { return false; }

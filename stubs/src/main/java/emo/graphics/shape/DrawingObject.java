@@ -48,6 +48,8 @@ public class DrawingObject implements SolidObject {
     /** A shape's preset geometry (rect, ellipse, roundRect, line) and whether it is a text box. */
     public String preset;
     public boolean textBox;
+    /** A text box's text alignment (0 left, 1 centre, 2 right, 3 justified, 4 distributed) and anchor (0 top, 1 middle, 2 bottom). */
+    public int align, anchor;
     /** A table's cells' text, by row and column, and its style number. */
     public String[][] cells;
     public int style;
@@ -728,6 +730,8 @@ public class DrawingObject implements SolidObject {
         bitmap = o.bitmap;
         preset = o.preset;
         textBox = o.textBox;
+        align = o.align;
+        anchor = o.anchor;
         style = o.style;
         chartType = o.chartType;
         chartSubType = o.chartSubType;
@@ -761,6 +765,9 @@ public class DrawingObject implements SolidObject {
         if (kind == PICTURE || kind == SHAPE) {
             s.append(" turned ").append(rotation).append(flipH ? " flipH" : "").append(flipV ? " flipV" : "")
                     .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash]));
+        }
+        if (textBox) {
+            s.append(" align ").append(align).append(' ').append(anchor);
         }
         if (picture != null) {
             s.append(" bytes ").append(Arrays.hashCode(picture)).append(" crop ").append(Arrays.toString(crop));

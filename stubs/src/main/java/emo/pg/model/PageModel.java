@@ -124,6 +124,30 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         }
     }
 
+    /**
+     * The selected text box object's text alignment (0 left, 1 centre, 2 right), else the selected text box's
+     * paragraphs'; or (vertical) where its text sits (0 top, 1 middle, 2 bottom); as an edit.
+     */
+    public void alignText(boolean vertical, int value) {
+        if (selectedObject != null) {
+            changeObject(o -> {
+                if (vertical) {
+                    o.anchor = value;
+                } else {
+                    o.align = value;
+                }
+            });
+        } else if (!vertical) {
+            setTextFont(PageLayout.ALIGN, value);
+        } else if (isTextSelected()) {
+            PageLayout.TextBox b = getCurrentSlide().getBoxes().get(box);
+            int before = b.anchor;
+            Runnable apply = () -> b.anchor = value;
+            apply.run();
+            edit(apply, () -> b.anchor = before);
+        }
+    }
+
     /** Puts an empty slide at the index and makes it the current one. */
     public void insertSlide(int index) {
         int from = current, at = Math.max(0, Math.min(index, slides.size()));

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -52,7 +53,7 @@ public class SlideExporter {
 
     /**
      * Lays out the page's text boxes at the scale, their paragraphs in their fonts (a size in points
-     * is 4/3 of a pixel of the page): a box at its place, a box without one below the one before.
+     * is 4/3 of a pixel of the page) and alignments: a box at its place, a box without one below the one before.
      */
     public static java.util.List<Box> layout(PageLayout page, int width, float scale) {
         java.util.List<Box> out = new java.util.ArrayList<>();
@@ -76,6 +77,9 @@ public class SlideExporter {
                 span(s, Boolean.TRUE.equals(font.get(PageLayout.ITALIC)) ? new StyleSpan(Typeface.ITALIC) : null, start);
                 span(s, Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)) ? new UnderlineSpan() : null, start);
                 span(s, Boolean.TRUE.equals(font.get(PageLayout.STRIKE)) ? new StrikethroughSpan() : null, start);
+                int align = font.get(PageLayout.ALIGN) == null ? 0 : (Integer) font.get(PageLayout.ALIGN);
+                span(s, align == 1 || align == 2 ? new AlignmentSpan.Standard(align == 1 ? Layout.Alignment.ALIGN_CENTER
+                        : Layout.Alignment.ALIGN_OPPOSITE) : null, start);
             }
             // a placed box's text sits inside its edges (0.1 inch at the sides, 0.05 at the top)
             float[] at = b.place;
@@ -84,6 +88,8 @@ public class SlideExporter {
             float boxWidth = (at == null ? width : at[2]) * scale;
             StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text, Math.max(1, (int) (boxWidth - 2 * inset)))
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
+            // a placed box's text at its top, middle or bottom
+            top += at == null ? 0 : Math.max(0, at[3] * scale - 10 * scale - layout.getHeight()) * b.anchor / 2;
             android.graphics.RectF frame = at == null
                     ? new android.graphics.RectF(margin / 2f, top - margin / 2f, width * scale - margin / 2f, top + layout.getHeight() + margin / 2f)
                     : new android.graphics.RectF(at[0] * scale, at[1] * scale, (at[0] + at[2]) * scale, (at[1] + at[3]) * scale);

@@ -2,7 +2,8 @@
 // its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
 // changes the slide); in edit mode a tap on a picture, shape, table or chart selects it, a drag over a
 // table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
-// into which the keyboard types; a tap beside them lets go; a drag on a picture in crop mode crops it.
+// into which the keyboard types, a tap on that frame the box itself (its Shape panel); a tap beside them
+// lets go; a drag on a picture in crop mode crops it.
 package emo.presentation.view;
 
 import android.content.Context;
@@ -110,12 +111,17 @@ public class PageView extends SlideEditView implements ModelListener {
         float left = Math.max(0, (getWidth() - width) / 2), top = Math.max(0, (getHeight() - height) / 2);
         java.util.List<SlideExporter.Box> boxes = SlideExporter.layout(model.getCurrentSlide(), model.getPageWidth(), (float) viewScale);
         int box = -1, caret = 0;
+        boolean edge = false;
         for (int i = boxes.size() - 1; i >= 0 && box < 0; i--) {
             SlideExporter.Box b = boxes.get(i);
             if (b.frame.contains(x - left, y - top)) {
                 box = i;
                 int line = b.layout.getLineForVertical((int) (y - top - b.top));
                 caret = b.layout.getOffsetForHorizontal(line, x - left - b.left);
+                // on the frame drawn round the box being edited
+                android.graphics.RectF inside = new android.graphics.RectF(b.frame);
+                inside.inset(16, 16);
+                edge = i == model.getSelectedBox() && !inside.contains(x - left, y - top);
             }
         }
         model.selectBox(box, caret);
@@ -125,8 +131,10 @@ public class PageView extends SlideEditView implements ModelListener {
         if (on) {
             requestFocus();
         }
-        // the frame shows the text panel for a text, the slide panel otherwise
-        emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {on ? 1 : 4, -1, null});
+        // a tap on its frame selects the box itself, a shape
+        emo.commonkit.ShapeKit.autoShapeManager.setSelected(edge ? model.getCurrentSlide().getBoxes().get(box) : null, 12);
+        // the frame shows the text panel for a text, the shape panel for the box itself, the slide panel otherwise
+        emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {edge ? 2 : on ? 1 : 4, -1, null});
     }
 
     /** The keyboard types into the selected text box in edit mode. */

@@ -26,7 +26,7 @@ public class ViewManager {
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
      * automatic (490), new slide (491), undo (29) and redo (30), a picture (219), shape (33), table (35) or chart (36) on
      * the slide; the selected text's bold (47), italic (48), strike-through
-     * (50), underline (51), colour (52), font (54), size (115) and line spacing (67).
+     * (50), underline (51), colour (52), font (54), size (115) and line spacing (67); a text box's alignment (522) and anchor (523).
      */
     public void performAction(int id, Object value) {
         switch (id) {
@@ -112,6 +112,10 @@ public class ViewManager {
             }
             case 110:
                 model.moveObject((Integer) value);
+                break;
+            case 522:
+            case 523:
+                model.alignText(id == 523, (Integer) value);
                 break;
             case 147:
                 emo.chart.control.ChartControl.setChartType((int[]) value);

@@ -65,7 +65,10 @@ public class WordActionManager {
     public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2){ }
     public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1){ }
     public static void fontUnderLine_TextBox(ShapeObject[] a0, ViewMediator a1){ }
-    public static void paraAlign_TextBox(ShapeObject[] a0, ViewMediator a1, int a2){ }
+    /** The selected text box's text alignment (0 left, 1 centre, 2 right, 3 justified, 4 distributed). */
+    public static void paraAlign_TextBox(ShapeObject[] a0, ViewMediator a1, int a2) {
+        a1.changeSelected(o -> o.align = a2);
+    }
     public void barBold(TextEditor a0) {
         toggle(a0, WPDocument.BOLD);
     }

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PageLayout {
-    /** The font attributes of a paragraph: size in points, ARGB colour, name, the styles and its line spacing. */
+    /** The font attributes of a paragraph: size in points, ARGB colour, name, the styles, its line spacing and alignment (0 left, 1 centre, 2 right). */
     public static final String SIZE = "size", COLOR = "color", NAME = "name", BOLD = "bold", ITALIC = "italic",
-            UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace";
+            UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace", ALIGN = "align";
 
     private final List<String> paragraphs = new ArrayList<>();
     private final List<TextBox> boxes = new ArrayList<>();
@@ -53,10 +53,11 @@ public class PageLayout {
 
     /**
      * A text box: its paragraphs (count of them from first) and its place on the page (left, top, width,
-     * height in pixels; null: it has none of its own and stands below the box before it).
+     * height in pixels; null: it has none of its own and stands below the box before it), and where its text
+     * sits in it (anchor: 0 top, 1 middle, 2 bottom). Selected as a whole, it is a shape.
      */
-    public static class TextBox {
-        public int first, count;
+    public static class TextBox implements ShapeObject {
+        public int first, count, anchor;
         public final float[] place;
 
         public TextBox(int first, int count, float[] place) {

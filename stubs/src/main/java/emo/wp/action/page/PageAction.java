@@ -14,7 +14,8 @@ import java.util.Map;
 public class PageAction {
     /**
      * The font of the current slide's selected text box (its first paragraph): size, name, colour, bold, italic,
-     * underline, strike-through, then alignment, column count, (unused) and line spacing.
+     * underline, strike-through, then alignment, column count, (unused), line spacing, (unused) and the box's
+     * anchor; a selected text box object's alignment and anchor are its own.
      */
     public static Object getValue(View view) {
         PageModel model = view instanceof PresentationView ? (PageModel) ((PresentationView) view).getPresentation() : null;
@@ -22,7 +23,9 @@ public class PageAction {
         if (slide == null) {
             return null;
         }
-        Map<String, Object> font = slide.getFont(model.isTextSelected() ? slide.getBoxes().get(model.getSelectedBox()).first : 0);
+        PageLayout.TextBox box = model.isTextSelected() ? slide.getBoxes().get(model.getSelectedBox()) : null;
+        emo.graphics.shape.DrawingObject o = model.getSelectedObject();
+        Map<String, Object> font = slide.getFont(box != null ? box.first : 0);
         return new FontInfo(
                 font.get(PageLayout.SIZE) == null ? 18f : font.get(PageLayout.SIZE),
                 font.get(PageLayout.NAME) == null ? "Calibri" : font.get(PageLayout.NAME),
@@ -31,9 +34,11 @@ public class PageAction {
                 Boolean.TRUE.equals(font.get(PageLayout.ITALIC)),
                 Boolean.TRUE.equals(font.get(PageLayout.UNDERLINE)),
                 Boolean.TRUE.equals(font.get(PageLayout.STRIKE)),
-                0,
+                o != null ? o.align : font.get(PageLayout.ALIGN) == null ? 0 : font.get(PageLayout.ALIGN),
                 1,
                 0,
-                font.get(PageLayout.LINE_SPACE) == null ? 1f : font.get(PageLayout.LINE_SPACE));
+                font.get(PageLayout.LINE_SPACE) == null ? 1f : font.get(PageLayout.LINE_SPACE),
+                null,
+                o != null ? o.anchor : box != null ? box.anchor : 0);
     }
 }

@@ -32,10 +32,13 @@ public class DocInfo {
 
     /**
      * The font at the caret: size, name, colour, bold, italic, underline, strike-through,
-     * alignment, column count, (unused) and line spacing.
+     * alignment, column count, (unused), line spacing, (unused) and vertical alignment; a selected
+     * text box's alignments are its text's.
      */
     public static Object getPaneInfo(EditorPane pane) {
         TextEditor view = pane == null ? null : pane.getPrimaryView();
+        emo.graphics.shape.DrawingObject box = view instanceof WordView ? ((WordView) view).getSelectedObject() : null;
+        box = box != null && box.textBox ? box : null;
         Object size = at(view, WPDocument.SIZE, 12f);
         return new emo.edit.font.FontInfo(
                 ((Number) size).floatValue(),
@@ -45,10 +48,12 @@ public class DocInfo {
                 at(view, WPDocument.ITALIC, false),
                 at(view, WPDocument.UNDERLINE, false),
                 at(view, WPDocument.STRIKE, false),
-                at(view, WPDocument.ALIGN, 0),
+                box != null ? box.align : at(view, WPDocument.ALIGN, 0),
                 at(view, WPDocument.COLUMNS, 1),
                 0,
-                at(view, WPDocument.LINE_SPACE, 1f));
+                at(view, WPDocument.LINE_SPACE, 1f),
+                null,
+                box != null ? box.anchor : 0);
     }
 
     /** The paragraph style at the caret. */

@@ -59,6 +59,11 @@ public class WPShapeMediator implements ViewMediator {
         return o == null ? null : new emo.doc.shape.SolidObject[] {o};
     }
 
+    @Override
+    public emo.doc.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {
+        return getSelectedObjects();
+    }
+
     /** The selected object changed as an edit of the text. */
     @Override
     public void changeSelected(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
