@@ -548,7 +548,8 @@ public class OfficeDrawings {
     /** The object of a slide's element at its place, or null for one that is none (a text box, ...). */
     private static DrawingObject slideObject(String element) {
         DrawingObject o;
-        if (element.startsWith("<p:sp") && Pattern.compile("<a:t\\b").matcher(element).find()) {
+        // a text box holding no text yet (as the frame inserts one) stays an object
+        if (element.startsWith("<p:sp") && element.contains("<p:txBody") && !(element.contains("txBox=\"1\"") && !element.contains("<a:t>"))) {
             return null;
         } else if (element.contains("<a:tbl>")) {
             // each grid cell an a:tc: a merged cell's first with its spans, the others marked merged
