@@ -300,13 +300,19 @@ public class DocumentObjectsTest {
         assertEquals(List.of(90, true, true), List.of(picture.rotation, picture.flipH, picture.flipV));
     }
 
-    @Test
-    public void slideTableDragSelectsCellsThatThePanelMerges() throws Exception {
+    /** The deck with a table of the style inserted on its first slide, selected, the panel folded. */
+    private AppFrameActivity slideTable(String style) throws Exception {
         AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 3"));
+        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), style));
         DocumentPanelsTest.idle(400);
         DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
         DocumentPanelsTest.idle(400);
+        return frame;
+    }
+
+    @Test
+    public void slideTableDragSelectsCellsThatThePanelMerges() throws Exception {
+        AppFrameActivity frame = slideTable("Style 3");
         // a finger from the second row's second cell to the third row's third cell
         emo.presentation.view.PageView page = (emo.presentation.view.PageView) MainApp.getInstance().getActiveMediator().getView();
         DrawingObject table = PageModel.getCurrent().getSelectedObject();
@@ -335,11 +341,7 @@ public class DocumentObjectsTest {
 
     @Test
     public void slideTableClearFromTheQuickBarEmptiesTheSelectedCellsAsAnEditSavedSo() throws Exception {
-        AppFrameActivity frame = insertPanel(DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx")));
-        click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 2"));
-        DocumentPanelsTest.idle(400);
-        DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "\u25BC").performClick();
-        DocumentPanelsTest.idle(400);
+        AppFrameActivity frame = slideTable("Style 2");
         DrawingObject table = PageModel.getCurrent().getSelectedObject();
         table.cells[0][0] = "Kept";
         table.cells[1][1] = "Tea";
