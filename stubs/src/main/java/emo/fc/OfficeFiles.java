@@ -783,7 +783,7 @@ public class OfficeFiles {
 
     /**
      * The parts of a cell style a styles part keeps (number format, font colour, bold, italic, underline,
-     * size, name, fill, borders); "" for none.
+     * size, name, fill, borders, wrapped text); "" for none.
      */
     public static String styleKey(CellStyle c) {
         String format = c.formatCode == null || c.formatCode.equalsIgnoreCase("General") ? "" : c.formatCode;
@@ -791,8 +791,8 @@ public class OfficeFiles {
                 + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
                 + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null ? ""
-                : format + "|" + font + "|" + fill + "|" + border(c);
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && !c.wrapText ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c) + (c.wrapText ? "|wrap" : "");
     }
 
     /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
@@ -849,7 +849,8 @@ public class OfficeFiles {
             }
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
                     .append(fill).append("\" borderId=\"").append(border)
-                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"/>");
+                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"")
+                    .append(c.wrapText ? "><alignment wrapText=\"1\"/></xf>" : "/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
                 + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
@@ -862,7 +863,7 @@ public class OfficeFiles {
 
     /**
      * The cell styles of a styles part by format number (cellXfs): number format, font colour, bold,
-     * italic, underline, size, name, fill, borders.
+     * italic, underline, size, name, fill, borders, wrapped text.
      */
     public static List<CellStyle> cellStyles(byte[] xml) throws Exception {
         List<CellStyle> out = new ArrayList<>();
@@ -963,6 +964,9 @@ public class OfficeFiles {
                         c.formatCode = code;
                     }
                     out.add(c);
+                } else if (section.equals("cellXfs") && tag.equals("alignment") && !out.isEmpty()
+                        && String.valueOf(p.getAttributeValue(null, "wrapText")).matches("1|true")) {
+                    out.get(out.size() - 1).wrapText = out.get(out.size() - 1).wrapTextSet = true;
                 }
             } else if (ev == XmlPullParser.END_TAG && tag.equals(section)) {
                 section = "";

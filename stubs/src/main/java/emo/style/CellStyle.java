@@ -56,6 +56,8 @@ public class CellStyle {
     public int diagonalDownType = -1;
     public int styleIndex;
     public boolean bold, italic, wrapText;
+    /** Whether wrapText was set (on or off). */
+    public boolean wrapTextSet;
     public Object fillColor;
     /** Whether the fill was set (to a colour, or to none with null). */
     public boolean fillSet;
@@ -167,6 +169,9 @@ public class CellStyle {
         }
         if (all || s.diagonalDownSet) {
             diagonalDownType = s.diagonalDownType;
+        }
+        if (all || s.wrapTextSet) {
+            wrapText = s.wrapText;
         }
         if (all) {
             boldState = s.boldState;

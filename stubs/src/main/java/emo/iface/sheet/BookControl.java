@@ -248,7 +248,26 @@ public class BookControl extends emo.model.sheet.BookModel {
         return s == null ? new Vector() : new Vector<CellRange>(s.getSelection());
     }
 
-    public void configColumn(Vector<CellRange> a0) { }
+    /** Gives the ranges' columns the width of their longest text (with the cell's margins), as one edit. */
+    public void configColumn(Vector<CellRange> ranges) {
+        RowMetrics sheet = (RowMetrics) getSheet();
+        android.graphics.Paint text = new android.graphics.Paint();
+        edit(() -> {
+            for (CellRange r : ranges) {
+                for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), sheet.getUsedArea().getEndColumn()); c++) {
+                    float width = 0;
+                    for (int row = 0; row <= sheet.getMaxRow(); row++) {
+                        emo.ss.control.SpreadsheetView.setCellFont(text, sheet.getCellStyle(row, c), 1);
+                        width = Math.max(width, text.measureText(sheet.getCellText(row, c)));
+                    }
+                    if (width > 0) {
+                        sheet.getColumnWidths().put(c, (int) Math.ceil(width + 8));
+                    }
+                }
+            }
+        });
+    }
+
     /** Inserts the selection's cells (shifting those beside it) or its whole rows or columns. */
     public void insertRange(boolean cells, boolean down) {
         edit(() -> {
@@ -258,7 +277,44 @@ public class BookControl extends emo.model.sheet.BookModel {
         });
     }
 
-    public void configRow(Vector<CellRange> a0) { }
+    /** Gives the ranges' rows the height of their content, as one edit. */
+    public void configRow(Vector<CellRange> ranges) {
+        edit(() -> fitRows(ranges));
+    }
+
+    /**
+     * Gives the ranges' rows the height of their cells' lines (a wrapped cell's lines within its width)
+     * in their fonts, with the margins of a row of one line of the workbook's font.
+     */
+    public void fitRows(Vector<CellRange> ranges) {
+        RowMetrics sheet = (RowMetrics) getSheet();
+        android.graphics.Paint text = new android.graphics.Paint();
+        emo.ss.control.SpreadsheetView.setCellFont(text, null, 1);
+        float margins = RowMetrics.ROW_HEIGHT - text.getFontSpacing();
+        for (CellRange r : ranges) {
+            for (int row = r.getStartRow(); row <= Math.min(r.getEndRow(), sheet.getMaxRow()); row++) {
+                float height = 0;
+                for (int c = 0; c < sheet.getLastColumnInRow(row); c++) {
+                    CellStyle style = sheet.getCellStyle(row, c);
+                    String s = sheet.getCellText(row, c);
+                    if (!s.isEmpty()) {
+                        emo.ss.control.SpreadsheetView.setCellFont(text, style, 1);
+                        int lines = style != null && style.wrapText
+                                ? emo.ss.control.SpreadsheetView.wrapLines(s, text, sheet.getColumnWidth(c) - 8).size() : 1;
+                        height = Math.max(height, lines * text.getFontSpacing() + margins);
+                    }
+                }
+                // an empty row, or one of the workbook's font, has the grid's own height
+                int fitted = height == 0 ? RowMetrics.ROW_HEIGHT : Math.round(height);
+                if (fitted == RowMetrics.ROW_HEIGHT) {
+                    sheet.getRowHeights().remove(row);
+                } else {
+                    sheet.getRowHeights().put(row, fitted);
+                }
+            }
+        }
+    }
+
 
     public void deleteRange(boolean cells, boolean down) {
         edit(() -> {

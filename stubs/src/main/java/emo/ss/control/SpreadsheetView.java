@@ -144,17 +144,22 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                     fill.setColor(((com.android.compat.awt.Color2) style.fillColor).getRGB());
                     canvas.drawRect(x + 1, y + 1, x + w, y + rh, fill);
                 }
-                // the cell's font and size (points, 11 drawn as the headings' 14), else the workbook's
-                text.setTextSize((style != null && style.fontSize > 0 ? style.fontSize : 11) * 14f / 11 * scale());
-                text.setTypeface(style != null && style.fontName != null
-                        ? emo.commonkit.font.TypefaceProvider.getTypeface(style.fontName, 0) : null);
-                text.setFakeBoldText(style != null && style.bold);
+                setCellFont(text, style, scale());
                 text.setTextSkewX(style != null && style.italic ? -0.25f : 0);
                 text.setUnderlineText(style != null && style.underline != 0);
                 text.setColor(style != null && style.fontColor != null ? style.fontColor.getRGB() | 0xFF000000
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
-                if (!s.isEmpty()) {
+                if (!s.isEmpty() && style != null && style.wrapText) {
+                    // wrapped: lines within the cell's width, the last on the baseline, cut at the cell
+                    java.util.List<String> wrapped = wrapLines(s, text, w - 2 * left);
+                    canvas.save();
+                    canvas.clipRect(x, y, x + w, y + rh);
+                    for (int i = 0; i < wrapped.size(); i++) {
+                        canvas.drawText(wrapped.get(i), x + left, y + rh - below - (wrapped.size() - 1 - i) * text.getFontSpacing(), text);
+                    }
+                    canvas.restore();
+                } else if (!s.isEmpty()) {
                     canvas.drawText(s, x + left, y + rh - below, text);
                 }
                 if (style != null) {
@@ -167,6 +172,32 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 }
             }
         }
+    }
+
+    /** The cell's font and size (points, 11 drawn as the headings' 14) at the scale, else the workbook's. */
+    public static void setCellFont(android.graphics.Paint text, emo.style.CellStyle style, float scale) {
+        text.setTextSize((style != null && style.fontSize > 0 ? style.fontSize : 11) * 14f / 11 * scale);
+        text.setTypeface(style != null && style.fontName != null
+                ? emo.commonkit.font.TypefaceProvider.getTypeface(style.fontName, 0) : null);
+        text.setFakeBoldText(style != null && style.bold);
+    }
+
+    /** The text broken into lines at spaces (and its own line breaks) to fit the width. */
+    public static java.util.List<String> wrapLines(String s, android.graphics.Paint text, float width) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (String paragraph : s.split("\n", -1)) {
+            String line = "";
+            for (String word : paragraph.split(" ")) {
+                String longer = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && text.measureText(longer) > width) {
+                    lines.add(line);
+                    longer = word;
+                }
+                line = longer;
+            }
+            lines.add(line);
+        }
+        return lines;
     }
 
     /** A border side: none for type -1, else its colour (black without one) and width in points, dashed for types other than 0. */
