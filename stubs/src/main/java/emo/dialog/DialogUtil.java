@@ -8,7 +8,13 @@ public class DialogUtil {
     public static void showAlert(Context a0, String a1, DialogUtil.ChoiceListener a2) { }
     public static void showConfirmDialog(Activity a0, String a1, DialogUtil.ChoiceListener a2) { }
     public static void show(String a0, String a1, String a2) { }
-    public static void showMessage(String a0) { }
+    /** Shows the engine's message of the key (the string resource of that name) with an OK button. */
+    public static void showMessage(String a0) {
+        Activity activity = emo.main.MainApp.getInstance().getActivity();
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(activity.getResources().getIdentifier(a0, "string", activity.getPackageName()))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
     public static void showMessage(Context a0, String a1, DialogUtil.ChooseListener a2) { }
 
     public static interface ChoiceListener {
