@@ -511,6 +511,121 @@ public class RowMetrics implements Sheet {
         }
     }
 
+    /**
+     * The selection when it holds more than one cell, else the block of filled cells around the
+     * active one (filled cells touching at a side or corner belong to it).
+     */
+    public CellRange getCurrentRegion() {
+        CellRange r = selection.get(0);
+        if (r.getRowCount() > 1 || r.getColumnCount() > 1) {
+            return r;
+        }
+        int top = activeRow, left = activeColumn, bottom = activeRow, right = activeColumn;
+        for (boolean grown = true; grown; ) {
+            grown = false;
+            if (top > 0 && filled(top - 1, left - 1, top - 1, right + 1)) {
+                top--;
+                grown = true;
+            }
+            if (filled(bottom + 1, left - 1, bottom + 1, right + 1)) {
+                bottom++;
+                grown = true;
+            }
+            if (left > 0 && filled(top - 1, left - 1, bottom + 1, left - 1)) {
+                left--;
+                grown = true;
+            }
+            if (filled(top - 1, right + 1, bottom + 1, right + 1)) {
+                right++;
+                grown = true;
+            }
+        }
+        return new CellRange(top, left, bottom, right);
+    }
+
+    /** Whether a cell of rows r1..r2 and columns c1..c2 holds something. */
+    private boolean filled(int r1, int c1, int r2, int c2) {
+        for (int row = Math.max(0, r1); row <= r2; row++) {
+            for (Map.Entry<Long, Cell> e : cells.subMap(key(row, Math.max(0, c1)), key(row, c2 + 1)).entrySet()) {
+                if (e.getValue().value != null || e.getValue().formula != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sorts the region's rows by the values in the column (numbers, then text, empty cells last),
+     * the cells with their styles; the formulas of every sheet that point into the rows follow them.
+     */
+    public void sortRows(CellRange region, int column, boolean ascending) {
+        int top = region.getStartRow(), n = region.getRowCount();
+        Object[] values = new Object[n];
+        Integer[] order = new Integer[n];
+        for (int i = 0; i < n; i++) {
+            Cell c = cell(top + i, column, false);
+            values[i] = c == null ? null : c.formula == null ? c.value : c.cached != null ? c.cached : Formula.evaluate(c.formula, this);
+            order[i] = i;
+        }
+        java.util.Arrays.sort(order, (a, b) -> {
+            int ra = rank(values[a]), rb = rank(values[b]);
+            if (ra != rb || ra == 2) {
+                return ra - rb;
+            }
+            int by = ra == 0 ? Double.compare(((Number) values[a]).doubleValue(), ((Number) values[b]).doubleValue())
+                    : values[a].toString().compareToIgnoreCase(values[b].toString());
+            return ascending ? by : -by;
+        });
+        int[] to = new int[n];
+        for (int i = 0; i < n; i++) {
+            to[order[i]] = top + i;
+        }
+        TreeMap<Long, Cell> moved = new TreeMap<>();
+        for (Iterator<Map.Entry<Long, Cell>> it = cells.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Long, Cell> e = it.next();
+            int row = (int) (e.getKey() >> 20), col = (int) (e.getKey() & 0xFFFFF);
+            if (region.contains(row, col)) {
+                moved.put(key(to[row - top], col), e.getValue());
+                it.remove();
+            }
+        }
+        cells.putAll(moved);
+        for (int i = 0; book != null && i < book.getSheetCount(); i++) {
+            book.getSheet(i).dropCachedValues();
+            book.getSheet(i).sortReferences(this, region, to);
+        }
+        modified = true;
+    }
+
+    private static int rank(Object value) {
+        return value == null || "".equals(value) ? 2 : value instanceof Number ? 0 : 1;
+    }
+
+    /** Points this sheet's references to cells (and one-row ranges) of the sorted region of "of" at their rows' new places. */
+    private void sortReferences(RowMetrics of, CellRange region, int[] to) {
+        for (Cell c : cells.values()) {
+            if (c.formula == null) {
+                continue;
+            }
+            Matcher m = REF.matcher(c.formula);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                String text = m.group();
+                int[] a = OfficeFiles.cellRef(m.group(2).replace("$", ""));
+                int[] b = m.group(3) == null ? a : OfficeFiles.cellRef(m.group(3).replace("$", ""));
+                if ((m.group(1) == null ? this == of : m.group(1).replace("'", "").equalsIgnoreCase(of.getName()))
+                        && a[0] == b[0] && region.contains(a[0], a[1]) && region.contains(b[0], b[1])) {
+                    a[0] = b[0] = to[a[0] - region.getStartRow()];
+                    text = text.substring(0, m.start(2) - m.start()) + ref(m.group(2), a)
+                            + (m.group(3) == null ? "" : ":" + ref(m.group(3), b));
+                }
+                m.appendReplacement(out, Matcher.quoteReplacement(text));
+            }
+            c.formula = m.appendTail(out).toString();
+        }
+    }
+
     /** The cell's name with the $ marks of the reference it replaces. */
     private static String ref(String old, int[] cell) {
         String name = OfficeFiles.cellName(cell[0], cell[1]);
