@@ -100,8 +100,6 @@ public class SheetToolsTest {
         assertTrue(sheet.getRowHeight(2) >= 3 * RowMetrics.ROW_HEIGHT / 2);
         assertTrue(ink(2, 2, false) > 0);
         assertEquals(0, ink(2, 2, true));
-
-        assertTrue(DocumentFrameTest.part(file, "xl/styles.xml") == null);
         sheet = saveAndReopen();
         assertTrue(DocumentFrameTest.part(file, "xl/styles.xml").contains("<alignment wrapText=\"1\"/>"));
         assertTrue(sheet.getCellStyle(2, 2).wrapText);

@@ -252,9 +252,10 @@ public class BookControl extends emo.model.sheet.BookModel {
     public void configColumn(Vector<CellRange> ranges) {
         RowMetrics sheet = (RowMetrics) getSheet();
         android.graphics.Paint text = new android.graphics.Paint();
+        int last = sheet.getUsedArea().getEndColumn();
         edit(() -> {
             for (CellRange r : ranges) {
-                for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), sheet.getUsedArea().getEndColumn()); c++) {
+                for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), last); c++) {
                     float width = 0;
                     for (int row = 0; row <= sheet.getMaxRow(); row++) {
                         emo.ss.control.SpreadsheetView.setCellFont(text, sheet.getCellStyle(row, c), 1);
@@ -314,7 +315,6 @@ public class BookControl extends emo.model.sheet.BookModel {
             }
         }
     }
-
 
     public void deleteRange(boolean cells, boolean down) {
         edit(() -> {

@@ -24,13 +24,7 @@ public class BorderAutoFormat {
         RowMetrics sheet = (RowMetrics) view.getActiveSheet();
         CellRange region = sheet.getCurrentRegion();
         int colour = COLOURS[(a0 - 10) % 7];
-        float white = 0.8f - (a0 - 10) / 7 * 0.1f;
-        int tint = 0;
-        for (int shift = 0; shift < 24; shift += 8) {
-            int part = colour >> shift & 0xFF;
-            tint |= Math.round(part + (255 - part) * white) << shift;
-        }
-        int band = tint;
+        int band = tint(colour, 0.8f - (a0 - 10) / 7 * 0.1f);
         view.getModel().edit(() -> {
             for (int row = region.getStartRow(); row <= region.getEndRow(); row++) {
                 int at = row - region.getStartRow();
@@ -48,5 +42,15 @@ public class BorderAutoFormat {
                 }
             }
         });
+    }
+
+    /** The colour mixed with white by the share of white. */
+    private static int tint(int colour, float white) {
+        int tint = 0;
+        for (int shift = 0; shift < 24; shift += 8) {
+            int part = colour >> shift & 0xFF;
+            tint |= Math.round(part + (255 - part) * white) << shift;
+        }
+        return tint;
     }
 }
