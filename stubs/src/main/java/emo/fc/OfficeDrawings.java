@@ -136,13 +136,14 @@ public class OfficeDrawings {
 
     // ---- charts ----------------------------------------------------------------------------------
 
-    /** A chart part: the chart's style, type, its series with their names, categories and values, and its background. */
+    /** A chart part: the chart's style, title, type, its series with their names, categories and values, data labels, axes, legend and background. */
     public static String chartXml(DrawingObject o) {
         String type = DrawingObject.CHART_TYPES[o.chartType];
         boolean scatter = type.equals("scatterChart"), pie = type.startsWith("pie") || type.startsWith("doughnut");
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<c:chartSpace xmlns:c=\"")
                 .append(C).append("\" xmlns:a=\"").append(A).append("\" xmlns:r=\"").append(REL).append("\"><c:style val=\"")
-                .append(o.chartStyle + 2).append("\"/><c:chart><c:plotArea><c:layout/><c:")
+                .append(o.chartStyle + 2).append("\"/><c:chart>").append(o.titleShown[0] ? title(o.titles[0], o.titleOverlay) : "")
+                .append("<c:autoTitleDeleted val=\"").append(o.titleShown[0] ? 0 : 1).append("\"/><c:plotArea><c:layout/><c:")
                 .append(type).append('>');
         if (type.startsWith("bar")) {
             s.append("<c:barDir val=\"").append(o.chartType == 1 ? "bar" : "col").append("\"/><c:grouping val=\"clustered\"/>");
@@ -171,6 +172,10 @@ public class OfficeDrawings {
             }
             s.append("</c:numLit>").append(scatter ? "</c:yVal>" : "</c:val>").append("</c:ser>");
         }
+        if (o.dataLabels) {
+            s.append("<c:dLbls><c:showLegendKey val=\"0\"/><c:showVal val=\"1\"/><c:showCatName val=\"0\"/><c:showSerName val=\"0\"/>"
+                    + "<c:showPercent val=\"0\"/><c:showBubbleSize val=\"0\"/></c:dLbls>");
+        }
         if (type.equals("doughnutChart")) {
             s.append("<c:holeSize val=\"50\"/>");
         }
@@ -179,17 +184,50 @@ public class OfficeDrawings {
         }
         s.append("</c:").append(type).append('>');
         if (!pie) {
-            s.append(scatter ? "<c:valAx>" : "<c:catAx>").append("<c:axId val=\"1\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling>"
-                    + "<c:delete val=\"0\"/><c:axPos val=\"b\"/><c:crossAx val=\"2\"/>").append(scatter ? "</c:valAx>" : "</c:catAx>")
-                    .append("<c:valAx><c:axId val=\"2\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling><c:delete val=\"0\"/>"
-                    + "<c:axPos val=\"l\"/><c:crossAx val=\"1\"/></c:valAx>");
+            boolean across = o.chartType == 1;
+            s.append(axis(scatter ? "valAx" : "catAx", 1, across ? "l" : "b", o.axes[0], o.titleShown[1] ? o.titles[1] : null))
+                    .append(axis("valAx", 2, across ? "b" : "l", o.axes[1], o.titleShown[2] ? o.titles[2] : null));
             if (type.equals("line3DChart")) {
                 s.append("<c:serAx><c:axId val=\"3\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling><c:delete val=\"1\"/>"
                         + "<c:axPos val=\"b\"/><c:crossAx val=\"2\"/></c:serAx>");
             }
         }
-        return s.append("</c:plotArea><c:legend><c:legendPos val=\"r\"/></c:legend><c:plotVisOnly val=\"1\"/></c:chart><c:spPr>")
+        s.append("</c:plotArea>");
+        if (o.legend) {
+            s.append("<c:legend><c:legendPos val=\"").append(LEGEND_PLACES[o.legendPos >= 1 && o.legendPos <= 5 ? o.legendPos : 4])
+                    .append("\"/><c:overlay val=\"0\"/></c:legend>");
+        }
+        return s.append("<c:plotVisOnly val=\"1\"/></c:chart><c:spPr>")
                 .append(o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)).append(line(o)).append("</c:spPr></c:chartSpace>").toString();
+    }
+
+    /** The legend's places (c:legendPos) by the legend's place number. */
+    private static final String[] LEGEND_PLACES = {null, "b", "tr", "t", "r", "l"};
+
+    /** A c:title of the text, over the plot or not. */
+    private static String title(String text, boolean overlay) {
+        return "<c:title><c:tx><c:rich><a:bodyPr/><a:p><a:r><a:t>" + esc(text) + "</a:t></a:r></a:p></c:rich></c:tx><c:overlay val=\""
+                + (overlay ? 1 : 0) + "\"/></c:title>";
+    }
+
+    /** An axis crossing the other one (its id 3 - id) at its place: deleted or not, with its gridlines, title, tick marks and labels as shown. */
+    private static String axis(String tag, int id, String place, int parts, String title) {
+        return "<c:" + tag + "><c:axId val=\"" + id + "\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling><c:delete val=\""
+                + ((parts & DrawingObject.AXIS_SHOWN) != 0 ? 0 : 1) + "\"/><c:axPos val=\"" + place + "\"/>"
+                + ((parts & DrawingObject.MAJOR_GRID) != 0 ? "<c:majorGridlines/>" : "") + ((parts & DrawingObject.MINOR_GRID) != 0 ? "<c:minorGridlines/>" : "")
+                + (title == null ? "" : title(title, false)) + "<c:majorTickMark val=\"" + ((parts & DrawingObject.MAJOR_TICK) != 0 ? "out" : "none")
+                + "\"/><c:minorTickMark val=\"" + ((parts & DrawingObject.MINOR_TICK) != 0 ? "out" : "none") + "\"/><c:tickLblPos val=\""
+                + ((parts & DrawingObject.LABELS) != 0 ? "nextTo" : "none") + "\"/><c:crossAx val=\"" + (3 - id) + "\"/></c:" + tag + ">";
+    }
+
+    /** The text of a c:title's runs. */
+    private static String titleText(String title) {
+        StringBuilder s = new StringBuilder();
+        Matcher m = Pattern.compile("<a:t>(.*?)</a:t>", Pattern.DOTALL).matcher(title);
+        while (m.find()) {
+            s.append(unescape(m.group(1)));
+        }
+        return s.toString();
     }
 
     /** The points' values of a c:strLit, c:numLit or a cache, in index order. */
@@ -206,7 +244,7 @@ public class OfficeDrawings {
         return out;
     }
 
-    /** Reads a chart part's style, type, data and background into the chart. */
+    /** Reads a chart part's style, type, data, background and elements into the chart. */
     public static void readChart(String xml, DrawingObject o) {
         String style = find(xml, "<c:style val=\"(\\d+)\"");
         // c:style 2 is the first style's colours, the next ones shades of one colour
@@ -216,6 +254,28 @@ public class OfficeDrawings {
         background = border == null ? background : background.replace(border, "");
         o.fill = background == null ? o.fill : background.startsWith("<a:noFill") ? 0 : color(background) != null ? color(background) : o.fill;
         readLine(border, o);
+        String title = find(xml, "<c:chart>(.*?)<c:plotArea>");
+        title = title == null ? null : find(title, "<c:title>(.*?)</c:title>");
+        o.titleShown[0] = title != null;
+        o.titles[0] = title == null ? "" : titleText(title);
+        o.titleOverlay = title != null && title.matches("(?s).*<c:overlay val=\"(1|true)\".*");
+        // the axes in their order: the categories' (a scatter chart's x values), then the values'
+        Matcher axis = Pattern.compile("<c:(catAx|valAx|dateAx)>(.*?)</c:\\1>", Pattern.DOTALL).matcher(xml);
+        for (int i = 0; i < 2 && axis.find(); i++) {
+            String a = axis.group(2), t = find(a, "<c:title>(.*?)</c:title>");
+            o.titleShown[i + 1] = t != null;
+            o.titles[i + 1] = t == null ? "" : titleText(t);
+            o.axes[i] = (a.matches("(?s).*<c:delete val=\"(1|true)\".*") ? 0 : DrawingObject.AXIS_SHOWN)
+                    | (a.contains("<c:majorGridlines") ? DrawingObject.MAJOR_GRID : 0) | (a.contains("<c:minorGridlines") ? DrawingObject.MINOR_GRID : 0)
+                    | ("none".equals(find(a, "<c:majorTickMark val=\"(\\w+)\"")) ? 0 : DrawingObject.MAJOR_TICK)
+                    | ("none".equals(find(a, "<c:minorTickMark val=\"(\\w+)\"")) ? 0 : DrawingObject.MINOR_TICK)
+                    | ("none".equals(find(a, "<c:tickLblPos val=\"(\\w+)\"")) ? 0 : DrawingObject.LABELS);
+        }
+        String legend = find(xml, "<c:legend>(.*?)</c:legend>");
+        o.legend = legend != null;
+        int place = java.util.Arrays.asList(LEGEND_PLACES).indexOf(legend == null ? null : find(legend, "<c:legendPos val=\"(\\w+)\""));
+        o.legendPos = place > 0 ? place : 4;
+        o.dataLabels = "1".equals(find(xml, "<c:dLbls>.*?<c:showVal val=\"(\\w+)\""));
         for (int t = 0; t < DrawingObject.CHART_TYPES.length; t++) {
             if (DrawingObject.CHART_TYPES[t] != null && xml.contains("<c:" + DrawingObject.CHART_TYPES[t] + ">")) {
                 o.chartType = t == 0 && "bar".equals(find(xml, "<c:barDir val=\"(\\w+)\"")) ? 1 : t;

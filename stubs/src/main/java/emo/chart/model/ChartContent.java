@@ -2,5 +2,5 @@
 package emo.chart.model;
 
 public class ChartContent {
-    public ChartView getChartView() { return null; }
+    public ChartView getChartView() { return new ChartView(); }
 }

@@ -12,11 +12,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import emo.chart.model.ChartObject;
-import emo.doc.shape.SolidObject;
+import emo.shape.objects.DataShape;
 
 import java.util.Arrays;
 
-public class DrawingObject implements SolidObject {
+public class DrawingObject implements DataShape {
     /** The kinds, by the focus state the frame asks of a selected object (action 492). */
     public static final int TABLE = 3, CHART = 4, PICTURE = 8, SHAPE = 10;
     /** In a text document an object is one character with this attribute holding it. */
@@ -69,6 +69,19 @@ public class DrawingObject implements SolidObject {
     public int shadow = -1, effect3d = -1, wrap;
     /** A chart's style (its series' colours) and colour scheme. */
     public int chartStyle, chartColors;
+    /** The parts of a chart's axis that can be shown, with the axis itself; a plain axis has labels, major gridlines and tick marks. */
+    public static final int AXIS_SHOWN = 1, LABELS = 2, MAJOR_GRID = 4, MINOR_GRID = 8, MAJOR_TICK = 16, MINOR_TICK = 32,
+            PLAIN_AXIS = AXIS_SHOWN | LABELS | MAJOR_GRID | MAJOR_TICK;
+    /**
+     * A chart's elements: the titles (the chart's, the horizontal and the vertical axis') and which are shown, the
+     * chart title over the plot or above it, the legend and its place (1 bottom, 2 top right, 3 top, 4 right, 5 left),
+     * the values' labels, and the parts shown of each axis (categories, values).
+     */
+    public String[] titles = {"", "", ""};
+    public boolean[] titleShown = new boolean[3];
+    public boolean titleOverlay, legend = true, dataLabels;
+    public int legendPos = 4;
+    public int[] axes = {PLAIN_AXIS, PLAIN_AXIS};
     /** A table's cells' format (FILL ... by row and column) and the cells selected {first row, column, last row, column}. */
     public int[][][] cellFormat;
     public int[] selection = {0, 0, 0, 0};
@@ -138,6 +151,20 @@ public class DrawingObject implements SolidObject {
         o.width = 480;
         o.height = 288;
         return o;
+    }
+
+    /** A chart's series become its categories and its categories its series, the values going along. */
+    public void switchRowsAndColumns() {
+        double[][] v = new double[categories.length][series.length];
+        for (int s = 0; s < series.length; s++) {
+            for (int c = 0; c < categories.length && c < values[s].length; c++) {
+                v[c][s] = values[s][c];
+            }
+        }
+        String[] names = series;
+        series = categories;
+        categories = names;
+        values = v;
     }
 
     /** The shape's or chart's name as shown. */
@@ -213,68 +240,170 @@ public class DrawingObject implements SolidObject {
             case TABLE:
                 paintTable(canvas, w, h, scale, text);
                 break;
-            case CHART: {
-                // the box in its background colour, the type's name, then the values: a pie of the first series, lines or bars over the categories
-                canvas.drawRect(0, 0, w, h, inside);
-                if (line != null) {
-                    canvas.drawRect(0, 0, w, h, line);
-                }
-                canvas.drawText(getName(), 8 * scale, 18 * scale, text);
-                float top = 28 * scale, bottom = h - 20 * scale, max = 0, sum = 0;
-                for (double[] s : values) {
-                    for (double v : s) {
-                        max = Math.max(max, (float) v);
-                    }
-                }
-                for (double v : values.length > 0 ? values[0] : new double[0]) {
-                    sum += (float) Math.max(0, v);
-                }
-                String type = CHART_TYPES[chartType];
-                Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-                float group = (w - 16 * scale) / Math.max(1, categories.length), bar = group * 0.8f / Math.max(1, values.length);
-                // a bar chart (type 1, c:barDir bar): the categories down the left, each series' bars across
-                float left = 72 * scale, across = (bottom - top) / Math.max(1, categories.length), thick = across * 0.8f / Math.max(1, values.length);
-                if (type.startsWith("pie") || type.startsWith("doughnut")) {
-                    float r = Math.min(w, bottom - top) / 2, cx = w / 2, cy = (top + bottom) / 2, at = -90;
-                    for (int c = 0; c < values[0].length && sum > 0; c++) {
-                        fill.setColor(seriesColor(c));
-                        float sweep = (float) (Math.max(0, values[0][c]) / sum * 360);
-                        canvas.drawArc(cx - r, cy - r, cx + r, cy + r, at, sweep, true, fill);
-                        at += sweep;
-                    }
-                    break;
-                }
-                for (int s = 0; s < values.length; s++) {
-                    fill.setColor(seriesColor(s));
-                    fill.setStrokeWidth(Math.max(1, 2 * scale));
-                    for (int c = 0; c < categories.length && c < values[s].length; c++) {
-                        float gx = 8 * scale + c * group, bh = max > 0 ? (float) (values[s][c] / max) * (bottom - top) : 0;
-                        if (type.startsWith("line") || type.equals("radarChart") || type.equals("scatterChart")) {
-                            if (c > 0) {
-                                float ph = max > 0 ? (float) (values[s][c - 1] / max) * (bottom - top) : 0;
-                                canvas.drawLine(gx - group / 2, bottom - ph, gx + group / 2, bottom - bh, fill);
-                            }
-                        } else if (chartType == 1) {
-                            float gy = top + c * across + across * 0.1f, bw = max > 0 ? (float) (values[s][c] / max) * (w - left - 8 * scale) : 0;
-                            canvas.drawRect(left, gy + s * thick, left + bw, gy + (s + 1) * thick, fill);
-                        } else {
-                            canvas.drawRect(gx + group * 0.1f + s * bar, bottom - bh, gx + group * 0.1f + (s + 1) * bar, bottom, fill);
-                        }
-                    }
-                }
-                for (int c = 0; c < categories.length; c++) {
-                    if (chartType == 1) {
-                        canvas.drawText(categories[c], 4 * scale, top + (c + 0.5f) * across + 4 * scale, text);
-                    } else {
-                        canvas.drawText(categories[c], 8 * scale + c * group + group * 0.1f, h - 6 * scale, text);
-                    }
-                }
+            case CHART:
+                paintChart(canvas, w, h, scale, inside, line, text);
                 break;
-            }
             default:
                 break;
         }
         canvas.restore();
+    }
+
+    /**
+     * A chart: the box in its background colour, the type's name, its title, legend and axis titles, then
+     * the values: a pie of the first series, or lines or bars over the categories (a bar chart's across,
+     * the categories down the left) with the axes' gridlines, lines, tick marks and labels shown, and the
+     * values' labels.
+     */
+    private void paintChart(Canvas canvas, float w, float h, float k, Paint inside, Paint line, Paint text) {
+        canvas.drawRect(0, 0, w, h, inside);
+        if (line != null) {
+            canvas.drawRect(0, 0, w, h, line);
+        }
+        canvas.drawText(getName(), 8 * k, 18 * k, text);
+        String type = CHART_TYPES[chartType];
+        boolean pie = type.startsWith("pie") || type.startsWith("doughnut"), across = chartType == 1;
+        RectF plot = new RectF(8 * k, 28 * k, w - 8 * k, h - 8 * k);
+        Paint centred = new Paint(text), right = new Paint(text), fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+        centred.setTextAlign(Paint.Align.CENTER);
+        right.setTextAlign(Paint.Align.RIGHT);
+        if (titleShown[0]) {
+            Paint big = new Paint(centred);
+            big.setTextSize(16 * k);
+            big.setFakeBoldText(true);
+            canvas.drawText(titles[0], w / 2, plot.top + 14 * k, big);
+            plot.top += titleOverlay ? 0 : 22 * k;
+        }
+        if (legend) {
+            // a column of entries at the right (4), left (5) or top right (2), a row at the top (3) or bottom (1)
+            String[] names = pie ? categories : series;
+            int pos = legendPos >= 1 && legendPos <= 5 ? legendPos : 4;
+            boolean side = pos != 1 && pos != 3;
+            float lw = 90 * k, lh = 18 * k, lx = pos == 4 || pos == 2 ? plot.right - lw : plot.left;
+            float ly = pos == 2 || pos == 3 ? plot.top : pos == 1 ? plot.bottom - lh : plot.centerY() - names.length * lh / 2;
+            for (int i = 0; i < names.length; i++) {
+                float x = side ? lx : lx + i * lw, y = side ? ly + i * lh : ly;
+                fill.setColor(seriesColor(i));
+                canvas.drawRect(x, y + 4 * k, x + 10 * k, y + 14 * k, fill);
+                canvas.drawText(names[i], x + 14 * k, y + 13 * k, text);
+            }
+            plot.left += pos == 5 ? lw : 0;
+            plot.right -= pos == 4 || pos == 2 ? lw : 0;
+            plot.top += pos == 3 ? lh : 0;
+            plot.bottom -= pos == 1 ? lh : 0;
+        }
+        double max = 0, sum = 0;
+        for (double[] s : values) {
+            for (double v : s) {
+                max = Math.max(max, v);
+            }
+        }
+        if (pie) {
+            for (double v : values.length > 0 ? values[0] : new double[0]) {
+                sum += Math.max(0, v);
+            }
+            float r = Math.min(plot.width(), plot.height()) / 2, cx = plot.centerX(), cy = plot.centerY(), at = -90;
+            for (int c = 0; c < values[0].length && sum > 0; c++) {
+                fill.setColor(seriesColor(c));
+                float sweep = (float) (Math.max(0, values[0][c]) / sum * 360);
+                canvas.drawArc(cx - r, cy - r, cx + r, cy + r, at, sweep, true, fill);
+                double mid = Math.toRadians(at + sweep / 2);
+                if (dataLabels) {
+                    canvas.drawText(number(values[0][c]), cx + (float) Math.cos(mid) * r * 0.7f, cy + (float) Math.sin(mid) * r * 0.7f, centred);
+                }
+                at += sweep;
+            }
+            return;
+        }
+        // the axis titles outside the labels: the horizontal one under the plot, the vertical one turned at its left
+        if (titleShown[1]) {
+            canvas.drawText(titles[1], plot.centerX(), plot.bottom - 4 * k, centred);
+            plot.bottom -= 18 * k;
+        }
+        if (titleShown[2]) {
+            canvas.save();
+            canvas.rotate(-90, plot.left + 12 * k, plot.centerY());
+            canvas.drawText(titles[2], plot.left + 12 * k, plot.centerY(), centred);
+            canvas.restore();
+            plot.left += 18 * k;
+        }
+        // room for the labels: the categories' under the columns (left of the bars), the values' left of them (under them)
+        boolean categoryLabels = shown(0, LABELS), valueLabels = shown(1, LABELS);
+        plot.left += across ? (categoryLabels ? 64 * k : 0) : valueLabels ? 32 * k : 0;
+        plot.bottom -= (across ? valueLabels : categoryLabels) ? 16 * k : 0;
+        double top = max > 0 ? max : 1;
+        int n = Math.max(1, categories.length);
+        float band = (across ? plot.height() : plot.width()) / n, length = across ? plot.width() : plot.height();
+        Paint grid = new Paint();
+        // by axis (categories, values): a line across the plot at each of its places (band edges, a quarter of the top
+        // value), halfway between them for the minor gridlines and tick marks
+        for (int a = 0; a < 2; a++) {
+            int steps = a == 0 ? n : 4;
+            for (int i = 0; i <= 2 * steps; i++) {
+                boolean major = i % 2 == 0;
+                float at = a == 0 ? i * band / 2 : i * length / 8, p = (a == 0) == across ? plot.top + (a == 0 ? at : length - at)
+                        : plot.left + at;
+                boolean horizontal = (a == 0) == across;
+                if ((axes[a] & (major ? MAJOR_GRID : MINOR_GRID)) != 0) {
+                    grid.setColor(major ? 0xFFD9D9D9 : 0xFFF2F2F2);
+                    canvas.drawLine(horizontal ? plot.left : p, horizontal ? p : plot.top, horizontal ? plot.right : p,
+                            horizontal ? p : plot.bottom, grid);
+                }
+                float tick = shown(a, major ? MAJOR_TICK : MINOR_TICK) ? (major ? 5 : 3) * k : 0;
+                grid.setColor(0xFF808080);
+                if (tick > 0) {
+                    canvas.drawLine(horizontal ? plot.left - tick : p, horizontal ? p : plot.bottom, horizontal ? plot.left : p,
+                            horizontal ? p : plot.bottom + tick, grid);
+                }
+                if (a == 1 && major && valueLabels) {
+                    String v = number(top * i / 8);
+                    canvas.drawText(v, across ? p : plot.left - 6 * k, across ? plot.bottom + 14 * k : p + 4 * k, across ? centred : right);
+                }
+            }
+            if (shown(a, AXIS_SHOWN)) {
+                boolean horizontal = (a == 0) != across;
+                canvas.drawLine(plot.left, horizontal ? plot.bottom : plot.top, horizontal ? plot.right : plot.left, plot.bottom, grid);
+            }
+        }
+        for (int c = 0; c < categories.length && categoryLabels; c++) {
+            if (across) {
+                canvas.drawText(categories[c], plot.left - 6 * k, plot.top + (c + 0.5f) * band + 4 * k, right);
+            } else {
+                canvas.drawText(categories[c], plot.left + (c + 0.5f) * band, plot.bottom + 14 * k, centred);
+            }
+        }
+        float bar = band * 0.8f / Math.max(1, values.length);
+        boolean lines = type.startsWith("line") || type.equals("radarChart") || type.equals("scatterChart");
+        for (int s = 0; s < values.length; s++) {
+            fill.setColor(seriesColor(s));
+            fill.setStrokeWidth(Math.max(1, 2 * k));
+            for (int c = 0; c < categories.length && c < values[s].length; c++) {
+                float v = (float) (values[s][c] / top) * length, from = (lines ? c + 0.5f : c + 0.1f) * band + (lines ? 0 : s * bar);
+                float x = across ? plot.left + v : plot.left + from, y = across ? plot.top + from : plot.bottom - v;
+                if (lines && c > 0) {
+                    float before = (float) (values[s][c - 1] / top) * length;
+                    canvas.drawLine(x - band, plot.bottom - before, x, y, fill);
+                } else if (!lines && across) {
+                    canvas.drawRect(plot.left, y, x, y + bar, fill);
+                } else if (!lines) {
+                    canvas.drawRect(x, y, x + bar, plot.bottom, fill);
+                }
+                if (dataLabels) {
+                    canvas.drawText(number(values[s][c]), across ? x + 14 * k : x + (lines ? 0 : bar / 2), across ? y + bar / 2 + 4 * k : y - 3 * k,
+                            centred);
+                }
+            }
+        }
+    }
+
+    /** Whether the axis (0 categories, 1 values) is shown with the part. */
+    private boolean shown(int axis, int part) {
+        return (axes[axis] & AXIS_SHOWN) != 0 && (axes[axis] & part) != 0;
+    }
+
+    /** A value as a label: whole numbers without a point, others to two places. */
+    private static String number(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(Math.round(v * 100) / 100.0);
     }
 
     /** The picture in crop mode (the Picture panel's Crop), or null. */
@@ -763,6 +892,13 @@ public class DrawingObject implements SolidObject {
         wrap = o.wrap;
         chartStyle = o.chartStyle;
         chartColors = o.chartColors;
+        titles = o.titles.clone();
+        titleShown = o.titleShown.clone();
+        titleOverlay = o.titleOverlay;
+        legend = o.legend;
+        legendPos = o.legendPos;
+        dataLabels = o.dataLabels;
+        axes = o.axes.clone();
     }
 
     /** What the object holds as a file keeps it, to tell whether two documents hold the same. */
@@ -784,8 +920,7 @@ public class DrawingObject implements SolidObject {
             s.append(" style ").append(style).append(' ').append(Arrays.deepToString(cells)).append(Arrays.deepToString(cellFormat));
         }
         if (values != null) {
-            s.append(" style ").append(chartStyle).append(String.format(" fill %08x ", fill))
-                    .append(Arrays.toString(categories)).append(Arrays.toString(series)).append(Arrays.deepToString(values));
+            s.append(' ').append(emo.fc.OfficeDrawings.chartXml(this));
         }
         return s.toString();
     }
@@ -831,5 +966,10 @@ public class DrawingObject implements SolidObject {
     @Override
     public Object getDataObject() {
         return kind == CHART ? new ChartObject() : null;
+    }
+
+    @Override
+    public Object getContent() {
+        return kind == CHART ? new emo.chart.model.ChartContent() : null;
     }
 }

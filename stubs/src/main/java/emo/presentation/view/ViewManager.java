@@ -25,7 +25,7 @@ public class ViewManager {
     /**
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
      * automatic (490), new slide (491), undo (29) and redo (30), a picture (219), shape (33), table (35) or chart (36) on
-     * the slide; the selected text's bold (47), italic (48), strike-through
+     * the slide; a chart's elements (148-174), rows and columns switched (496) and data (497); the selected text's bold (47), italic (48), strike-through
      * (50), underline (51), colour (52), font (54), size (115) and line spacing (67); a text box's alignment (522) and anchor (523).
      */
     public void performAction(int id, Object value) {
@@ -123,6 +123,38 @@ public class ViewManager {
             case 153:
                 emo.chart.control.ChartControl.setAreaBorderVisible((Boolean) value);
                 break;
+            case 148:
+            case 149:
+            case 150:
+            case 151:
+            case 152:
+            case 154:
+            case 157:
+            case 159:
+            case 160:
+            case 161:
+            case 162:
+            case 163:
+            case 164:
+            case 165:
+            case 166:
+            case 168:
+            case 169:
+            case 170:
+            case 171:
+            case 172:
+            case 173:
+            case 174:
+                chartAction(id, value);
+                break;
+            case 496:
+                emo.chart.control.ChartControl.setRowOrColumn(true);
+                break;
+            case 497:
+                if (emo.chart.control.ChartControl.chart() != null) {
+                    emo.chart.control.ChartControl.editData(emo.chart.control.ChartControl.chart());
+                }
+                break;
             case 175:
                 emo.chart.control.ChartControl.setChartBgColor((Integer) value);
                 break;
@@ -147,6 +179,58 @@ public class ViewManager {
                 tableAction(id, value);
                 break;
             default:
+                break;
+        }
+    }
+
+    /** A chart element set on the slide's chart selected, as the Word and sheet views hand it on (166-174: the vertical axis'). */
+    private static void chartAction(int id, Object value) {
+        boolean vertical = id >= 166;
+        switch (id) {
+            case 148:
+            case 163:
+            case 172:
+                emo.chart.control.ChartControl.setTitleVisible(id == 148 ? 0 : vertical ? 2 : 1, (Boolean) value);
+                break;
+            case 149:
+            case 164:
+            case 173:
+                emo.chart.control.ChartControl.setTitleContent(id == 149 ? 0 : vertical ? 2 : 1, (String) value);
+                break;
+            case 150:
+                emo.chart.control.ChartControl.setTitleLocation(0, (Integer) value);
+                break;
+            case 151:
+                emo.chart.control.ChartControl.setLegendVisible((Boolean) value);
+                break;
+            case 152:
+                emo.chart.control.ChartControl.setLegendPos((Integer) value);
+                break;
+            case 154:
+                emo.chart.control.ChartControl.setChartDataLabel((Boolean) value);
+                break;
+            case 157:
+            case 166:
+                emo.chart.control.ChartControl.setTickMarkVisble(vertical, (Boolean) value);
+                break;
+            case 159:
+            case 168:
+                emo.chart.control.ChartControl.setMajorGridLineVisble(vertical, (Boolean) value);
+                break;
+            case 160:
+            case 169:
+                emo.chart.control.ChartControl.setMinorGridLineVisble(vertical, (Boolean) value);
+                break;
+            case 161:
+            case 170:
+                emo.chart.control.ChartControl.setMajorTickVisble(vertical, (Boolean) value);
+                break;
+            case 162:
+            case 171:
+                emo.chart.control.ChartControl.setMinorTickVisble(vertical, (Boolean) value);
+                break;
+            default:
+                emo.chart.control.ChartControl.setAxisVisible(vertical, (Boolean) value);
                 break;
         }
     }

@@ -1,5 +1,7 @@
-// Stand-in for the document engine: data shape, kept to the members the app calls.
+// Stand-in for the document engine: a drawing object holding data (a chart), as the Word chart's data source takes it.
 package emo.shape.objects;
 
-public class DataShape {
+import emo.doc.shape.SolidObject;
+
+public interface DataShape extends SolidObject {
 }

@@ -191,7 +191,10 @@ public class WordActionManager {
     public void setTableBorderColor(TextEditor a0, int a1){ }
     public void numberRestart(TextEditor a0){ }
     public void numberContinue(TextEditor a0){ }
-    public void showTableEdit(TextEditor a0, DataShape a1){ }
+    /** The chart's data as a table to edit, which the chart takes. */
+    public void showTableEdit(TextEditor a0, DataShape a1) {
+        emo.chart.control.ChartControl.editData((DrawingObject) a1);
+    }
     public Object getCellDefaultMargin(TextEditor a0){ return null; }
     public Object canAddNumberRestartMenu(TextEditor a0){ return null; }
     public void formatWaterMark(TextComponent a0, String a1, Object a2, int a3, boolean a4){ }

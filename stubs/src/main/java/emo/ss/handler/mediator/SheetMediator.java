@@ -27,6 +27,38 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
         return view;
     }
 
+    /** The chart whose data range is being chosen on the sheet, or null. */
+    private DrawingObject dataChart;
+
+    /**
+     * Starts (true) the choice of the selected chart's data range on the sheet, or ends it with the
+     * range chosen ("=Sheet1!$A$1:$C$4"; none leaves the data), which becomes the chart's data, its
+     * rows the series for type 1.
+     */
+    @Override
+    public void editChartDataSource(boolean start, int type, String range) {
+        DrawingObject chart = dataChart;
+        dataChart = start && sheet().getSelectedObject() != null && sheet().getSelectedObject().kind == DrawingObject.CHART
+                ? sheet().getSelectedObject() : null;
+        String[] ends = range == null ? new String[0] : range.replaceAll(".*!|[=$\\s]", "").split(":");
+        if (start || chart == null || ends[0].isEmpty()) {
+            return;
+        }
+        int[] from = emo.fc.OfficeFiles.cellRef(ends[0]), to = emo.fc.OfficeFiles.cellRef(ends[ends.length - 1]);
+        Object[] data = chartData(sheet(), new CellRange(from[0], from[1], to[0], to[1]));
+        if (((double[][]) data[2]).length > 0 && sheet().getObjects().contains(chart)) {
+            view.select(chart);
+            changeSelected(o -> {
+                o.categories = (String[]) data[0];
+                o.series = (String[]) data[1];
+                o.values = (double[][]) data[2];
+                if (type == 1) {
+                    o.switchRowsAndColumns();
+                }
+            });
+        }
+    }
+
     @Override
     public ItemModel getModel() {
         return model;
@@ -135,9 +167,11 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
      */
     public static Object[] chartData(RowMetrics sheet) {
         CellRange r = sheet.getSelection().isEmpty() ? null : sheet.getSelection().get(0);
-        if (r == null || r.getRowCount() * r.getColumnCount() <= 1) {
-            r = sheet.getUsedArea();
-        }
+        return chartData(sheet, r == null || r.getRowCount() * r.getColumnCount() <= 1 ? sheet.getUsedArea() : r);
+    }
+
+    /** The chart data of the range, as above. */
+    public static Object[] chartData(RowMetrics sheet, CellRange r) {
         boolean header = false;
         for (int c = r.getStartColumn(); c <= r.getEndColumn(); c++) {
             header |= !(number(sheet, r.getStartRow(), c) != null || sheet.getCellText(r.getStartRow(), c).isEmpty())
