@@ -331,6 +331,8 @@ public class DrawingObject implements DataShape {
         boolean categoryLabels = shown(0, LABELS), valueLabels = shown(1, LABELS);
         plot.left += across ? (categoryLabels ? 64 * k : 0) : valueLabels ? 32 * k : 0;
         plot.bottom -= (across ? valueLabels : categoryLabels) ? 16 * k : 0;
+        // and for the labels over the highest values
+        plot.top += dataLabels && !across ? 12 * k : 0;
         double top = max > 0 ? max : 1;
         int n = Math.max(1, categories.length);
         float band = (across ? plot.height() : plot.width()) / n, length = across ? plot.width() : plot.height();
