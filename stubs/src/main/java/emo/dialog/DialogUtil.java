@@ -3,9 +3,17 @@ package emo.dialog;
 
 import android.content.Context;
 import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
 public class DialogUtil {
-    public static void showAlert(Context a0, String a1, DialogUtil.ChoiceListener a2) { }
+    /** The engine's message a1 (string a0000_a1) in a prompt; its OK tells the listener 0. */
+    public static void showAlert(Context a0, String a1, DialogUtil.ChoiceListener a2) {
+        int id = a0.getResources().getIdentifier("a0000_" + a1, "string", a0.getPackageName());
+        new AlertDialog.Builder(a0).setTitle(R.string.a0000_prompt).setMessage(id != 0 ? a0.getString(id) : a1)
+                .setCancelable(false).setPositiveButton(R.string.a0000_ok, (d, which) -> a2.onChoose(0)).show();
+    }
     public static void showConfirmDialog(Activity a0, String a1, DialogUtil.ChoiceListener a2) { }
     public static void show(String a0, String a1, String a2) { }
     public static void showMessage(String a0) { }

@@ -8,10 +8,11 @@ import emo.fc.format.FormatDetector;
 import java.io.File;
 
 public class DocumentOpener {
-    /** A reader for the file; null when it does not exist. */
+    /** A reader for the file (of the detector's bytes when it decrypted them); null when it does not exist. */
     public static DocumentReader createReader(int type, File file, FormatDetector detector, boolean whole,
                                               Object options, boolean edit) {
-        return file != null && file.isFile() ? new DocumentReader(type, file) : null;
+        return file != null && file.isFile() ? new DocumentReader(type, file,
+                detector != null && detector.source instanceof byte[] ? (byte[]) detector.source : null) : null;
     }
 
     /** A saver for model kind 0 (workbook), 1 (text document) or 2 (presentation). */

@@ -14,6 +14,10 @@ import android.os.RemoteException;
 import emo.fc.OfficeFiles;
 import emo.fc.format.FormatDetector;
 
+import org.apache.poi.poifs.crypt.Decryptor;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
 import java.io.File;
 
 public class FileReaderService extends Service {
@@ -33,7 +37,8 @@ public class FileReaderService extends Service {
                 case 286:
                 case 279:
                 case 283:
-                    new Thread(() -> read(replyTo, type, what == 279 || what == 283, what == 283)).start();
+                    new Thread(() -> read(replyTo, type, what == 279 || what == 283 ? (String) obj : null, what == 283))
+                            .start();
                     break;
                 // the view is made: the model is complete and reading has ended; the handler asks
                 // again after each model update, and once the end is told there is nothing more
@@ -79,10 +84,10 @@ public class FileReaderService extends Service {
     /**
      * Opens the file and answers 264 with the binder (256 for an HTML page). A missing or unreadable file answers 285
      * with code 3, a format the engine does not read 285 with code 2; a password-protected file
-     * asks for the password (278), and a given password it cannot use answers 280 (282 for a
+     * asks for the password (278), and a given password that does not decrypt it answers 280 (284 for a
      * start that may also open read-only).
      */
-    private void read(Messenger replyTo, int requestedType, boolean withPassword, boolean readOnlyChoice) {
+    private void read(Messenger replyTo, int requestedType, String password, boolean readOnlyChoice) {
         ended = false;
         File file = new File(path == null ? "" : path);
         if (!file.isFile() || !file.canRead()) {
@@ -92,8 +97,8 @@ public class FileReaderService extends Service {
         try {
             FormatDetector detector = new FormatDetector();
             detector.detect(file, false);
-            if (detector.getEncryptState() == -999) {
-                reply(replyTo, withPassword ? (readOnlyChoice ? 284 : 280) : 278, null);
+            if (detector.getEncryptState() == -999 && (password == null || !decrypt(file, password, detector))) {
+                reply(replyTo, password != null ? (readOnlyChoice ? 284 : 280) : 278, null);
                 return;
             }
             int type = detector.getType();
@@ -125,6 +130,18 @@ public class FileReaderService extends Service {
             reply(replyTo, 264, result);
         } catch (Exception | OutOfMemoryError e) {
             reply(replyTo, 285, failure(3, file));
+        }
+    }
+
+    /** Whether the password opens the encrypted package; if so the detector hands its plain bytes to the reader. */
+    private static boolean decrypt(File file, String password, FormatDetector detector) throws Exception {
+        try (POIFSFileSystem fs = new POIFSFileSystem(file, true)) {
+            Decryptor decryptor = new EncryptionInfo(fs).getDecryptor();
+            if (!decryptor.verifyPassword(password)) {
+                return false;
+            }
+            detector.source = OfficeFiles.readAll(decryptor.getDataStream(fs));
+            return true;
         }
     }
 }

@@ -32,13 +32,17 @@ public class DocumentReader implements ReaderBase {
     private DocumentBinder binder;
     private int mode;
 
-    public DocumentReader(int type, File file) {
+    /** bytes: the file's content when it is not the file's own (a decrypted package), else null. */
+    public DocumentReader(int type, File file, byte[] bytes) {
         this.type = type;
         this.file = file;
+        this.bytes = bytes;
     }
 
     public void prepare() throws IOException {
-        bytes = OfficeFiles.read(file);
+        if (bytes == null) {
+            bytes = OfficeFiles.read(file);
+        }
     }
 
     /** 1 to edit, 2 to view. */

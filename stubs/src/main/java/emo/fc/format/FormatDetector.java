@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class FormatDetector {
-    /** The file detected, handed on to the readers. */
+    /** The file detected (a decrypted package's plain bytes), handed on to the readers. */
     public Object source;
     private int type = -1;
     private boolean encrypted;
