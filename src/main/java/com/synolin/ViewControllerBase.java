@@ -4165,9 +4165,8 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
         void onResult(int rid, Object val) {
             switch (rid) {
                 case R.id.yozo_ui_ss_option_id_cell_border_color:
-                    // val must be a non-null Integer here, because unboxing null throws before the
-                    // log line below runs.
-                    mBorderLineColor = (Integer) val;
+                    // Without a pick (back with <) val is null and the colour stays.
+                    mBorderLineColor = val != null ? (Integer) val : mBorderLineColor;
                     System.out.println("边框颜色:" + (val != null ? Integer.toHexString((Integer) val) : "null"));
                     break;
                 case R.id.yozo_ui_ss_option_id_cell_border_style:

@@ -1,7 +1,15 @@
-// Stand-in for the document engine: cell attr, kept to the members the app calls.
+// Stand-in for the document engine: cell attr, kept to the members the app calls: the cells' border colour.
 package emo.base.cell;
 
 public class CellAttr {
-    public Object getBorderColor() { return null; }
-    public Object getDefaultColor() { return null; }
+    private final Object borderColor;
+
+    /** borderColor: the selected cells' border colour, null out of a table. */
+    public CellAttr(Object borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public Object getBorderColor() { return borderColor; }
+    /** Black, a new table's borders. */
+    public Object getDefaultColor() { return new com.android.a.a.g(0xFF000000); }
 }

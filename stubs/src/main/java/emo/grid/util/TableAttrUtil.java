@@ -2,8 +2,14 @@
 package emo.grid.util;
 
 import emo.base.cell.CellAttr;
+import emo.graphics.shape.DrawingObject;
+import emo.wp.control.WordActionManager;
 import emo.wp.control.WordView;
 
 public class TableAttrUtil {
-    public static CellAttr getCellAttr(WordView a0) { return null; }
+    /** The attributes of the first selected cell of the table at the caret. */
+    public static CellAttr getCellAttr(WordView a0) {
+        int[] f = WordActionManager.cell(a0);
+        return new CellAttr(f == null ? null : new com.android.a.a.g(f[DrawingObject.SIDE_COLOR]));
+    }
 }

@@ -2,6 +2,12 @@
 package emo.style.bullet;
 
 public class BulletInfo {
+    private final Object symbol;
+
+    public BulletInfo(Object symbol) {
+        this.symbol = symbol;
+    }
+
     public Object getPicture() { return null; }
-    public Object getSymbol() { return null; }
+    public Object getSymbol() { return symbol; }
 }

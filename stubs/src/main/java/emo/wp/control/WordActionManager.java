@@ -330,7 +330,7 @@ public class WordActionManager {
     }
 
     /** The format of the table's first selected cell, or null. */
-    private static int[] cell(TextEditor view) {
+    public static int[] cell(TextEditor view) {
         DrawingObject t = table(view);
         int[] s = t == null ? null : t.selected();
         return s == null ? null : t.cellFormat[s[0]][s[1]];

@@ -8,7 +8,11 @@ import emo.wp.control.WordView;
 import emo.wp.model.WPDocument;
 
 public class BulletHelper {
-    public static BulletInfo getBullet(TextEditor a0) { return null; }
+    /** A slide table's: its first selected cell's border colour as the symbol (null out of a table). */
+    public static BulletInfo getBullet(TextEditor a0) {
+        int[] f = a0 == null ? null : emo.wp.control.WordActionManager.cell(a0);
+        return new BulletInfo(f == null ? null : new com.android.a.a.g(f[emo.graphics.shape.DrawingObject.SIDE_COLOR]));
+    }
     /** Puts bullet a1 (from 1; 0 takes it off) on the paragraphs of the selection. */
     public static void apply(WordView a0, int a1) {
         WPDocument doc = a0.getDocument();

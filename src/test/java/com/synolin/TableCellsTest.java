@@ -1,0 +1,100 @@
+package com.synolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
+import emo.fc.OfficeFiles;
+import emo.graphics.shape.DrawingObject;
+import emo.main.MainApp;
+import emo.pg.model.PageModel;
+import emo.wp.control.WordObjects;
+import emo.wp.control.WordView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** The Table panel of Word and slide tables: the cells' border colour and splitting merged cells. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TableCellsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    /** The file opened for editing with a table of Style 2 inserted from the Insert panel, its Table panel shown. */
+    private AppFrameActivity withTable(String name) throws Exception {
+        File file = new File(dir.getRoot(), name);
+        AppFrameActivity frame = DocumentObjectsTest.insertPanel(name.endsWith("docx") ? DocumentOpenTest.memo(file) : DocumentOpenTest.deck(file));
+        DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Style 2"));
+        DocumentPanelsTest.idle(400);
+        return frame;
+    }
+
+    /** The table at the caret of the Word document, or selected on the slide. */
+    private static DrawingObject table(String name) {
+        return name.endsWith("docx") ? WordObjects.tableAt((WordView) MainApp.getInstance().getApplicationPane().getView())
+                : PageModel.getCurrent().getSelectedObject();
+    }
+
+    /** The swatch of the colour page at the index (in the grid's colours) is the one checked. */
+    private static boolean checked(AppFrameActivity frame, int index) {
+        return ((Checkable) ((ViewGroup) frame.findViewById(R.id.yozo_ui_option_id_color_all)).getChildAt(index)
+                .findViewById(R.id.yozo_ui_option_item_view)).isChecked();
+    }
+
+    private static String saved(AppFrameActivity frame, File file, String part) throws Exception {
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new String(OfficeFiles.unzip(Files.readAllBytes(file.toPath())).get(part), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void borderColourPageShowsTheCellsColourAndAPickedOneBordersThem() throws Exception {
+        for (String name : new String[] {"memo.docx", "deck.pptx"}) {
+            AppFrameActivity frame = withTable(name);
+            table(name).selection = new int[] {0, 0, 1, 1};
+            DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_wp_option_id_table_border), "More"));
+            DocumentPanelsTest.idle(200);
+            View colour = frame.findViewById(R.id.yozo_ui_ss_option_id_cell_border_color);
+            // black, the new table's borders; < without a pick keeps it
+            colour.performClick();
+            DocumentPanelsTest.idle(200);
+            assertTrue(name, checked(frame, 0));
+            frame.onBackPressed();
+            DocumentPanelsTest.idle(200);
+            // red picked, then All borders
+            colour.performClick();
+            DocumentPanelsTest.idle(200);
+            ((ViewGroup) frame.findViewById(R.id.yozo_ui_option_id_color_all)).getChildAt(7)
+                    .findViewById(R.id.yozo_ui_option_item_view).performClick();
+            frame.onBackPressed();
+            DocumentPanelsTest.idle(200);
+            DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "All borders"));
+            DocumentPanelsTest.idle(200);
+            int red = frame.getResources().obtainTypedArray(R.array.yozo_ui_option_grid_colors).getColor(7, 0);
+            assertEquals(red, table(name).cellFormat[1][1][DrawingObject.SIDE_COLOR]);
+            assertEquals(0xFF000000, table(name).cellFormat[2][2][DrawingObject.SIDE_COLOR]);
+            colour.performClick();
+            DocumentPanelsTest.idle(200);
+            assertTrue(name, checked(frame, 7) && !checked(frame, 0));
+            String xml = saved(frame, new File(dir.getRoot(), name), name.endsWith("docx") ? "word/document.xml" : "ppt/slides/slide1.xml");
+            assertTrue(name, xml.contains(name.endsWith("docx") ? "w:color=\"E53935\"" : "<a:srgbClr val=\"E53935\"/>"));
+        }
+    }
+}
