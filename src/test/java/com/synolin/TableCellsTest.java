@@ -97,4 +97,37 @@ public class TableCellsTest {
             assertTrue(name, xml.contains(name.endsWith("docx") ? "w:color=\"E53935\"" : "<a:srgbClr val=\"E53935\"/>"));
         }
     }
+
+    @Test
+    public void mergeBeforeSplittingIsOfferedForSeveralCellsAndGivesTheAskedGrid() throws Exception {
+        for (String name : new String[] {"memo.docx", "deck.pptx"}) {
+            AppFrameActivity frame = withTable(name);
+            // one cell: the box stays off
+            table(name).selection = new int[] {2, 2, 2, 2};
+            frame.findViewById(R.id.yozo_ui_wp_option_id_split_cell).performClick();
+            DocumentPanelsTest.idle(100);
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertFalse(name, shown.findViewById(R.id.split_merge_cell).isEnabled());
+            shown.findViewById(R.id.btn_cancle).performClick();
+            // two rows of two cells merged, then split into two rows of one cell
+            table(name).selection = new int[] {0, 0, 1, 1};
+            frame.findViewById(R.id.yozo_ui_wp_option_id_split_cell).performClick();
+            DocumentPanelsTest.idle(100);
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(name, shown.findViewById(R.id.split_merge_cell).isEnabled());
+            shown.findViewById(R.id.split_merge_cell).performClick();
+            ((android.widget.TextView) shown.findViewById(R.id.et_row)).setText("2");
+            ((android.widget.TextView) shown.findViewById(R.id.et_column)).setText("1");
+            shown.findViewById(R.id.btn_ok).performClick();
+            DocumentPanelsTest.idle(100);
+            DrawingObject table = table(name);
+            assertEquals(name, java.util.List.of(4, 5, 1, 2, 1, 2, 0), java.util.List.of(table.cells.length, table.cells[0].length,
+                    table.cellFormat[0][0][DrawingObject.ROWS], table.cellFormat[0][0][DrawingObject.COLUMNS],
+                    table.cellFormat[1][0][DrawingObject.ROWS], table.cellFormat[1][0][DrawingObject.COLUMNS],
+                    table.cellFormat[1][1][DrawingObject.ROWS]));
+            String xml = saved(frame, new File(dir.getRoot(), name), name.endsWith("docx") ? "word/document.xml" : "ppt/slides/slide1.xml");
+            String span = name.endsWith("docx") ? "<w:gridSpan w:val=\"2\"/>" : "<a:tc gridSpan=\"2\">";
+            assertEquals(name, 2, xml.split(span, -1).length - 1);
+        }
+    }
 }
