@@ -692,7 +692,7 @@ public class DocumentObjectsTest {
     }
 
     /** Clicks the view or the first clickable one holding it (a list item's text sits in its button). */
-    private static void click(View view) {
+    static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
