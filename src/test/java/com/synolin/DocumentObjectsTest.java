@@ -649,7 +649,7 @@ public class DocumentObjectsTest {
     }
 
     /** The file opened for editing with its Insert panel shown. */
-    private static AppFrameActivity insertPanel(File file) throws Exception {
+    static AppFrameActivity insertPanel(File file) throws Exception {
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         // the selection told on entering edit mode comes first
         DocumentPanelsTest.idle(300);
@@ -659,7 +659,7 @@ public class DocumentObjectsTest {
     }
 
     /** The chart page from the Insert panel's item: the second type, its second subtype. */
-    private static void chart(AppFrameActivity frame, int item) throws Exception {
+    static void chart(AppFrameActivity frame, int item) throws Exception {
         frame.findViewById(item).performClick();
         frame.findViewById(R.id.yozo_ui_ss_option_id_chart_type_1).performClick();
         DocumentPanelsTest.idle(100);

@@ -364,8 +364,13 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getTopRow(int a0) { return 0; }
     public int getLeftColumn(int a0) { return 0; }
     public ChartMediator getChartMediator() { return null; }
-    public boolean isEditingText() { return false; }
-    public EditManager getTextUndoManger() { return null; }
+    public boolean isEditingText() {
+        return cellEditor != null;
+    }
+    /** The typing history of the open cell editor. */
+    public EditManager getTextUndoManger() {
+        return cellEditor == null ? null : ((emo.ss.edit.cell.editor.CellEditorView) cellEditor.getTextEditor()).getHistory();
+    }
     private final MediatorComponent mediatorComponent = new MediatorComponent();
 
     public MediatorComponent getMediatorComponent() {
@@ -387,9 +392,21 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public void mergeCenter(boolean a0) { }
     public void unmerge() { }
     public void mergeAcross() { }
-    public void endTextEdit(Object[] a0) { }
-    public boolean isEditingDataSource() { return false; }
-    public void exitDataSource() { }
+    public void endTextEdit(Object[] a0) {
+        commitEditing();
+    }
+    /** True while a chart's data range is being chosen on the sheet (509 true until it ends). */
+    private boolean choosingData;
+
+    public void setChoosingChartData(boolean choosing) {
+        choosingData = choosing;
+    }
+    public boolean isEditingDataSource() {
+        return choosingData;
+    }
+    public void exitDataSource() {
+        choosingData = false;
+    }
     public void refreshMergeState() { }
     public void showFilter() { }
     public int getEditingRow() {
@@ -454,12 +471,16 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return true;
     }
     public void setCurrentSelectRange(String a0) { }
-    public boolean isChoosingChartData() { return false; }
+    public boolean isChoosingChartData() {
+        return choosingData;
+    }
     public void finishEdit() { }
     public void setEnterKeyEvent(boolean a0) { }
     public void selectCell(int a0, int a1, boolean a2) { }
     public void refresh() { }
-    public boolean isAutoNewLine() { return false; }
+    public boolean isAutoNewLine() {
+        return choosingData;
+    }
     public int getActiveSheetIndex() {
         return book.getActiveSheetIndex();
     }

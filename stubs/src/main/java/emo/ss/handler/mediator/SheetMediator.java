@@ -27,6 +27,12 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
         return view;
     }
 
+    /** Starts (true) or ends the choice of a chart's data range on the sheet. */
+    @Override
+    public void editChartDataSource(boolean start, int type, String range) {
+        sheetView.setChoosingChartData(start);
+    }
+
     @Override
     public ItemModel getModel() {
         return model;

@@ -16,6 +16,8 @@ import emo.ss.control.SpreadsheetView;
 
 public class CellEditorView extends TextEditor {
     private final StringBuilder text = new StringBuilder();
+    /** The typing done in this editor, undone and redone while it is open. */
+    private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager();
 
     public CellEditorView(Context a0) {
         super(a0, null, 0);
@@ -33,18 +35,41 @@ public class CellEditorView extends TextEditor {
         return text.toString();
     }
 
+    public emo.doors.edit.EditManager getHistory() {
+        return history;
+    }
+
     /** The cell's text closed by its paragraph mark, as the engine's text is. */
     @Override
     public String getText() {
         return text + "\n";
     }
 
-    /** Typed text replaces the selection. */
+    /** Typed text replaces the selection, an edit of the editor's history. */
     @Override
     public void typeText(String s) {
         int start = (int) Math.min(getSelectionStart(), text.length()), end = (int) Math.min(getSelectionEnd(), text.length());
+        String before = text.toString();
         text.replace(start, end, s);
+        String after = text.toString();
         getCaret().setPosition(start + s.length());
+        invalidate();
+        history.addEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                show(before, end);
+            }
+
+            @Override
+            public void redo() {
+                show(after, start + s.length());
+            }
+        });
+    }
+
+    private void show(String s, int caret) {
+        text.replace(0, text.length(), s);
+        getCaret().setPosition(caret);
         invalidate();
     }
 
