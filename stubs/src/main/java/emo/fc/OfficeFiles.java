@@ -762,6 +762,43 @@ public class OfficeFiles {
         return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The worksheet part with the sheet's AutoFilter: its range after the cells, the rows it hides marked hidden. */
+    public static byte[] withAutoFilter(byte[] xml, emo.book.model.FilterSheet filter) {
+        if (filter == null) {
+            return xml;
+        }
+        String s = new String(xml, StandardCharsets.UTF_8);
+        for (int r : filter.getHiddenRows()) {
+            s = s.replace("<row r=\"" + (r + 1) + "\"", "<row r=\"" + (r + 1) + "\" hidden=\"1\"");
+        }
+        emo.doors.CellRange a = filter.getRange();
+        return s.replace("</sheetData>", "</sheetData><autoFilter ref=\"" + cellName(a.getStartRow(), a.getStartColumn()) + ":"
+                + cellName(a.getEndRow(), a.getEndColumn()) + "\"/>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The AutoFilter of a worksheet part with the rows of its range marked hidden, or null. */
+    public static emo.book.model.FilterSheet autoFilter(byte[] xml) throws Exception {
+        List<Integer> hidden = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev == XmlPullParser.START_TAG && "row".equals(p.getName())
+                    && String.valueOf(p.getAttributeValue(null, "hidden")).matches("1|true")) {
+                hidden.add(whole(p.getAttributeValue(null, "r")) - 1);
+            } else if (ev == XmlPullParser.START_TAG && "autoFilter".equals(p.getName()) && p.getAttributeValue(null, "ref") != null) {
+                String[] ref = p.getAttributeValue(null, "ref").split(":");
+                int[] from = cellRef(ref[0]), to = cellRef(ref[ref.length - 1]);
+                emo.book.model.FilterSheet filter = new emo.book.model.FilterSheet(new emo.doors.CellRange(from[0], from[1], to[0], to[1]));
+                for (int r : hidden) {
+                    if (r > from[0] && r <= to[0]) {
+                        filter.getHiddenRows().add(r);
+                    }
+                }
+                return filter;
+            }
+        }
+        return null;
+    }
+
     /** The custom row heights and column widths of a worksheet part, in pixels at 96 dpi (as sheetXml writes them). */
     public static void sheetSizes(byte[] xml, Map<Integer, Integer> rowHeights, Map<Integer, Integer> columnWidths) throws Exception {
         XmlPullParser p = parser(xml);

@@ -538,6 +538,30 @@ public class RowMetrics implements Sheet {
         this.hidden = hidden;
     }
 
+    /** The sheet's AutoFilter, null for none. */
+    private emo.book.model.FilterSheet filter;
+
+    @Override
+    public emo.book.model.FilterSheet getFilterSheet() {
+        return filter;
+    }
+
+    @Override
+    public emo.iface.sheet.FilterState getFilter() {
+        return filter;
+    }
+
+    public void setFilterSheet(emo.book.model.FilterSheet filter) {
+        this.filter = filter;
+        modified = true;
+    }
+
+    /** A row the AutoFilter hides. */
+    @Override
+    public boolean isRowHidden(int row) {
+        return filter != null && filter.isHidden(row);
+    }
+
     @Override
     public int getIndex() {
         return book == null ? 0 : book.getSheetVector().indexOf(this);

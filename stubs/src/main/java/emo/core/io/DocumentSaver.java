@@ -308,7 +308,8 @@ public class DocumentSaver {
                     }
                 }
             }
-            out.add(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths()));
+            out.add(OfficeFiles.withAutoFilter(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths()),
+                    sheet.getFilterSheet()));
         }
         out.add(OfficeFiles.stylesXml(styles));
         return out;

@@ -103,6 +103,56 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             int y = getColumnHeaderHeight() + getRowY(0, sheet.getActiveRow(), false);
             canvas.drawRect(x, y, x + getColumnWidth(sheet.getActiveColumn()), y + getRowHeight(sheet.getActiveRow()), line);
         }
+        if (sheet != null && sheet.getFilterSheet() != null) {
+            drawFilterButtons(canvas, sheet.getFilterSheet());
+        }
+    }
+
+    /** The AutoFilter's buttons at the right of its first row's cells: a down arrow, blue where a column is filtered. */
+    private void drawFilterButtons(android.graphics.Canvas canvas, emo.book.model.FilterSheet filter) {
+        CellRange range = filter.getRange();
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        for (int c = range.getStartColumn(); c <= range.getEndColumn(); c++) {
+            android.graphics.RectF box = filterButton(range.getStartRow(), c);
+            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setColor(0xFFF0F0F0);
+            canvas.drawRect(box, paint);
+            paint.setStyle(android.graphics.Paint.Style.STROKE);
+            paint.setColor(android.graphics.Color.GRAY);
+            canvas.drawRect(box, paint);
+            android.graphics.Path arrow = new android.graphics.Path();
+            arrow.moveTo(box.left + box.width() / 4, box.top + box.height() * 3 / 8);
+            arrow.lineTo(box.right - box.width() / 4, box.top + box.height() * 3 / 8);
+            arrow.lineTo(box.centerX(), box.bottom - box.height() * 3 / 8);
+            arrow.close();
+            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setColor(filter.isFiltered(c) ? 0xFF1E88E5 : android.graphics.Color.DKGRAY);
+            canvas.drawPath(arrow, paint);
+        }
+    }
+
+    /** Where a filter button of the row's cell is on the view: a square at the cell's right end. */
+    private android.graphics.RectF filterButton(int row, int column) {
+        float side = getRowHeight(row) - 4 * scale();
+        float right = getRowHeaderWidth() + getColumnX(0, column, false) + getColumnWidth(column) - 2 * scale();
+        float top = getColumnHeaderHeight() + getRowY(0, row, false) + 2 * scale();
+        return new android.graphics.RectF(right - side, top, right, top + side);
+    }
+
+    /** Opens the filter dialog of a column of the AutoFilter, with the texts of its cells to choose from. */
+    private void openFilter(emo.book.model.FilterSheet filter, int column) {
+        emo.ss1.RowMetrics sheet = sheet();
+        filter.setCurrentColumn(column);
+        CellRange range = filter.getRange();
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        boolean numbers = true;
+        for (int r = range.getStartRow() + 1; r <= range.getEndRow(); r++) {
+            values.add(sheet.getCellText(r, column));
+            numbers &= emo.book.model.FilterSheet.number(sheet, r, column) != null || sheet.getCellText(r, column).isEmpty();
+        }
+        new com.synolin.ui.filter.CustomizeFilterDialog(getContext(), this, new emo.ss.view.filter.MultiSelectPanel(
+                range.getStartRow(), column, numbers ? 1 : 0),
+                values.toArray(new String[0])).show();
     }
 
     private void drawGrid(android.graphics.Canvas canvas, int width, int height) {
@@ -131,7 +181,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             if (lines) {
                 canvas.drawLine(0, y, width, y, line);
             }
-            if (headings) {
+            if (headings && getRowHeight(r) > 0) {
                 canvas.drawText(String.valueOf(r + 1), left, y + getRowHeight(r) - below, text);
             }
         }
@@ -154,7 +204,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 text.setColor(style != null && style.fontColor != null ? style.fontColor.getRGB() | 0xFF000000
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
-                if (!s.isEmpty()) {
+                if (!s.isEmpty() && rh > 0) {
                     canvas.drawText(s, x + left, y + rh - below, text);
                 }
                 if (style != null) {
@@ -275,6 +325,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return getCellValue(row, column);
     }
     public int getRowHeight(int row) {
+        if (sheet() != null && sheet().isRowHidden(row)) {
+            return 0;
+        }
         return Math.round((sheet() == null ? emo.ss1.RowMetrics.ROW_HEIGHT : sheet().getRowHeight(row)) * scale());
     }
     public int getColumnWidth(int column) {
@@ -408,7 +461,31 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         choosingData = false;
     }
     public void refreshMergeState() { }
-    public void showFilter() { }
+    /** Puts an AutoFilter on the block of cells around the active cell, or takes the sheet's off. */
+    public void showFilter() {
+        changeFilter(sheet().getFilterSheet() == null ? emo.book.model.FilterSheet.around(sheet()) : null);
+    }
+
+    /** Gives the active sheet the filter (null for none) as an edit of the workbook. */
+    public void changeFilter(emo.book.model.FilterSheet filter) {
+        emo.ss1.RowMetrics sheet = sheet();
+        emo.book.model.FilterSheet before = sheet.getFilterSheet();
+        sheet.setFilterSheet(filter);
+        invalidate();
+        emo.commonkit.Commands.postEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                sheet.setFilterSheet(before);
+                invalidate();
+            }
+
+            @Override
+            public void redo() {
+                sheet.setFilterSheet(filter);
+                invalidate();
+            }
+        }, book, "filter");
+    }
     public int getEditingRow() {
         return editRow;
     }
@@ -464,6 +541,13 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null
                 && Math.hypot(e.getX() - downX, e.getY() - downY) < android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && e.getX() >= getRowHeaderWidth() && e.getY() >= getColumnHeaderHeight()) {
+            emo.book.model.FilterSheet filter = sheet().getFilterSheet();
+            for (int c = filter == null ? 0 : filter.getRange().getStartColumn(); filter != null && c <= filter.getRange().getEndColumn(); c++) {
+                if (filterButton(filter.getRange().getStartRow(), c).contains(e.getX(), e.getY())) {
+                    openFilter(filter, c);
+                    return true;
+                }
+            }
             commitEditing();
             sheet().setActiveCell(getRowAt((int) e.getY() - getColumnHeaderHeight()), getColumnAt((int) e.getX() - getRowHeaderWidth()));
             invalidate();
