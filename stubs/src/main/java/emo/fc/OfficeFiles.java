@@ -828,8 +828,8 @@ public class OfficeFiles {
                 + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
                 + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null ? ""
-                : format + "|" + font + "|" + fill + "|" + border(c);
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && c.indent == 0 ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c) + "|" + c.indent;
     }
 
     /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
@@ -886,7 +886,8 @@ public class OfficeFiles {
             }
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
                     .append(fill).append("\" borderId=\"").append(border)
-                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"/>");
+                    .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"")
+                    .append(c.indent > 0 ? "><alignment indent=\"" + c.indent + "\"/></xf>" : "/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
                 + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
@@ -1000,6 +1001,9 @@ public class OfficeFiles {
                         c.formatCode = code;
                     }
                     out.add(c);
+                } else if (section.equals("cellXfs") && tag.equals("alignment") && !out.isEmpty()) {
+                    out.get(out.size() - 1).indentSet = true;
+                    out.get(out.size() - 1).indent = whole(p.getAttributeValue(null, "indent"));
                 }
             } else if (ev == XmlPullParser.END_TAG && tag.equals(section)) {
                 section = "";

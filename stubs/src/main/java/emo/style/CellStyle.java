@@ -23,6 +23,9 @@ public class CellStyle {
     public int hAlign;
     public boolean vAlignSet;
     public int vAlign;
+    /** The text's indent in steps from the cell's left side. */
+    public boolean indentSet;
+    public int indent;
     public boolean underlined;
     public int underlineColorIndex;
     public String struck;
@@ -138,6 +141,9 @@ public class CellStyle {
         }
         if (all || s.vAlignSet) {
             vAlign = s.vAlign;
+        }
+        if (all || s.indentSet) {
+            indent = s.indent;
         }
         if (all || s.topSet) {
             topType = s.topType;

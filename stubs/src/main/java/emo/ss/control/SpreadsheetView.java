@@ -26,6 +26,8 @@ import java.util.Vector;
 public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public Object appCallback;
     private static final int HEADER = 32;
+    /** A step of a cell's indent. */
+    public static final int INDENT = 9;
     private final emo.ss1.WorkBook book;
     private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator(this);
     private float zoom = 1f;
@@ -205,7 +207,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty() && rh > 0) {
-                    canvas.drawText(s, x + left, y + rh - below, text);
+                    canvas.drawText(s, x + left + (style == null ? 0 : style.indent * INDENT * scale()), y + rh - below, text);
                 }
                 if (style != null) {
                     drawBorder(canvas, style.topType, style.topColor, style.topWidth, x, y, x + w, y);

@@ -15,8 +15,10 @@ public class SsMainControl {
         formulaToolbar = new FormulaToolbar(context);
     }
 
+    /** The editor over the cell being edited, else the sheet's view. */
     public View getActiveEditor() {
-        return attached;
+        return attached != null && attached.getCellEditor() != null
+                ? ((emo.ss.cell.editor.CellTextEditor) attached.getCellEditor()).getTextEditor() : attached;
     }
 
     public void setPanelVisible(boolean a0) { }

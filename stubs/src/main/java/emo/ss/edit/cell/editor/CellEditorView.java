@@ -1,5 +1,6 @@
-// Stand-in for the document engine: the view over a cell being edited: the cell's text, typed text going
-// in at the caret (the keyboard's delete taking the character before it), Enter ending the edit.
+// Stand-in for the document engine: the view over a cell being edited: the cell's text at the cell's indent,
+// typed text going in at the caret (the keyboard's delete taking the character before it), undone in
+// its own history, Enter ending the edit; its indent actions step the cell's indent.
 package emo.ss.edit.cell.editor;
 
 import android.content.Context;
@@ -19,6 +20,84 @@ public class CellEditorView extends TextEditor {
     /** The typing done in this editor, undone and redone while it is open. */
     private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager();
 
+    /** The font, alignment and indent actions format the cell being edited (the active cell), each an edit. */
+    private final emo.simpletext.editor.BarActionManager actions = new emo.simpletext.editor.BarActionManager() {
+        @Override
+        public void barIncreaseIndent(TextEditor editor, boolean a1, boolean a2) {
+            format(s -> {
+                s.indentSet = true;
+                s.indent = Math.max(0, indent() + 1);
+            });
+        }
+
+        @Override
+        public void barReduceIndent(TextEditor editor, boolean a1, boolean a2) {
+            format(s -> {
+                s.indentSet = true;
+                s.indent = Math.max(0, indent() - 1);
+            });
+        }
+
+        @Override
+        public void barBold(TextEditor editor, boolean on) {
+            format(s -> s.boldState = on ? 1 : 2);
+        }
+
+        @Override
+        public void barItalic(TextEditor editor, boolean on) {
+            format(s -> s.boldState = on ? 3 : 4);
+        }
+
+        @Override
+        public void barUnderLine(TextEditor editor, int type, Object a2, boolean a3) {
+            format(s -> {
+                s.underlineSet = true;
+                s.underline = type == 0 ? 0 : 1;
+            });
+        }
+
+        @Override
+        public void setStrike(TextEditor editor, boolean on) {
+            format(s -> {
+                s.strikeSet = true;
+                s.strike = on ? 1 : 0;
+            });
+        }
+
+        @Override
+        public void barFontColor(TextEditor editor, com.android.a.a.g color) {
+            format(s -> {
+                s.fontColorSet = true;
+                s.fontColor = color;
+            });
+        }
+
+        @Override
+        public void barFontName(TextEditor editor, Object name) {
+            format(s -> {
+                s.fontNameSet = true;
+                s.fontName = String.valueOf(name);
+            });
+        }
+
+        @Override
+        public void barFontSize(TextEditor editor, String size) {
+            format(s -> {
+                s.fontSizeSet = true;
+                s.fontSize = Math.round(Float.parseFloat(size));
+            });
+        }
+
+        /** The editor's left, centre, right and justify (0 to 3) as a cell's alignment. */
+        @Override
+        public void barAlignment(TextEditor editor, int align) {
+            format(s -> {
+                s.hAlignSet = true;
+                s.hAlign = new int[] {1, 2, 3, 7}[align];
+            });
+        }
+    };
+
     public CellEditorView(Context a0) {
         super(a0, null, 0);
         getCaret().setVisible(true);
@@ -33,6 +112,27 @@ public class CellEditorView extends TextEditor {
 
     public String getCellText() {
         return text.toString();
+    }
+
+    @Override
+    public emo.wp.control.WordActionManager getActionManager() {
+        return actions;
+    }
+
+    private int indent() {
+        emo.style.CellStyle style = getParent() instanceof SpreadsheetView ? ((SpreadsheetView) getParent()).getActiveSheet()
+                .getCellStyle(((SpreadsheetView) getParent()).getActiveRow(), ((SpreadsheetView) getParent()).getActiveColumn()) : null;
+        return style == null ? 0 : style.indent;
+    }
+
+    /** Gives the active cell the part of a style the change sets, as an edit of the workbook. */
+    private void format(java.util.function.Consumer<emo.style.CellStyle> change) {
+        SpreadsheetView grid = (SpreadsheetView) getParent();
+        emo.ss1.RowMetrics sheet = (emo.ss1.RowMetrics) grid.getActiveSheet();
+        emo.style.CellStyle style = new emo.style.CellStyle();
+        change.accept(style);
+        grid.getModel().edit(() -> sheet.applyStyle(sheet.getActiveRow(), sheet.getActiveColumn(), style));
+        invalidate();
     }
 
     public emo.doors.edit.EditManager getHistory() {
@@ -84,8 +184,9 @@ public class CellEditorView extends TextEditor {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(14 * scale());
         String s = text.toString();
-        float x1 = 4 * scale() + paint.measureText(s, 0, (int) Math.min(getSelectionStart(), s.length()));
-        float x2 = 4 * scale() + paint.measureText(s, 0, (int) Math.min(getSelectionEnd(), s.length()));
+        float left = (4 + indent() * SpreadsheetView.INDENT) * scale();
+        float x1 = left + paint.measureText(s, 0, (int) Math.min(getSelectionStart(), s.length()));
+        float x2 = left + paint.measureText(s, 0, (int) Math.min(getSelectionEnd(), s.length()));
         Paint mark = new Paint();
         mark.setColor(0x664A90E2);
         mark.setStrokeWidth(Math.max(2, scale()));
@@ -95,7 +196,7 @@ public class CellEditorView extends TextEditor {
             mark.setColor(Color.BLACK);
             canvas.drawLine(x1, 3 * scale(), x1, getHeight() - 3 * scale(), mark);
         }
-        canvas.drawText(s, 4 * scale(), getHeight() - 6 * scale(), paint);
+        canvas.drawText(s, left, getHeight() - 6 * scale(), paint);
         paint.setColor(0xFF217346);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
