@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
-// cells' text (numbers in their cells' number formats, fonts, fills, borders, row and column sizes),
-// a tap selecting a cell, the editor over the cell being edited, and a button that shows the sheet tabs.
+// cells' text (numbers in their cells' number formats, fonts, fills, borders, indents, row and column sizes),
+// a tap selecting a cell, the editor over the cell being edited, a button that shows the sheet tabs, and
+// an AutoFilter's buttons, the rows it hides left out.
 package emo.ss.control;
 
 import android.content.Context;
@@ -139,6 +140,17 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         float right = getRowHeaderWidth() + getColumnX(0, column, false) + getColumnWidth(column) - 2 * scale();
         float top = getColumnHeaderHeight() + getRowY(0, row, false) + 2 * scale();
         return new android.graphics.RectF(right - side, top, right, top + side);
+    }
+
+    /** The column whose filter button is at the point, -1 for none. */
+    private int filterButtonAt(float x, float y) {
+        emo.book.model.FilterSheet filter = sheet().getFilterSheet();
+        for (int c = filter == null ? 0 : filter.getRange().getStartColumn(); filter != null && c <= filter.getRange().getEndColumn(); c++) {
+            if (filterButton(filter.getRange().getStartRow(), c).contains(x, y)) {
+                return c;
+            }
+        }
+        return -1;
     }
 
     /** Opens the filter dialog of a column of the AutoFilter, with the texts of its cells to choose from. */
@@ -543,12 +555,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null
                 && Math.hypot(e.getX() - downX, e.getY() - downY) < android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && e.getX() >= getRowHeaderWidth() && e.getY() >= getColumnHeaderHeight()) {
-            emo.book.model.FilterSheet filter = sheet().getFilterSheet();
-            for (int c = filter == null ? 0 : filter.getRange().getStartColumn(); filter != null && c <= filter.getRange().getEndColumn(); c++) {
-                if (filterButton(filter.getRange().getStartRow(), c).contains(e.getX(), e.getY())) {
-                    openFilter(filter, c);
-                    return true;
-                }
+            if (filterButtonAt(e.getX(), e.getY()) >= 0) {
+                openFilter(sheet().getFilterSheet(), filterButtonAt(e.getX(), e.getY()));
+                return true;
             }
             commitEditing();
             sheet().setActiveCell(getRowAt((int) e.getY() - getColumnHeaderHeight()), getColumnAt((int) e.getX() - getRowHeaderWidth()));
