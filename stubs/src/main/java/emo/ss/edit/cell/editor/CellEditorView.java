@@ -1,6 +1,6 @@
 // Stand-in for the document engine: the view over a cell being edited: the cell's text at the cell's indent,
 // typed text going in at the caret (the keyboard's delete taking the character before it), undone in
-// its own history, Enter ending the edit; its indent actions step the cell's indent.
+// its own history, Enter ending the edit; its font, alignment and indent actions format the cell.
 package emo.ss.edit.cell.editor;
 
 import android.content.Context;
@@ -119,9 +119,13 @@ public class CellEditorView extends TextEditor {
         return actions;
     }
 
+    /** The indent of the cell being edited (the active cell). */
     private int indent() {
-        emo.style.CellStyle style = getParent() instanceof SpreadsheetView ? ((SpreadsheetView) getParent()).getActiveSheet()
-                .getCellStyle(((SpreadsheetView) getParent()).getActiveRow(), ((SpreadsheetView) getParent()).getActiveColumn()) : null;
+        if (!(getParent() instanceof SpreadsheetView)) {
+            return 0;
+        }
+        SpreadsheetView grid = (SpreadsheetView) getParent();
+        emo.style.CellStyle style = grid.getActiveSheet().getCellStyle(grid.getActiveRow(), grid.getActiveColumn());
         return style == null ? 0 : style.indent;
     }
 
