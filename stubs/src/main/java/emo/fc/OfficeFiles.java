@@ -762,6 +762,43 @@ public class OfficeFiles {
         return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The worksheet part with the sheet's AutoFilter: its range after the cells, the rows it hides marked hidden. */
+    public static byte[] withAutoFilter(byte[] xml, emo.book.model.FilterSheet filter) {
+        if (filter == null) {
+            return xml;
+        }
+        String s = new String(xml, StandardCharsets.UTF_8);
+        for (int r : filter.getHiddenRows()) {
+            s = s.replace("<row r=\"" + (r + 1) + "\"", "<row r=\"" + (r + 1) + "\" hidden=\"1\"");
+        }
+        emo.doors.CellRange a = filter.getRange();
+        return s.replace("</sheetData>", "</sheetData><autoFilter ref=\"" + cellName(a.getStartRow(), a.getStartColumn()) + ":"
+                + cellName(a.getEndRow(), a.getEndColumn()) + "\"/>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The AutoFilter of a worksheet part with the rows of its range marked hidden, or null. */
+    public static emo.book.model.FilterSheet autoFilter(byte[] xml) throws Exception {
+        List<Integer> hidden = new ArrayList<>();
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev == XmlPullParser.START_TAG && "row".equals(p.getName())
+                    && String.valueOf(p.getAttributeValue(null, "hidden")).matches("1|true")) {
+                hidden.add(whole(p.getAttributeValue(null, "r")) - 1);
+            } else if (ev == XmlPullParser.START_TAG && "autoFilter".equals(p.getName()) && p.getAttributeValue(null, "ref") != null) {
+                String[] ref = p.getAttributeValue(null, "ref").split(":");
+                int[] from = cellRef(ref[0]), to = cellRef(ref[ref.length - 1]);
+                emo.book.model.FilterSheet filter = new emo.book.model.FilterSheet(new emo.doors.CellRange(from[0], from[1], to[0], to[1]));
+                for (int r : hidden) {
+                    if (r > from[0] && r <= to[0]) {
+                        filter.getHiddenRows().add(r);
+                    }
+                }
+                return filter;
+            }
+        }
+        return null;
+    }
+
     /** The custom row heights and column widths of a worksheet part, in pixels at 96 dpi (as sheetXml writes them). */
     public static void sheetSizes(byte[] xml, Map<Integer, Integer> rowHeights, Map<Integer, Integer> columnWidths) throws Exception {
         XmlPullParser p = parser(xml);
@@ -791,8 +828,8 @@ public class OfficeFiles {
                 + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
                 + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && !c.wrapText ? ""
-                : format + "|" + font + "|" + fill + "|" + border(c) + (c.wrapText ? "|wrap" : "");
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && !c.wrapText && c.indent == 0 ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c) + "|" + c.indent + (c.wrapText ? "|wrap" : "");
     }
 
     /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
@@ -850,7 +887,8 @@ public class OfficeFiles {
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
                     .append(fill).append("\" borderId=\"").append(border)
                     .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"")
-                    .append(c.wrapText ? "><alignment wrapText=\"1\"/></xf>" : "/>");
+                    .append(c.wrapText || c.indent > 0 ? "><alignment" + (c.wrapText ? " wrapText=\"1\"" : "")
+                            + (c.indent > 0 ? " indent=\"" + c.indent + "\"" : "") + "/></xf>" : "/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
                 + "openxmlformats.org/spreadsheetml/2006/main\">" + (formats == 0 ? "" : "<numFmts count=\"" + formats + "\">"
@@ -964,9 +1002,12 @@ public class OfficeFiles {
                         c.formatCode = code;
                     }
                     out.add(c);
-                } else if (section.equals("cellXfs") && tag.equals("alignment") && !out.isEmpty()
-                        && String.valueOf(p.getAttributeValue(null, "wrapText")).matches("1|true")) {
-                    out.get(out.size() - 1).wrapText = out.get(out.size() - 1).wrapTextSet = true;
+                } else if (section.equals("cellXfs") && tag.equals("alignment") && !out.isEmpty()) {
+                    if (String.valueOf(p.getAttributeValue(null, "wrapText")).matches("1|true")) {
+                        out.get(out.size() - 1).wrapText = out.get(out.size() - 1).wrapTextSet = true;
+                    }
+                    out.get(out.size() - 1).indentSet = true;
+                    out.get(out.size() - 1).indent = whole(p.getAttributeValue(null, "indent"));
                 }
             } else if (ev == XmlPullParser.END_TAG && tag.equals(section)) {
                 section = "";

@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
-// cells' text (numbers in their cells' number formats, fonts, fills, borders, row and column sizes),
-// a tap selecting a cell, the editor over the cell being edited, and a button that shows the sheet tabs.
+// cells' text (numbers in their cells' number formats, fonts, fills, borders, indents, row and column sizes),
+// a tap selecting a cell, the editor over the cell being edited, a button that shows the sheet tabs, and
+// an AutoFilter's buttons, the rows it hides left out.
 package emo.ss.control;
 
 import android.content.Context;
@@ -26,6 +27,8 @@ import java.util.Vector;
 public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public Object appCallback;
     private static final int HEADER = 32;
+    /** A step of a cell's indent. */
+    public static final int INDENT = 9;
     private final emo.ss1.WorkBook book;
     private final emo.ss.handler.mediator.SheetMediator mediator = new emo.ss.handler.mediator.SheetMediator(this);
     private float zoom = 1f;
@@ -103,6 +106,67 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             int y = getColumnHeaderHeight() + getRowY(0, sheet.getActiveRow(), false);
             canvas.drawRect(x, y, x + getColumnWidth(sheet.getActiveColumn()), y + getRowHeight(sheet.getActiveRow()), line);
         }
+        if (sheet != null && sheet.getFilterSheet() != null) {
+            drawFilterButtons(canvas, sheet.getFilterSheet());
+        }
+    }
+
+    /** The AutoFilter's buttons at the right of its first row's cells: a down arrow, blue where a column is filtered. */
+    private void drawFilterButtons(android.graphics.Canvas canvas, emo.book.model.FilterSheet filter) {
+        CellRange range = filter.getRange();
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        for (int c = range.getStartColumn(); c <= range.getEndColumn(); c++) {
+            android.graphics.RectF box = filterButton(range.getStartRow(), c);
+            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setColor(0xFFF0F0F0);
+            canvas.drawRect(box, paint);
+            paint.setStyle(android.graphics.Paint.Style.STROKE);
+            paint.setColor(android.graphics.Color.GRAY);
+            canvas.drawRect(box, paint);
+            android.graphics.Path arrow = new android.graphics.Path();
+            arrow.moveTo(box.left + box.width() / 4, box.top + box.height() * 3 / 8);
+            arrow.lineTo(box.right - box.width() / 4, box.top + box.height() * 3 / 8);
+            arrow.lineTo(box.centerX(), box.bottom - box.height() * 3 / 8);
+            arrow.close();
+            paint.setStyle(android.graphics.Paint.Style.FILL);
+            paint.setColor(filter.isFiltered(c) ? 0xFF1E88E5 : android.graphics.Color.DKGRAY);
+            canvas.drawPath(arrow, paint);
+        }
+    }
+
+    /** Where a filter button of the row's cell is on the view: a square at the cell's right end. */
+    private android.graphics.RectF filterButton(int row, int column) {
+        float side = getRowHeight(row) - 4 * scale();
+        float right = getRowHeaderWidth() + getColumnX(0, column, false) + getColumnWidth(column) - 2 * scale();
+        float top = getColumnHeaderHeight() + getRowY(0, row, false) + 2 * scale();
+        return new android.graphics.RectF(right - side, top, right, top + side);
+    }
+
+    /** The column whose filter button is at the point, -1 for none. */
+    private int filterButtonAt(float x, float y) {
+        emo.book.model.FilterSheet filter = sheet().getFilterSheet();
+        for (int c = filter == null ? 0 : filter.getRange().getStartColumn(); filter != null && c <= filter.getRange().getEndColumn(); c++) {
+            if (filterButton(filter.getRange().getStartRow(), c).contains(x, y)) {
+                return c;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the filter dialog of a column of the AutoFilter, with the texts of its cells to choose from. */
+    private void openFilter(emo.book.model.FilterSheet filter, int column) {
+        emo.ss1.RowMetrics sheet = sheet();
+        filter.setCurrentColumn(column);
+        CellRange range = filter.getRange();
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        boolean numbers = true;
+        for (int r = range.getStartRow() + 1; r <= range.getEndRow(); r++) {
+            values.add(sheet.getCellText(r, column));
+            numbers &= emo.book.model.FilterSheet.number(sheet, r, column) != null || sheet.getCellText(r, column).isEmpty();
+        }
+        new com.synolin.ui.filter.CustomizeFilterDialog(getContext(), this, new emo.ss.view.filter.MultiSelectPanel(
+                range.getStartRow(), column, numbers ? 1 : 0),
+                values.toArray(new String[0])).show();
     }
 
     private void drawGrid(android.graphics.Canvas canvas, int width, int height) {
@@ -131,7 +195,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             if (lines) {
                 canvas.drawLine(0, y, width, y, line);
             }
-            if (headings) {
+            if (headings && getRowHeight(r) > 0) {
                 canvas.drawText(String.valueOf(r + 1), left, y + getRowHeight(r) - below, text);
             }
         }
@@ -150,7 +214,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 text.setColor(style != null && style.fontColor != null ? style.fontColor.getRGB() | 0xFF000000
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
-                if (!s.isEmpty() && style != null && style.wrapText) {
+                if (!s.isEmpty() && rh > 0 && style != null && style.wrapText) {
                     // wrapped: lines within the cell's width, the last on the baseline, cut at the cell
                     java.util.List<String> wrapped = wrapLines(s, text, w - 2 * left);
                     canvas.save();
@@ -159,8 +223,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                         canvas.drawText(wrapped.get(i), x + left, y + rh - below - (wrapped.size() - 1 - i) * text.getFontSpacing(), text);
                     }
                     canvas.restore();
-                } else if (!s.isEmpty()) {
-                    canvas.drawText(s, x + left, y + rh - below, text);
+                } else if (!s.isEmpty() && rh > 0) {
+                    canvas.drawText(s, x + left + (style == null ? 0 : style.indent * INDENT * scale()), y + rh - below, text);
                 }
                 if (style != null) {
                     drawBorder(canvas, style.topType, style.topColor, style.topWidth, x, y, x + w, y);
@@ -306,6 +370,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return getCellValue(row, column);
     }
     public int getRowHeight(int row) {
+        if (sheet() != null && sheet().isRowHidden(row)) {
+            return 0;
+        }
         return Math.round((sheet() == null ? emo.ss1.RowMetrics.ROW_HEIGHT : sheet().getRowHeight(row)) * scale());
     }
     public int getColumnWidth(int column) {
@@ -395,8 +462,13 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getTopRow(int a0) { return 0; }
     public int getLeftColumn(int a0) { return 0; }
     public ChartMediator getChartMediator() { return null; }
-    public boolean isEditingText() { return false; }
-    public EditManager getTextUndoManger() { return null; }
+    public boolean isEditingText() {
+        return cellEditor != null;
+    }
+    /** The typing history of the open cell editor. */
+    public EditManager getTextUndoManger() {
+        return cellEditor == null ? null : ((emo.ss.edit.cell.editor.CellEditorView) cellEditor.getTextEditor()).getHistory();
+    }
     private final MediatorComponent mediatorComponent = new MediatorComponent();
 
     public MediatorComponent getMediatorComponent() {
@@ -418,11 +490,47 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public void mergeCenter(boolean a0) { }
     public void unmerge() { }
     public void mergeAcross() { }
-    public void endTextEdit(Object[] a0) { }
-    public boolean isEditingDataSource() { return false; }
-    public void exitDataSource() { }
+    public void endTextEdit(Object[] a0) {
+        commitEditing();
+    }
+    /** True while a chart's data range is being chosen on the sheet (509 true until it ends). */
+    private boolean choosingData;
+
+    public void setChoosingChartData(boolean choosing) {
+        choosingData = choosing;
+    }
+    public boolean isEditingDataSource() {
+        return choosingData;
+    }
+    public void exitDataSource() {
+        choosingData = false;
+    }
     public void refreshMergeState() { }
-    public void showFilter() { }
+    /** Puts an AutoFilter on the block of cells around the active cell, or takes the sheet's off. */
+    public void showFilter() {
+        changeFilter(sheet().getFilterSheet() == null ? emo.book.model.FilterSheet.around(sheet()) : null);
+    }
+
+    /** Gives the active sheet the filter (null for none) as an edit of the workbook. */
+    public void changeFilter(emo.book.model.FilterSheet filter) {
+        emo.ss1.RowMetrics sheet = sheet();
+        emo.book.model.FilterSheet before = sheet.getFilterSheet();
+        sheet.setFilterSheet(filter);
+        invalidate();
+        emo.commonkit.Commands.postEdit(new emo.doors.edit.AttributeEdit() {
+            @Override
+            public void undo() {
+                sheet.setFilterSheet(before);
+                invalidate();
+            }
+
+            @Override
+            public void redo() {
+                sheet.setFilterSheet(filter);
+                invalidate();
+            }
+        }, book, "filter");
+    }
     public int getEditingRow() {
         return editRow;
     }
@@ -478,6 +586,10 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null
                 && Math.hypot(e.getX() - downX, e.getY() - downY) < android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && e.getX() >= getRowHeaderWidth() && e.getY() >= getColumnHeaderHeight()) {
+            if (filterButtonAt(e.getX(), e.getY()) >= 0) {
+                openFilter(sheet().getFilterSheet(), filterButtonAt(e.getX(), e.getY()));
+                return true;
+            }
             commitEditing();
             sheet().setActiveCell(getRowAt((int) e.getY() - getColumnHeaderHeight()), getColumnAt((int) e.getX() - getRowHeaderWidth()));
             invalidate();
@@ -485,12 +597,16 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return true;
     }
     public void setCurrentSelectRange(String a0) { }
-    public boolean isChoosingChartData() { return false; }
+    public boolean isChoosingChartData() {
+        return choosingData;
+    }
     public void finishEdit() { }
     public void setEnterKeyEvent(boolean a0) { }
     public void selectCell(int a0, int a1, boolean a2) { }
     public void refresh() { }
-    public boolean isAutoNewLine() { return false; }
+    public boolean isAutoNewLine() {
+        return choosingData;
+    }
     public int getActiveSheetIndex() {
         return book.getActiveSheetIndex();
     }

@@ -33,10 +33,11 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
     /**
      * Starts (true) the choice of the selected chart's data range on the sheet, or ends it with the
      * range chosen ("=Sheet1!$A$1:$C$4"; none leaves the data), which becomes the chart's data, its
-     * rows the series for type 1.
+     * rows the series for type 1; the sheet view shows the choice meanwhile.
      */
     @Override
     public void editChartDataSource(boolean start, int type, String range) {
+        sheetView.setChoosingChartData(start);
         DrawingObject chart = dataChart;
         dataChart = start && sheet().getSelectedObject() != null && sheet().getSelectedObject().kind == DrawingObject.CHART
                 ? sheet().getSelectedObject() : null;
