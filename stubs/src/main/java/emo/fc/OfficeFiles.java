@@ -715,17 +715,38 @@ public class OfficeFiles {
     /**
      * A worksheet part holding the column widths and the cells (numbers, inline strings, formulas
      * without a cached value) by rows with their heights, each cell with its format number in the
-     * styles part; sizes in pixels at 96 dpi, written in points (rows) and characters of 7 pixels.
+     * styles part; sizes in pixels at 96 dpi, written in points (rows) and characters of 7 pixels, a
+     * size of 0 as hidden; with the frozen or split panes and the merged cells.
      */
     public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats, Map<Integer, Integer> rowHeights,
-                                  Map<Integer, Integer> columnWidths) {
+                                  Map<Integer, Integer> columnWidths, List<emo.doors.CellRange> merged,
+                                  emo.ss.model.view.SheetViewModel panes) {
         StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
                 + "<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">");
+        boolean frozen = panes.freezeRows + panes.freezeColumns > 0;
+        int paneRows = frozen ? panes.freezeRows : panes.splitRows, paneColumns = frozen ? panes.freezeColumns : panes.splitColumns;
+        if (paneRows + paneColumns > 0) {
+            // frozen panes count rows and columns, a split measures them in twentieths of a point
+            int x = paneColumns, y = paneRows;
+            if (!frozen) {
+                x = y = 0;
+                for (int c = 0; c < paneColumns; c++) {
+                    x += columnWidths.getOrDefault(c, emo.ss1.RowMetrics.COLUMN_WIDTH) * 15;
+                }
+                for (int r = 0; r < paneRows; r++) {
+                    y += rowHeights.getOrDefault(r, emo.ss1.RowMetrics.ROW_HEIGHT) * 15;
+                }
+            }
+            s.append("<sheetViews><sheetView workbookViewId=\"0\"><pane xSplit=\"").append(x).append("\" ySplit=\"").append(y)
+                    .append("\" topLeftCell=\"").append(cellName(paneRows, paneColumns)).append("\" activePane=\"")
+                    .append(paneRows == 0 ? "topRight" : paneColumns == 0 ? "bottomLeft" : "bottomRight").append(frozen ? "\" state=\"frozen" : "")
+                    .append("\"/></sheetView></sheetViews>");
+        }
         if (!columnWidths.isEmpty()) {
             s.append("<cols>");
             for (Map.Entry<Integer, Integer> w : new TreeMap<>(columnWidths).entrySet()) {
                 s.append("<col min=\"").append(w.getKey() + 1).append("\" max=\"").append(w.getKey() + 1).append("\" width=\"")
-                        .append(w.getValue() / 7f).append("\" customWidth=\"1\"/>");
+                        .append(w.getValue() / 7f).append(w.getValue() == 0 ? "\" hidden=\"1" : "").append("\" customWidth=\"1\"/>");
             }
             s.append("</cols>");
         }
@@ -740,7 +761,7 @@ public class OfficeFiles {
         }
         for (int r : rows) {
             s.append("<row r=\"").append(r + 1).append(rowHeights.containsKey(r) ? "\" ht=\"" + rowHeights.get(r) * 0.75f
-                    + "\" customHeight=\"1" : "").append("\">");
+                    + "\" customHeight=\"1" : "").append(rowHeights.get(r) != null && rowHeights.get(r) == 0 ? "\" hidden=\"1" : "").append("\">");
             for (Map.Entry<Long, Object> c : all.subMap((long) r << 20, (long) (r + 1) << 20).entrySet()) {
                 int col = (int) (c.getKey() & 0xFFFFF);
                 String ref = cellName(r, col) + "\"" + (formats.containsKey(c.getKey()) ? " s=\"" + formats.get(c.getKey()) + "\"" : "");
@@ -759,7 +780,51 @@ public class OfficeFiles {
             }
             s.append("</row>");
         }
-        return s.append("</sheetData></worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+        s.append("</sheetData>");
+        if (!merged.isEmpty()) {
+            s.append("<mergeCells count=\"").append(merged.size()).append("\">");
+            for (emo.doors.CellRange m : merged) {
+                s.append("<mergeCell ref=\"").append(cellName(m.getStartRow(), m.getStartColumn())).append(":")
+                        .append(cellName(m.getEndRow(), m.getEndColumn())).append("\"/>");
+            }
+            s.append("</mergeCells>");
+        }
+        return s.append("</worksheet>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A worksheet part's merged cells, frozen or split panes, and hidden rows and columns (their size 0). */
+    public static void sheetLayout(byte[] xml, emo.ss1.RowMetrics sheet) throws Exception {
+        XmlPullParser p = parser(xml);
+        for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
+            if (ev != XmlPullParser.START_TAG) {
+                continue;
+            }
+            String tag = p.getName();
+            boolean hidden = String.valueOf(p.getAttributeValue(null, "hidden")).matches("1|true");
+            if ("mergeCell".equals(tag)) {
+                String[] ref = p.getAttributeValue(null, "ref").split(":");
+                int[] a = cellRef(ref[0]), b = cellRef(ref[ref.length - 1]);
+                sheet.getMergedRanges().add(new emo.doors.CellRange(a[0], a[1], b[0], b[1]));
+            } else if ("row".equals(tag) && hidden) {
+                sheet.getRowHeights().put(whole(p.getAttributeValue(null, "r")) - 1, 0);
+            } else if ("col".equals(tag) && hidden) {
+                for (int c = whole(p.getAttributeValue(null, "min")); c <= whole(p.getAttributeValue(null, "max")) && c <= 16384; c++) {
+                    sheet.getColumnWidths().put(c - 1, 0);
+                }
+            } else if ("pane".equals(tag)) {
+                emo.ss.model.view.SheetViewModel panes = sheet.getViewModel(0);
+                String x = p.getAttributeValue(null, "xSplit"), y = p.getAttributeValue(null, "ySplit");
+                String corner = p.getAttributeValue(null, "topLeftCell");
+                if (String.valueOf(p.getAttributeValue(null, "state")).startsWith("frozen")) {
+                    panes.freezeColumns = x == null ? 0 : (int) Float.parseFloat(x);
+                    panes.freezeRows = y == null ? 0 : (int) Float.parseFloat(y);
+                } else if (corner != null) {
+                    // a split: the pane below and right of it starts at its top left cell
+                    panes.splitColumns = x == null || Float.parseFloat(x) == 0 ? 0 : cellRef(corner)[1];
+                    panes.splitRows = y == null || Float.parseFloat(y) == 0 ? 0 : cellRef(corner)[0];
+                }
+            }
+        }
     }
 
     /** The custom row heights and column widths of a worksheet part, in pixels at 96 dpi (as sheetXml writes them). */

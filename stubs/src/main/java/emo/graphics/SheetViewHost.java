@@ -29,7 +29,8 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 DrawingObject c = DrawingObject.cropping();
-                float s = sheetView.getGridScale(), l = sheetView.getRowHeaderWidth(), t = sheetView.getColumnHeaderHeight();
+                float s = sheetView.getGridScale(), l = sheetView.getRowHeaderWidth() - sheetView.getOffsetX(),
+                        t = sheetView.getColumnHeaderHeight() - sheetView.getOffsetY();
                 return c != null && DrawingObject.cropTouch(event.getActionMasked(), event.getX(), event.getY(),
                         new android.graphics.RectF(l + c.x * s, t + c.y * s, l + (c.x + c.width) * s, t + (c.y + c.height) * s), s)
                         || event.getActionMasked() == MotionEvent.ACTION_DOWN && touch(event.getX(), event.getY());
@@ -59,7 +60,8 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
         float scale = sheetView.getGridScale();
         for (DrawingObject o : sheet().getObjects()) {
             canvas.save();
-            canvas.translate(sheetView.getRowHeaderWidth() + o.x * scale, sheetView.getColumnHeaderHeight() + o.y * scale);
+            canvas.translate(sheetView.getRowHeaderWidth() - sheetView.getOffsetX() + o.x * scale,
+                    sheetView.getColumnHeaderHeight() - sheetView.getOffsetY() + o.y * scale);
             o.paint(canvas, scale);
             if (o == sheet().getSelectedObject()) {
                 Paint frame = new Paint();
@@ -75,7 +77,8 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
     /** A touch on an object selects the topmost one there; one beside the selected object lets it go. */
     private boolean touch(float x, float y) {
         float scale = sheetView.getGridScale();
-        float px = (x - sheetView.getRowHeaderWidth()) / scale, py = (y - sheetView.getColumnHeaderHeight()) / scale;
+        float px = (x - sheetView.getRowHeaderWidth() + sheetView.getOffsetX()) / scale;
+        float py = (y - sheetView.getColumnHeaderHeight() + sheetView.getOffsetY()) / scale;
         for (int i = sheet().getObjects().size() - 1; i >= 0; i--) {
             if (sheet().getObjects().get(i).contains(px, py)) {
                 select(sheet().getObjects().get(i));

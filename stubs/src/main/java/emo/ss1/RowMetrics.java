@@ -41,6 +41,9 @@ public class RowMetrics implements Sheet {
     // the rows' heights and the columns' widths set through the panel or read, in pixels (the grid's own at first)
     public static final int ROW_HEIGHT = 24, COLUMN_WIDTH = 80;
     private TreeMap<Integer, Integer> rowHeights = new TreeMap<>(), columnWidths = new TreeMap<>();
+    /** The merged cells, and the panes frozen or split off. */
+    private List<CellRange> merged = new ArrayList<>();
+    private final emo.ss.model.view.SheetViewModel viewModel = new emo.ss.model.view.SheetViewModel();
 
     public RowMetrics(BookControl book, String name) {
         this.book = book;
@@ -362,11 +365,11 @@ public class RowMetrics implements Sheet {
         return columnWidths;
     }
 
-    /** A copy of the cells and sizes, to be put back by restore. */
+    /** A copy of the cells, sizes and merged cells, to be put back by restore. */
     public Object snapshot() {
         TreeMap<Long, Cell> copy = new TreeMap<>();
         copy(cells, copy);
-        return new Object[] {copy, new TreeMap<>(rowHeights), new TreeMap<>(columnWidths)};
+        return new Object[] {copy, new TreeMap<>(rowHeights), new TreeMap<>(columnWidths), new ArrayList<>(merged)};
     }
 
     @SuppressWarnings("unchecked")
@@ -379,6 +382,7 @@ public class RowMetrics implements Sheet {
         copy((TreeMap<Long, Cell>) s[0], cells);
         rowHeights = new TreeMap<>((TreeMap<Integer, Integer>) s[1]);
         columnWidths = new TreeMap<>((TreeMap<Integer, Integer>) s[2]);
+        merged = new ArrayList<>((List<CellRange>) s[3]);
         modified = true;
     }
 
@@ -517,6 +521,46 @@ public class RowMetrics implements Sheet {
         int letters = name.replaceAll("\\d", "").length();
         return (old.startsWith("$") ? "$" : "") + name.substring(0, letters) + (old.indexOf('$', 1) > 0 ? "$" : "")
                 + name.substring(letters);
+    }
+
+    public List<CellRange> getMergedRanges() {
+        return merged;
+    }
+
+    /** The merged cells the cell lies in, or null. */
+    @Override
+    public CellRange getMergedRange(int row, int column) {
+        for (CellRange r : merged) {
+            if (r.contains(row, column)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Merges the range into one cell holding its first cell's content: the others are emptied, merged cells in it split. */
+    public void merge(CellRange range) {
+        unmerge(range);
+        merged.add(range);
+        for (int r = range.getStartRow(); r <= range.getEndRow(); r++) {
+            for (int c = range.getStartColumn(); c <= range.getEndColumn(); c++) {
+                if ((r > range.getStartRow() || c > range.getStartColumn()) && getCellValue(r, c) != null) {
+                    setCellValue(r, c, null);
+                }
+            }
+        }
+    }
+
+    /** Splits the merged cells that overlap the range. */
+    public void unmerge(CellRange range) {
+        merged.removeIf(r -> r.getStartRow() <= range.getEndRow() && range.getStartRow() <= r.getEndRow()
+                && r.getStartColumn() <= range.getEndColumn() && range.getStartColumn() <= r.getEndColumn());
+        modified = true;
+    }
+
+    @Override
+    public emo.ss.model.view.SheetViewModel getViewModel(int view) {
+        return viewModel;
     }
 
     @Override

@@ -176,6 +176,7 @@ public class DocumentReader implements ReaderBase {
                 read.add(xml == null ? new ArrayList<>() : OfficeFiles.sheetCells(xml, shared));
                 if (xml != null) {
                     OfficeFiles.sheetSizes(xml, sheet.getRowHeights(), sheet.getColumnWidths());
+                    OfficeFiles.sheetLayout(xml, sheet);
                 }
                 sheet.getInkList().addAll(InkParts.read(parts, e.part));
                 sheet.getObjects().addAll(emo.fc.OfficeDrawings.sheetObjects(parts, e.part));

@@ -308,7 +308,8 @@ public class DocumentSaver {
                     }
                 }
             }
-            out.add(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths()));
+            out.add(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths(), sheet.getMergedRanges(),
+                    sheet.getViewModel(0)));
         }
         out.add(OfficeFiles.stylesXml(styles));
         return out;

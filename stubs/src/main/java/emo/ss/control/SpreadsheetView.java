@@ -1,6 +1,8 @@
 // Stand-in for the document engine: the view of a workbook: the active sheet's grid with the
 // cells' text (numbers in their cells' number formats, fonts, fills, borders, row and column sizes),
-// a tap selecting a cell, the editor over the cell being edited, and a button that shows the sheet tabs.
+// a tap selecting a cell, a drag from the active cell selecting cells, other drags scrolling the cells
+// right of and below the frozen ones, merged cells, the editor over the cell being edited, and a button
+// that shows the sheet tabs.
 package emo.ss.control;
 
 import android.content.Context;
@@ -35,6 +37,11 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     private emo.ss.cell.editor.CellTextEditor cellEditor;
     private int editRow, editColumn;
     private float downX, downY;
+    /** How far the cells right of and below the frozen ones are scrolled, in pixels. */
+    private int offX, offY;
+    /** The cell a drag that selects cells started on (-1: the drag scrolls), and the finger's last place. */
+    private int anchorRow = -1, anchorColumn;
+    private float lastX, lastY;
 
     public SpreadsheetView(Context context, BookControl book, int sheetIndex, int mode) {
         super(context);
@@ -65,7 +72,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 child.layout(getRowHeaderWidth(), getColumnHeaderHeight(), getRowHeaderWidth() + child.getWidth(),
                         getColumnHeaderHeight() + child.getHeight());
             } else if (cellEditor != null && child == cellEditor.getTextEditor()) {
-                int x = getRowHeaderWidth() + getColumnX(0, editColumn, false), y = getColumnHeaderHeight() + getRowY(0, editRow, false);
+                int x = left(editColumn), y = top(editRow);
                 child.measure(MeasureSpec.makeMeasureSpec(getColumnWidth(editColumn), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(getRowHeight(editRow), MeasureSpec.EXACTLY));
                 child.layout(x, y, x + getColumnWidth(editColumn), y + getRowHeight(editRow));
@@ -86,22 +93,32 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
             if (o instanceof emo.commonkit.floating.StrokeItem) {
                 emo.commonkit.floating.StrokeItem item = (emo.commonkit.floating.StrokeItem) o;
                 canvas.save();
-                canvas.translate(getRowHeaderWidth() + item.getRegion().getX() * scale(),
-                        getColumnHeaderHeight() + item.getRegion().getY() * scale());
+                canvas.translate(getRowHeaderWidth() - offX + item.getRegion().getX() * scale(),
+                        getColumnHeaderHeight() - offY + item.getRegion().getY() * scale());
                 canvas.scale(scale(), scale());
                 item.draw(canvas, emo.commonkit.floating.GeometryUtil.scaleWidth(item.getLineWidth()));
                 canvas.restore();
             }
         }
         if (sheet != null && sheet.getActiveColumn() >= 0) {
-            // the active cell's frame, on the screen only
+            // the selected cells shaded and framed, and the active cell's frame (its merged cells'), on the screen only
             android.graphics.Paint line = new android.graphics.Paint();
+            line.setStrokeWidth(3);
+            CellRange r = sheet.getSelection().get(0), m = sheet.getMergedRange(sheet.getActiveRow(), sheet.getActiveColumn());
+            if (r.getRowCount() * r.getColumnCount() > 1 && !r.equals(m)) {
+                int x = left(r.getStartColumn()), y = top(r.getStartRow());
+                int right = left(r.getEndColumn()) + getColumnWidth(r.getEndColumn()), bottom = top(r.getEndRow()) + getRowHeight(r.getEndRow());
+                line.setColor(0x30217346);
+                canvas.drawRect(x, y, right, bottom, line);
+                line.setColor(0xFF217346);
+                line.setStyle(android.graphics.Paint.Style.STROKE);
+                canvas.drawRect(x, y, right, bottom, line);
+            }
             line.setColor(0xFF217346);
             line.setStyle(android.graphics.Paint.Style.STROKE);
-            line.setStrokeWidth(3);
-            int x = getRowHeaderWidth() + getColumnX(0, sheet.getActiveColumn(), false);
-            int y = getColumnHeaderHeight() + getRowY(0, sheet.getActiveRow(), false);
-            canvas.drawRect(x, y, x + getColumnWidth(sheet.getActiveColumn()), y + getRowHeight(sheet.getActiveRow()), line);
+            int x = left(sheet.getActiveColumn()), y = top(sheet.getActiveRow());
+            canvas.drawRect(x, y, x + getColumnsWidth(sheet.getActiveColumn(), m == null ? sheet.getActiveColumn() : m.getEndColumn()),
+                    y + getRowsHeight(sheet.getActiveRow(), m == null ? sheet.getActiveRow() : m.getEndRow()), line);
         }
     }
 
@@ -113,31 +130,68 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         text.setTextSize(14 * scale());
         // the text sits on a baseline above the cell's bottom, its margins at the zoom of the grid
         float h = getRowHeaderWidth(), top = getColumnHeaderHeight(), left = 4 * scale(), below = 6 * scale();
-        int cols = getColumnAt(width) + 1, rows = getRowAt(height) + 1;
+        // the frozen rows and columns (0 to the last frozen) stay, the others show from the scrolled place on
+        int fr = frozenRows(), fc = frozenColumns();
+        float fx = h + getColumnsWidth(0, fc - 1), fy = top + getRowsHeight(0, fr - 1);
+        int[][] rowParts = {{0, fr - 1}, {rowAt(fy), rowAt(height)}}, columnParts = {{0, fc - 1}, {columnAt(fx), columnAt(width)}};
+        float[][] ys = {{top, fy}, {fy, height}}, xs = {{h, fx}, {fx, width}};
         // the sheet's gridlines and headings as the View panel sets them
         emo.ss1.RowMetrics sheet = sheet();
         boolean lines = sheet == null || sheet.isGridlineShown(-1), headings = sheet == null || sheet.isHeaderShown(-1);
-        for (int c = 0; c <= cols; c++) {
-            float x = h + getColumnX(0, c, false);
+        for (int part = 0; part < 2; part++) {
+            canvas.save();
+            canvas.clipRect(xs[part][0], 0, xs[part][1], height);
+        for (int c = columnParts[part][0]; c <= columnParts[part][1] + 1; c++) {
+            float x = h + getColumnX(0, c, false) - part * offX;
             if (lines) {
                 canvas.drawLine(x, 0, x, height, line);
             }
-            if (headings) {
+            if (headings && getColumnWidth(c) > 0) {
                 canvas.drawText(emo.fc.OfficeFiles.cellName(0, c).replace("1", ""), x + left, top - below, text);
             }
         }
-        for (int r = 0; r <= rows; r++) {
-            float y = top + getRowY(0, r, false);
+            canvas.restore();
+            canvas.save();
+            canvas.clipRect(0, ys[part][0], width, ys[part][1]);
+        for (int r = rowParts[part][0]; r <= rowParts[part][1] + 1; r++) {
+            float y = top + getRowY(0, r, false) - part * offY;
             if (lines) {
                 canvas.drawLine(0, y, width, y, line);
             }
-            if (headings) {
+            if (headings && getRowHeight(r) > 0) {
                 canvas.drawText(String.valueOf(r + 1), left, y + getRowHeight(r) - below, text);
             }
         }
-        for (int r = 0; sheet != null && r <= Math.min(rows, sheet.getMaxRow()); r++) {
-            for (int c = 0; c < Math.min(cols + 1, sheet.getLastColumnInRow(r)); c++) {
-                float x = h + getColumnX(0, c, false), y = top + getRowY(0, r, false), w = getColumnWidth(c), rh = getRowHeight(r);
+            canvas.restore();
+        }
+        for (int pane = 0; pane < 4; pane++) {
+            // the frozen corner, the frozen rows, the frozen columns, then the scrolled cells
+            int rp = pane / 2, cp = pane % 2;
+            canvas.save();
+            canvas.clipRect(xs[cp][0], ys[rp][0], xs[cp][1], ys[rp][1]);
+            // merged cells show as one: no gridlines inside them
+            android.graphics.Paint blank = new android.graphics.Paint();
+            blank.setColor(android.graphics.Color.WHITE);
+            for (CellRange m : sheet == null ? new java.util.ArrayList<CellRange>() : sheet.getMergedRanges()) {
+                float x = h + getColumnX(0, m.getStartColumn(), false) - cp * offX, y = top + getRowY(0, m.getStartRow(), false) - rp * offY;
+                canvas.drawRect(x + 1, y + 1, x + getColumnsWidth(m.getStartColumn(), m.getEndColumn()),
+                        y + getRowsHeight(m.getStartRow(), m.getEndRow()), blank);
+            }
+        for (int r = rowParts[rp][0]; sheet != null && r <= Math.min(rowParts[rp][1], sheet.getMaxRow()); r++) {
+            for (int c = columnParts[cp][0]; c < Math.min(columnParts[cp][1] + 1, sheet.getLastColumnInRow(r)); c++) {
+                float x = h + getColumnX(0, c, false) - cp * offX, y = top + getRowY(0, r, false) - rp * offY, w = getColumnWidth(c), rh = getRowHeight(r);
+                // a merged range's first cell spans it, its other cells are not drawn; hidden rows and columns neither
+                CellRange m = sheet.getMergedRange(r, c);
+                if (m != null) {
+                    if (r != m.getStartRow() || c != m.getStartColumn()) {
+                        continue;
+                    }
+                    w = getColumnsWidth(c, m.getEndColumn());
+                    rh = getRowsHeight(r, m.getEndRow());
+                }
+                if (w == 0 || rh == 0) {
+                    continue;
+                }
                 emo.style.CellStyle style = sheet.getCellStyle(r, c);
                 if (style != null && style.fillColor instanceof com.android.compat.awt.Color2) {
                     android.graphics.Paint fill = new android.graphics.Paint();
@@ -155,7 +209,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                         : android.graphics.Color.BLACK);
                 String s = sheet.getCellText(r, c);
                 if (!s.isEmpty()) {
-                    canvas.drawText(s, x + left, y + rh - below, text);
+                    // merged cells' text is centred
+                    canvas.drawText(s, m != null ? x + (w - text.measureText(s)) / 2 : x + left, y + rh - below, text);
                 }
                 if (style != null) {
                     drawBorder(canvas, style.topType, style.topColor, style.topWidth, x, y, x + w, y);
@@ -167,6 +222,47 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 }
             }
         }
+            canvas.restore();
+        }
+        // the frozen panes' edges
+        line.setColor(android.graphics.Color.DKGRAY);
+        line.setStrokeWidth(2);
+        if (fr > 0) {
+            canvas.drawLine(h, fy, width, fy, line);
+        }
+        if (fc > 0) {
+            canvas.drawLine(fx, top, fx, height, line);
+        }
+    }
+
+    private int frozenRows() {
+        SheetViewModel m = getSheetViewModel();
+        return m == null ? 0 : Math.max(m.freezeRows, m.splitRows);
+    }
+
+    private int frozenColumns() {
+        SheetViewModel m = getSheetViewModel();
+        return m == null ? 0 : Math.max(m.freezeColumns, m.splitColumns);
+    }
+
+    /** Where a column's left edge (a row's top) is on the screen: frozen ones stay, the others move by the scroll. */
+    private int left(int column) {
+        return getRowHeaderWidth() + getColumnX(0, column, false) - (column < frozenColumns() ? 0 : offX);
+    }
+
+    private int top(int row) {
+        return getColumnHeaderHeight() + getRowY(0, row, false) - (row < frozenRows() ? 0 : offY);
+    }
+
+    /** The row (column) at a place on the screen. */
+    private int rowAt(float y) {
+        int at = (int) y - getColumnHeaderHeight();
+        return getRowAt(at < getRowsHeight(0, frozenRows() - 1) ? at : at + offY);
+    }
+
+    private int columnAt(float x) {
+        int at = (int) x - getRowHeaderWidth();
+        return getColumnAt(at < getColumnsWidth(0, frozenColumns() - 1) ? at : at + offX);
     }
 
     /** A border side: none for type -1, else its colour (black without one) and width in points, dashed for types other than 0. */
@@ -187,10 +283,25 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public emo.ss1.WorkBook getModel() {
         return book;
     }
-    public int getScrollRow(int a0) { return 0; }
+    /** The first row (column) shown below (right of) the frozen ones. */
+    public int getScrollRow(int a0) {
+        return getRowAt(getRowsHeight(0, frozenRows() - 1) + offY);
+    }
     public int getActiveRegionViewID() { return 0; }
-    public int getScrollColumn(int a0) { return 0; }
-    public void scrollTo(int a0, int a1, int a2) { }
+    public int getScrollColumn(int a0) {
+        return getColumnAt(getColumnsWidth(0, frozenColumns() - 1) + offX);
+    }
+
+    /** Brings the cell into view: where it is not shown, the scrolled cells start at it. */
+    public void scrollTo(int a0, int row, int column) {
+        if (row >= frozenRows() && (row < getScrollRow(0) || top(row) + getRowHeight(row) > getHeight())) {
+            offY = getRowY(0, row, false) - getRowsHeight(0, frozenRows() - 1);
+        }
+        if (column >= frozenColumns() && (column < getScrollColumn(0) || left(column) + getColumnWidth(column) > getWidth())) {
+            offX = getColumnX(0, column, false) - getColumnsWidth(0, frozenColumns() - 1);
+        }
+        scrollView(0, 0);
+    }
     public Sheet getActiveSheet() {
         return book.getSheet();
     }
@@ -237,7 +348,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public Object getCellValue(int row, int column) {
         return sheet() == null ? null : sheet().getCellValue(row, column);
     }
-    public CellRange getMergedRange(int a0, int a1) { return null; }
+    public CellRange getMergedRange(int row, int column) {
+        return sheet() == null ? null : sheet().getMergedRange(row, column);
+    }
     public void setGainFocus(boolean a0) { }
     public int getRowHeaderWidth() {
         return Math.round(HEADER * scale());
@@ -248,9 +361,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getViewHeight() {
         return getHeight();
     }
-    /** The grid does not scroll: its first cell is at the view's origin. */
+    /** Where the grid's first cell is drawn, from the cells' corner, as scrolled. */
     public com.android.compat.awt.ac getCurrViewOffsetXY() {
-        return new com.android.compat.awt.ac(0, 0);
+        return new com.android.compat.awt.ac(-offX, -offY);
     }
     public int getViewLeft(int a0) { return 0; }
     public int getViewTop(int a0) { return 0; }
@@ -298,7 +411,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getSpanHeight(int a0, int a1) { return 0; }
     public int getVisibleRowCount(int a0) { return 0; }
     public int getVisibleColumnCount(int a0) { return 0; }
-    public CellRange getMergedArea(int a0, int a1) { return null; }
+    public CellRange getMergedArea(int row, int column) {
+        return getMergedRange(row, column);
+    }
     public void restoreActiveSheet(int index) {
         switchToSheet(index);
     }
@@ -321,8 +436,13 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     }
     public boolean isCellEditing() { return false; }
     public Rect getGlobleRect() { return null; }
-    public int getOffsetX() { return 0; }
-    public int getOffsetY() { return 0; }
+    /** How far the cells are scrolled, in pixels. */
+    public int getOffsetX() {
+        return offX;
+    }
+    public int getOffsetY() {
+        return offY;
+    }
     public int getColumnsWidth(int first, int last) {
         int width = 0;
         for (int c = first; c <= last; c++) {
@@ -348,9 +468,15 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         }
         return tabBar;
     }
-    public SheetViewModel getSheetViewModel() { return null; }
-    public FreezeDivider getFreezeDivider() { return null; }
-    public emo.ss.beans.divider.FreezeDivider getHSplitDivider() { return null; }
+    public SheetViewModel getSheetViewModel() {
+        return sheet() == null ? null : sheet().getViewModel(0);
+    }
+    public FreezeDivider getFreezeDivider() {
+        return new FreezeDivider(this);
+    }
+    public emo.ss.beans.divider.FreezeDivider getHSplitDivider() {
+        return new FreezeDivider(this);
+    }
     public int getActiveRow() {
         return sheet() == null ? 0 : sheet().getActiveRow();
     }
@@ -384,8 +510,21 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public void setViewActive(boolean a0) { }
     public void stopTextEdit() { }
     public void gotoReference(String a0) { }
-    public void mergeCenter(boolean a0) { }
-    public void unmerge() { }
+    /** Merges the selected cells into one, their text centred, as an edit. */
+    public void mergeCenter(boolean a0) {
+        CellRange r = getSelectVector().get(0);
+        if (r.getRowCount() * r.getColumnCount() > 1) {
+            book.edit(() -> sheet().merge(r));
+            invalidate();
+        }
+    }
+
+    /** Splits the merged cells in the selection, as an edit. */
+    public void unmerge() {
+        CellRange r = getSelectVector().get(0);
+        book.edit(() -> sheet().unmerge(r));
+        invalidate();
+    }
     public void mergeAcross() { }
     public void endTextEdit(Object[] a0) { }
     public boolean isEditingDataSource() { return false; }
@@ -395,8 +534,23 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public int getEditingRow() {
         return editRow;
     }
-    public int getRowTop(int a0) { return 0; }
-    public void scrollView(int a0, int a1) { }
+    /** A row's top in the view, the column letters above the grid. */
+    public int getRowTop(int row) {
+        return getColumnHeaderHeight() + getRowY(0, row, false);
+    }
+
+    /** Scrolls the cells by the pixels, not before the first ones (also from the export's thread). */
+    public void scrollView(int dx, int dy) {
+        if (Math.max(0, offX + dx) != offX || Math.max(0, offY + dy) != offY) {
+            offX = Math.max(0, offX + dx);
+            offY = Math.max(0, offY + dy);
+            if (cellEditor != null) {
+                requestLayout();
+            }
+            postInvalidate();
+            mediator.getView().getComponent().postInvalidate();
+        }
+    }
     public boolean isViewerMode() { return false; }
     public int[] getSelectSheetsID() { return new int[0]; }
     public boolean clearSelection() { return false; }
@@ -438,17 +592,36 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         showSoftInput();
     }
 
-    /** A tap on the cells selects the cell under the finger, ending an edit. */
+    /**
+     * A tap on the cells selects the cell under the finger (all of its merged cells), ending an edit;
+     * a drag from the active cell selects the cells to where it ends, another drag scrolls the cells.
+     */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent e) {
+        boolean moved = Math.hypot(e.getX() - downX, e.getY() - downY) >= android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
         if (e.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
-            downX = e.getX();
-            downY = e.getY();
-        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null
-                && Math.hypot(e.getX() - downX, e.getY() - downY) < android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
+            downX = lastX = e.getX();
+            downY = lastY = e.getY();
+            anchorRow = sheet() != null && rowAt(downY) == sheet().getActiveRow() && columnAt(downX) == sheet().getActiveColumn()
+                    ? sheet().getActiveRow() : -1;
+            anchorColumn = sheet() == null ? 0 : sheet().getActiveColumn();
+        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_MOVE && moved && anchorRow >= 0) {
+            sheet().select(new CellRange(anchorRow, anchorColumn, rowAt(e.getY()), columnAt(e.getX())));
+            invalidate();
+        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_MOVE && moved) {
+            scrollView(Math.round(lastX - e.getX()), Math.round(lastY - e.getY()));
+            lastX = e.getX();
+            lastY = e.getY();
+        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null && !moved
                 && e.getX() >= getRowHeaderWidth() && e.getY() >= getColumnHeaderHeight()) {
             commitEditing();
-            sheet().setActiveCell(getRowAt((int) e.getY() - getColumnHeaderHeight()), getColumnAt((int) e.getX() - getRowHeaderWidth()));
+            int row = rowAt(e.getY()), column = columnAt(e.getX());
+            CellRange m = sheet().getMergedRange(row, column);
+            if (m != null) {
+                sheet().select(m);
+            } else {
+                sheet().setActiveCell(row, column);
+            }
             invalidate();
         }
         return true;

@@ -4,5 +4,8 @@ package emo.ss.engine;
 import emo.iface.sheet.Sheet;
 
 public class SheetUtil {
-    public static boolean isMerged(Sheet a0) { return false; }
+    /** Whether the active cell lies in merged cells. */
+    public static boolean isMerged(Sheet a0) {
+        return a0.getMergedRange(a0.getActiveRow(), a0.getActiveColumn()) != null;
+    }
 }

@@ -68,6 +68,10 @@ public class FindReplace {
             }
         }
         sheet.setActiveCell(to[0], to[1]);
+        emo.ss.control.SpreadsheetView view = emo.main.MainApp.getInstance() == null ? null : emo.main.MainApp.getInstance().getActiveTable();
+        if (view != null) {
+            view.scrollTo(view.getActiveRegionViewID(), to[0], to[1]);
+        }
         return true;
     }
 }
