@@ -365,11 +365,12 @@ public class RowMetrics implements Sheet {
         return columnWidths;
     }
 
-    /** A copy of the cells, sizes and merged cells, to be put back by restore. */
+    /** A copy of the cells, sizes, merged cells and panes, to be put back by restore. */
     public Object snapshot() {
         TreeMap<Long, Cell> copy = new TreeMap<>();
         copy(cells, copy);
-        return new Object[] {copy, new TreeMap<>(rowHeights), new TreeMap<>(columnWidths), new ArrayList<>(merged)};
+        return new Object[] {copy, new TreeMap<>(rowHeights), new TreeMap<>(columnWidths), new ArrayList<>(merged),
+                new int[] {viewModel.freezeRows, viewModel.freezeColumns, viewModel.splitRows, viewModel.splitColumns}};
     }
 
     @SuppressWarnings("unchecked")
@@ -383,6 +384,11 @@ public class RowMetrics implements Sheet {
         rowHeights = new TreeMap<>((TreeMap<Integer, Integer>) s[1]);
         columnWidths = new TreeMap<>((TreeMap<Integer, Integer>) s[2]);
         merged = new ArrayList<>((List<CellRange>) s[3]);
+        int[] panes = (int[]) s[4];
+        viewModel.freezeRows = panes[0];
+        viewModel.freezeColumns = panes[1];
+        viewModel.splitRows = panes[2];
+        viewModel.splitColumns = panes[3];
         modified = true;
     }
 

@@ -15,10 +15,12 @@ public class FreezeDivider {
         return view.getSheetViewModel();
     }
 
-    /** Keeps the first rows and columns in place while the others scroll. */
+    /** Keeps the first rows and columns in place while the others scroll, as an edit. */
     public void freeze(int rows, int columns) {
-        model().freezeRows = rows;
-        model().freezeColumns = columns;
+        view.getModel().edit(() -> {
+            model().freezeRows = rows;
+            model().freezeColumns = columns;
+        });
         changed();
     }
 
@@ -28,15 +30,16 @@ public class FreezeDivider {
         freeze(frozen ? 0 : view.getActiveRow(), frozen ? 0 : view.getActiveColumn());
     }
 
-    /** Removes the split. */
+    /** Removes the split, as an edit. */
     public void remove() {
-        model().splitRows = 0;
-        model().splitColumns = 0;
+        view.getModel().edit(() -> {
+            model().splitRows = 0;
+            model().splitColumns = 0;
+        });
         changed();
     }
 
     private void changed() {
-        view.getActiveSheet().setModified(true);
         // the scrolled cells start again right of and below the frozen ones
         view.scrollView(-view.getOffsetX(), -view.getOffsetY());
         view.invalidate();
