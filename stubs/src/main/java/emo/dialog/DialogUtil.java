@@ -14,12 +14,19 @@ public class DialogUtil {
         new AlertDialog.Builder(a0).setTitle(R.string.a0000_prompt).setMessage(id != 0 ? a0.getString(id) : a1)
                 .setCancelable(false).setPositiveButton(R.string.a0000_ok, (d, which) -> a2.onChoose(0)).show();
     }
-    public static void showConfirmDialog(Activity a0, String a1, DialogUtil.ChoiceListener a2) { }
+    /** Asks the message of the name (a string resource); the listener hears -1 for OK, -2 for Cancel. */
+    public static void showConfirmDialog(Activity a0, String a1, DialogUtil.ChoiceListener a2) {
+        new AlertDialog.Builder(a0)
+                .setMessage(a0.getResources().getIdentifier(a1, "string", a0.getPackageName()))
+                .setPositiveButton(android.R.string.ok, (d, which) -> a2.onChoose(which))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> a2.onChoose(which))
+                .show();
+    }
     public static void show(String a0, String a1, String a2) { }
     /** Shows the engine's message of the key (the string resource of that name) with an OK button. */
     public static void showMessage(String a0) {
         Activity activity = emo.main.MainApp.getInstance().getActivity();
-        new android.app.AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setMessage(activity.getResources().getIdentifier(a0, "string", activity.getPackageName()))
                 .setPositiveButton(android.R.string.ok, null).show();
     }

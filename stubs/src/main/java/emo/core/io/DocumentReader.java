@@ -181,6 +181,7 @@ public class DocumentReader implements ReaderBase {
                 if (xml != null) {
                     OfficeFiles.sheetSizes(xml, sheet.getRowHeights(), sheet.getColumnWidths());
                     sheet.setFilterSheet(OfficeFiles.autoFilter(xml));
+                    OfficeFiles.sheetLayout(xml, sheet);
                 }
                 sheet.getInkList().addAll(InkParts.read(parts, e.part));
                 sheet.getObjects().addAll(emo.fc.OfficeDrawings.sheetObjects(parts, e.part));

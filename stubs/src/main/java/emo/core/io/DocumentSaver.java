@@ -308,8 +308,8 @@ public class DocumentSaver {
                     }
                 }
             }
-            out.add(OfficeFiles.withAutoFilter(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths()),
-                    sheet.getFilterSheet()));
+            out.add(OfficeFiles.withAutoFilter(OfficeFiles.sheetXml(cells, formats, sheet.getRowHeights(), sheet.getColumnWidths(),
+                    sheet.getMergedRanges(), sheet.getViewModel(0)), sheet.getFilterSheet()));
         }
         out.add(OfficeFiles.stylesXml(styles));
         return out;

@@ -41,7 +41,7 @@ public class SheetMediator implements emo.draw.control.ViewMediator {
         DrawingObject chart = dataChart;
         dataChart = start && sheet().getSelectedObject() != null && sheet().getSelectedObject().kind == DrawingObject.CHART
                 ? sheet().getSelectedObject() : null;
-        String[] ends = range == null ? new String[0] : range.replaceAll(".*!|[=$\\s]", "").split(":");
+        String[] ends = (range == null ? "" : range).replaceAll(".*!|[=$\\s]", "").split(":");
         if (start || chart == null || ends[0].isEmpty()) {
             return;
         }
