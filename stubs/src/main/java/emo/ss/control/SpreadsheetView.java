@@ -102,6 +102,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 canvas.restore();
             }
         }
+        // the selection and the filter buttons with the cells as they scroll, not over the headers
+        canvas.save();
+        canvas.clipRect(getRowHeaderWidth(), getColumnHeaderHeight(), getWidth(), getHeight());
         if (sheet != null && sheet.getActiveColumn() >= 0) {
             // the selected cells shaded and framed, and the active cell's frame (its merged cells'), on the screen only
             android.graphics.Paint line = new android.graphics.Paint();
@@ -125,6 +128,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         if (sheet != null && sheet.getFilterSheet() != null) {
             drawFilterButtons(canvas, sheet.getFilterSheet());
         }
+        canvas.restore();
     }
 
     /** The AutoFilter's buttons at the right of its first row's cells: a down arrow, blue where a column is filtered. */
@@ -153,8 +157,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     /** Where a filter button of the row's cell is on the view: a square at the cell's right end. */
     private android.graphics.RectF filterButton(int row, int column) {
         float side = getRowHeight(row) - 4 * scale();
-        float right = getRowHeaderWidth() + getColumnX(0, column, false) + getColumnWidth(column) - 2 * scale();
-        float top = getColumnHeaderHeight() + getRowY(0, row, false) + 2 * scale();
+        float right = left(column) + getColumnWidth(column) - 2 * scale();
+        float top = top(row) + 2 * scale();
         return new android.graphics.RectF(right - side, top, right, top + side);
     }
 
@@ -162,7 +166,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     private int filterButtonAt(float x, float y) {
         emo.book.model.FilterSheet filter = sheet().getFilterSheet();
         for (int c = filter == null ? 0 : filter.getRange().getStartColumn(); filter != null && c <= filter.getRange().getEndColumn(); c++) {
-            if (filterButton(filter.getRange().getStartRow(), c).contains(x, y)) {
+            if (x > getRowHeaderWidth() && y > getColumnHeaderHeight() && filterButton(filter.getRange().getStartRow(), c).contains(x, y)) {
                 return c;
             }
         }
