@@ -2136,7 +2136,7 @@ public class ViewControllerPG extends ViewControllerBase {
                 // group. That entry refers to a nested array whose item 0 is the label and item 1
                 // is the icon. The array's length must be a multiple of three. For example, 177
                 // entries give 59 items, one for each transitionOrder slot.
-                TypedArray typedArray = activity.getResources().obtainTypedArray(com.google.android.material.R.attr.contentScrim);
+                TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.yozo_ui_pg_transition_menu);
                 int size = typedArray.length();
 
                 int i = 0;
@@ -2690,7 +2690,7 @@ public class ViewControllerPG extends ViewControllerBase {
             applyAll.setChecked(false, false);
             // The menu position returned for the checked item indexes transitionOrder directly, so
             // it must fall within the array's 59 entries.
-            int transitionType = transitionOrder[getMenuIdOrIndexByType(com.google.android.material.R.attr.contentScrim, 0, itemId)];
+            int transitionType = transitionOrder[getMenuIdOrIndexByType(R.array.yozo_ui_pg_transition_menu, 0, itemId)];
             if (transitionType != -1) {
                 // Sends {1, type} only when the type differs from the current one, so re-checking
                 // the active transition does nothing.
@@ -2717,7 +2717,7 @@ public class ViewControllerPG extends ViewControllerBase {
             int transitionType = (int) getActionValue(58);
             // Reverse of onGroupCheckedChanged: converts the current type to its menu position,
             // then to the item to check.
-            int menuGroup = getMenuIdOrIndexByType(com.google.android.material.R.attr.contentScrim, 1, getIndex(transitionOrder, transitionType));
+            int menuGroup = getMenuIdOrIndexByType(R.array.yozo_ui_pg_transition_menu, 1, getIndex(transitionOrder, transitionType));
             recyclerView.setGroupCheckedItem(R.id.yozo_ui_pg_sub_menu_item_id_transition_effect_group, menuGroup);
         }
     }

@@ -285,7 +285,33 @@ public class OfficeDrawings {
         if (o.kind == DrawingObject.PICTURE) {
             return xfrm + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>" + (o.line == 0 ? "" : line);
         }
-        return xfrm + "<a:prstGeom prst=\"" + o.preset + "\"><a:avLst/></a:prstGeom>" + (o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)) + line;
+        return xfrm + "<a:prstGeom prst=\"" + o.preset + "\"><a:avLst/></a:prstGeom>" + (o.gradient >= 0 ? gradFill(o.gradient)
+                : o.fill == 0 ? "<a:noFill/>" : solidFill(o.fill)) + line;
+    }
+
+    /** A gradient of DrawingObject.GRADIENTS as DrawingML (a:gradFill: its two stops and its angle). */
+    private static String gradFill(int gradient) {
+        int[] g = DrawingObject.GRADIENTS[gradient];
+        return String.format("<a:gradFill><a:gsLst><a:gs pos=\"0\"><a:srgbClr val=\"%06X\"/></a:gs><a:gs pos=\"100000\"><a:srgbClr val=\"%06X\"/>"
+                + "</a:gs></a:gsLst><a:lin ang=\"%d\" scaled=\"0\"/></a:gradFill>", g[0] & 0xFFFFFF, g[1] & 0xFFFFFF, g[2] * 60000);
+    }
+
+    /** A text body's insets (lIns ...) where they are other than the default, as attributes of its a:bodyPr. */
+    public static String insets(float[] insets) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            s.append(insets[i] != DrawingObject.INSETS[i] ? " " + "ltrb".charAt(i) + "Ins=\"" + emu(insets[i]) + "\"" : "");
+        }
+        return s.toString();
+    }
+
+    /** Reads the insets of the first a:bodyPr (or wps:bodyPr) in the markup into the array. */
+    public static void readInsets(String xml, float[] insets) {
+        String body = find(xml, "<\\w+:bodyPr\\b([^>]*)>");
+        for (int i = 0; i < 4 && body != null; i++) {
+            String v = find(body, "\\b" + "ltrb".charAt(i) + "Ins=\"(\\d+)\"");
+            insets[i] = v == null ? DrawingObject.INSETS[i] : px(v);
+        }
     }
 
     /** A picture's crop (a:srcRect, in thousandths of a percent of each side), empty for none. */
@@ -328,7 +354,13 @@ public class OfficeDrawings {
         }
         String ln = find(sp, "(<a:ln(?=[\\s>/])[^>]*?(?:/>|>.*?</a:ln>))");
         String inside = ln == null ? sp : sp.replace(ln, "");
-        if (inside.contains("<a:noFill")) {
+        String gradient = find(inside, "(<a:gradFill\\b.*?</a:gradFill>)");
+        for (int i = 0; gradient != null && i < DrawingObject.GRADIENTS.length; i++) {
+            o.gradient = gradFill(i).equals(gradient) ? i : o.gradient;
+        }
+        if (gradient != null) {
+            o.fill = o.gradient >= 0 ? DrawingObject.GRADIENTS[o.gradient][1] : color(gradient);
+        } else if (inside.contains("<a:noFill")) {
             o.fill = 0;
         } else if (color(inside) != null) {
             o.fill = color(inside);
@@ -364,6 +396,7 @@ public class OfficeDrawings {
             // its text's alignment (a text box's first paragraph's) and anchor
             o.align = Math.max(0, Math.max(OfficeFiles.ALIGNS.indexOf(find(xml, "algn=\"(\\w+)\"")), OfficeFiles.JC.indexOf(find(xml, "<w:jc w:val=\"(\\w+)\""))));
             o.anchor = Math.max(0, OfficeFiles.ANCHORS.indexOf(find(xml, ":bodyPr [^>]*anchor=\"(\\w+)\"")));
+            readInsets(xml, o.insets);
             readProperties(xml, o);
         } else {
             return null;
@@ -389,7 +422,7 @@ public class OfficeDrawings {
         } else {
             s.append(WPS).append("\"><wps:wsp xmlns:wps=\"").append(WPS).append("\"><wps:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
                     .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\""
-                    + OfficeFiles.JC.get(o.align) + "\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"/>" : "<wps:bodyPr/>")
+                    + OfficeFiles.JC.get(o.align) + "\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/>" : "<wps:bodyPr/>")
                     .append("</wps:wsp>");
         }
         return s.append("</a:graphicData></a:graphic></wp:inline></w:drawing></w:r>").toString();
@@ -631,7 +664,7 @@ public class OfficeDrawings {
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
                         .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody><a:bodyPr anchor=\""
-                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/><a:p><a:pPr algn=\"" + OfficeFiles.ALIGNS.get(o.align) + "\"/></a:p></p:txBody>" : "").append("</p:sp>");
+                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/><a:lstStyle/><a:p><a:pPr algn=\"" + OfficeFiles.ALIGNS.get(o.align) + "\"/></a:p></p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);
@@ -720,7 +753,8 @@ public class OfficeDrawings {
                             .append("\"/></a:graphicData></a:graphic></xdr:graphicFrame>");
                 } else {
                     s.append("<xdr:sp macro=\"\" textlink=\"\"><xdr:nvSpPr>").append(nv).append("<xdr:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                            .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr></xdr:sp>");
+                            .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr>")
+                            .append(o.textBox ? "<xdr:txBody><a:bodyPr" + insets(o.insets) + "/><a:lstStyle/><a:p/></xdr:txBody>" : "").append("</xdr:sp>");
                 }
                 s.append("<xdr:clientData/></xdr:oneCellAnchor>");
             }

@@ -1030,6 +1030,10 @@ public class OfficeFiles {
                     place = null;
                 } else if ("a:bodyPr".equals(tag) && box != null) {
                     box.anchor = Math.max(0, ANCHORS.indexOf(p.getAttributeValue(null, "anchor")));
+                    for (int i = 0; i < 4; i++) {
+                        String v = p.getAttributeValue(null, "ltrb".charAt(i) + "Ins");
+                        box.insets[i] = v == null ? box.insets[i] : Long.parseLong(v) / 9525f;
+                    }
                 } else if ("a:p".equals(tag)) {
                     empty = true;
                 } else if ("a:t".equals(tag)) {
@@ -1110,8 +1114,16 @@ public class OfficeFiles {
                     cur = new HashMap<>();
                     text = new StringBuilder();
                     read = false;
-                } else if ("a:pPr".equals(tag) && cur != null && ALIGNS.contains(p.getAttributeValue(null, "algn"))) {
-                    cur.put(PageLayout.ALIGN, ALIGNS.indexOf(p.getAttributeValue(null, "algn")));
+                } else if ("a:pPr".equals(tag) && cur != null) {
+                    if (ALIGNS.contains(p.getAttributeValue(null, "algn"))) {
+                        cur.put(PageLayout.ALIGN, ALIGNS.indexOf(p.getAttributeValue(null, "algn")));
+                    }
+                    if (p.getAttributeValue(null, "marL") != null) {
+                        cur.put(PageLayout.INDENT, Math.round(Long.parseLong(p.getAttributeValue(null, "marL")) / (float) INDENT_EMU));
+                    }
+                } else if (("a:buChar".equals(tag) || "a:buNone".equals(tag)) && cur != null) {
+                    String c = p.getAttributeValue(null, "char");
+                    cur.put(PageLayout.BULLET, c == null ? 0 : Math.max(0, WPDocument.BULLETS.indexOf(c)) + 1);
                 } else if ("a:rPr".equals(tag) && cur != null && !read) {
                     inProps = read = true;
                     String sz = p.getAttributeValue(null, "sz"), u = p.getAttributeValue(null, "u"),
@@ -1173,12 +1185,7 @@ public class OfficeFiles {
                 continue;
             }
             Map<String, Object> font = fonts.get(k++);
-            if (font.get(PageLayout.ALIGN) != null) {
-                // the paragraph's alignment, its other properties kept
-                String algn = " algn=\"" + ALIGNS.get((Integer) font.get(PageLayout.ALIGN)) + "\"";
-                p = p.replaceFirst("(<a:pPr\\b[^>]*?)\\s+algn=\"[^\"]*\"", "$1");
-                p = p.contains("<a:pPr") ? p.replaceFirst("<a:pPr\\b", "<a:pPr" + algn) : p.replaceFirst("^(<a:p\\b[^>]*>)", "$1<a:pPr" + algn + "/>");
-            }
+            p = paragraphProperties(p, font);
             StringBuffer runs = new StringBuffer();
             Matcher run = Pattern.compile("(<a:r>)(\\s*(?:<a:rPr\\b[^>]*/>|<a:rPr\\b[^>]*>.*?</a:rPr>))?", Pattern.DOTALL).matcher(p);
             while (run.find()) {
@@ -1189,6 +1196,37 @@ public class OfficeFiles {
         }
         para.appendTail(out);
         return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An indent level in English metric units (half an inch). */
+    private static final int INDENT_EMU = 457200;
+
+    /** The paragraph with the font's alignment, indent (marL) and bullet (a:buChar, a:buNone) in its a:pPr, its other properties kept. */
+    private static String paragraphProperties(String p, Map<String, Object> font) {
+        Object align = font.get(PageLayout.ALIGN), indent = font.get(PageLayout.INDENT), bullet = font.get(PageLayout.BULLET);
+        if (align == null && indent == null && bullet == null) {
+            return p;
+        }
+        if (!p.contains("<a:pPr")) {
+            p = p.replaceFirst("^(<a:p\\b[^>]*>)", "$1<a:pPr/>");
+        }
+        Matcher m = Pattern.compile("(?s)<a:pPr\\b([^>]*?)(/>|>(.*?)</a:pPr>)").matcher(p);
+        m.find();
+        String attrs = m.group(1), children = m.group(3) == null ? "" : m.group(3);
+        if (align != null) {
+            attrs = attrs.replaceAll("\\salgn=\"[^\"]*\"", "") + " algn=\"" + ALIGNS.get((Integer) align) + "\"";
+        }
+        if (indent != null) {
+            attrs = attrs.replaceAll("\\smarL=\"[^\"]*\"", "") + " marL=\"" + (Integer) indent * INDENT_EMU + "\"";
+        }
+        if (bullet != null) {
+            // the bullet before the tab stops, default run properties and extensions
+            children = children.replaceAll("<a:bu(None|AutoNum|Char|Blip)\\b[^>]*/>|(?s)<a:buBlip\\b.*?</a:buBlip>", "");
+            String mark = (Integer) bullet == 0 ? "<a:buNone/>" : "<a:buChar char=\"" + WPDocument.BULLETS.charAt((Integer) bullet - 1) + "\"/>";
+            Matcher after = Pattern.compile("<a:(tabLst|defRPr|extLst)\\b").matcher(children);
+            children = after.find() ? children.substring(0, after.start()) + mark + children.substring(after.start()) : children + mark;
+        }
+        return p.substring(0, m.start()) + "<a:pPr" + attrs + (children.isEmpty() ? "/>" : ">" + children + "</a:pPr>") + p.substring(m.end());
     }
 
     /** Run properties with the font's attributes over the given ones (null: none given). */
@@ -1230,7 +1268,10 @@ public class OfficeFiles {
     public static final List<String> ALIGNS = java.util.Arrays.asList("l", "ctr", "r", "just", "dist"),
             ANCHORS = java.util.Arrays.asList("t", "ctr", "b");
 
-    /** The slide with the anchors of its text boxes (in the order slideBoxes gives) where they are other than read. */
+    /**
+     * The slide with the anchors and insets of its text boxes (in the order slideBoxes gives) where they are
+     * other than read, and their sizes (a:ext).
+     */
     public static byte[] slideWithAnchors(byte[] xml, List<PageLayout.TextBox> boxes) {
         StringBuffer out = new StringBuffer();
         Matcher body = Pattern.compile("<\\w+:txBody>\\s*<a:bodyPr\\b[^>]*>").matcher(new String(xml, StandardCharsets.UTF_8));
@@ -1239,9 +1280,68 @@ public class OfficeFiles {
             if (Math.max(0, ANCHORS.indexOf(OfficeDrawings.find(tag, "\\sanchor=\"(\\w*)\""))) != boxes.get(k).anchor) {
                 tag = tag.replaceAll("\\sanchor=\"\\w*\"", "").replaceFirst("<a:bodyPr", "<a:bodyPr anchor=\"" + anchor + "\"");
             }
+            float[] read = DrawingObject.INSETS.clone();
+            OfficeDrawings.readInsets(tag, read);
+            if (!java.util.Arrays.equals(read, boxes.get(k).insets)) {
+                tag = tag.replaceAll("\\s[ltrb]Ins=\"\\d*\"", "").replaceFirst("<a:bodyPr", "<a:bodyPr" + OfficeDrawings.insets(boxes.get(k).insets));
+            }
             body.appendReplacement(out, Matcher.quoteReplacement(tag));
         }
-        return body.appendTail(out).toString().getBytes(StandardCharsets.UTF_8);
+        body.appendTail(out);
+        // a placed box's size in the a:ext of its shape
+        Matcher shape = Pattern.compile("(?s)<p:sp[\\s>].*?</p:sp>").matcher(out.toString());
+        StringBuffer sized = new StringBuffer();
+        for (int k = 0; shape.find(); ) {
+            String sp = shape.group();
+            if (sp.contains(":txBody") && k < boxes.size() && boxes.get(k++).place != null) {
+                float[] at = boxes.get(k - 1).place;
+                String cx = OfficeDrawings.find(sp, "<a:ext cx=\"(\\d+)\""), cy = OfficeDrawings.find(sp, "<a:ext [^>]*cy=\"(\\d+)\"");
+                boolean same = cx != null && Math.abs(Long.parseLong(cx) / 9525f - at[2]) < 0.01f && Math.abs(Long.parseLong(cy) / 9525f - at[3]) < 0.01f;
+                sp = same ? sp : sp.replaceFirst("<a:ext cx=\"\\d+\" cy=\"\\d+\"", "<a:ext cx=\"" + Math.round(at[2] * 9525) + "\" cy=\"" + Math.round(at[3] * 9525) + "\"");
+            }
+            shape.appendReplacement(sized, Matcher.quoteReplacement(sp));
+        }
+        return shape.appendTail(sized).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The transitions by number (0: none) as a p:transition holds them. */
+    public static final String[] TRANSITIONS = {"", "<p:blinds dir=\"horz\"/>", "<p:blinds dir=\"vert\"/>", "<p:checker dir=\"horz\"/>",
+            "<p:checker dir=\"vert\"/>", "<p:comb dir=\"horz\"/>", "<p:comb dir=\"vert\"/>", "<p:cover dir=\"d\"/>", "<p:cover dir=\"l\"/>",
+            "<p:cover dir=\"r\"/>", "<p:cover dir=\"u\"/>", "<p:cover dir=\"ld\"/>", "<p:cover dir=\"lu\"/>", "<p:cover dir=\"rd\"/>",
+            "<p:cover dir=\"ru\"/>", "<p:cut/>", "<p:cut thruBlk=\"1\"/>", "<p:dissolve/>", "<p:fade/>", "<p:fade thruBlk=\"1\"/>",
+            "<p:push dir=\"d\"/>", "<p:push dir=\"l\"/>", "<p:push dir=\"r\"/>", "<p:push dir=\"u\"/>", "<p:pull dir=\"d\"/>",
+            "<p:pull dir=\"l\"/>", "<p:pull dir=\"r\"/>", "<p:pull dir=\"u\"/>", "<p:pull dir=\"ld\"/>", "<p:pull dir=\"lu\"/>",
+            "<p:pull dir=\"rd\"/>", "<p:pull dir=\"ru\"/>", "<p:randomBar dir=\"horz\"/>", "<p:randomBar dir=\"vert\"/>",
+            "<p:split orient=\"horz\" dir=\"in\"/>", "<p:split orient=\"horz\" dir=\"out\"/>", "<p:split orient=\"vert\" dir=\"in\"/>",
+            "<p:split orient=\"vert\" dir=\"out\"/>", "<p:strips dir=\"ld\"/>", "<p:strips dir=\"lu\"/>", "<p:strips dir=\"rd\"/>",
+            "<p:strips dir=\"ru\"/>", "<p:wipe dir=\"d\"/>", "<p:wipe dir=\"l\"/>", "<p:wipe dir=\"r\"/>", "<p:wipe dir=\"u\"/>",
+            "<p:zoom dir=\"in\"/>", "<p:zoom dir=\"out\"/>", "<p:circle/>", "<p:diamond/>", "<p:plus/>", "<p:wedge/>",
+            "<p:wheel spokes=\"1\"/>", "<p:wheel spokes=\"2\"/>", "<p:wheel spokes=\"3\"/>", "<p:wheel spokes=\"4\"/>",
+            "<p:wheel spokes=\"8\"/>", "<p:newsflash/>", "<p:random/>"};
+
+    /** A slide part's transition: the one its p:transition holds (the first of that kind when its settings are others), 0 for none. */
+    public static int slideTransition(byte[] xml) {
+        String effect = OfficeDrawings.find(new String(xml, StandardCharsets.UTF_8), "<p:transition\\b[^>]*>\\s*(<p:\\w+\\b[^>]*>)");
+        int kind = 0;
+        for (int i = TRANSITIONS.length - 1; i > 0 && effect != null; i--) {
+            String name = TRANSITIONS[i].substring(0, TRANSITIONS[i].indexOf(TRANSITIONS[i].contains(" ") ? ' ' : '/'));
+            if (effect.replace(">", "/>").replace("//>", "/>").equals(TRANSITIONS[i])) {
+                return i;
+            }
+            kind = effect.startsWith(name + " ") || effect.startsWith(name + "/") || effect.startsWith(name + ">") ? i : kind;
+        }
+        return kind;
+    }
+
+    /** The slide part with the transition in its p:transition (after its colour map, before its timing), none for 0. */
+    public static byte[] slideWithTransition(byte[] xml, int transition) {
+        String s = new String(xml, StandardCharsets.UTF_8).replaceAll("(?s)<p:transition\\b[^>]*/>|<p:transition\\b.*?</p:transition>", "");
+        if (transition > 0) {
+            Matcher after = Pattern.compile("<p:timing\\b|<p:extLst\\b|</p:sld>").matcher(s);
+            after.find();
+            s = s.substring(0, after.start()) + "<p:transition>" + TRANSITIONS[transition] + "</p:transition>" + s.substring(after.start());
+        }
+        return s.getBytes(StandardCharsets.UTF_8);
     }
 
     /** The slide parts of a presentation package in slide order (ppt/slides/slide1.xml ...). */

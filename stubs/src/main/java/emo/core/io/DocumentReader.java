@@ -252,6 +252,7 @@ public class DocumentReader implements ReaderBase {
                     slide.getFont(i).putAll(fonts.get(i));
                 }
                 slide.getIsfList().addAll(InkParts.read(parts, part));
+                slide.transition = OfficeFiles.slideTransition(text);
             }
         } else {
             model.setSlideSize(960, 720);

@@ -109,10 +109,11 @@ public class DocumentSaver {
                 for (Map<String, Object> font : slides.getSlide(i).getFonts()) {
                     s.append(new java.util.TreeMap<>(font));
                 }
-                // and where its boxes' text sits
+                // and where its boxes' text sits, their sizes and insets, and its transition
                 for (emo.pg.model.slide.PageLayout.TextBox box : slides.getSlide(i).getBoxes()) {
-                    s.append(box.anchor);
+                    s.append(box.anchor).append(java.util.Arrays.toString(box.place)).append(java.util.Arrays.toString(box.insets));
                 }
+                s.append(slides.getSlide(i).getMasterFlag());
                 // and its drawing objects
                 s.append(java.util.Arrays.toString(slides.getSlide(i).getShapes()));
             }
@@ -486,6 +487,9 @@ public class DocumentSaver {
                     parts.put(names.get(i), OfficeFiles.slideWithFonts(parts.get(names.get(i)), fonts));
                 }
                 parts.put(names.get(i), OfficeFiles.slideWithAnchors(parts.get(names.get(i)), slide.getBoxes()));
+                if (OfficeFiles.slideTransition(parts.get(names.get(i))) != slide.transition) {
+                    parts.put(names.get(i), OfficeFiles.slideWithTransition(parts.get(names.get(i)), slide.transition));
+                }
                 InkParts.write(parts, names.get(i), InkParts.encode(slide.getIsfList()));
                 List<emo.graphics.shape.DrawingObject> objects = new ArrayList<>();
                 for (emo.core.shape.ShapeObject o : slide.getShapes()) {

@@ -10,8 +10,8 @@ public class ShapeAttributeManager {
     public Object getShadowValue() { return object() == null ? null : Math.round((255 - (object().fill >>> 24)) * 100 / 255f); }
     /** The fill colour (76), 0 for none. */
     public Object getArcBackValue() { return object() == null ? null : object().fill; }
-    /** The gradient fill (78): {gradient, colours, factors}; none of the gradients. */
-    public Object[] getFillInfo() { return selected == null ? null : new Object[] {-1, null, null}; }
+    /** The gradient fill (78): {gradient (-1: none), colours, factors}. */
+    public Object[] getFillInfo() { return selected == null ? null : new Object[] {object() == null ? -1 : object().gradient, null, null}; }
     /** The line colour (83), 0 for none. */
     public Object getArcFrontValue() { return object() == null ? null : object().line; }
     /** The line width in points (84). */

@@ -27,11 +27,17 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
     default void setShapeFillAlpha(int a0) { }
     /** The fill colour (0: none). */
     default void setShapeFillColor(int color) {
-        changeSelected(o -> o.fill = color);
+        changeSelected(o -> {
+            o.fill = color;
+            o.gradient = -1;
+        });
     }
     /** The fill colour and its transparency in percent. */
     default void setShapeFillColorAndAlpha(int color, int alpha) {
-        changeSelected(o -> o.fill = color == 0 ? 0 : color & 0xFFFFFF | Math.round((100 - alpha) * 2.55f) << 24);
+        changeSelected(o -> {
+            o.fill = color == 0 ? 0 : color & 0xFFFFFF | Math.round((100 - alpha) * 2.55f) << 24;
+            o.gradient = -1;
+        });
     }
     default void setShapeHasLine(boolean a0) { }
     /** The outline's colour (0: none). */
@@ -83,7 +89,10 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
         changeSelected(o -> o.anchor = anchor);
     }
     default void addNewShape(int a0, int a1, int a2) { }
-    default void method_formatTextMargin(float a0, float a1, float a2, float a3) { }
+    /** The selected shape's text margins in centimetres. */
+    default void method_formatTextMargin(float top, float bottom, float left, float right) {
+        changeSelected(o -> emo.graphics.shape.ShapeAlignUtil.setInsets(o.insets, top, bottom, left, right));
+    }
     default boolean getMarkRubberMode() { return false; }
     default void showRubberWindow() { }
     default void setMarkTexture(com.android.a.a.g a0) { }

@@ -13,8 +13,6 @@ import emo.graphics.shape.DrawingObject;
 import java.util.ArrayList;
 
 public class FillUtil {
-    private static final int[] COLORS = {0xFF90CAF9, 0xFFA5D6A7, 0xFFFFCC80, 0xFFEF9A9A, 0xFFCE93D8, 0xFFFFF59D, 0xFFBDBDBD};
-
     /** The 21 styles of a line (the panels ask for them with focus state 10). */
     public static Object getDefaultFill() { return previews(DrawingObject.LINE_STYLES, "Style", true); }
     /** The 35 shape styles. */
@@ -22,7 +20,7 @@ public class FillUtil {
     /** The 18 gradients. */
     public static Object getGradientFill(com.android.compat.awt.Color2[] a0, float[] a1) { return previews(18, "Gradient", null); }
 
-    /** Swatches "word 1" to "word n": each line or shape style's fill and outline (null: a colour each, repeating every seven). */
+    /** Swatches "word 1" to "word n": each line or shape style's fill and outline (null: each gradient). */
     private static ArrayList<PageBuffer> previews(int n, String word, Boolean line) {
         ArrayList<PageBuffer> list = new ArrayList<>();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +29,12 @@ public class FillUtil {
         for (int i = 0; i < n; i++) {
             Bitmap b = Bitmap.createBitmap(240, 112, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
-            c.drawColor(line == null ? COLORS[i % COLORS.length] : 0xFFFFFFFF);
+            c.drawColor(0xFFFFFFFF);
+            if (line == null) {
+                Paint g = new Paint();
+                g.setShader(DrawingObject.gradientShader(i, 240, 112));
+                c.drawRect(0, 0, 240, 112, g);
+            }
             if (line != null) {
                 DrawingObject o = new DrawingObject(DrawingObject.SHAPE);
                 o.preset = line ? "line" : "rect";

@@ -72,6 +72,28 @@ public class DrawingObject implements SolidObject {
     /** A table's cells' format (FILL ... by row and column) and the cells selected {first row, column, last row, column}. */
     public int[][][] cellFormat;
     public int[] selection = {0, 0, 0, 0};
+    /** A shape's gradient fill (GRADIENTS, -1: none, its fill colour instead). */
+    public int gradient = -1;
+    /** A shape's text insets in pixels at the left, top, right and bottom (a:bodyPr lIns ...). */
+    public float[] insets = INSETS.clone();
+    /** The text insets a body has unless it says (0.1 inch at the sides, 0.05 at the top and bottom). */
+    public static final float[] INSETS = {9.6f, 4.8f, 9.6f, 4.8f};
+    /** The 18 gradients {from, to, angle in degrees}: six colour pairs, each across, down and diagonally. */
+    public static final int[][] GRADIENTS = new int[18][];
+
+    static {
+        int[][] pairs = {{0xFF90CAF9, 0xFF1565C0}, {0xFFA5D6A7, 0xFF2E7D32}, {0xFFFFCC80, 0xFFE65100}, {0xFFEF9A9A, 0xFFC62828},
+                {0xFFCE93D8, 0xFF6A1B9A}, {0xFFFFFFFF, 0xFF616161}};
+        for (int i = 0; i < 18; i++) {
+            GRADIENTS[i] = new int[] {pairs[i / 3][0], pairs[i / 3][1], new int[] {0, 90, 45}[i % 3]};
+        }
+    }
+
+    /** A paint filling the box (w by h) with the gradient from its first colour to its second at its angle. */
+    public static android.graphics.Shader gradientShader(int gradient, float w, float h) {
+        int[] g = GRADIENTS[gradient];
+        return new android.graphics.LinearGradient(0, 0, g[2] == 90 ? 0 : w, g[2] == 0 ? 0 : h, g[0], g[1], android.graphics.Shader.TileMode.CLAMP);
+    }
 
     public DrawingObject(int kind) {
         this.kind = kind;
@@ -169,6 +191,10 @@ public class DrawingObject implements SolidObject {
         Paint line = outline(scale);
         Paint inside = new Paint(Paint.ANTI_ALIAS_FLAG);
         inside.setColor(fill);
+        if (gradient >= 0 && kind == SHAPE) {
+            inside.setColor(0xFFFFFFFF);
+            inside.setShader(gradientShader(gradient, w, h));
+        }
         Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
         text.setTextSize(13 * scale);
         switch (kind) {
@@ -196,7 +222,7 @@ public class DrawingObject implements SolidObject {
                 }
                 break;
             case SHAPE:
-                for (Paint p : new Paint[] {"line".equals(preset) || fill == 0 ? null : inside, line}) {
+                for (Paint p : new Paint[] {"line".equals(preset) || fill == 0 && gradient < 0 ? null : inside, line}) {
                     if (p == null) {
                         continue;
                     } else if ("line".equals(preset)) {
@@ -763,6 +789,8 @@ public class DrawingObject implements SolidObject {
         wrap = o.wrap;
         chartStyle = o.chartStyle;
         chartColors = o.chartColors;
+        gradient = o.gradient;
+        insets = o.insets.clone();
     }
 
     /** What the object holds as a file keeps it, to tell whether two documents hold the same. */
@@ -772,7 +800,8 @@ public class DrawingObject implements SolidObject {
                 .append(" at ").append(Math.round(x)).append(',').append(Math.round(y));
         if (kind == PICTURE || kind == SHAPE) {
             s.append(" turned ").append(rotation).append(flipH ? " flipH" : "").append(flipV ? " flipV" : "")
-                    .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash]));
+                    .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash])).append(" gradient ").append(gradient)
+                    .append(" insets ").append(Arrays.toString(insets));
         }
         if (textBox) {
             s.append(" align ").append(align).append(' ').append(anchor);

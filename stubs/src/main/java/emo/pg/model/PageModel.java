@@ -124,6 +124,34 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         }
     }
 
+    /** The paragraph (of the slide) the caret is in, in the selected box; -1 with none selected. */
+    public int getCaretParagraph() {
+        if (!isTextSelected()) {
+            return -1;
+        }
+        String text = getCurrentSlide().getBoxText(box);
+        return getCurrentSlide().getBoxes().get(box).first + text.substring(0, Math.min(caretAt, text.length())).split("\n", -1).length - 1;
+    }
+
+    /** Changes a paragraph attribute (PageLayout.ALIGN ...) of the paragraph at the caret, as an edit; null takes it off. */
+    public void setParagraph(String attribute, java.util.function.UnaryOperator<Object> change) {
+        int p = getCaretParagraph();
+        if (p < 0) {
+            return;
+        }
+        Slide s = getCurrentSlide();
+        Object before = s.getFont(p).get(attribute), after = change.apply(before);
+        java.util.function.Consumer<Object> set = v -> {
+            if (v == null) {
+                s.getFont(p).remove(attribute);
+            } else {
+                s.getFont(p).put(attribute, v);
+            }
+        };
+        set.accept(after);
+        edit(() -> set.accept(after), () -> set.accept(before));
+    }
+
     /**
      * The selected text box object's text alignment (0 left, 1 centre, 2 right), else the selected text box's
      * paragraphs'; or (vertical) where its text sits (0 top, 1 middle, 2 bottom); as an edit.
@@ -146,6 +174,50 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
             apply.run();
             edit(apply, () -> b.anchor = before);
         }
+    }
+
+    /** The current slide's text box selected by its frame (as a shape), or null. */
+    public PageLayout.TextBox getFramedBox() {
+        ShapeObject s = emo.commonkit.ShapeKit.autoShapeManager == null ? null : emo.commonkit.ShapeKit.autoShapeManager.getSelected();
+        return isTextSelected() && s == getCurrentSlide().getBoxes().get(box) ? (PageLayout.TextBox) s : null;
+    }
+
+    /** Changes the place and insets of the text box selected by its frame, as one edit. */
+    public void changeBox(java.util.function.Consumer<PageLayout.TextBox> change) {
+        PageLayout.TextBox b = getFramedBox();
+        if (b != null) {
+            float[] place = b.place == null ? null : b.place.clone(), insets = b.insets.clone();
+            change.accept(b);
+            float[] newPlace = b.place == null ? null : b.place.clone(), newInsets = b.insets.clone();
+            Runnable apply = () -> {
+                if (b.place != null) {
+                    System.arraycopy(newPlace, 0, b.place, 0, 4);
+                }
+                System.arraycopy(newInsets, 0, b.insets, 0, 4);
+            };
+            edit(apply, () -> {
+                if (b.place != null) {
+                    System.arraycopy(place, 0, b.place, 0, 4);
+                }
+                System.arraycopy(insets, 0, b.insets, 0, 4);
+            });
+        }
+    }
+
+    /** Gives the current slide (or every slide) the transition, as an edit. */
+    public void setTransition(boolean all, int transition) {
+        List<Slide> to = all ? new ArrayList<>(slides) : java.util.Collections.singletonList(getCurrentSlide());
+        int[] before = new int[to.size()];
+        for (int i = 0; i < before.length; i++) {
+            before[i] = to.get(i).transition;
+        }
+        Runnable apply = () -> to.forEach(s -> s.transition = transition);
+        apply.run();
+        edit(apply, () -> {
+            for (int i = 0; i < before.length; i++) {
+                to.get(i).transition = before[i];
+            }
+        });
     }
 
     /** Puts an empty slide at the index and makes it the current one. */

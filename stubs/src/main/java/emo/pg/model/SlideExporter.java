@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.LeadingMarginSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
@@ -80,16 +81,16 @@ public class SlideExporter {
                 int align = font.get(PageLayout.ALIGN) == null ? 0 : (Integer) font.get(PageLayout.ALIGN);
                 span(s, align == 1 || align == 2 ? new AlignmentSpan.Standard(align == 1 ? Layout.Alignment.ALIGN_CENTER
                         : Layout.Alignment.ALIGN_OPPOSITE) : null, start);
+                span(s, margin(font, scale), start);
             }
-            // a placed box's text sits inside its edges (0.1 inch at the sides, 0.05 at the top)
-            float[] at = b.place;
-            float inset = at == null ? margin : 10 * scale;
-            float left = at == null ? margin : at[0] * scale + inset, top = at == null ? below : at[1] * scale + 5 * scale;
-            float boxWidth = (at == null ? width : at[2]) * scale;
-            StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text, Math.max(1, (int) (boxWidth - 2 * inset)))
+            // a placed box's text sits inside its insets
+            float[] at = b.place, in = b.insets;
+            float left = at == null ? margin : (at[0] + in[0]) * scale, top = at == null ? below : (at[1] + in[1]) * scale;
+            float textWidth = at == null ? width * scale - 2 * margin : (at[2] - in[0] - in[2]) * scale;
+            StaticLayout layout = StaticLayout.Builder.obtain(s, 0, s.length(), text, Math.max(1, (int) textWidth))
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
             // a placed box's text at its top, middle or bottom
-            top += at == null ? 0 : Math.max(0, at[3] * scale - 10 * scale - layout.getHeight()) * b.anchor / 2;
+            top += at == null ? 0 : Math.max(0, (at[3] - in[1] - in[3]) * scale - layout.getHeight()) * b.anchor / 2;
             android.graphics.RectF frame = at == null
                     ? new android.graphics.RectF(margin / 2f, top - margin / 2f, width * scale - margin / 2f, top + layout.getHeight() + margin / 2f)
                     : new android.graphics.RectF(at[0] * scale, at[1] * scale, (at[0] + at[2]) * scale, (at[1] + at[3]) * scale);
@@ -161,6 +162,29 @@ public class SlideExporter {
         } catch (RuntimeException e) {
             return new TypefaceSpan(family);
         }
+    }
+
+    /** A paragraph's indent (half an inch a level) and its bullet drawn before its first line, or null for neither. */
+    private static LeadingMarginSpan margin(Map<String, Object> font, float scale) {
+        int level = font.get(PageLayout.INDENT) == null ? 0 : (Integer) font.get(PageLayout.INDENT);
+        int bullet = font.get(PageLayout.BULLET) == null ? 0 : (Integer) font.get(PageLayout.BULLET);
+        if (level == 0 && bullet == 0) {
+            return null;
+        }
+        return new LeadingMarginSpan() {
+            @Override
+            public int getLeadingMargin(boolean first) {
+                return Math.round((48 * level + (bullet > 0 ? 28 : 0)) * scale);
+            }
+
+            @Override
+            public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text,
+                                          int from, int to, boolean first, Layout layout) {
+                if (bullet > 0 && first) {
+                    c.drawText(String.valueOf(emo.wp.model.WPDocument.BULLETS.charAt(bullet - 1)), x + 48 * level * scale, baseline, p);
+                }
+            }
+        };
     }
 
     private static void span(SpannableStringBuilder s, Object span, int start) {

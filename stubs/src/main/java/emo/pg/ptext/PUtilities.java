@@ -1,5 +1,5 @@
 // Stand-in for the document engine: putilities, kept to the members the app calls; the active editor
-// is a selected slide table's (the table actions set its selected cells).
+// is a selected slide table's (the table actions set its selected cells) or text box's.
 package emo.pg.ptext;
 
 import emo.doors.DocumentSheet;
@@ -12,11 +12,11 @@ import emo.wp.control.WordActionManager;
 public class PUtilities {
     private static TextEditor tableEditor;
 
-    /** The editor of the slide table selected in the presentation shown, or null. */
+    /** The editor of the slide table or text box selected in the presentation shown, or null. */
     public static TextEditor getActiveEditor() {
         PageModel model = emo.main.MainApp.getInstance() != null && emo.main.MainApp.getInstance().getAppType() == 2 ? PageModel.getCurrent() : null;
         emo.graphics.shape.DrawingObject o = model == null ? null : model.getSelectedObject();
-        if (o == null || o.kind != emo.graphics.shape.DrawingObject.TABLE) {
+        if ((o == null || o.kind != emo.graphics.shape.DrawingObject.TABLE) && (model == null || !model.isTextSelected())) {
             return null;
         }
         if (tableEditor == null) {

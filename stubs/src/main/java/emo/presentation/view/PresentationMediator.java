@@ -33,9 +33,39 @@ public class PresentationMediator implements emo.draw.control.ViewMediator {
 
     public void stopTableEdit(boolean a0) { }
 
-    /** The picture, shape, table or chart selected on the slide, or null. */
+    /** The picture, shape, table, chart or text box (selected by its frame) selected on the slide, or null. */
     public SolidObject[] getSelectedObjects() {
+        if (model.getFramedBox() != null) {
+            return new SolidObject[] {model.getFramedBox()};
+        }
         return model.getSelectedObject() == null ? null : new SolidObject[] {model.getSelectedObject()};
+    }
+
+    /** The width, then the height in pixels of the selected object or text box: one edit when the height comes. */
+    @Override
+    public void formatAutoShapeWidth_Height(boolean width, float px) {
+        if (model.getFramedBox() == null) {
+            emo.draw.control.ViewMediator.super.formatAutoShapeWidth_Height(width, px);
+        } else if (width) {
+            boxWidth = px;
+        } else {
+            model.changeBox(b -> {
+                b.place[2] = boxWidth > 0 ? boxWidth : b.place[2];
+                b.place[3] = px > 0 ? px : b.place[3];
+            });
+        }
+    }
+
+    private float boxWidth;
+
+    /** The text margins (centimetres) of the selected shape or text box. */
+    @Override
+    public void method_formatTextMargin(float top, float bottom, float left, float right) {
+        if (model.getFramedBox() == null) {
+            emo.draw.control.ViewMediator.super.method_formatTextMargin(top, bottom, left, right);
+        } else {
+            model.changeBox(b -> emo.graphics.shape.ShapeAlignUtil.setInsets(b.insets, top, bottom, left, right));
+        }
     }
 
     public ShapeObject[] getSelectedObjects(int a0) {

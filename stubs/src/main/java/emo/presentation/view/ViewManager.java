@@ -26,7 +26,8 @@ public class ViewManager {
      * Slide layout (56), find (60, 62, 63), slide show from the current (488) or first (489) slide or
      * automatic (490), new slide (491), undo (29) and redo (30), a picture (219), shape (33), table (35) or chart (36) on
      * the slide; the selected text's bold (47), italic (48), strike-through
-     * (50), underline (51), colour (52), font (54), size (115) and line spacing (67); a text box's alignment (522) and anchor (523).
+     * (50), underline (51), colour (52), font (54), size (115) and line spacing (67); a text box's alignment (522) and anchor (523); the paragraph at the caret's alignment (39-42, 514), bullet (53)
+     * and indent (352, 353); the selected shape's or text box's text margins (228); the transition of the slide or of all (58).
      */
     public void performAction(int id, Object value) {
         switch (id) {
@@ -112,6 +113,28 @@ public class ViewManager {
             }
             case 110:
                 model.moveObject((Integer) value);
+                break;
+            case 39:
+            case 40:
+            case 41:
+            case 42:
+            case 514:
+                model.setParagraph(PageLayout.ALIGN, v -> value);
+                break;
+            case 53:
+                model.setParagraph(PageLayout.BULLET, v -> value);
+                break;
+            case 352:
+            case 353:
+                // the indent a level in or out, not below none
+                model.setParagraph(PageLayout.INDENT, v -> Math.max(0, (v == null ? 0 : (Integer) v) + (id == 353 ? 1 : -1)));
+                break;
+            case 58:
+                // {0: every slide, 1: this one; the transition}
+                model.setTransition(((int[]) value)[0] == 0, ((int[]) value)[1]);
+                break;
+            case 228:
+                model.getMediator().method_formatTextMargin(((float[]) value)[0], ((float[]) value)[1], ((float[]) value)[2], ((float[]) value)[3]);
                 break;
             case 522:
             case 523:

@@ -4,5 +4,8 @@ package emo.shape.control;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 
 public class TextMarginUtil {
-    public static Object getTextMargin(WPShapeMediator a0) { return null; }
+    /** The selected box's text margins in centimetres {top, bottom, left, right}, or null. */
+    public static Object getTextMargin(WPShapeMediator a0) {
+        return emo.graphics.shape.ShapeAlignUtil.getTextMargin(a0);
+    }
 }

@@ -12,9 +12,12 @@ import java.util.List;
 import java.util.Map;
 
 public class PageLayout {
-    /** The font attributes of a paragraph: size in points, ARGB colour, name, the styles, its line spacing and alignment (0 left, 1 centre, 2 right). */
+    /**
+     * The font attributes of a paragraph: size in points, ARGB colour, name, the styles, its line spacing and alignment
+     * (0 left, 1 centre, 2 right, 3 justified, 4 distributed), its bullet (1 to 5 of BULLETS, 0 none) and indent level.
+     */
     public static final String SIZE = "size", COLOR = "color", NAME = "name", BOLD = "bold", ITALIC = "italic",
-            UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace", ALIGN = "align";
+            UNDERLINE = "underline", STRIKE = "strike", LINE_SPACE = "lineSpace", ALIGN = "align", BULLET = "bullet", INDENT = "indent";
 
     private final List<String> paragraphs = new ArrayList<>();
     private final List<TextBox> boxes = new ArrayList<>();
@@ -54,11 +57,23 @@ public class PageLayout {
     /**
      * A text box: its paragraphs (count of them from first) and its place on the page (left, top, width,
      * height in pixels; null: it has none of its own and stands below the box before it), and where its text
-     * sits in it (anchor: 0 top, 1 middle, 2 bottom). Selected as a whole, it is a shape.
+     * sits in it (anchor: 0 top, 1 middle, 2 bottom) inside its insets (pixels at the left, top, right, bottom).
+     * Selected as a whole, it is a shape, whose width and height the size page reads (466, 467).
      */
-    public static class TextBox implements ShapeObject {
+    public static class TextBox implements emo.doc.shape.SolidObject {
         public int first, count, anchor;
         public final float[] place;
+        public final float[] insets = emo.graphics.shape.DrawingObject.INSETS.clone();
+
+        @Override
+        public Object getLockState() {
+            return place == null ? null : place[2];
+        }
+
+        @Override
+        public Object getShowState() {
+            return place == null ? null : place[3];
+        }
 
         public TextBox(int first, int count, float[] place) {
             this.first = first;

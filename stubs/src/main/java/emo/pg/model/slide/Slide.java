@@ -21,7 +21,13 @@ public class Slide extends PageLayout {
         layoutType = layout;
     }
 
-    public Object getMasterFlag() { return null; }
+    /** The transition into the slide (a number into OfficeFiles.TRANSITIONS, 0: none). */
+    public int transition;
+
+    /** The slide's transition, as the transition panel reads it (58). */
+    public Object getMasterFlag() {
+        return transition;
+    }
 
     public Object getLayoutType() { return layoutType; }
 

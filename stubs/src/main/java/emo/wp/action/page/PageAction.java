@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class PageAction {
     /**
-     * The font of the current slide's selected text box (its first paragraph): size, name, colour, bold, italic,
+     * The font of the current slide's selected text box (its paragraph at the caret): size, name, colour, bold, italic,
      * underline, strike-through, then alignment, column count, (unused), line spacing, (unused) and the box's
      * anchor; a selected text box object's alignment and anchor are its own.
      */
@@ -25,7 +25,7 @@ public class PageAction {
         }
         PageLayout.TextBox box = model.isTextSelected() ? slide.getBoxes().get(model.getSelectedBox()) : null;
         emo.graphics.shape.DrawingObject o = model.getSelectedObject();
-        Map<String, Object> font = slide.getFont(box != null ? box.first : 0);
+        Map<String, Object> font = slide.getFont(box != null ? model.getCaretParagraph() : 0);
         return new FontInfo(
                 font.get(PageLayout.SIZE) == null ? 18f : font.get(PageLayout.SIZE),
                 font.get(PageLayout.NAME) == null ? "Calibri" : font.get(PageLayout.NAME),
