@@ -169,6 +169,27 @@ public class SlideEditTest {
         assertEquals(List.of(18, 21), List.of(frame.getActionValue(58), emo.pg.model.PageModel.getCurrent().getSlide(1).getMasterFlag()));
     }
 
+    @Test
+    public void longPressOnAnEmptyPartOffersPasteWhichPutsTheCopiedTextOnTheSlideSaved() throws Exception {
+        File file = plan(new File(dir.getRoot(), "plan.pptx"));
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
+        DocumentPanelsTest.idle(300);
+        frame.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(null, "Rent a van"));
+        View page = MainApp.getInstance().getPptSlideView();
+        double scale = ((emo.presentation.view.PageView) page).getViewScale();
+        float x = (float) ((page.getWidth() - 1280 * scale) / 2 + 60 * scale), y = (float) ((page.getHeight() - 720 * scale) / 2 + 650 * scale);
+        long down = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        DocumentPanelsTest.idle(800);
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 800, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        DocumentObjectsTest.click(DocumentPanelsTest.find(shadowOf(frame.getApplication()).getLatestPopupWindow().getContentView(), "Paste"));
+        assertEquals("Rent a van", emo.pg.model.PageModel.getCurrent().getSlide(0).getBoxText(1));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentPanelsTest.openForEditing(file);
+        assertEquals("Rent a van", emo.pg.model.PageModel.getCurrent().getSlide(0).getBoxText(1));
+    }
+
     /** A deck of one slide with a placed text box (100, 200, 1000 by 150 pixels) and a green oval (630, 367, 200 by 150). */
     static File plan(File file) throws Exception {
         String ns = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\" xmlns:a=\"a\" xmlns:r=\"r\"";

@@ -1090,6 +1090,21 @@ public class OfficeFiles {
         return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The slide with a shape at the end of its tree for each placed text box beyond those it has (a pasted one), its text still to set. */
+    public static byte[] slideWithNewBoxes(byte[] xml, List<PageLayout.TextBox> boxes) {
+        String s = new String(xml, StandardCharsets.UTF_8);
+        StringBuilder added = new StringBuilder();
+        for (int k = s.split("<\\w+:txBody>", -1).length - 1; k < boxes.size(); k++) {
+            float[] at = boxes.get(k).place;
+            added.append("<p:sp><p:nvSpPr><p:cNvPr id=\"").append(2000 + k).append("\" name=\"Text ").append(k + 1)
+                    .append("\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"").append(Math.round(at[0] * 9525))
+                    .append("\" y=\"").append(Math.round(at[1] * 9525)).append("\"/><a:ext cx=\"").append(Math.round(at[2] * 9525))
+                    .append("\" cy=\"").append(Math.round(at[3] * 9525)).append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>"
+                    + "</p:spPr><p:txBody><a:bodyPr/><a:lstStyle/><a:p/></p:txBody></p:sp>");
+        }
+        return s.replace("</p:spTree>", added + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
+    }
+
     /** The first element of that name in the markup, whole (empty: none). */
     private static String part(String xml, String name) {
         Matcher m = Pattern.compile("(?s)<" + name + "\\b[^>]*/>|<" + name + "\\b[^>]*>.*?</" + name + ">").matcher(xml);

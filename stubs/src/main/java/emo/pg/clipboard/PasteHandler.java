@@ -1,9 +1,24 @@
-// Stand-in for the document engine: paste handler, kept to the members the app calls.
+// Stand-in for the document engine: paste handler, kept to the members the app calls; pastes the text
+// of the phone's clipboard onto the current slide in a new text box.
 package emo.pg.clipboard;
+
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import emo.pg.model.PageModel;
 
 public class PasteHandler {
-    public static PasteHandler getInstance() { return null; }
-    public void paste(PageModel a0) { }
+    private static final PasteHandler INSTANCE = new PasteHandler();
+
+    public static PasteHandler getInstance() {
+        return INSTANCE;
+    }
+
+    /** The clipboard's text in a new text box on the current slide. */
+    public void paste(PageModel model) {
+        ClipboardManager cm = (ClipboardManager) android.app.ActivityThread.currentApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm.hasPrimaryClip()) {
+            model.pasteText(String.valueOf(cm.getPrimaryClip().getItemAt(0).coerceToText(android.app.ActivityThread.currentApplication())));
+        }
+    }
 }

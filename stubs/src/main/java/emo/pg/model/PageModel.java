@@ -220,6 +220,33 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         });
     }
 
+    /** Puts the text in a new text box in the middle of the current slide, as an edit. */
+    public void pasteText(String text) {
+        Slide s = getCurrentSlide();
+        if (s == null || text.isEmpty()) {
+            return;
+        }
+        // the text of a slide without boxes of its own becomes its first box
+        List<PageLayout.TextBox> own = s.hasBoxes() || s.getParagraphs().isEmpty() ? new ArrayList<>() : s.getBoxes();
+        Object[] before = s.getTextState();
+        String[] lines = text.split("\n", -1);
+        PageLayout.TextBox pasted = new PageLayout.TextBox(s.getParagraphs().size(), lines.length,
+                new float[] {getPageWidth() / 4f, getPageHeight() / 3f, getPageWidth() / 2f, getPageHeight() / 3f});
+        own.forEach(s::addBox);
+        s.addBox(pasted);
+        s.getParagraphs().addAll(java.util.Arrays.asList(lines));
+        Object[] after = s.getTextState();
+        edit(() -> {
+            own.forEach(s::addBox);
+            s.addBox(pasted);
+            s.setTextState(after);
+        }, () -> {
+            s.removeBox(pasted);
+            own.forEach(s::removeBox);
+            s.setTextState(before);
+        });
+    }
+
     /** Puts an empty slide at the index and makes it the current one. */
     public void insertSlide(int index) {
         int from = current, at = Math.max(0, Math.min(index, slides.size()));

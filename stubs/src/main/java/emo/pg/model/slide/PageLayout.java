@@ -96,6 +96,10 @@ public class PageLayout {
         boxes.add(box);
     }
 
+    public void removeBox(TextBox box) {
+        boxes.remove(box);
+    }
+
     /** The text of a box, a paragraph a line. */
     public String getBoxText(int box) {
         TextBox b = getBoxes().get(box);
