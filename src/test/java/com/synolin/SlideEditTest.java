@@ -114,7 +114,7 @@ public class SlideEditTest {
     }
 
     @Test
-    public void textMarginsOfAPageBoxAndASlideBoxShowInTheDialogAndAreSaved() throws Exception {
+    public void textMarginsOfAPageSlideAndSheetBoxShowInTheDialogAndAreSaved() throws Exception {
         File memo = DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx"));
         AppFrameActivity frame = DocumentObjectsTest.insertPanel(memo);
         DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Text box"));
@@ -133,6 +133,14 @@ public class SlideEditTest {
         margins(frame, R.id.margin_top);
         xml = DocumentFrameTest.part(deck, "ppt/slides/slide1.xml");
         assertTrue(xml, xml.contains("tIns=\"914400\""));
+
+        File book = DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx"));
+        frame = DocumentObjectsTest.insertPanel(book);
+        DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Text box"));
+        DocumentPanelsTest.idle(400);
+        margins(frame, R.id.margin_right);
+        xml = DocumentFrameTest.part(book, "xl/drawings/sheet1_drawing.xml");
+        assertTrue(xml, xml.contains("rIns=\"914400\""));
     }
 
     /** The Shape panel's Margins: the dialog shows the default insets, the field is set to an inch, then saved. */

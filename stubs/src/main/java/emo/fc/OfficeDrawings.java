@@ -359,7 +359,7 @@ public class OfficeDrawings {
             o.gradient = gradFill(i).equals(gradient) ? i : o.gradient;
         }
         if (gradient != null) {
-            o.fill = o.gradient >= 0 ? DrawingObject.GRADIENTS[o.gradient][1] : color(gradient);
+            o.fill = o.gradient >= 0 ? DrawingObject.GRADIENTS[o.gradient][1] : color(gradient) != null ? color(gradient) : o.fill;
         } else if (inside.contains("<a:noFill")) {
             o.fill = 0;
         } else if (color(inside) != null) {
