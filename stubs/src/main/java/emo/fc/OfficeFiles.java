@@ -172,13 +172,13 @@ public class OfficeFiles {
 
     /**
      * A paragraph of a text document: its style id, alignment (w:jc as 0 left ... 4 distribute), text and formatted runs;
-     * its line spacing (in lines), list (w:numId, 0 for none) and the bookmarks starting in it (name, place in its text).
+     * its line spacing (in lines), left indent (twips), list (w:numId, 0 for none) and the bookmarks starting in it (name, place in its text).
      */
     public static class Paragraph {
         public String style;
         public int align;
         public float lineSpace = 1f;
-        public int list;
+        public int list, indent;
         public final Map<String, Integer> bookmarks = new LinkedHashMap<>();
         public final StringBuilder text = new StringBuilder();
         public final List<Run> runs = new ArrayList<>();
@@ -276,6 +276,8 @@ public class OfficeFiles {
                 } else if ("w:spacing".equals(tag) && cur != null && run == null && String.valueOf(p.getAttributeValue(null, "w:line")).matches("\\d+")
                         && (p.getAttributeValue(null, "w:lineRule") == null || "auto".equals(p.getAttributeValue(null, "w:lineRule")))) {
                     cur.lineSpace = Integer.parseInt(p.getAttributeValue(null, "w:line")) / 240f;
+                } else if ("w:ind".equals(tag) && cur != null && run == null && String.valueOf(p.getAttributeValue(null, "w:left")).matches("\\d+")) {
+                    cur.indent = Integer.parseInt(p.getAttributeValue(null, "w:left"));
                 } else if ("w:numId".equals(tag) && cur != null && String.valueOf(p.getAttributeValue(null, "w:val")).matches("\\d+")) {
                     cur.list = Integer.parseInt(p.getAttributeValue(null, "w:val"));
                 } else if ("w:bookmarkStart".equals(tag) && cur != null && p.getAttributeValue(null, "w:name") != null
@@ -398,10 +400,11 @@ public class OfficeFiles {
             }
             s.append("<w:p>");
             boolean aligned = p.align > 0 && p.align < JC.size();
-            if (p.style != null || aligned || p.list > 0 || p.lineSpace != 1f) {
+            if (p.style != null || aligned || p.list > 0 || p.lineSpace != 1f || p.indent > 0) {
                 s.append("<w:pPr>").append(p.style == null ? "" : "<w:pStyle w:val=\"" + escape(p.style.replace(" ", "")) + "\"/>")
                         .append(p.list > 0 ? "<w:numPr><w:ilvl w:val=\"0\"/><w:numId w:val=\"" + p.list + "\"/></w:numPr>" : "")
                         .append(p.lineSpace != 1f ? "<w:spacing w:line=\"" + Math.round(p.lineSpace * 240) + "\" w:lineRule=\"auto\"/>" : "")
+                        .append(p.indent > 0 ? "<w:ind w:left=\"" + p.indent + "\"/>" : "")
                         .append(aligned ? "<w:jc w:val=\"" + JC.get(p.align) + "\"/>" : "")
                         .append("</w:pPr>");
             }

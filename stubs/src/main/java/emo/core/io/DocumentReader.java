@@ -101,6 +101,9 @@ public class DocumentReader implements ReaderBase {
                 if (p.lineSpace != 1f) {
                     doc.setAttribute(at, end, WPDocument.LINE_SPACE, p.lineSpace);
                 }
+                if (p.indent > 0) {
+                    doc.setAttribute(at, end, WPDocument.INDENT, p.indent);
+                }
                 if (bullets.containsKey(p.list)) {
                     doc.setAttribute(at, end, WPDocument.BULLET, bullets.get(p.list));
                 }

@@ -177,6 +177,8 @@ public class DocumentSaver {
             para.align = align instanceof Integer ? (Integer) align : 0;
             Object space = doc.getAttribute(at, WPDocument.LINE_SPACE);
             para.lineSpace = space instanceof Number ? ((Number) space).floatValue() : 1f;
+            Object indent = doc.getAttribute(at, WPDocument.INDENT);
+            para.indent = indent instanceof Integer ? (Integer) indent : 0;
             // a bullet n is list n of the numbering part written below
             Object bullet = doc.getAttribute(at, WPDocument.BULLET);
             para.list = bullet instanceof Integer ? (Integer) bullet : 0;

@@ -280,7 +280,7 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         return out;
     }
 
-    /** The paragraph's own properties, once for the paragraph: its heading style, bullet and line spacing. */
+    /** The paragraph's own properties, once for the paragraph: its heading style, bullet, indent and line spacing. */
     private void paragraphSpans(SpannableString out, WPDocument doc, int start, int end) {
         // sizes in points, and whether bold, of the styles the Styles page offers
         int style = java.util.Arrays.asList("Title", "Subtitle", "Heading 1", "Heading 2", "Heading 3")
@@ -307,6 +307,11 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
                     }
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        v = doc.getAttribute(start, WPDocument.INDENT);
+        if (v instanceof Integer && (Integer) v > 0) {
+            // the left indent, in twips
+            out.setSpan(new LeadingMarginSpan.Standard(Math.round((Integer) v / 15f * zoom)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         v = doc.getAttribute(start, WPDocument.LINE_SPACE);
         if (v instanceof Number && ((Number) v).floatValue() != 1f) {

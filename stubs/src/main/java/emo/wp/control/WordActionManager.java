@@ -103,8 +103,14 @@ public class WordActionManager {
     public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2, int a3, float a4) {
         setTableBorder(a0, a1, a2);
     }
-    public void barReduceIndent(TextEditor a0, boolean a1, boolean a2){ }
-    public void barIncreaseIndent(TextEditor a0, boolean a1, boolean a2){ }
+    /** The paragraphs' left indent a step (0.5 inch, in twips) less, not below 0. */
+    public void barReduceIndent(TextEditor a0, boolean a1, boolean a2) {
+        indent(a0, -720);
+    }
+    /** The paragraphs' left indent a step more. */
+    public void barIncreaseIndent(TextEditor a0, boolean a1, boolean a2) {
+        indent(a0, 720);
+    }
     /** Fills the selected cells (the none colour: no fill). */
     public void setTableShade(TextEditor a0, int a1) {
         changeTable(a0, t -> t.setCellFill(a1));
@@ -379,6 +385,15 @@ public class WordActionManager {
             long end = doc.getParagraphEnd(Math.max(start, view.getSelectionEnd() - 1));
             doc.setAttribute(start, end, name, value);
             view.repaint();
+        }
+    }
+
+    /** Moves the left indent of the selection's paragraphs (from the first one's) by the twips, as one edit. */
+    private static void indent(TextEditor view, int by) {
+        if (view.getDocument() instanceof WPDocument) {
+            WPDocument doc = (WPDocument) view.getDocument();
+            Object v = doc.getAttribute(doc.getParagraphStart(view.getSelectionStart()), WPDocument.INDENT);
+            setParagraph(view, WPDocument.INDENT, Math.max(0, (v instanceof Integer ? (Integer) v : 0) + by));
         }
     }
 

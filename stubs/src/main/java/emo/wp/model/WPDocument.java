@@ -24,7 +24,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
     /** Attribute names of the ranges. */
     public static final String STYLE = "style", FONT = "font", SIZE = "size", COLOR = "color", BOLD = "bold",
             ITALIC = "italic", UNDERLINE = "underline", STRIKE = "strike", ALIGN = "align", BACKGROUND = "background",
-            COLUMNS = "columns", LINE_SPACE = "lineSpace", WATERMARK = "watermark", BULLET = "bullet";
+            COLUMNS = "columns", LINE_SPACE = "lineSpace", WATERMARK = "watermark", BULLET = "bullet", INDENT = "indent";
     /** The attributes of characters, as the views paint them and the saver writes them (the background is the highlight). */
     public static final String[] CHARACTER = {FONT, SIZE, COLOR, BOLD, ITALIC, UNDERLINE, STRIKE, BACKGROUND};
     /** The bullet characters, by bullet number from 1. */
@@ -231,7 +231,7 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         // a paragraph broken in two: each part keeps the paragraph's own properties
         for (int i = ranges.size() - 1; i >= 0; i--) {
             Range r = ranges.get(i);
-            for (int n = s.lastIndexOf('\n'); n >= 0 && java.util.Arrays.asList(STYLE, ALIGN, LINE_SPACE, BULLET).contains(r.name);
+            for (int n = s.lastIndexOf('\n'); n >= 0 && java.util.Arrays.asList(STYLE, ALIGN, LINE_SPACE, BULLET, INDENT).contains(r.name);
                     n = s.lastIndexOf('\n', n - 1)) {
                 if (r.start < at + n + 1 && at + n + 1 < r.end) {
                     ranges.add(i + 1, new Range(at + n + 1, r.end, r.name, r.value));
