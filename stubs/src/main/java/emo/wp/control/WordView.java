@@ -169,7 +169,12 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     public void setScaling(boolean a0) { }
     public void resetScoll() { }
     public void hideSoftInput() { }
-    public void showSoftInput() { }
+    /** Focuses the page and asks for the keyboard. */
+    public void showSoftInput() {
+        requestFocus();
+        ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(this, 0);
+    }
     public void setEditing(boolean a0) { }
     public void switchView(int type) {
         viewState.setType(type);

@@ -64,6 +64,14 @@ public class WPShapeMediator implements ViewMediator {
         return getSelectedObjects();
     }
 
+    /** Lets go of the selected object. */
+    @Override
+    public void deSelectAll() {
+        if (editor.getSelectedObject() != null) {
+            editor.selectObject(-1);
+        }
+    }
+
     /** The selected object changed as an edit of the text. */
     @Override
     public void changeSelected(java.util.function.Consumer<emo.graphics.shape.DrawingObject> change) {
