@@ -108,6 +108,23 @@ public class WordEditTest {
         assertNull(view.getSelectedObject());
     }
 
+    @Test
+    public void stylesListDrawsEachLabelInItsStylesSizeAndWeight() throws Exception {
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        DocumentPanelsTest.expand(frame);
+        frame.findViewById(R.id.yozo_ui_wp_option_id_text_style).performClick();
+        DocumentPanelsTest.idle(100);
+        View container = frame.findViewById(R.id.yozo_ui_app_frame_option_container);
+        float sp = frame.getResources().getDisplayMetrics().scaledDensity;
+        String[] names = {"Normal", "Title", "Heading 1"};
+        float[] sizes = {12, 26, 16};
+        for (int i = 0; i < names.length; i++) {
+            android.widget.TextView label = (android.widget.TextView) DocumentPanelsTest.find(container, names[i]);
+            assertEquals(sizes[i] * sp, label.getTextSize(), 0.5f);
+            assertEquals(i == 2, label.getPaint().isFakeBoldText());
+        }
+    }
+
     /** Where the first dark pixel of the line holding the offset is drawn, from the view's left. */
     private static int textLeft(WordView view, long offset) {
         android.graphics.Bitmap shot = DocumentFrameTest.shown(view);

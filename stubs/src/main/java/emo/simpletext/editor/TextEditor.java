@@ -282,13 +282,13 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
 
     /** The paragraph's own properties, once for the paragraph: its heading style, bullet, indent and line spacing. */
     private void paragraphSpans(SpannableString out, WPDocument doc, int start, int end) {
-        // sizes in points, and whether bold, of the styles the Styles page offers
-        int style = java.util.Arrays.asList("Title", "Subtitle", "Heading 1", "Heading 2", "Heading 3")
-                .indexOf(String.valueOf(doc.getAttribute(start, WPDocument.STYLE)));
-        if (style >= 0) {
-            out.setSpan(new AbsoluteSizeSpan(Math.round(new int[] {26, 15, 16, 13, 12}[style] * FONT_SIZE / 12f * zoom)), start, end,
+        // the size and weight of the styles the Styles page offers
+        int style = java.util.Arrays.asList(emo.wp.model.style.ParaStyleModel.NAMES).indexOf(String.valueOf(doc.getAttribute(start, WPDocument.STYLE)));
+        if (style > 0) {
+            out.setSpan(new AbsoluteSizeSpan(Math.round(emo.wp.model.style.ParaStyleModel.SIZES[style] * FONT_SIZE / 12f * zoom)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            out.setSpan(new StyleSpan(style >= 2 ? Typeface.BOLD : Typeface.NORMAL), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            out.setSpan(new StyleSpan(emo.wp.model.style.ParaStyleModel.BOLD[style] ? Typeface.BOLD : Typeface.NORMAL), start, end,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         Object v = doc.getAttribute(start, WPDocument.BULLET);
         if (v instanceof Integer && (Integer) v >= 1 && (Integer) v <= WPDocument.BULLETS.length()) {
