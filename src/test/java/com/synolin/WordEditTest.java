@@ -10,11 +10,16 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
+import android.graphics.Color;
+
+import emo.graphics.shape.DrawingObject;
 import emo.main.MainApp;
+import emo.wp.control.WordObjects;
 import emo.wp.control.WordView;
 import emo.wp.model.WPDocument;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +128,84 @@ public class WordEditTest {
             assertEquals(sizes[i] * sp, label.getTextSize(), 0.5f);
             assertEquals(i == 2, label.getPaint().isFakeBoldText());
         }
+    }
+
+    @Test
+    public void wordTextBoxTextIsReadDrawnTypedIntoSavedAndReopened() throws Exception {
+        File file = boxMemo(new File(dir.getRoot(), "box.docx"));
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
+        WordView view = DocumentFrameTest.wordView();
+        DrawingObject box = WordObjects.objectAt(view.getDocument(), 0);
+        assertEquals(List.of("Hello box", 1, 1), List.of(box.text, box.align, box.anchor));
+        // drawn inside it, in the middle of the box
+        android.graphics.RectF at = view.getObjectBounds(0);
+        android.graphics.Bitmap shot = DocumentFrameTest.shown(view);
+        int left = (int) at.left - view.getScrollX(), right = (int) at.right - view.getScrollX(), middle = (int) at.centerY() - view.getScrollY();
+        assertTrue(DocumentFrameTest.pixels(shot, left + 4, middle - 4, right - 4, middle + 4, c -> Color.red(c) < 200) > 10);
+        assertEquals(0, DocumentFrameTest.pixels(shot, left + 4, middle - (int) at.height() / 2 + 4, right - 4, middle - 8, c -> Color.red(c) < 200));
+        // a tap after its text puts the caret there; the keyboard types into the box
+        tap(view, at.right - 10, middle);
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("!", 1);
+        assertEquals("Hello box!", WordObjects.objectAt(view.getDocument(), 0).text);
+        assertTrue(view.getText().startsWith("\uFFFC\nMemo"));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        DocumentPanelsTest.idle(100);
+        assertTrue(DocumentFrameTest.parts(file).get("word/document.xml").contains("<w:txbxContent><w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr>"
+                + "<w:r><w:t xml:space=\"preserve\">Hello box!</w:t></w:r></w:p></w:txbxContent>"));
+        DocumentOpenTest.open(file);
+        assertEquals("Hello box!", WordObjects.objectAt(DocumentFrameTest.wordView().getDocument(), 0).text);
+    }
+
+    @Test
+    public void fontActionsFormatTheWholeTextOfTheSelectedBox() throws Exception {
+        File file = boxMemo(new File(dir.getRoot(), "box.docx"));
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
+        WordView view = DocumentFrameTest.wordView();
+        android.graphics.RectF at = view.getObjectBounds(0);
+        tap(view, at.centerX(), at.centerY());
+        // Bold, Italic, Underline, Strike, a colour, a font, a size and line spacing, as the Edit panel sends them
+        Object[][] actions = {{47, null}, {48, true}, {51, null}, {50, true}, {52, 0xFFFF0000}, {54, "DejaVu Sans"}, {115, 20f}, {67, 1.5f}};
+        for (Object[] a : actions) {
+            frame.getViewController().performAction((Integer) a[0], a[1]);
+        }
+        DrawingObject box = WordObjects.objectAt(view.getDocument(), 0);
+        assertEquals("{bold=true, color=-65536, font=DejaVu Sans, italic=true, lineSpace=1.5, size=20.0, strike=true, underline=true}",
+                new java.util.TreeMap<>(box.font).toString());
+        assertTrue(DocumentFrameTest.pixels(DocumentFrameTest.shown(view), 0, 0, view.getWidth(), view.getHeight(), c -> Color.red(c) > 200
+                && Color.green(c) < 100) > 20);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertNull(WordObjects.objectAt(view.getDocument(), 0).font.get(WPDocument.LINE_SPACE));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        DocumentPanelsTest.idle(100);
+        assertTrue(DocumentFrameTest.parts(file).get("word/document.xml").contains("<w:r><w:rPr><w:rFonts w:ascii=\"DejaVu Sans\" "
+                + "w:hAnsi=\"DejaVu Sans\" w:eastAsia=\"DejaVu Sans\"/><w:b/><w:i/><w:strike/><w:color w:val=\"FF0000\"/><w:sz w:val=\"40\"/>"
+                + "<w:u w:val=\"single\"/></w:rPr><w:t xml:space=\"preserve\">Hello box</w:t>"));
+        // opened again, the panel reads the box's font back
+        frame = DocumentPanelsTest.openForEditing(file);
+        view = DocumentFrameTest.wordView();
+        tap(view, view.getObjectBounds(0).centerX(), view.getObjectBounds(0).centerY());
+        Object[] font = (Object[]) frame.getActionValue(46);
+        assertEquals(List.of(20, true, true), List.of(font[0], font[3], font[4]));
+    }
+
+    /** A Word document whose first paragraph holds a text box of "Hello box", centred in the middle. */
+    static File boxMemo(File file) throws Exception {
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        return DocumentOpenTest.ooxml(file, "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:drawing><wp:inline>"
+                + "<wp:extent cx=\"1905000\" cy=\"952500\"/><a:graphic><a:graphicData><wps:wsp><wps:cNvSpPr txBox=\"1\"/><wps:spPr>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></wps:spPr><wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\"center\"/>"
+                + "</w:pPr><w:r><w:t>Hello box</w:t></w:r></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"ctr\"/></wps:wsp>"
+                + "</a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p><w:p><w:r><w:t>Memo</w:t></w:r></w:p></w:body></w:document>");
+    }
+
+    /** A finger put down and lifted at the point of the view's content. */
+    static void tap(View view, float x, float y) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        x -= view.getScrollX();
+        y -= view.getScrollY();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        DocumentPanelsTest.idle(400);
     }
 
     /** Where the first dark pixel of the line holding the offset is drawn, from the view's left. */

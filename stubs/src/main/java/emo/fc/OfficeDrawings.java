@@ -365,6 +365,7 @@ public class OfficeDrawings {
             o.align = Math.max(0, Math.max(OfficeFiles.ALIGNS.indexOf(find(xml, "algn=\"(\\w+)\"")), OfficeFiles.JC.indexOf(find(xml, "<w:jc w:val=\"(\\w+)\""))));
             o.anchor = Math.max(0, OfficeFiles.ANCHORS.indexOf(find(xml, ":bodyPr [^>]*anchor=\"(\\w+)\"")));
             readProperties(xml, o);
+            readBoxText(find(xml, "<w:txbxContent\\b[^>]*>(.*?)</w:txbxContent>"), o);
         } else {
             return null;
         }
@@ -388,11 +389,45 @@ public class OfficeDrawings {
             s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId).append("\"/>");
         } else {
             s.append(WPS).append("\"><wps:wsp xmlns:wps=\"").append(WPS).append("\"><wps:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\""
-                    + OfficeFiles.JC.get(o.align) + "\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"/>" : "<wps:bodyPr/>")
+                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent>" + boxText(o)
+                    + "</w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"/>" : "<wps:bodyPr/>")
                     .append("</wps:wsp>");
         }
         return s.append("</a:graphicData></a:graphic></wp:inline></w:drawing></w:r>").toString();
+    }
+
+    /** A Word text box's paragraphs (w:p), each aligned, spaced and in the box's font. */
+    private static String boxText(DrawingObject o) {
+        StringBuilder s = new StringBuilder();
+        Object space = o.font.get(emo.wp.model.WPDocument.LINE_SPACE);
+        for (String line : o.text.split("\n", -1)) {
+            s.append("<w:p><w:pPr>").append(space instanceof Number ? "<w:spacing w:line=\"" + Math.round(((Number) space).floatValue() * 240)
+                    + "\" w:lineRule=\"auto\"/>" : "").append("<w:jc w:val=\"").append(OfficeFiles.JC.get(o.align)).append("\"/></w:pPr>")
+                    .append(line.isEmpty() ? "" : "<w:r>" + OfficeFiles.runProperties(o.font) + "<w:t xml:space=\"preserve\">" + esc(line) + "</w:t></w:r>")
+                    .append("</w:p>");
+        }
+        return s.toString();
+    }
+
+    /** Reads a Word text box's paragraphs (w:txbxContent, null: none) into its text, its font from the first run's and the line spacing. */
+    private static void readBoxText(String content, DrawingObject o) {
+        try {
+            List<OfficeFiles.Paragraph> paragraphs = content == null ? new ArrayList<>()
+                    : OfficeFiles.docxParagraphs(("<r>" + content + "</r>").getBytes(StandardCharsets.UTF_8));
+            List<String> lines = new ArrayList<>();
+            for (OfficeFiles.Paragraph p : paragraphs) {
+                lines.add(p.text.toString());
+                if (o.font.isEmpty() && !p.runs.isEmpty()) {
+                    o.font.putAll(p.runs.get(0).attributes);
+                }
+            }
+            o.text = String.join("\n", lines);
+            if (!paragraphs.isEmpty() && paragraphs.get(0).lineSpace != 1f) {
+                o.font.put(emo.wp.model.WPDocument.LINE_SPACE, paragraphs.get(0).lineSpace);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** A w:drawing read: the object in it, at its extent (the part's relationship still to resolve). */

@@ -315,7 +315,7 @@ public class OfficeFiles {
     }
 
     /** The w:rPr of a run's attributes, empty when it has none set. */
-    private static String runProperties(Map<String, Object> a) {
+    static String runProperties(Map<String, Object> a) {
         StringBuilder s = new StringBuilder();
         if (a.get(WPDocument.FONT) != null) {
             String font = escape(a.get(WPDocument.FONT).toString());

@@ -50,6 +50,9 @@ public class DrawingObject implements SolidObject {
     public boolean textBox;
     /** A text box's text alignment (0 left, 1 centre, 2 right, 3 justified, 4 distributed) and anchor (0 top, 1 middle, 2 bottom). */
     public int align, anchor;
+    /** A text box's text (paragraphs split by '\n') and the font set on all of it (by WPDocument's names: size, font, bold ... lineSpace). */
+    public String text = "";
+    public java.util.Map<String, Object> font = new java.util.HashMap<>();
     /** A table's cells' text, by row and column, and its style number. */
     public String[][] cells;
     public int style;
@@ -209,6 +212,12 @@ public class DrawingObject implements SolidObject {
                         canvas.drawRect(0, 0, w, h, p);
                     }
                 }
+                if (textBox) {
+                    android.text.StaticLayout layout = textLayout(scale);
+                    float[] at = textCorner(layout, scale);
+                    canvas.translate(at[0], at[1]);
+                    layout.draw(canvas);
+                }
                 break;
             case TABLE:
                 paintTable(canvas, w, h, scale, text);
@@ -275,6 +284,34 @@ public class DrawingObject implements SolidObject {
                 break;
         }
         canvas.restore();
+    }
+
+    /** A text box's text laid out in it at the scale, in its font (12 points: 16 pixels at scale 1), alignment and line spacing. */
+    public android.text.StaticLayout textLayout(float scale) {
+        android.text.TextPaint p = new android.text.TextPaint(Paint.ANTI_ALIAS_FLAG);
+        Object size = font.get(emo.wp.model.WPDocument.SIZE), color = font.get(emo.wp.model.WPDocument.COLOR), name = font.get(emo.wp.model.WPDocument.FONT);
+        p.setTextSize((size instanceof Number ? ((Number) size).floatValue() : 12) * 4 / 3 * scale);
+        p.setColor(color instanceof Integer ? 0xFF000000 | (Integer) color : Color.BLACK);
+        int style = (on(emo.wp.model.WPDocument.BOLD) ? android.graphics.Typeface.BOLD : 0) | (on(emo.wp.model.WPDocument.ITALIC) ? android.graphics.Typeface.ITALIC : 0);
+        p.setTypeface(name instanceof String ? emo.commonkit.font.TypefaceProvider.getTypeface((String) name, style)
+                : android.graphics.Typeface.create(android.graphics.Typeface.SERIF, style));
+        p.setUnderlineText(on(emo.wp.model.WPDocument.UNDERLINE));
+        p.setStrikeThruText(on(emo.wp.model.WPDocument.STRIKE));
+        Object space = font.get(emo.wp.model.WPDocument.LINE_SPACE);
+        return android.text.StaticLayout.Builder.obtain(text, 0, text.length(), p, Math.max(1, Math.round((width - 16) * scale)))
+                .setAlignment(align == 1 ? android.text.Layout.Alignment.ALIGN_CENTER : align == 2 ? android.text.Layout.Alignment.ALIGN_OPPOSITE
+                        : android.text.Layout.Alignment.ALIGN_NORMAL)
+                .setLineSpacing(0, space instanceof Number ? ((Number) space).floatValue() : 1).build();
+    }
+
+    private boolean on(String name) {
+        return Boolean.TRUE.equals(font.get(name));
+    }
+
+    /** Where a text box's text laid out starts in it (8 pixels in from its sides), at its top, middle or bottom, at the scale. */
+    public float[] textCorner(android.text.StaticLayout layout, float scale) {
+        float room = height * scale - layout.getHeight();
+        return new float[] {8 * scale, anchor == 0 ? 8 * scale : anchor == 1 ? room / 2 : room - 8 * scale};
     }
 
     /** The picture in crop mode (the Picture panel's Crop), or null. */
@@ -740,6 +777,8 @@ public class DrawingObject implements SolidObject {
         textBox = o.textBox;
         align = o.align;
         anchor = o.anchor;
+        text = o.text;
+        font = new java.util.HashMap<>(o.font);
         style = o.style;
         chartType = o.chartType;
         chartSubType = o.chartSubType;
@@ -775,7 +814,7 @@ public class DrawingObject implements SolidObject {
                     .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash]));
         }
         if (textBox) {
-            s.append(" align ").append(align).append(' ').append(anchor);
+            s.append(" align ").append(align).append(' ').append(anchor).append(' ').append(text).append(new java.util.TreeMap<>(font));
         }
         if (picture != null) {
             s.append(" bytes ").append(Arrays.hashCode(picture)).append(" crop ").append(Arrays.toString(crop));

@@ -55,16 +55,38 @@ public class WordActionManager {
         Object color = a0 instanceof WordView ? ((WordView) a0).getHightColor() : null;
         set(a0, WPDocument.BACKGROUND, a0.isWriteFlag() || !(color instanceof Integer) || (Integer) color == 0 ? null : color);
     }
-    public static void fontSize_TextBox(ShapeObject[] a0, ViewMediator a1, float a2){ }
-    public static void fontName_TextBox(ShapeObject[] a0, ViewMediator a1, String a2){ }
-    public static void lineSpace_TextBox(ShapeObject[] a0, ViewMediator a1, float a2){ }
-    public static void fontColor_TextBox(ShapeObject[] a0, Object a1, com.android.a.a.g a2){ }
-    public static void fontBold_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2){ }
-    public static void fontBold_TextBox(ShapeObject[] a0, ViewMediator a1){ }
-    public static void fontStrike_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2){ }
-    public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2){ }
-    public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1){ }
-    public static void fontUnderLine_TextBox(ShapeObject[] a0, ViewMediator a1){ }
+    /** The size in points of the selected text box's whole text, as an edit; so the others below. */
+    public static void fontSize_TextBox(ShapeObject[] a0, ViewMediator a1, float a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.SIZE, a2));
+    }
+    public static void fontName_TextBox(ShapeObject[] a0, ViewMediator a1, String a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.FONT, a2));
+    }
+    public static void lineSpace_TextBox(ShapeObject[] a0, ViewMediator a1, float a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.LINE_SPACE, a2));
+    }
+    public static void fontColor_TextBox(ShapeObject[] a0, Object a1, com.android.a.a.g a2) {
+        ((ViewMediator) a1).changeSelected(o -> o.font.put(WPDocument.COLOR, a2.d()));
+    }
+    public static void fontBold_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.BOLD, a2));
+    }
+    /** Bold turned over on the selected text box's whole text. */
+    public static void fontBold_TextBox(ShapeObject[] a0, ViewMediator a1) {
+        a1.changeSelected(o -> o.font.put(WPDocument.BOLD, !Boolean.TRUE.equals(o.font.get(WPDocument.BOLD))));
+    }
+    public static void fontStrike_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.STRIKE, a2));
+    }
+    public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2) {
+        a1.changeSelected(o -> o.font.put(WPDocument.ITALIC, a2));
+    }
+    public static void fontItalic_TextBox(ShapeObject[] a0, ViewMediator a1) {
+        a1.changeSelected(o -> o.font.put(WPDocument.ITALIC, !Boolean.TRUE.equals(o.font.get(WPDocument.ITALIC))));
+    }
+    public static void fontUnderLine_TextBox(ShapeObject[] a0, ViewMediator a1) {
+        a1.changeSelected(o -> o.font.put(WPDocument.UNDERLINE, !Boolean.TRUE.equals(o.font.get(WPDocument.UNDERLINE))));
+    }
     /** The selected text box's text alignment (0 left, 1 centre, 2 right, 3 justified, 4 distributed). */
     public static void paraAlign_TextBox(ShapeObject[] a0, ViewMediator a1, int a2) {
         a1.changeSelected(o -> o.align = a2);

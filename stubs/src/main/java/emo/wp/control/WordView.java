@@ -290,8 +290,21 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             frame.setStyle(android.graphics.Paint.Style.STROKE);
             frame.setStrokeWidth(3);
             canvas.drawRect(box, frame);
+            emo.graphics.shape.DrawingObject o = getSelectedObject();
+            if (boxCaret >= 0 && o.textBox) {
+                // the caret in the text box's text
+                android.text.StaticLayout text = o.textLayout(getZoom());
+                float[] at = o.textCorner(text, getZoom());
+                int i = Math.min(boxCaret, o.text.length()), line = text.getLineForOffset(i);
+                float x = box.left + at[0] + text.getPrimaryHorizontal(i);
+                frame.setColor(android.graphics.Color.BLACK);
+                canvas.drawLine(x, box.top + at[1] + text.getLineTop(line), x, box.top + at[1] + text.getLineBottom(line), frame);
+            }
         }
     }
+
+    /** The caret's place in the selected text box's text, -1 when it isn't in it. */
+    private int boxCaret = -1;
 
     /** The offset of the drawing object selected, -1 for none. */
     private long selectedObject = -1;
@@ -320,6 +333,7 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
      * panel; a table takes the caret instead, and the frame shows the table's panel.
      */
     public void selectObject(long offset) {
+        boxCaret = offset == selectedObject ? boxCaret : -1;
         emo.graphics.shape.DrawingObject o = WordObjects.objectAt(getDocument(), offset);
         boolean table = o != null && o.kind == emo.graphics.shape.DrawingObject.TABLE;
         selectedObject = o == null || table ? -1 : offset;
@@ -407,6 +421,13 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                         tableTouched = i;
                     }
                     selectObject(i);
+                    if (o.textBox && isWriteFlag()) {
+                        // in a text box: the caret at the character under the finger
+                        android.text.StaticLayout lines = o.textLayout(getZoom());
+                        float[] at = o.textCorner(lines, getZoom());
+                        boxCaret = lines.getOffsetForHorizontal(lines.getLineForVertical((int) (y - box.top - at[1])), x - box.left - at[0]);
+                        invalidate();
+                    }
                     return true;
                 }
             }
@@ -426,9 +447,19 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
         return super.onTouchEvent(event);
     }
 
-    /** At a table the text goes into its first selected cell, Enter on to the next cell; elsewhere into the text. */
+    /**
+     * In a text box the text goes in at its caret; at a table into its first selected cell, Enter on to
+     * the next cell; elsewhere into the text.
+     */
     @Override
     public void typeText(String s) {
+        emo.graphics.shape.DrawingObject box = getSelectedObject();
+        if (box != null && box.textBox && boxCaret >= 0 && isWriteFlag()) {
+            int at = Math.min(boxCaret, box.text.length());
+            changeSelectedObject(o -> o.text = o.text.substring(0, at) + s + o.text.substring(at));
+            boxCaret = at + s.length();
+            return;
+        }
         if (WordObjects.tableAt(this) == null || !isWriteFlag()) {
             super.typeText(s);
             return;

@@ -33,25 +33,29 @@ public class DocInfo {
     /**
      * The font at the caret: size, name, colour, bold, italic, underline, strike-through,
      * alignment, column count, (unused), line spacing, (unused) and vertical alignment; a selected
-     * text box's alignments are its text's.
+     * text box's font and alignments are its text's.
      */
     public static Object getPaneInfo(EditorPane pane) {
         TextEditor view = pane == null ? null : pane.getPrimaryView();
         emo.graphics.shape.DrawingObject box = view instanceof WordView ? ((WordView) view).getSelectedObject() : null;
         box = box != null && box.textBox ? box : null;
-        Object size = at(view, WPDocument.SIZE, 12f);
+        emo.graphics.shape.DrawingObject textBox = box;
+        // a selected text box's font is its text's
+        java.util.function.BiFunction<String, Object, Object> font = (name, otherwise) -> textBox != null
+                ? textBox.font.getOrDefault(name, otherwise) : at(view, name, otherwise);
+        Object size = font.apply(WPDocument.SIZE, 12f);
         return new emo.edit.font.FontInfo(
                 ((Number) size).floatValue(),
-                at(view, WPDocument.FONT, "Times New Roman"),
-                at(view, WPDocument.COLOR, 0xFF000000),
-                at(view, WPDocument.BOLD, false),
-                at(view, WPDocument.ITALIC, false),
-                at(view, WPDocument.UNDERLINE, false),
-                at(view, WPDocument.STRIKE, false),
+                font.apply(WPDocument.FONT, "Times New Roman"),
+                font.apply(WPDocument.COLOR, 0xFF000000),
+                font.apply(WPDocument.BOLD, false),
+                font.apply(WPDocument.ITALIC, false),
+                font.apply(WPDocument.UNDERLINE, false),
+                font.apply(WPDocument.STRIKE, false),
                 box != null ? box.align : at(view, WPDocument.ALIGN, 0),
                 at(view, WPDocument.COLUMNS, 1),
                 0,
-                at(view, WPDocument.LINE_SPACE, 1f),
+                font.apply(WPDocument.LINE_SPACE, 1f),
                 null,
                 box != null ? box.anchor : 0);
     }
