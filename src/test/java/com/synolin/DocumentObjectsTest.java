@@ -649,7 +649,7 @@ public class DocumentObjectsTest {
     }
 
     /** The file opened for editing with its Insert panel shown. */
-    private static AppFrameActivity insertPanel(File file) throws Exception {
+    static AppFrameActivity insertPanel(File file) throws Exception {
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         // the selection told on entering edit mode comes first
         DocumentPanelsTest.idle(300);
@@ -692,7 +692,7 @@ public class DocumentObjectsTest {
     }
 
     /** Clicks the view or the first clickable one holding it (a list item's text sits in its button). */
-    private static void click(View view) {
+    static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -14,6 +14,8 @@ import android.graphics.Color;
 
 import emo.graphics.shape.DrawingObject;
 import emo.main.MainApp;
+import emo.pg.model.PageModel;
+import emo.presentation.view.PageView;
 import emo.wp.control.WordObjects;
 import emo.wp.control.WordView;
 import emo.wp.model.WPDocument;
@@ -186,6 +188,28 @@ public class WordEditTest {
         tap(view, view.getObjectBounds(0).centerX(), view.getObjectBounds(0).centerY());
         Object[] font = (Object[]) frame.getActionValue(46);
         assertEquals(List.of(20, true, true), List.of(font[0], font[3], font[4]));
+    }
+
+    @Test
+    public void slideTextBoxInsertedTakesTheCaretAndTheTextTypedSavedAndReopened() throws Exception {
+        File file = DocumentOpenTest.deck(new File(dir.getRoot(), "deck.pptx"));
+        AppFrameActivity frame = DocumentObjectsTest.insertPanel(file);
+        DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Text box"));
+        DocumentPanelsTest.idle(400);
+        PageView page = (PageView) MainApp.getInstance().getActiveMediator().getView();
+        DrawingObject box = PageModel.getCurrent().getSelectedObject();
+        float scale = (float) page.getViewScale();
+        float left = Math.max(0, (page.getWidth() - PageModel.getCurrent().getPageWidth() * scale) / 2);
+        float top = Math.max(0, (page.getHeight() - PageModel.getCurrent().getPageHeight() * scale) / 2);
+        tap(page, left + (box.x + box.width / 2) * scale, top + (box.y + box.height / 2) * scale);
+        page.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Quarter", 1);
+        assertEquals("Quarter", box.text);
+        assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        DocumentPanelsTest.idle(100);
+        assertTrue(DocumentFrameTest.parts(file).get("ppt/slides/slide1.xml").contains("<a:r><a:t>Quarter</a:t></a:r></a:p></p:txBody>"));
+        DocumentOpenTest.open(file);
+        assertTrue(PageModel.getCurrent().getSlide(0).getParagraphs().contains("Quarter"));
     }
 
     /** A Word document whose first paragraph holds a text box of "Hello box", centred in the middle. */

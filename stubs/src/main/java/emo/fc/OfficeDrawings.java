@@ -666,7 +666,7 @@ public class OfficeDrawings {
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
                         .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody><a:bodyPr anchor=\""
-                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/><a:p><a:pPr algn=\"" + OfficeFiles.ALIGNS.get(o.align) + "\"/></a:p></p:txBody>" : "").append("</p:sp>");
+                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/>" + slideText(o) + "</p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);
@@ -708,6 +708,16 @@ public class OfficeDrawings {
             }
         }
         return new String(xml, StandardCharsets.UTF_8).replace("</p:spTree>", s + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A slide text box's paragraphs (a:p), each aligned as the box. */
+    private static String slideText(DrawingObject o) {
+        StringBuilder s = new StringBuilder();
+        for (String line : o.text.split("\n", -1)) {
+            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\"/>")
+                    .append(line.isEmpty() ? "" : "<a:r><a:t>" + esc(line) + "</a:t></a:r>").append("</a:p>");
+        }
+        return s.toString();
     }
 
     // ---- sheets ----------------------------------------------------------------------------------

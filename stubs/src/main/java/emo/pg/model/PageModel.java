@@ -84,8 +84,14 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         fireChanged();
     }
 
-    /** Types the text into the selected box at the caret, as one edit. */
+    /** Types the text into the selected box (or text box object) at the caret, as one edit. */
     public void typeText(String text) {
+        if (getObjectCaret() >= 0) {
+            int at = Math.min(objectCaret, selectedObject.text.length());
+            changeObject(o -> o.text = o.text.substring(0, at) + text + o.text.substring(at));
+            objectCaret = at + text.length();
+            return;
+        }
         Slide s = getCurrentSlide();
         if (!isTextSelected()) {
             return;
@@ -541,6 +547,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
      */
     public void selectObject(emo.graphics.shape.DrawingObject object) {
         selectedObject = object;
+        objectCaret = -1;
         if (object != null) {
             box = -1;
         }
@@ -552,6 +559,19 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         if (object != null && emo.main.YozoApplication.getInstance() != null) {
             emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {table ? 1 : 2, -1, null});
         }
+    }
+
+    /** The caret's place in the selected text box object's text, -1 when it isn't in it. */
+    private int objectCaret = -1;
+
+    public int getObjectCaret() {
+        return selectedObject != null && selectedObject.textBox ? objectCaret : -1;
+    }
+
+    /** Puts the caret at the place in the selected text box object's text. */
+    public void setObjectCaret(int at) {
+        objectCaret = at;
+        fireChanged();
     }
 
     @Override

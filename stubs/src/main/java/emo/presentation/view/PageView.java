@@ -140,7 +140,8 @@ public class PageView extends SlideEditView implements ModelListener {
     /** The keyboard types into the selected text box in edit mode. */
     @Override
     public boolean onCheckIsTextEditor() {
-        return model != null && model.isTextSelected() && MainApp.getInstance() != null && MainApp.getInstance().isEditView();
+        return model != null && (model.isTextSelected() || model.getObjectCaret() >= 0) && MainApp.getInstance() != null
+                && MainApp.getInstance().isEditView();
     }
 
     @Override
@@ -250,6 +251,15 @@ public class PageView extends SlideEditView implements ModelListener {
             frame.setStrokeWidth(3);
             canvas.drawRect(selected.x * scale, selected.y * scale, (selected.x + selected.width) * scale,
                     (selected.y + selected.height) * scale, frame);
+            if (model.getObjectCaret() >= 0) {
+                // the caret in the text box's text
+                android.text.StaticLayout text = selected.textLayout(scale);
+                float[] at = selected.textCorner(text, scale);
+                int i = Math.min(model.getObjectCaret(), selected.text.length()), line = text.getLineForOffset(i);
+                float cx = selected.x * scale + at[0] + text.getPrimaryHorizontal(i);
+                frame.setColor(Color.BLACK);
+                canvas.drawLine(cx, selected.y * scale + at[1] + text.getLineTop(line), cx, selected.y * scale + at[1] + text.getLineBottom(line), frame);
+            }
             if (selected.kind == emo.graphics.shape.DrawingObject.TABLE) {
                 // and its cells selected
                 int[] c = selected.selected();
@@ -275,6 +285,16 @@ public class PageView extends SlideEditView implements ModelListener {
                 o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
             }
             model.selectObject(o);
+            if (o.textBox) {
+                // in a text box: the caret at the character under the finger, the keyboard's focus on the page
+                float scale = (float) viewScale;
+                android.text.StaticLayout text = o.textLayout(scale);
+                float[] at = o.textCorner(text, scale);
+                float px = (float) (x - viewLocation.a()) - o.x * scale - at[0], py = (float) (y - viewLocation.b()) - o.y * scale - at[1];
+                model.setObjectCaret(text.getOffsetForHorizontal(text.getLineForVertical((int) py), px));
+                setFocusableInTouchMode(true);
+                requestFocus();
+            }
             return true;
         }
         if (model.getSelectedObject() != null) {
