@@ -15,6 +15,7 @@ import android.graphics.Color;
 import emo.graphics.shape.DrawingObject;
 import emo.main.MainApp;
 import emo.pg.model.PageModel;
+import emo.ss1.RowMetrics;
 import emo.presentation.view.PageView;
 import emo.wp.control.WordObjects;
 import emo.wp.control.WordView;
@@ -188,6 +189,21 @@ public class WordEditTest {
         tap(view, view.getObjectBounds(0).centerX(), view.getObjectBounds(0).centerY());
         Object[] font = (Object[]) frame.getActionValue(46);
         assertEquals(List.of(20, true, true), List.of(font[0], font[3], font[4]));
+
+        // a sheet's text box: the same, through the sheet's handler
+        File book = DocumentOpenTest.budget(new File(dir.getRoot(), "budget.xlsx"));
+        frame = DocumentObjectsTest.insertPanel(book);
+        DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Text box"));
+        DocumentPanelsTest.idle(400);
+        frame.getViewController().performAction(47, true);
+        frame.getViewController().performAction(115, 18f);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        DocumentPanelsTest.idle(100);
+        assertTrue(DocumentFrameTest.parts(book).get("xl/drawings/sheet1_drawing.xml").contains("<a:endParaRPr b=\"1\"></a:endParaRPr>"));
+        DocumentOpenTest.open(book);
+        DrawingObject sheetBox = ((RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet()).getObjects().get(0);
+        assertEquals(java.util.Map.of(WPDocument.BOLD, true), sheetBox.font);
     }
 
     @Test
@@ -207,7 +223,7 @@ public class WordEditTest {
         assertTrue(frame.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         DocumentPanelsTest.idle(100);
-        assertTrue(DocumentFrameTest.parts(file).get("ppt/slides/slide1.xml").contains("<a:r><a:t>Quarter</a:t></a:r></a:p></p:txBody>"));
+        assertTrue(DocumentFrameTest.parts(file).get("ppt/slides/slide1.xml").contains("<a:t>Quarter</a:t></a:r></a:p></p:txBody>"));
         DocumentOpenTest.open(file);
         assertTrue(PageModel.getCurrent().getSlide(0).getParagraphs().contains("Quarter"));
     }

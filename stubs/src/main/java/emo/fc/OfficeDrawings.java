@@ -366,6 +366,7 @@ public class OfficeDrawings {
             o.anchor = Math.max(0, OfficeFiles.ANCHORS.indexOf(find(xml, ":bodyPr [^>]*anchor=\"(\\w+)\"")));
             readProperties(xml, o);
             readBoxText(find(xml, "<w:txbxContent\\b[^>]*>(.*?)</w:txbxContent>"), o);
+            readBodyText(find(xml, "<\\w+:txBody>(.*?)</\\w+:txBody>"), o);
         } else {
             return null;
         }
@@ -665,8 +666,7 @@ public class OfficeDrawings {
                         .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody><a:bodyPr anchor=\""
-                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/>" + slideText(o) + "</p:txBody>" : "").append("</p:sp>");
+                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody>" + bodyText(o) + "</p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);
@@ -710,14 +710,59 @@ public class OfficeDrawings {
         return new String(xml, StandardCharsets.UTF_8).replace("</p:spTree>", s + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A slide text box's paragraphs (a:p), each aligned as the box. */
-    private static String slideText(DrawingObject o) {
-        StringBuilder s = new StringBuilder();
+    /** A slide's or sheet's text box body: its anchor and paragraphs (a:p), each aligned as the box, spaced and in its font. */
+    private static String bodyText(DrawingObject o) {
+        java.util.Map<String, Object> f = o.font;
+        Object size = f.get(emo.wp.model.WPDocument.SIZE), space = f.get(emo.wp.model.WPDocument.LINE_SPACE);
+        String font = (size instanceof Number ? " sz=\"" + Math.round(((Number) size).floatValue() * 100) + "\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.BOLD)) ? " b=\"1\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.ITALIC)) ? " i=\"1\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.UNDERLINE)) ? " u=\"sng\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.STRIKE)) ? " strike=\"sngStrike\"" : "") + ">"
+                + (f.get(emo.wp.model.WPDocument.COLOR) instanceof Integer ? solidFill(0xFF000000 | (Integer) f.get(emo.wp.model.WPDocument.COLOR)) : "")
+                + (f.get(emo.wp.model.WPDocument.FONT) != null ? "<a:latin typeface=\"" + esc(f.get(emo.wp.model.WPDocument.FONT).toString()) + "\"/>" : "");
+        StringBuilder s = new StringBuilder("<a:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"/><a:lstStyle/>");
         for (String line : o.text.split("\n", -1)) {
-            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\"/>")
-                    .append(line.isEmpty() ? "" : "<a:r><a:t>" + esc(line) + "</a:t></a:r>").append("</a:p>");
+            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\">")
+                    .append(space instanceof Number ? "<a:lnSpc><a:spcPct val=\"" + Math.round(((Number) space).floatValue() * 100000) + "\"/></a:lnSpc>" : "")
+                    .append("</a:pPr>").append(line.isEmpty() ? "<a:endParaRPr" + font + "</a:endParaRPr>"
+                            : "<a:r><a:rPr" + font + "</a:rPr><a:t>" + esc(line) + "</a:t></a:r>").append("</a:p>");
         }
         return s.toString();
+    }
+
+    /** Reads a slide's or sheet's text box body (null: none) into its text and its font, from the first run's properties. */
+    private static void readBodyText(String body, DrawingObject o) {
+        if (body == null) {
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        for (Matcher p = Pattern.compile("<a:p\\b.*?</a:p>", Pattern.DOTALL).matcher(body); p.find(); ) {
+            lines.add(unescape(p.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1")));
+        }
+        o.text = String.join("\n", lines);
+        String head = find(body, "<a:(?:rPr|endParaRPr)\\b([^>]*)>"), props = find(body, "<a:(rPr|endParaRPr)\\b[^>]*>(?:.*?)</a:\\1>");
+        String size = head == null ? null : find(head, "sz=\"(\\d+)\""), face = find(String.valueOf(props), "<a:latin typeface=\"([^\"]*)\""),
+                space = find(body, "<a:lnSpc><a:spcPct val=\"(\\d+)\"");
+        if (size != null) {
+            o.font.put(emo.wp.model.WPDocument.SIZE, Integer.parseInt(size) / 100f);
+        }
+        String[] names = {emo.wp.model.WPDocument.BOLD, emo.wp.model.WPDocument.ITALIC, emo.wp.model.WPDocument.UNDERLINE, emo.wp.model.WPDocument.STRIKE};
+        String[] on = {" b=\"(1|true)\"", " i=\"(1|true)\"", " u=\"(?!none)(\\w+)\"", " strike=\"(?!noStrike)(\\w+)\""};
+        for (int i = 0; i < names.length && head != null; i++) {
+            if (find(head, on[i]) != null) {
+                o.font.put(names[i], true);
+            }
+        }
+        if (color(props) != null) {
+            o.font.put(emo.wp.model.WPDocument.COLOR, color(props));
+        }
+        if (face != null) {
+            o.font.put(emo.wp.model.WPDocument.FONT, unescape(face));
+        }
+        if (space != null) {
+            o.font.put(emo.wp.model.WPDocument.LINE_SPACE, Integer.parseInt(space) / 100000f);
+        }
     }
 
     // ---- sheets ----------------------------------------------------------------------------------
@@ -765,7 +810,8 @@ public class OfficeDrawings {
                             .append("\"/></a:graphicData></a:graphic></xdr:graphicFrame>");
                 } else {
                     s.append("<xdr:sp macro=\"\" textlink=\"\"><xdr:nvSpPr>").append(nv).append("<xdr:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                            .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr></xdr:sp>");
+                            .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr>")
+                            .append(o.textBox ? "<xdr:txBody>" + bodyText(o) + "</xdr:txBody>" : "").append("</xdr:sp>");
                 }
                 s.append("<xdr:clientData/></xdr:oneCellAnchor>");
             }
