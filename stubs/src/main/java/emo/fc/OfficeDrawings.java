@@ -1,6 +1,6 @@
 // Stand-in for the document engine: drawing objects in Office Open XML, in their plainest form: a
 // picture with its media part, a shape with its preset geometry, both with their turn, flips, fill
-// and outline, a text box with its text's alignment and anchor; a table with its cells' text, fills,
+// and outline, a text box with its text, its font, alignment and anchor; a table with its cells' text, fills,
 // borders and merged cells; a chart as a chart part holding its type, style, background and data
 // (literal values); read back from the same forms.
 package emo.fc;

@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
 // its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
-// changes the slide); in edit mode a tap on a picture, shape, table or chart selects it, a drag over a
+// changes the slide); in edit mode a tap on a picture, shape, table or chart selects it (in an inserted text
+// box, with the caret where the finger was, into which the keyboard types), a drag over a
 // table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
 // into which the keyboard types, a tap on that frame the box itself (its Shape panel); a tap beside them
 // lets go; a drag on a picture in crop mode crops it.

@@ -1,5 +1,5 @@
 // Stand-in for the document engine: the view of a text document in the word processor, with the
-// ink strokes kept in it, its drawing objects selected by a tap and its tables' cells typed into.
+// ink strokes kept in it, its drawing objects selected by a tap and its tables' cells and text boxes typed into.
 package emo.wp.control;
 
 import android.app.ActivityThread;
