@@ -197,6 +197,8 @@ public class WordEditTest {
         DocumentPanelsTest.idle(400);
         frame.getViewController().performAction(47, true);
         frame.getViewController().performAction(115, 18f);
+        font = (Object[]) frame.getActionValue(46);
+        assertEquals(List.of(18, true, false), List.of(font[0], font[3], font[4]));
         frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         DocumentPanelsTest.idle(100);
