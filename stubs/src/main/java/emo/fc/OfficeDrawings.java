@@ -1,6 +1,6 @@
 // Stand-in for the document engine: drawing objects in Office Open XML, in their plainest form: a
 // picture with its media part, a shape with its preset geometry, both with their turn, flips, fill
-// and outline, a text box with its text's alignment and anchor; a table with its cells' text, fills,
+// and outline, a text box with its text, its font, alignment and anchor; a table with its cells' text, fills,
 // borders and merged cells; a chart as a chart part holding its type, style, background and data
 // (literal values); read back from the same forms.
 package emo.fc;
@@ -458,6 +458,8 @@ public class OfficeDrawings {
             o.anchor = Math.max(0, OfficeFiles.ANCHORS.indexOf(find(xml, ":bodyPr [^>]*anchor=\"(\\w+)\"")));
             readInsets(xml, o.insets);
             readProperties(xml, o);
+            readBoxText(find(xml, "<w:txbxContent\\b[^>]*>(.*?)</w:txbxContent>"), o);
+            readBodyText(find(xml, "<\\w+:txBody>(.*?)</\\w+:txBody>"), o);
         } else {
             return null;
         }
@@ -481,11 +483,45 @@ public class OfficeDrawings {
             s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId).append("\"/>");
         } else {
             s.append(WPS).append("\"><wps:wsp xmlns:wps=\"").append(WPS).append("\"><wps:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\""
-                    + OfficeFiles.JC.get(o.align) + "\"/></w:pPr></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/>" : "<wps:bodyPr/>")
+                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox ? "<wps:txbx><w:txbxContent>" + boxText(o)
+                    + "</w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/>" : "<wps:bodyPr/>")
                     .append("</wps:wsp>");
         }
         return s.append("</a:graphicData></a:graphic></wp:inline></w:drawing></w:r>").toString();
+    }
+
+    /** A Word text box's paragraphs (w:p), each aligned, spaced and in the box's font. */
+    private static String boxText(DrawingObject o) {
+        StringBuilder s = new StringBuilder();
+        Object space = o.font.get(emo.wp.model.WPDocument.LINE_SPACE);
+        for (String line : o.text.split("\n", -1)) {
+            s.append("<w:p><w:pPr>").append(space instanceof Number ? "<w:spacing w:line=\"" + Math.round(((Number) space).floatValue() * 240)
+                    + "\" w:lineRule=\"auto\"/>" : "").append("<w:jc w:val=\"").append(OfficeFiles.JC.get(o.align)).append("\"/></w:pPr>")
+                    .append(line.isEmpty() ? "" : "<w:r>" + OfficeFiles.runProperties(o.font) + "<w:t xml:space=\"preserve\">" + esc(line) + "</w:t></w:r>")
+                    .append("</w:p>");
+        }
+        return s.toString();
+    }
+
+    /** Reads a Word text box's paragraphs (w:txbxContent, null: none) into its text, its font from the first run's and the line spacing. */
+    private static void readBoxText(String content, DrawingObject o) {
+        try {
+            List<OfficeFiles.Paragraph> paragraphs = content == null ? new ArrayList<>()
+                    : OfficeFiles.docxParagraphs(("<r>" + content + "</r>").getBytes(StandardCharsets.UTF_8));
+            List<String> lines = new ArrayList<>();
+            for (OfficeFiles.Paragraph p : paragraphs) {
+                lines.add(p.text.toString());
+                if (o.font.isEmpty() && !p.runs.isEmpty()) {
+                    o.font.putAll(p.runs.get(0).attributes);
+                }
+            }
+            o.text = String.join("\n", lines);
+            if (!paragraphs.isEmpty() && paragraphs.get(0).lineSpace != 1f) {
+                o.font.put(emo.wp.model.WPDocument.LINE_SPACE, paragraphs.get(0).lineSpace);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** A w:drawing read: the object in it, at its extent (the part's relationship still to resolve). */
@@ -723,8 +759,7 @@ public class OfficeDrawings {
                         .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody><a:bodyPr anchor=\""
-                        + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/><a:lstStyle/><a:p><a:pPr algn=\"" + OfficeFiles.ALIGNS.get(o.align) + "\"/></a:p></p:txBody>" : "").append("</p:sp>");
+                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox ? "<p:txBody>" + bodyText(o) + "</p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);
@@ -766,6 +801,61 @@ public class OfficeDrawings {
             }
         }
         return new String(xml, StandardCharsets.UTF_8).replace("</p:spTree>", s + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A slide's or sheet's text box body: its anchor and paragraphs (a:p), each aligned as the box, spaced and in its font. */
+    private static String bodyText(DrawingObject o) {
+        java.util.Map<String, Object> f = o.font;
+        Object size = f.get(emo.wp.model.WPDocument.SIZE), space = f.get(emo.wp.model.WPDocument.LINE_SPACE);
+        String font = (size instanceof Number ? " sz=\"" + Math.round(((Number) size).floatValue() * 100) + "\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.BOLD)) ? " b=\"1\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.ITALIC)) ? " i=\"1\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.UNDERLINE)) ? " u=\"sng\"" : "")
+                + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.STRIKE)) ? " strike=\"sngStrike\"" : "") + ">"
+                + (f.get(emo.wp.model.WPDocument.COLOR) instanceof Integer ? solidFill(0xFF000000 | (Integer) f.get(emo.wp.model.WPDocument.COLOR)) : "")
+                + (f.get(emo.wp.model.WPDocument.FONT) != null ? "<a:latin typeface=\"" + esc(f.get(emo.wp.model.WPDocument.FONT).toString()) + "\"/>" : "");
+        StringBuilder s = new StringBuilder("<a:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/><a:lstStyle/>");
+        for (String line : o.text.split("\n", -1)) {
+            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\">")
+                    .append(space instanceof Number ? "<a:lnSpc><a:spcPct val=\"" + Math.round(((Number) space).floatValue() * 100000) + "\"/></a:lnSpc>" : "")
+                    .append("</a:pPr>").append(line.isEmpty() ? "<a:endParaRPr" + font + "</a:endParaRPr>"
+                            : "<a:r><a:rPr" + font + "</a:rPr><a:t>" + esc(line) + "</a:t></a:r>").append("</a:p>");
+        }
+        return s.toString();
+    }
+
+    /** Reads a slide's or sheet's text box body (null: none) into its text and its font, from the first run's properties. */
+    private static void readBodyText(String body, DrawingObject o) {
+        if (body == null) {
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        for (Matcher p = Pattern.compile("<a:p\\b.*?</a:p>", Pattern.DOTALL).matcher(body); p.find(); ) {
+            lines.add(unescape(p.group().replaceAll("(?s)<a:t(?:\\s[^>]*)?>(.*?)</a:t>|<[^>]*>", "$1")));
+        }
+        o.text = String.join("\n", lines);
+        String head = find(body, "<a:(?:rPr|endParaRPr)\\b([^>]*)>"), props = find(body, "<a:(rPr|endParaRPr)\\b[^>]*>(?:.*?)</a:\\1>");
+        String size = head == null ? null : find(head, "sz=\"(\\d+)\""), face = find(String.valueOf(props), "<a:latin typeface=\"([^\"]*)\""),
+                space = find(body, "<a:lnSpc><a:spcPct val=\"(\\d+)\"");
+        if (size != null) {
+            o.font.put(emo.wp.model.WPDocument.SIZE, Integer.parseInt(size) / 100f);
+        }
+        String[] names = {emo.wp.model.WPDocument.BOLD, emo.wp.model.WPDocument.ITALIC, emo.wp.model.WPDocument.UNDERLINE, emo.wp.model.WPDocument.STRIKE};
+        String[] on = {" b=\"(1|true)\"", " i=\"(1|true)\"", " u=\"(?!none)(\\w+)\"", " strike=\"(?!noStrike)(\\w+)\""};
+        for (int i = 0; i < names.length && head != null; i++) {
+            if (find(head, on[i]) != null) {
+                o.font.put(names[i], true);
+            }
+        }
+        if (color(props) != null) {
+            o.font.put(emo.wp.model.WPDocument.COLOR, color(props));
+        }
+        if (face != null) {
+            o.font.put(emo.wp.model.WPDocument.FONT, unescape(face));
+        }
+        if (space != null) {
+            o.font.put(emo.wp.model.WPDocument.LINE_SPACE, Integer.parseInt(space) / 100000f);
+        }
     }
 
     // ---- sheets ----------------------------------------------------------------------------------
@@ -814,7 +904,7 @@ public class OfficeDrawings {
                 } else {
                     s.append("<xdr:sp macro=\"\" textlink=\"\"><xdr:nvSpPr>").append(nv).append("<xdr:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
                             .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr>")
-                            .append(o.textBox ? "<xdr:txBody><a:bodyPr" + insets(o.insets) + "/><a:lstStyle/><a:p/></xdr:txBody>" : "").append("</xdr:sp>");
+                            .append(o.textBox ? "<xdr:txBody>" + bodyText(o) + "</xdr:txBody>" : "").append("</xdr:sp>");
                 }
                 s.append("<xdr:clientData/></xdr:oneCellAnchor>");
             }

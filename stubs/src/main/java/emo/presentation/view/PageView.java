@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
 // its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
-// changes the slide); in edit mode a tap on a picture, shape, table or chart selects it, a drag over a
+// changes the slide); in edit mode a tap on a picture, shape, table or chart selects it (in an inserted text
+// box, with the caret where the finger was, into which the keyboard types), a drag over a
 // table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
 // into which the keyboard types, a tap on that frame the box itself (its Shape panel); a tap beside them
 // lets go; a drag on a picture in crop mode crops it.
@@ -140,7 +141,8 @@ public class PageView extends SlideEditView implements ModelListener {
     /** The keyboard types into the selected text box in edit mode. */
     @Override
     public boolean onCheckIsTextEditor() {
-        return model != null && model.isTextSelected() && MainApp.getInstance() != null && MainApp.getInstance().isEditView();
+        return model != null && (model.isTextSelected() || model.getObjectCaret() >= 0) && MainApp.getInstance() != null
+                && MainApp.getInstance().isEditView();
     }
 
     @Override
@@ -250,6 +252,15 @@ public class PageView extends SlideEditView implements ModelListener {
             frame.setStrokeWidth(3);
             canvas.drawRect(selected.x * scale, selected.y * scale, (selected.x + selected.width) * scale,
                     (selected.y + selected.height) * scale, frame);
+            if (model.getObjectCaret() >= 0) {
+                // the caret in the text box's text
+                android.text.StaticLayout text = selected.textLayout(scale);
+                float[] at = selected.textCorner(text, scale);
+                int i = Math.min(model.getObjectCaret(), selected.text.length()), line = text.getLineForOffset(i);
+                float cx = selected.x * scale + at[0] + text.getPrimaryHorizontal(i);
+                frame.setColor(Color.BLACK);
+                canvas.drawLine(cx, selected.y * scale + at[1] + text.getLineTop(line), cx, selected.y * scale + at[1] + text.getLineBottom(line), frame);
+            }
             if (selected.kind == emo.graphics.shape.DrawingObject.TABLE) {
                 // and its cells selected
                 int[] c = selected.selected();
@@ -275,6 +286,16 @@ public class PageView extends SlideEditView implements ModelListener {
                 o.selection = new int[] {cell[0], cell[1], cell[0], cell[1]};
             }
             model.selectObject(o);
+            if (o.textBox) {
+                // in a text box: the caret at the character under the finger, the keyboard's focus on the page
+                float scale = (float) viewScale;
+                android.text.StaticLayout text = o.textLayout(scale);
+                float[] at = o.textCorner(text, scale);
+                float px = (float) (x - viewLocation.a()) - o.x * scale - at[0], py = (float) (y - viewLocation.b()) - o.y * scale - at[1];
+                model.setObjectCaret(text.getOffsetForHorizontal(text.getLineForVertical((int) py), px));
+                setFocusableInTouchMode(true);
+                requestFocus();
+            }
             return true;
         }
         if (model.getSelectedObject() != null) {
