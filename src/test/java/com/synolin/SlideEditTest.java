@@ -178,24 +178,38 @@ public class SlideEditTest {
     }
 
     @Test
-    public void longPressOnAnEmptyPartOffersPasteWhichPutsTheCopiedTextOnTheSlideSaved() throws Exception {
+    public void longPressOnAnEmptyPartOffersPasteOfACopiedBoxOrTheClipboardsTextSaved() throws Exception {
         File file = plan(new File(dir.getRoot(), "plan.pptx"));
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         DocumentPanelsTest.idle(300);
-        frame.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(null, "Rent a van"));
         View page = MainApp.getInstance().getPptSlideView();
+        // the box selected by its frame, a long press on it: Copy
+        DocumentFrameTest.tapSlide(page, 300, 260);
+        DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
+        longPress(page, 300, 260, "Copy");
+        DocumentFrameTest.tapSlide(page, 60, 650);
+        longPress(page, 60, 650, "Paste");
+        frame.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(null, "Rent a van"));
+        longPress(page, 60, 650, "Paste");
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentPanelsTest.openForEditing(file);
+        emo.pg.model.slide.Slide slide = emo.pg.model.PageModel.getCurrent().getSlide(0);
+        assertEquals(List.of("Hire two people", "Rent a van", 124f, 224f, 1000f), List.of(slide.getBoxText(1), slide.getBoxText(2),
+                slide.getBoxes().get(1).place[0], slide.getBoxes().get(1).place[1], slide.getBoxes().get(1).place[2]));
+    }
+
+    /** A long press on the slide at the point (slide pixels), then the button of the popup it shows. */
+    private static void longPress(View page, float x, float y, String button) throws Exception {
         double scale = ((emo.presentation.view.PageView) page).getViewScale();
-        float x = (float) ((page.getWidth() - 1280 * scale) / 2 + 60 * scale), y = (float) ((page.getHeight() - 720 * scale) / 2 + 650 * scale);
+        x = (float) ((page.getWidth() - 1280 * scale) / 2 + x * scale);
+        y = (float) ((page.getHeight() - 720 * scale) / 2 + y * scale);
         long down = android.os.SystemClock.uptimeMillis();
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         DocumentPanelsTest.idle(800);
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 800, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        DocumentObjectsTest.click(DocumentPanelsTest.find(shadowOf(frame.getApplication()).getLatestPopupWindow().getContentView(), "Paste"));
-        assertEquals("Rent a van", emo.pg.model.PageModel.getCurrent().getSlide(0).getBoxText(1));
-        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DocumentPanelsTest.openForEditing(file);
-        assertEquals("Rent a van", emo.pg.model.PageModel.getCurrent().getSlide(0).getBoxText(1));
+        DocumentObjectsTest.click(DocumentPanelsTest.find(shadowOf((android.app.Application) page.getContext().getApplicationContext())
+                .getLatestPopupWindow().getContentView(), button));
     }
 
     /** A deck of one slide with a placed text box (100, 200, 1000 by 150 pixels) and a green oval (630, 367, 200 by 150). */

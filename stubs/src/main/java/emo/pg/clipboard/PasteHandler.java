@@ -1,5 +1,5 @@
 // Stand-in for the document engine: paste handler, kept to the members the app calls; pastes the text
-// of the phone's clipboard onto the current slide in a new text box.
+// of the phone's clipboard onto the current slide in a new text box (a copied box's in a copy of the box).
 package emo.pg.clipboard;
 
 import android.content.ClipboardManager;
@@ -14,11 +14,12 @@ public class PasteHandler {
         return INSTANCE;
     }
 
-    /** The clipboard's text in a new text box on the current slide. */
+    /** The clipboard's text in a new text box on the current slide (a copied box's in a copy of the box). */
     public void paste(PageModel model) {
         ClipboardManager cm = (ClipboardManager) android.app.ActivityThread.currentApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm.hasPrimaryClip()) {
-            model.pasteText(String.valueOf(cm.getPrimaryClip().getItemAt(0).coerceToText(android.app.ActivityThread.currentApplication())));
+            model.pasteText(String.valueOf(cm.getPrimaryClip().getItemAt(0).coerceToText(android.app.ActivityThread.currentApplication())),
+                    PageModel.BOX.equals(String.valueOf(cm.getPrimaryClip().getDescription().getLabel())));
         }
     }
 }

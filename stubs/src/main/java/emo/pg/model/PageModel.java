@@ -220,8 +220,23 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         });
     }
 
-    /** Puts the text in a new text box in the middle of the current slide, as an edit. */
-    public void pasteText(String text) {
+    /** The label of the phone's clip holding a copied text box's text; the box's place is kept for Paste. */
+    public static final String BOX = "slide text box";
+    private static float[] copiedPlace;
+
+    /** Copies the text box selected by its frame: its text to the phone's clipboard, its place for Paste. */
+    public void copyBox() {
+        float[] place = getFramedBox().place;
+        copiedPlace = place == null ? null : place.clone();
+        android.content.Context c = android.app.ActivityThread.currentApplication();
+        c.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(BOX, getCurrentSlide().getBoxText(box)));
+    }
+
+    /**
+     * Puts the text in a new text box in the middle of the current slide, as an edit; a copied box's text
+     * in a box of its size a little lower and to the right of it.
+     */
+    public void pasteText(String text, boolean copiedBox) {
         Slide s = getCurrentSlide();
         if (s == null || text.isEmpty()) {
             return;
@@ -230,8 +245,10 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         List<PageLayout.TextBox> own = s.hasBoxes() || s.getParagraphs().isEmpty() ? new ArrayList<>() : s.getBoxes();
         Object[] before = s.getTextState();
         String[] lines = text.split("\n", -1);
-        PageLayout.TextBox pasted = new PageLayout.TextBox(s.getParagraphs().size(), lines.length,
-                new float[] {getPageWidth() / 4f, getPageHeight() / 3f, getPageWidth() / 2f, getPageHeight() / 3f});
+        float[] p = copiedBox && copiedPlace != null ? copiedPlace : null;
+        PageLayout.TextBox pasted = new PageLayout.TextBox(s.getParagraphs().size(), lines.length, p != null
+                ? new float[] {p[0] + 24, p[1] + 24, p[2], p[3]}
+                : new float[] {getPageWidth() / 4f, getPageHeight() / 3f, getPageWidth() / 2f, getPageHeight() / 3f});
         own.forEach(s::addBox);
         s.addBox(pasted);
         s.getParagraphs().addAll(java.util.Arrays.asList(lines));

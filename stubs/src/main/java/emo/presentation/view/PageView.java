@@ -2,8 +2,8 @@
 // its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
 // changes the slide); in edit mode a tap on a picture, shape, table or chart selects it, a drag over a
 // table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
-// into which the keyboard types, a tap on that frame the box itself (its Shape panel); a tap beside them
-// lets go; a drag on a picture in crop mode crops it.
+// into which the keyboard types, a tap on that frame the box itself (its Shape panel), a long press on it
+// then its copy menu; a tap beside them lets go; a drag on a picture in crop mode crops it.
 package emo.presentation.view;
 
 import android.content.Context;
@@ -34,6 +34,7 @@ public class PageView extends SlideEditView implements ModelListener {
     private emo.graphics.shape.DrawingObject dragTable;
     private int[] dragCell;
     private boolean moved;
+    private emo.simpletext.editor.TextEditor editor;
 
     public PageView(Context context) {
         this(context, null, null);
@@ -48,7 +49,36 @@ public class PageView extends SlideEditView implements ModelListener {
             model.addModelListener(this);
         }
         setOnClickListener(v -> select());
+        setOnLongClickListener(v -> showCopyMenu());
         gestures = model == null ? null : new PageGestureHandler(this);
+    }
+
+    /** A long press on a text box selected by its frame: the copy menu of the slide's editor (in this view) over the box. */
+    private boolean showCopyMenu() {
+        android.graphics.RectF frame = model == null || model.getFramedBox() == null ? null : getBoxFrame();
+        if (frame == null || !frame.contains(downX, downY)) {
+            return false;
+        }
+        if (editor == null) {
+            editor = new emo.simpletext.editor.TextEditor(getContext(), null, 0);
+            // the slide takes the typing; the editor, unseen, holds the menu
+            editor.setWriteFlag(0);
+            editor.setVisibility(INVISIBLE);
+            addView(editor);
+            editor.layout(0, 0, getWidth(), getHeight());
+        }
+        emo.simpletext.editor.CopyPasteMenuController menu = new emo.simpletext.editor.CopyPasteMenuController(editor);
+        menu.showAt(null, emo.simpletext.editor.CopyPasteMenuController.SELECTION_MODE);
+        menu.showPopup();
+        return true;
+    }
+
+    /** The frame of the text box selected, in this view. */
+    public android.graphics.RectF getBoxFrame() {
+        android.graphics.RectF frame = new android.graphics.RectF(SlideExporter.layout(model.getCurrentSlide(), model.getPageWidth(),
+                (float) viewScale).get(model.getSelectedBox()).frame);
+        frame.offset((float) viewLocation.a(), (float) viewLocation.b());
+        return frame;
     }
 
     @Override

@@ -127,8 +127,9 @@ public class TextEditor extends FrameLayout implements EditorView, TextComponent
         return Math.max(caret.getDot(), caret.getMark());
     }
 
+    /** The count of ranges (one), then from index 2 each range's start and end. */
     public long[] getSelectionArray2() {
-        return new long[] {getSelectionStart(), getSelectionEnd()};
+        return new long[] {1, 0, getSelectionStart(), getSelectionEnd()};
     }
 
     public Object getSelectionArray() {

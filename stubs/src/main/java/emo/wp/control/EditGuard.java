@@ -4,5 +4,8 @@ package emo.wp.control;
 import emo.simpletext.editor.TextEditor;
 
 public class EditGuard {
-    public static boolean canEdit(TextEditor a0) { return false; }
+    /** Whether the document is open for editing. */
+    public static boolean canEdit(TextEditor a0) {
+        return emo.main.MainApp.getInstance() != null && emo.main.MainApp.getInstance().isEditView();
+    }
 }

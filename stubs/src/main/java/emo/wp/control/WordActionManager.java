@@ -257,8 +257,12 @@ public class WordActionManager {
             a0.repaint();
         }
     }
+    /** Copies the selected text; on a slide (its editor in the slide view), the text box selected by its frame. */
     public void editCopy(TextEditor a0) {
         clipboard = a0.getSelectedText();
+        if (a0.getParent() instanceof emo.presentation.view.PageView && emo.pg.model.PageModel.getCurrent().getFramedBox() != null) {
+            emo.pg.model.PageModel.getCurrent().copyBox();
+        }
     }
     public void editPaste(TextEditor a0, int a1) {
         if (clipboard != null) {

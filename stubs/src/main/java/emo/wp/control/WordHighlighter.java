@@ -2,7 +2,7 @@
 package emo.wp.control;
 
 public class WordHighlighter {
-    public java.util.List<com.android.a.a.ae> getMatchBounds() { return null; }
+    public java.util.List<com.android.a.a.ae> getMatchBounds() { return new java.util.ArrayList<>(); }
     public void clearMatchBounds() { }
     public void clear() { }
     public void clearHighlights() { }

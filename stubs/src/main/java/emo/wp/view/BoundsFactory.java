@@ -4,5 +4,5 @@ package emo.wp.view;
 import com.android.compat.awt.Bounds;
 
 public class BoundsFactory {
-    public static Bounds newBounds() { return null; }
+    public static Bounds newBounds() { return new Bounds(); }
 }

@@ -10,5 +10,23 @@ public class ViewUtil {
     public static void getOffsetBounds(long a0, boolean a1, com.android.a.a.ae a2, TextEditor a3) { }
     public static RowView findRowView(TextEditor a0, long a1, boolean a2, boolean a3) { return null; }
     public static void getRootLocation(TextRoot a0, Bounds a1) { }
-    public static LayoutView findLayoutView(TextEditor a0, long a1, boolean a2) { return null; }
+    /** On a slide, the text box selected: its frame in the slide's editor (which fills the slide view). */
+    public static LayoutView findLayoutView(TextEditor a0, long a1, boolean a2) {
+        if (!(a0.getParent() instanceof emo.presentation.view.PageView)) {
+            return null;
+        }
+        android.graphics.RectF f = ((emo.presentation.view.PageView) a0.getParent()).getBoxFrame();
+        return new LayoutView() {
+            @Override
+            public int getLayoutSpan(byte axis) {
+                return (int) f.height();
+            }
+
+            @Override
+            public Bounds modelToView(long offset, boolean end, Bounds b) {
+                b.setBounds((int) f.left, (int) f.top, (int) f.width(), (int) f.height());
+                return b;
+            }
+        };
+    }
 }
