@@ -178,15 +178,15 @@ public class SlideEditTest {
     }
 
     @Test
-    public void longPressOnAnEmptyPartOffersPasteOfACopiedBoxOrTheClipboardsTextSaved() throws Exception {
+    public void longPressOnAnEmptyPartOffersPasteOfACutBoxOrTheClipboardsTextSaved() throws Exception {
         File file = plan(new File(dir.getRoot(), "plan.pptx"));
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         DocumentPanelsTest.idle(300);
         View page = MainApp.getInstance().getPptSlideView();
-        // the box selected by its frame, a long press on it: Copy
+        // the box selected by its frame, a long press on it: Cut (a copy, then the box is taken off)
         DocumentFrameTest.tapSlide(page, 300, 260);
         DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
-        longPress(page, 300, 260, "Copy");
+        longPress(page, 300, 260, "Cut");
         DocumentFrameTest.tapSlide(page, 60, 650);
         longPress(page, 60, 650, "Paste");
         frame.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(null, "Rent a van"));
@@ -195,8 +195,8 @@ public class SlideEditTest {
         shadowOf(Looper.getMainLooper()).idle();
         DocumentPanelsTest.openForEditing(file);
         emo.pg.model.slide.Slide slide = emo.pg.model.PageModel.getCurrent().getSlide(0);
-        assertEquals(List.of("Hire two people", "Rent a van", 124f, 224f, 1000f), List.of(slide.getBoxText(1), slide.getBoxText(2),
-                slide.getBoxes().get(1).place[0], slide.getBoxes().get(1).place[1], slide.getBoxes().get(1).place[2]));
+        assertEquals(List.of(2, "Hire two people", "Rent a van", 124f, 224f, 1000f), List.of(slide.getBoxes().size(), slide.getBoxText(0),
+                slide.getBoxText(1), slide.getBoxes().get(0).place[0], slide.getBoxes().get(0).place[1], slide.getBoxes().get(0).place[2]));
     }
 
     /** A long press on the slide at the point (slide pixels), then the button of the popup it shows. */

@@ -1204,6 +1204,18 @@ public class OfficeFiles {
         return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The slide without the shapes of the text boxes taken off (each the index among the boxes left at its time). */
+    public static byte[] slideWithoutBoxes(byte[] xml, List<Integer> removed) {
+        String s = new String(xml, StandardCharsets.UTF_8);
+        for (int k : removed) {
+            Matcher m = Pattern.compile("<p:sp(?:\\s[^>]*)?>(?:(?!</p:sp>).)*?<\\w+:txBody>.*?</p:sp>", Pattern.DOTALL).matcher(s);
+            for (int i = 0; i <= k && m.find(); i++) {
+                s = i == k ? s.substring(0, m.start()) + s.substring(m.end()) : s;
+            }
+        }
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
     /** The slide with a shape at the end of its tree for each placed text box beyond those it has (a pasted one), its text still to set. */
     public static byte[] slideWithNewBoxes(byte[] xml, List<PageLayout.TextBox> boxes) {
         String s = new String(xml, StandardCharsets.UTF_8);

@@ -477,7 +477,8 @@ public class DocumentSaver {
                         boxes.add(Arrays.asList(slide.getBoxText(b).split("\n", -1)));
                     }
                     parts.put(names.get(i), slide.hasBoxes() && parts.containsKey(names.get(i))
-                            ? OfficeFiles.slideWithText(OfficeFiles.slideWithNewBoxes(parts.get(names.get(i)), slide.getBoxes()), boxes)
+                            ? OfficeFiles.slideWithText(OfficeFiles.slideWithNewBoxes(
+                                    OfficeFiles.slideWithoutBoxes(parts.get(names.get(i)), slide.removedBoxes), slide.getBoxes()), boxes)
                             : OfficeFiles.slideXml(slide.getParagraphs()));
                 }
                 // the runs take the fonts the paragraphs with text have now

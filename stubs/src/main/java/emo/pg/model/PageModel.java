@@ -238,6 +238,34 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         c.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(BOX, getCurrentSlide().getBoxText(box)));
     }
 
+    /** Takes the text box selected by its frame, with its paragraphs, off the slide, as an edit. */
+    public void deleteBox() {
+        Slide s = getCurrentSlide();
+        PageLayout.TextBox b = getFramedBox();
+        List<PageLayout.TextBox> boxes = s.getBoxes();
+        int at = boxes.indexOf(b);
+        Object[] before = s.getTextState();
+        Runnable apply = () -> {
+            List<java.util.Map<String, Object>> fonts = s.getFonts();
+            fonts.subList(b.first, b.first + b.count).clear();
+            s.getParagraphs().subList(b.first, b.first + b.count).clear();
+            for (int i = at + 1; i < boxes.size(); i++) {
+                boxes.get(i).first -= b.count;
+            }
+            boxes.remove(b);
+            s.removedBoxes.add(at);
+            s.setTextState(new Object[] {new ArrayList<>(s.getParagraphs()), fonts, s.getTextState()[2]});
+        };
+        apply.run();
+        selectObject(null);
+        box = -1;
+        edit(apply, () -> {
+            boxes.add(at, b);
+            s.removedBoxes.remove(s.removedBoxes.size() - 1);
+            s.setTextState(before);
+        });
+    }
+
     /**
      * Puts the text in a new text box in the middle of the current slide, as an edit; a copied box's text
      * in a box of its size a little lower and to the right of it.

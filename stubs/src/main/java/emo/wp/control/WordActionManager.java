@@ -288,9 +288,14 @@ public class WordActionManager {
     /** Copies the selected text; on a slide (its editor in the slide view), the text box selected by its frame. */
     public void editCopy(TextEditor a0) {
         clipboard = a0.getSelectedText();
-        if (a0.getParent() instanceof emo.presentation.view.PageView && emo.pg.model.PageModel.getCurrent().getFramedBox() != null) {
+        if (slideBox(a0)) {
             emo.pg.model.PageModel.getCurrent().copyBox();
         }
+    }
+
+    /** Whether the editor is the slide view's menu anchor with a text box selected by its frame. */
+    private static boolean slideBox(TextEditor a0) {
+        return a0.getParent() instanceof emo.presentation.view.PageView && emo.pg.model.PageModel.getCurrent().getFramedBox() != null;
     }
     public void editPaste(TextEditor a0, int a1) {
         if (clipboard != null) {
@@ -333,7 +338,9 @@ public class WordActionManager {
     }
     /** Takes the selected text away; on a slide, the text of the selected table's selected cells. */
     public void editClearContent(TextEditor a0) {
-        if (!(a0.getDocument() instanceof WPDocument) && table(a0) != null) {
+        if (slideBox(a0)) {
+            emo.pg.model.PageModel.getCurrent().deleteBox();
+        } else if (!(a0.getDocument() instanceof WPDocument) && table(a0) != null) {
             changeTable(a0, DrawingObject::clearCells);
         } else {
             a0.typeText("");
@@ -343,7 +350,11 @@ public class WordActionManager {
     public void openHyperlink(TextEditor a0){ }
     public void editCut(TextEditor a0) {
         editCopy(a0);
-        a0.typeText("");
+        if (slideBox(a0)) {
+            emo.pg.model.PageModel.getCurrent().deleteBox();
+        } else {
+            a0.typeText("");
+        }
     }
     public void barSortFTTable(TextEditor a0, boolean a1){ }
     public void barFontSize(TextEditor a0, String a1) {

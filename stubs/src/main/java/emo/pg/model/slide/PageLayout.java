@@ -21,6 +21,8 @@ public class PageLayout {
 
     private final List<String> paragraphs = new ArrayList<>();
     private final List<TextBox> boxes = new ArrayList<>();
+    /** The indexes of the boxes taken off, in order (each among the boxes left at its time), for the writer. */
+    public final List<Integer> removedBoxes = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> fonts = new HashMap<>();
     private final List<ShapeObject> shapes = new ArrayList<>();
     private final List strokes = new ArrayList();
