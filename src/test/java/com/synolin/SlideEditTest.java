@@ -64,8 +64,7 @@ public class SlideEditTest {
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         DocumentPanelsTest.idle(300);
         View page = MainApp.getInstance().getPptSlideView();
-        DocumentFrameTest.tapSlide(page, 300, 260);
-        DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
+        frameBox(page);
         DocumentPanelsTest.expand(frame);
         View functions = frame.findViewById(R.id.yozo_ui_pg_option_id_shape_quick_function);
         DocumentObjectsTest.click(DocumentPanelsTest.find(functions, "Size"));
@@ -127,8 +126,7 @@ public class SlideEditTest {
         frame = DocumentPanelsTest.openForEditing(deck);
         DocumentPanelsTest.idle(300);
         View page = MainApp.getInstance().getPptSlideView();
-        DocumentFrameTest.tapSlide(page, 300, 260);
-        DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
+        frameBox(page);
         DocumentPanelsTest.expand(frame);
         margins(frame, R.id.margin_top);
         xml = DocumentFrameTest.part(deck, "ppt/slides/slide1.xml");
@@ -184,8 +182,7 @@ public class SlideEditTest {
         DocumentPanelsTest.idle(300);
         View page = MainApp.getInstance().getPptSlideView();
         // the box selected by its frame, a long press on it: Cut (a copy, then the box is taken off)
-        DocumentFrameTest.tapSlide(page, 300, 260);
-        DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
+        frameBox(page);
         longPress(page, 300, 260, "Cut");
         DocumentFrameTest.tapSlide(page, 60, 650);
         longPress(page, 60, 650, "Paste");
@@ -197,6 +194,12 @@ public class SlideEditTest {
         emo.pg.model.slide.Slide slide = emo.pg.model.PageModel.getCurrent().getSlide(0);
         assertEquals(List.of(2, "Hire two people", "Rent a van", 124f, 224f, 1000f), List.of(slide.getBoxes().size(), slide.getBoxText(0),
                 slide.getBoxText(1), slide.getBoxes().get(0).place[0], slide.getBoxes().get(0).place[1], slide.getBoxes().get(0).place[2]));
+    }
+
+    /** Selects the plan's text box by its frame: a tap in it, then one on its top edge. */
+    private static void frameBox(View page) throws Exception {
+        DocumentFrameTest.tapSlide(page, 300, 260);
+        DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
     }
 
     /** A long press on the slide at the point (slide pixels), then the button of the popup it shows. */

@@ -12,7 +12,6 @@ import android.widget.Checkable;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
-import emo.fc.OfficeFiles;
 import emo.graphics.shape.DrawingObject;
 import emo.main.MainApp;
 import emo.pg.model.PageModel;
@@ -20,8 +19,6 @@ import emo.wp.control.WordObjects;
 import emo.wp.control.WordView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,7 +58,7 @@ public class TableCellsTest {
     private static String saved(AppFrameActivity frame, File file, String part) throws Exception {
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return new String(OfficeFiles.unzip(Files.readAllBytes(file.toPath())).get(part), StandardCharsets.UTF_8);
+        return DocumentFrameTest.part(file, part);
     }
 
     @Test

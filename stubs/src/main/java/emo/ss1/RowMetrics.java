@@ -492,6 +492,27 @@ public class RowMetrics implements Sheet {
      * were shifted; a reference to deleted cells becomes #REF!.
      */
     private void moveReferences(RowMetrics of, boolean down, int from, int n, boolean insert, int low, int high) {
+        int along = down ? 0 : 1, across = 1 - along;
+        changeReferences(of, (a, b) -> {
+            if (a[across] < low || b[across] > high) {
+                return false;
+            }
+            int[] at = move(a[along], b[along], from, n, insert);
+            if (at == null) {
+                return null;
+            }
+            a[along] = at[0];
+            b[along] = at[1];
+            return true;
+        });
+    }
+
+    /**
+     * Changes the references of this sheet's formulas into the sheet "of": the change is given a
+     * reference's corners (row, column; one array for a cell), moves them and answers true, answers
+     * false to leave the reference, or null to make it #REF!.
+     */
+    private void changeReferences(RowMetrics of, java.util.function.BiFunction<int[], int[], Boolean> change) {
         for (Cell c : cells.values()) {
             if (c.formula == null) {
                 continue;
@@ -502,18 +523,13 @@ public class RowMetrics implements Sheet {
                 String text = m.group();
                 int[] a = OfficeFiles.cellRef(m.group(2).replace("$", ""));
                 int[] b = m.group(3) == null ? a : OfficeFiles.cellRef(m.group(3).replace("$", ""));
-                int along = down ? 0 : 1, across = 1 - along;
-                if ((m.group(1) == null ? this == of : m.group(1).replace("'", "").equalsIgnoreCase(of.getName()))
-                        && a[across] >= low && b[across] <= high) {
-                    int[] at = move(a[along], b[along], from, n, insert);
-                    if (at == null) {
-                        text = "#REF!";
-                    } else {
-                        a[along] = at[0];
-                        b[along] = at[1];
-                        text = text.substring(0, m.start(2) - m.start()) + ref(m.group(2), a)
-                                + (m.group(3) == null ? "" : ":" + ref(m.group(3), b));
-                    }
+                Boolean changed = (m.group(1) == null ? this == of : m.group(1).replace("'", "").equalsIgnoreCase(of.getName()))
+                        ? change.apply(a, b) : Boolean.FALSE;
+                if (changed == null) {
+                    text = "#REF!";
+                } else if (changed) {
+                    text = text.substring(0, m.start(2) - m.start()) + ref(m.group(2), a)
+                            + (m.group(3) == null ? "" : ":" + ref(m.group(3), b));
                 }
                 m.appendReplacement(out, Matcher.quoteReplacement(text));
             }
@@ -614,26 +630,13 @@ public class RowMetrics implements Sheet {
 
     /** Points this sheet's references to cells (and one-row ranges) of the sorted region of "of" at their rows' new places. */
     private void sortReferences(RowMetrics of, CellRange region, int[] to) {
-        for (Cell c : cells.values()) {
-            if (c.formula == null) {
-                continue;
+        changeReferences(of, (a, b) -> {
+            if (a[0] != b[0] || !region.contains(a[0], a[1]) || !region.contains(b[0], b[1])) {
+                return false;
             }
-            Matcher m = REF.matcher(c.formula);
-            StringBuffer out = new StringBuffer();
-            while (m.find()) {
-                String text = m.group();
-                int[] a = OfficeFiles.cellRef(m.group(2).replace("$", ""));
-                int[] b = m.group(3) == null ? a : OfficeFiles.cellRef(m.group(3).replace("$", ""));
-                if ((m.group(1) == null ? this == of : m.group(1).replace("'", "").equalsIgnoreCase(of.getName()))
-                        && a[0] == b[0] && region.contains(a[0], a[1]) && region.contains(b[0], b[1])) {
-                    a[0] = b[0] = to[a[0] - region.getStartRow()];
-                    text = text.substring(0, m.start(2) - m.start()) + ref(m.group(2), a)
-                            + (m.group(3) == null ? "" : ":" + ref(m.group(3), b));
-                }
-                m.appendReplacement(out, Matcher.quoteReplacement(text));
-            }
-            c.formula = m.appendTail(out).toString();
-        }
+            a[0] = b[0] = to[a[0] - region.getStartRow()];
+            return true;
+        });
     }
 
     /** The cell's name with the $ marks of the reference it replaces. */

@@ -50,40 +50,9 @@ public class FilterSheet extends FilterState {
         return columns.computeIfAbsent(current, c -> new AutoFilterInfo());
     }
 
-    /** A filter on the block of filled cells around the active cell. */
+    /** A filter on the region around the active cell (the selected cells, or the block of filled cells). */
     public static FilterSheet around(RowMetrics sheet) {
-        int top = sheet.getActiveRow(), left = sheet.getActiveColumn(), bottom = top, right = left;
-        for (boolean grown = true; grown; ) {
-            grown = false;
-            if (top > 0 && filled(sheet, top - 1, left, top - 1, right)) {
-                top--;
-                grown = true;
-            }
-            if (filled(sheet, bottom + 1, left, bottom + 1, right)) {
-                bottom++;
-                grown = true;
-            }
-            if (left > 0 && filled(sheet, top, left - 1, bottom, left - 1)) {
-                left--;
-                grown = true;
-            }
-            if (filled(sheet, top, right + 1, bottom, right + 1)) {
-                right++;
-                grown = true;
-            }
-        }
-        return new FilterSheet(new CellRange(top, left, bottom, right));
-    }
-
-    private static boolean filled(RowMetrics sheet, int r1, int c1, int r2, int c2) {
-        for (int r = r1; r <= r2; r++) {
-            for (int c = c1; c <= c2; c++) {
-                if (!sheet.getCellText(r, c).isEmpty()) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return new FilterSheet(sheet.getCurrentRegion());
     }
 
     /** The cell's number, or null for text. */
