@@ -26,6 +26,28 @@ public class Formula {
         return evaluate(formula, sheet, 0);
     }
 
+    /** What a formula cell shows: when it is only a reference to a cell holding text, that text; else its value. */
+    public static Object value(String formula, RowMetrics sheet) {
+        Formula f = new Formula(formula.startsWith("=") ? formula.substring(1) : formula, sheet, 0);
+        try {
+            RowMetrics on = sheet;
+            String name = f.word();
+            if (f.take('!')) {
+                on = f.sheetNamed(name);
+                name = f.word();
+            }
+            f.space();
+            int[] cell = OfficeFiles.cellRef(name.replace("$", ""));
+            Object v = on.getCellValue(cell[0], cell[1]);
+            if (f.at == f.text.length() && v instanceof String && !((String) v).startsWith("=")) {
+                return v;
+            }
+        } catch (RuntimeException e) {
+            // not a lone reference
+        }
+        return evaluate(formula, sheet);
+    }
+
     static Double evaluate(String formula, RowMetrics sheet, int depth) {
         if (formula == null || depth > 64) {
             return null;

@@ -129,7 +129,7 @@ public class RowMetrics implements Sheet {
             return "";
         }
         // a formula shows the value the file cached, else the one worked out from its cells
-        Object value = c.formula == null ? c.value : c.cached != null ? c.cached : Formula.evaluate(c.formula, this);
+        Object value = c.formula == null ? c.value : c.cached != null ? c.cached : Formula.value(c.formula, this);
         if (value instanceof Number) {
             return emo.ss.view.style.CellStyles.format(((Number) value).doubleValue(),
                     c.style == null ? null : c.style.formatCode);
@@ -591,7 +591,7 @@ public class RowMetrics implements Sheet {
         Integer[] order = new Integer[n];
         for (int i = 0; i < n; i++) {
             Cell c = cell(top + i, column, false);
-            values[i] = c == null ? null : c.formula == null ? c.value : c.cached != null ? c.cached : Formula.evaluate(c.formula, this);
+            values[i] = c == null ? null : c.formula == null ? c.value : c.cached != null ? c.cached : Formula.value(c.formula, this);
             order[i] = i;
         }
         java.util.Arrays.sort(order, (a, b) -> {

@@ -84,7 +84,10 @@ public class CellStyles {
         }
         String p = pattern.toString().replace("E+", "E");
         try {
-            return new DecimalFormat(p, DecimalFormatSymbols.getInstance(Locale.US)).format(v);
+            DecimalFormat f = new DecimalFormat(p, DecimalFormatSymbols.getInstance(Locale.US));
+            // half up (7.25 as 7.3), as spreadsheets round
+            f.setRoundingMode(java.math.RoundingMode.HALF_UP);
+            return f.format(v);
         } catch (IllegalArgumentException e) {
             return general(value);
         }
