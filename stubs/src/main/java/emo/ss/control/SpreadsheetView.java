@@ -737,7 +737,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
 
     /**
      * A tap on the cells selects the cell under the finger (all of its merged cells), ending an edit;
-     * a drag from the active cell selects the cells to where it ends, another drag scrolls the cells.
+     * a drag from the active cell selects the cells to where it ends, another drag scrolls the cells;
+     * a tap on a row number or column letter selects the whole row or column.
      */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent e) {
@@ -770,10 +771,30 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                 sheet().setActiveCell(row, column);
             }
             invalidate();
+        } else if (e.getActionMasked() == android.view.MotionEvent.ACTION_UP && sheet() != null && !moved
+                && (e.getX() >= getRowHeaderWidth()) != (e.getY() >= getColumnHeaderHeight())) {
+            // a row number or column letter selects its whole row or column
+            commitEditing();
+            sheet().select(e.getX() < getRowHeaderWidth() ? new CellRange(rowAt(e.getY()), 0, rowAt(e.getY()), 16383)
+                    : new CellRange(0, columnAt(e.getX()), 1048575, columnAt(e.getX())));
+            invalidate();
+        }
+        if (choosingData && e.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+            // the cells selected while a chart's data is chosen go to the range bar
+            CellRange r = getSelectVector().get(0);
+            emo.main.YozoApplication.getInstance().performActionEvent(510, emo.fc.OfficeFiles.cellName(r.getStartRow(),
+                    r.getStartColumn()) + ":" + emo.fc.OfficeFiles.cellName(r.getEndRow(), r.getEndColumn()));
         }
         return true;
     }
-    public void setCurrentSelectRange(String a0) { }
+
+    /** Selects the cells of a reference ("A1:B4", "=Sheet1!$A$1:$B$4"). */
+    public void setCurrentSelectRange(String ref) {
+        String[] ends = ref.replaceAll(".*!|[=$\\s]", "").split(":");
+        int[] from = emo.fc.OfficeFiles.cellRef(ends[0]), to = emo.fc.OfficeFiles.cellRef(ends[ends.length - 1]);
+        sheet().select(new CellRange(from[0], from[1], to[0], to[1]));
+        invalidate();
+    }
     public boolean isChoosingChartData() {
         return choosingData;
     }
