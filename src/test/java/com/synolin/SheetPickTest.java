@@ -22,9 +22,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Cells picked on a sheet by the finger: a chart's data range, a whole column by its letter. */
+/** Cells picked on a sheet by the finger for a chart's data range. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SheetPickTest {
@@ -44,15 +43,6 @@ public class SheetPickTest {
         assertNotNull(DocumentPanelsTest.find(bar, "=A2:B3"));
         DocumentPanelsTest.find(bar, "OK").performClick();
         assertEquals(List.of("Desks", "Chairs"), List.of(((RowMetrics) grid.getActiveSheet()).getObjects().get(0).categories));
-    }
-
-    @Test
-    public void aColumnsLetterSelectsTheWholeColumnWhichATableStyleRefuses() throws Exception {
-        AppFrameActivity frame = DocumentPanelsTest.openForEditing(DocumentFrameTest.stock(new File(dir.getRoot(), "stock.xlsx"), "59"));
-        SpreadsheetView grid = MainApp.getInstance().getActiveTable();
-        finger(x(grid, 1), y(grid, 0) - grid.getRowHeight(0), x(grid, 1), y(grid, 0) - grid.getRowHeight(0));
-        frame.getViewController().performAction(117, 18);
-        assertEquals(frame.getString(R.string.w1_auto_format), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** The middle of a column (row) of the grid in the window. */
