@@ -537,8 +537,8 @@ public class OfficeDrawings {
     /** A table (w:tbl) with a single-line grid and its cells: their text, merges (w:gridSpan, w:vMerge), borders and fill. */
     public static String docxTable(DrawingObject o) {
         int columns = o.cells[0].length, w = Math.round(o.width * 15 / columns);
-        StringBuilder s = new StringBuilder("<w:tbl><w:tblPr><w:tblStyle w:val=\"TableStyle" + o.style
-                + "\"/><w:tblW w:w=\"0\" w:type=\"auto\"/><w:tblBorders>");
+        StringBuilder s = new StringBuilder("<w:tbl><w:tblPr>" + (o.style < 0 ? "" : "<w:tblStyle w:val=\"TableStyle" + o.style + "\"/>")
+                + "<w:tblW w:w=\"0\" w:type=\"auto\"/><w:tblBorders>");
         for (String side : new String[] {"top", "left", "bottom", "right", "insideH", "insideV"}) {
             s.append("<w:").append(side).append(" w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/>");
         }
@@ -615,7 +615,7 @@ public class OfficeDrawings {
             }
             rows.add(row);
         }
-        return table(rows, style == null ? 0 : Integer.parseInt(style), width > 0 ? width : 624);
+        return table(rows, style == null ? -1 : Integer.parseInt(style), width > 0 ? width : 624);
     }
 
     /**

@@ -53,7 +53,7 @@ public class DrawingObject implements DataShape {
     /** A text box's text (paragraphs split by '\n') and the font set on all of it (by WPDocument's names: size, font, bold ... lineSpace). */
     public String text = "";
     public java.util.Map<String, Object> font = new java.util.HashMap<>();
-    /** A table's cells' text, by row and column, and its style number. */
+    /** A table's cells' text, by row and column, and its style number (-1: none, as read without one). */
     public String[][] cells;
     public int style;
     /** A chart's type number (into CHART_TYPES) and subtype, categories, series names and values (by series, category). */
@@ -285,7 +285,7 @@ public class DrawingObject implements DataShape {
     }
 
     /**
-     * A chart: the box in its background colour, the type's name, its title, legend and axis titles, then
+     * A chart: the box in its background colour, its title, legend and axis titles, then
      * the values: a pie of the first series, or lines or bars over the categories (a bar chart's across,
      * the categories down the left) with the axes' gridlines, lines, tick marks and labels shown, and the
      * values' labels.
@@ -295,7 +295,6 @@ public class DrawingObject implements DataShape {
         if (line != null) {
             canvas.drawRect(0, 0, w, h, line);
         }
-        canvas.drawText(getName(), 8 * k, 18 * k, text);
         String type = CHART_TYPES[chartType];
         boolean pie = type.startsWith("pie") || type.startsWith("doughnut"), across = chartType == 1;
         RectF plot = new RectF(8 * k, 28 * k, w - 8 * k, h - 8 * k);
@@ -589,11 +588,11 @@ public class DrawingObject implements DataShape {
         return Color.rgb(Math.round(Color.red(c) * k), Math.round(Color.green(c) * k), Math.round(Color.blue(c) * k));
     }
 
-    /** The first row in the colour of the style's family, the cells' fills and texts, then each cell's borders on its merged cell's edge. */
+    /** The first row in the colour of the style's family (none without a style), the cells' fills and texts, then each cell's borders on its merged cell's edge. */
     private void paintTable(Canvas canvas, float w, float h, float scale, Paint text) {
         float cw = w / cells[0].length, rh = h / cells.length;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(SERIES_COLORS[Math.abs(style) % SERIES_COLORS.length] & 0x66FFFFFF);
+        paint.setColor(style < 0 ? 0 : SERIES_COLORS[style % SERIES_COLORS.length] & 0x66FFFFFF);
         canvas.drawRect(0, 0, w, rh, paint);
         paint.setStrokeWidth(Math.max(1, scale));
         for (int pass = 0; pass < 2; pass++) {
@@ -890,15 +889,19 @@ public class DrawingObject implements DataShape {
         }
     }
 
-    /** Turns a side of a cell on (in the colour) or off, and the same edge of the cell beside it. */
+    /**
+     * Turns a side of a cell on (in the colour) or off, and the same edge of the cell beside it: on only where
+     * that cell's borders have the colour already (else the edge is left to this cell), their colour kept.
+     */
     private void side(int r, int c, int side, boolean on, int color) {
         int opposite = side == TOP ? BOTTOM : side == BOTTOM ? TOP : side == LEFT ? RIGHT : LEFT;
         int nr = r + (side == TOP ? -1 : side == BOTTOM ? 1 : 0), nc = c + (side == LEFT ? -1 : side == RIGHT ? 1 : 0);
         boolean beside = nr >= 0 && nr < cells.length && nc >= 0 && nc < cells[0].length;
         for (int[] f : beside ? new int[][] {cellFormat[r][c], cellFormat[nr][nc]} : new int[][] {cellFormat[r][c]}) {
-            int bit = f == cellFormat[r][c] ? side : opposite;
-            f[SIDES] = on ? f[SIDES] | bit : f[SIDES] & ~bit;
-            f[SIDE_COLOR] = on ? color : f[SIDE_COLOR];
+            boolean own = f == cellFormat[r][c];
+            int bit = own ? side : opposite;
+            f[SIDES] = on && (own || f[SIDE_COLOR] == color) ? f[SIDES] | bit : f[SIDES] & ~bit;
+            f[SIDE_COLOR] = on && own ? color : f[SIDE_COLOR];
         }
     }
 
