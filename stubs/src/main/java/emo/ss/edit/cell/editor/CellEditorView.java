@@ -17,8 +17,16 @@ import emo.ss.control.SpreadsheetView;
 
 public class CellEditorView extends TextEditor {
     private final StringBuilder text = new StringBuilder();
-    /** The typing done in this editor, undone and redone while it is open. */
-    private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager();
+    /**
+     * The typing done in this editor, undone and redone while it is open; with none left to undo, the frame's
+     * Undo and Save show the workbook's own history.
+     */
+    private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager() {
+        @Override
+        public boolean canUndo() {
+            return super.canUndo() || emo.commonkit.Commands.getUndoManager().canUndo();
+        }
+    };
 
     /** The font, alignment and indent actions format the cell being edited (the active cell), each an edit. */
     private final emo.simpletext.editor.BarActionManager actions = new emo.simpletext.editor.BarActionManager() {
