@@ -866,22 +866,25 @@ public class OfficeDrawings {
 
     /**
      * Writes a sheet's objects into its drawing part (xl/drawings/), each in a one-cell anchor,
-     * with the drawing's relationships, and points the sheet at it; a sheet without objects has none.
+     * with the drawing's relationships, and points the sheet at it (the drawing part it has, the workbook's
+     * own or an earlier save's, is written over); a sheet without objects has none.
      */
     public static void sheetDrawing(Map<String, byte[]> parts, String sheetPart, List<DrawingObject> objects) {
         String base = sheetPart.substring(sheetPart.lastIndexOf('/') + 1).replace(".xml", "");
-        String drawing = "xl/drawings/" + base + "_drawing.xml";
         String relsName = relsName(sheetPart);
+        String own = parts.containsKey(relsName) ? target(parts, sheetPart, find(new String(parts.get(relsName), StandardCharsets.UTF_8),
+                "<Relationship [^>]*Id=\"([^\"]+)\"[^>]*/drawing\"")) : null;
+        String drawing = own != null ? own : "xl/drawings/" + base + "_drawing.xml";
         addParts(parts, drawing, objects);
         byte[] typesRead = parts.get("[Content_Types].xml");
         String types = (typesRead != null ? new String(typesRead, StandardCharsets.UTF_8)
                 : "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"></Types>")
                 .replaceAll("<Override [^>]*PartName=\"/" + Pattern.quote(drawing) + "\"[^>]*/>", "");
         String rels = parts.containsKey(relsName) ? new String(parts.get(relsName), StandardCharsets.UTF_8)
-                .replaceAll("<Relationship [^>]*Id=\"rIdDrawing\"[^>]*/>", "") : null;
+                .replaceAll("<Relationship [^>]*/drawing\"[^>]*/>", "") : null;
         if (objects.isEmpty()) {
             parts.remove(drawing);
-            parts.remove("xl/drawings/_rels/" + base + "_drawing.xml.rels");
+            parts.remove(relsName(drawing));
         } else {
             StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<xdr:wsDr xmlns:xdr=\"")
                     .append(XDR).append("\" xmlns:a=\"").append(A).append("\" xmlns:r=\"").append(REL).append("\">");
@@ -912,8 +915,8 @@ public class OfficeDrawings {
             types = types.replace("</Types>", "<Override PartName=\"/" + drawing
                     + "\" ContentType=\"application/vnd.openxmlformats-officedocument.drawing+xml\"/></Types>");
             rels = (rels != null ? rels : NO_RELATIONSHIPS)
-                    .replace("</Relationships>", "<Relationship Id=\"rIdDrawing\" Type=\"" + REL + "/drawing\" Target=\"../drawings/"
-                            + base + "_drawing.xml\"/></Relationships>");
+                    .replace("</Relationships>", "<Relationship Id=\"rIdDrawing\" Type=\"" + REL + "/drawing\" Target=\"../"
+                            + drawing.substring(3) + "\"/></Relationships>");
             parts.put(sheetPart, new String(parts.get(sheetPart), StandardCharsets.UTF_8).replaceAll("<drawing [^>]*/>", "")
                     .replace("</worksheet>", "<drawing xmlns:r=\"" + REL + "\" r:id=\"rIdDrawing\"/></worksheet>").getBytes(StandardCharsets.UTF_8));
         }
