@@ -201,7 +201,7 @@ public class SheetGridTest {
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String xml = DocumentFrameTest.part(file, "xl/worksheets/sheet1.xml");
-        assertTrue(xml, xml.contains("state=\"frozen\"") && xml.contains("<col min=\"3\" max=\"3\" width=\"0.0\" hidden=\"1\"")
+        assertTrue(xml, xml.contains("state=\"frozen\"") && xml.contains("<col min=\"3\" max=\"3\" width=\"10.0\" hidden=\"1\"")
                 && xml.contains("<row r=\"3\" ht=\"0.0\" customHeight=\"1\" hidden=\"1\">") && xml.contains("<mergeCell ref=\"A1:D1\"/>"));
         DocumentOpenTest.open(file);
         assertEquals(2, MainApp.getInstance().getActiveTable().getSheetViewModel().freezeRows);

@@ -719,7 +719,8 @@ public class OfficeFiles {
      * A worksheet part holding the column widths and the cells (numbers, inline strings, formulas
      * without a cached value) by rows with their heights, each cell with its format number in the
      * styles part; sizes in pixels at 96 dpi, written in points (rows) and characters of 7 pixels, a
-     * size of 0 as hidden; with the frozen or split panes and the merged cells.
+     * row of height 0 and a column of width 0 or less (a hidden one keeps its width negated) as hidden;
+     * with the frozen or split panes and the merged cells.
      */
     public static byte[] sheetXml(Map<Long, Object> cells, Map<Long, Integer> formats, Map<Integer, Integer> rowHeights,
                                   Map<Integer, Integer> columnWidths, List<emo.doors.CellRange> merged,
@@ -734,7 +735,7 @@ public class OfficeFiles {
             if (!frozen) {
                 x = y = 0;
                 for (int c = 0; c < paneColumns; c++) {
-                    x += columnWidths.getOrDefault(c, emo.ss1.RowMetrics.COLUMN_WIDTH) * 15;
+                    x += Math.max(0, columnWidths.getOrDefault(c, emo.ss1.RowMetrics.COLUMN_WIDTH)) * 15;
                 }
                 for (int r = 0; r < paneRows; r++) {
                     y += rowHeights.getOrDefault(r, emo.ss1.RowMetrics.ROW_HEIGHT) * 15;
@@ -749,7 +750,7 @@ public class OfficeFiles {
             s.append("<cols>");
             for (Map.Entry<Integer, Integer> w : new TreeMap<>(columnWidths).entrySet()) {
                 s.append("<col min=\"").append(w.getKey() + 1).append("\" max=\"").append(w.getKey() + 1).append("\" width=\"")
-                        .append(w.getValue() / 7f).append(w.getValue() == 0 ? "\" hidden=\"1" : "").append("\" customWidth=\"1\"/>");
+                        .append(Math.abs(w.getValue()) / 7f).append(w.getValue() <= 0 ? "\" hidden=\"1" : "").append("\" customWidth=\"1\"/>");
             }
             s.append("</cols>");
         }
@@ -795,7 +796,7 @@ public class OfficeFiles {
         return s.append("</worksheet>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A worksheet part's merged cells, frozen or split panes, and hidden rows and columns (their size 0). */
+    /** A worksheet part's merged cells, frozen or split panes, and hidden rows (height 0) and columns (width negated). */
     public static void sheetLayout(byte[] xml, emo.ss1.RowMetrics sheet) throws Exception {
         XmlPullParser p = parser(xml);
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
@@ -813,7 +814,7 @@ public class OfficeFiles {
                 sheet.getRowHeights().put(whole(p.getAttributeValue(null, "r")) - 1, 0);
             } else if ("col".equals(tag) && hidden) {
                 for (int c = whole(p.getAttributeValue(null, "min")); c <= whole(p.getAttributeValue(null, "max")) && c <= 16384; c++) {
-                    sheet.getColumnWidths().put(c - 1, 0);
+                    sheet.getColumnWidths().put(c - 1, -sheet.getColumnWidth(c - 1));
                 }
             } else if ("pane".equals(tag)) {
                 emo.ss.model.view.SheetViewModel panes = sheet.getViewModel(0);
@@ -897,8 +898,8 @@ public class OfficeFiles {
                 + (argb(c.fontColor) == null ? "" : argb(c.fontColor)) + (c.fontSize > 0 ? c.fontSize : "")
                 + (c.fontName == null ? "" : c.fontName);
         String fill = argb(c.fillColor) == null ? "" : argb(c.fillColor);
-        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && !c.wrapText && c.indent == 0 ? ""
-                : format + "|" + font + "|" + fill + "|" + border(c) + "|" + c.indent + (c.wrapText ? "|wrap" : "");
+        return format.isEmpty() && font.isEmpty() && fill.isEmpty() && border(c) == null && !c.wrapText && c.indent == 0 && c.hAlign == 0 ? ""
+                : format + "|" + font + "|" + fill + "|" + border(c) + "|" + c.indent + (c.wrapText ? "|wrap" : "") + "|" + c.hAlign;
     }
 
     /** A border element with the cell's sides (a line style by type and width, and colour); null for none. */
@@ -925,6 +926,10 @@ public class OfficeFiles {
         return "<" + name + " style=\"" + line + "\"><color " + (argb(color) == null ? "auto=\"1\"" : "rgb=\"" + argb(color) + "\"")
                 + "/></" + name + ">";
     }
+
+    /** The horizontal alignments of cells by number (a cell style's hAlign). */
+    private static final List<String> H_ALIGN = java.util.Arrays.asList("general", "left", "center", "right", "fill", "justify",
+            "centerContinuous", "distributed");
 
     /** A styles part with a format (cellXfs entry) for each style, the first at number 1. */
     public static byte[] stylesXml(List<CellStyle> styles) {
@@ -956,7 +961,8 @@ public class OfficeFiles {
             xfs.append("<xf numFmtId=\"").append(numFmt).append("\" fontId=\"").append(i + 1).append("\" fillId=\"")
                     .append(fill).append("\" borderId=\"").append(border)
                     .append("\" xfId=\"0\" applyNumberFormat=\"1\" applyFont=\"1\" applyFill=\"1\" applyBorder=\"1\"")
-                    .append(c.wrapText || c.indent > 0 ? "><alignment" + (c.wrapText ? " wrapText=\"1\"" : "")
+                    .append(c.wrapText || c.indent > 0 || c.hAlign > 0 ? "><alignment" + (c.hAlign > 0 ? " horizontal=\""
+                            + H_ALIGN.get(c.hAlign) + "\"" : "") + (c.wrapText ? " wrapText=\"1\"" : "")
                             + (c.indent > 0 ? " indent=\"" + c.indent + "\"" : "") + "/></xf>" : "/>");
         }
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<styleSheet xmlns=\"http://schemas."
@@ -970,7 +976,7 @@ public class OfficeFiles {
 
     /**
      * The cell styles of a styles part by format number (cellXfs): number format, font colour, bold,
-     * italic, underline, size, name, fill, borders, wrapped text.
+     * italic, underline, size, name, fill, borders, wrapped text, alignment.
      */
     public static List<CellStyle> cellStyles(byte[] xml) throws Exception {
         List<CellStyle> out = new ArrayList<>();
@@ -1077,6 +1083,8 @@ public class OfficeFiles {
                     }
                     out.get(out.size() - 1).indentSet = true;
                     out.get(out.size() - 1).indent = whole(p.getAttributeValue(null, "indent"));
+                    out.get(out.size() - 1).hAlign = Math.max(0, H_ALIGN.indexOf(p.getAttributeValue(null, "horizontal")));
+                    out.get(out.size() - 1).hAlignSet = true;
                 }
             } else if (ev == XmlPullParser.END_TAG && tag.equals(section)) {
                 section = "";

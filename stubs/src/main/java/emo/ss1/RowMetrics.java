@@ -38,7 +38,8 @@ public class RowMetrics implements Sheet {
     private boolean hidden;
     private boolean cachedValues;
     private String part;
-    // the rows' heights and the columns' widths set through the panel or read, in pixels (the grid's own at first)
+    // the rows' heights and the columns' widths set through the panel or read, in pixels (the grid's own at first);
+    // a hidden column keeps its width negated
     public static final int ROW_HEIGHT = 24, COLUMN_WIDTH = 80;
     private TreeMap<Integer, Integer> rowHeights = new TreeMap<>(), columnWidths = new TreeMap<>();
     /** The merged cells, and the panes frozen or split off. */
@@ -353,7 +354,7 @@ public class RowMetrics implements Sheet {
     }
 
     public int getColumnWidth(int column) {
-        return columnWidths.getOrDefault(column, COLUMN_WIDTH);
+        return Math.max(0, columnWidths.getOrDefault(column, COLUMN_WIDTH));
     }
 
     /** The rows and columns with a size of their own, by number. */

@@ -281,8 +281,9 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
                     }
                     canvas.restore();
                 } else if (!s.isEmpty() && rh > 0) {
-                    // merged cells' text is centred
-                    canvas.drawText(s, m != null ? x + (w - text.measureText(s)) / 2
+                    // the text by the cell's horizontal alignment: centred (2), right (3), else left at its indent
+                    int align = style == null ? 0 : style.hAlign;
+                    canvas.drawText(s, align == 2 ? x + (w - text.measureText(s)) / 2 : align == 3 ? x + w - left - text.measureText(s)
                             : x + left + (style == null ? 0 : style.indent * INDENT * scale()), y + rh - below, text);
                 }
                 if (style != null) {
@@ -617,11 +618,17 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     public void setViewActive(boolean a0) { }
     public void stopTextEdit() { }
     public void gotoReference(String a0) { }
-    /** Merges the selected cells into one, their text centred, as an edit. */
+    /** Merges the selected cells into one, their text centred (its horizontal alignment), as an edit. */
     public void mergeCenter(boolean a0) {
         CellRange r = getSelectVector().get(0);
         if (r.getRowCount() * r.getColumnCount() > 1) {
-            book.edit(() -> sheet().merge(r));
+            emo.style.CellStyle centred = new emo.style.CellStyle();
+            centred.hAlignSet = true;
+            centred.hAlign = 2;
+            book.edit(() -> {
+                sheet().merge(r);
+                sheet().applyStyle(r.getStartRow(), r.getStartColumn(), centred);
+            });
             invalidate();
         }
     }
