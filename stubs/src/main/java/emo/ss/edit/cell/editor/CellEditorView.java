@@ -19,12 +19,17 @@ public class CellEditorView extends TextEditor {
     private final StringBuilder text = new StringBuilder();
     /**
      * The typing done in this editor, undone and redone while it is open; with none left to undo, the frame's
-     * Undo and Save show the workbook's own history.
+     * Undo and Save show the workbook's own history, and Undo takes back the workbook's last edit.
      */
     private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager() {
         @Override
         public boolean canUndo() {
             return super.canUndo() || emo.commonkit.Commands.getUndoManager().canUndo();
+        }
+
+        @Override
+        public boolean undo() {
+            return super.canUndo() ? super.undo() : emo.commonkit.Commands.getUndoManager().undo();
         }
     };
 
