@@ -437,10 +437,12 @@ public class ViewControllerSS extends ViewControllerBase {
 
     /**
      * A picture, shape or chart selected on the sheet (type 2, its kind as the focus state: 8, 10,
-     * 4) shows its panel; when none is selected any more, the edit panel comes back.
+     * 4) shows its panel; when none is selected any more, the edit panel comes back. The edit mode
+     * follows: 2 an object selected, 1 the caret in a box's text (its box still selected), else 0.
      */
     @Override
     protected void onAppSelectionChanged(int type, int kind) {
+        editMode = type == 2 ? 2 : (Integer) getActionValue(492) == 1 ? 1 : 0;
         if (type == 2) {
             switch (kind) {
                 case 4:

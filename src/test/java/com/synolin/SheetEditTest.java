@@ -82,27 +82,6 @@ public class SheetEditTest {
     }
 
     @Test
-    public void indentStepsTheTextOfTheCellBeingEditedAndIsSaved() throws Exception {
-        File file = DocumentFrameTest.stock(new File(dir.getRoot(), "stock.xlsx"), "59");
-        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
-        DocumentFrameTest.tapCell(1, 0);
-        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
-        // the text editor in use is the cell's: Indent + twice, Indent - once leaves one step
-        frame.performAction(353, null);
-        frame.performAction(353, null);
-        frame.performAction(352, null);
-        View editor = ((emo.ss.cell.editor.CellTextEditor) MainApp.getInstance().getActiveTable().getCellEditor()).getTextEditor();
-        DocumentFrameTest.type(editor, "\n");
-        RowMetrics sheet = (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
-        assertEquals(1, sheet.getCellStyle(1, 0).indent);
-        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DocumentFrameTest.part(file, "xl/styles.xml").contains("<alignment indent=\"1\"/></xf>"));
-        DocumentOpenTest.open(file);
-        assertEquals(1, MainApp.getInstance().getActiveTable().getActiveSheet().getCellStyle(1, 0).indent);
-    }
-
-    @Test
     public void filterSwitchPutsButtonsOnTheRegionWhoseDialogsHideTheRowsThatFail() throws Exception {
         String x = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
         StringBuilder rows = new StringBuilder("<row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>Qty</t></is></c></row>");

@@ -803,7 +803,7 @@ public class OfficeDrawings {
         return new String(xml, StandardCharsets.UTF_8).replace("</p:spTree>", s + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A slide's or sheet's text box body: its anchor and paragraphs (a:p), each aligned as the box, spaced and in its font. */
+    /** A slide's or sheet's text box body: its anchor and paragraphs (a:p), each aligned, indented (marL), bulleted (a:buChar) and spaced as the box, in its font. */
     private static String bodyText(DrawingObject o) {
         java.util.Map<String, Object> f = o.font;
         Object size = f.get(emo.wp.model.WPDocument.SIZE), space = f.get(emo.wp.model.WPDocument.LINE_SPACE);
@@ -814,17 +814,20 @@ public class OfficeDrawings {
                 + (Boolean.TRUE.equals(f.get(emo.wp.model.WPDocument.STRIKE)) ? " strike=\"sngStrike\"" : "") + ">"
                 + (f.get(emo.wp.model.WPDocument.COLOR) instanceof Integer ? solidFill(0xFF000000 | (Integer) f.get(emo.wp.model.WPDocument.COLOR)) : "")
                 + (f.get(emo.wp.model.WPDocument.FONT) != null ? "<a:latin typeface=\"" + esc(f.get(emo.wp.model.WPDocument.FONT).toString()) + "\"/>" : "");
+        Object indent = f.get(emo.wp.model.WPDocument.INDENT), bullet = f.get(emo.wp.model.WPDocument.BULLET);
         StringBuilder s = new StringBuilder("<a:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/><a:lstStyle/>");
         for (String line : o.text.split("\n", -1)) {
-            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\">")
+            s.append("<a:p><a:pPr algn=\"").append(OfficeFiles.ALIGNS.get(o.align)).append("\"")
+                    .append(indent instanceof Integer ? " marL=\"" + (Integer) indent * 457200 + "\"" : "").append(">")
                     .append(space instanceof Number ? "<a:lnSpc><a:spcPct val=\"" + Math.round(((Number) space).floatValue() * 100000) + "\"/></a:lnSpc>" : "")
+                    .append(bullet instanceof Integer && (Integer) bullet > 0 ? "<a:buChar char=\"" + emo.wp.model.WPDocument.BULLETS.charAt((Integer) bullet - 1) + "\"/>" : "")
                     .append("</a:pPr>").append(line.isEmpty() ? "<a:endParaRPr" + font + "</a:endParaRPr>"
                             : "<a:r><a:rPr" + font + "</a:rPr><a:t>" + esc(line) + "</a:t></a:r>").append("</a:p>");
         }
         return s.toString();
     }
 
-    /** Reads a slide's or sheet's text box body (null: none) into its text and its font, from the first run's properties. */
+    /** Reads a slide's or sheet's text box body (null: none) into its text and its font, from the first run's properties and the first paragraph's indent and bullet. */
     private static void readBodyText(String body, DrawingObject o) {
         if (body == null) {
             return;
@@ -836,7 +839,8 @@ public class OfficeDrawings {
         o.text = String.join("\n", lines);
         String head = find(body, "<a:(?:rPr|endParaRPr)\\b([^>]*)>"), props = find(body, "<a:(rPr|endParaRPr)\\b[^>]*>(?:.*?)</a:\\1>");
         String size = head == null ? null : find(head, "sz=\"(\\d+)\""), face = find(String.valueOf(props), "<a:latin typeface=\"([^\"]*)\""),
-                space = find(body, "<a:lnSpc><a:spcPct val=\"(\\d+)\"");
+                space = find(body, "<a:lnSpc><a:spcPct val=\"(\\d+)\""), indent = find(body, "<a:pPr\\b[^>]*marL=\"(\\d+)\""),
+                bullet = find(body, "<a:buChar char=\"([^\"]+)\"");
         if (size != null) {
             o.font.put(emo.wp.model.WPDocument.SIZE, Integer.parseInt(size) / 100f);
         }
@@ -855,6 +859,12 @@ public class OfficeDrawings {
         }
         if (space != null) {
             o.font.put(emo.wp.model.WPDocument.LINE_SPACE, Integer.parseInt(space) / 100000f);
+        }
+        if (indent != null) {
+            o.font.put(emo.wp.model.WPDocument.INDENT, Math.round(Long.parseLong(indent) / 457200f));
+        }
+        if (bullet != null && emo.wp.model.WPDocument.BULLETS.contains(bullet)) {
+            o.font.put(emo.wp.model.WPDocument.BULLET, emo.wp.model.WPDocument.BULLETS.indexOf(bullet) + 1);
         }
     }
 

@@ -455,10 +455,35 @@ public class DrawingObject implements DataShape {
         p.setUnderlineText(on(emo.wp.model.WPDocument.UNDERLINE));
         p.setStrikeThruText(on(emo.wp.model.WPDocument.STRIKE));
         Object space = font.get(emo.wp.model.WPDocument.LINE_SPACE);
-        return android.text.StaticLayout.Builder.obtain(text, 0, text.length(), p, Math.max(1, Math.round((width - insets[0] - insets[2]) * scale)))
+        return android.text.StaticLayout.Builder.obtain(paragraphs(scale), 0, text.length(), p, Math.max(1, Math.round((width - insets[0] - insets[2]) * scale)))
                 .setAlignment(align == 1 ? android.text.Layout.Alignment.ALIGN_CENTER : align == 2 ? android.text.Layout.Alignment.ALIGN_OPPOSITE
                         : android.text.Layout.Alignment.ALIGN_NORMAL)
                 .setLineSpacing(0, space instanceof Number ? ((Number) space).floatValue() : 1).build();
+    }
+
+    /** A text box's text with its paragraphs' indent (half an inch a step) and bullet (WPDocument.BULLETS) before each. */
+    private CharSequence paragraphs(float scale) {
+        Object indent = font.get(emo.wp.model.WPDocument.INDENT), bullet = font.get(emo.wp.model.WPDocument.BULLET);
+        String mark = bullet instanceof Integer && (Integer) bullet > 0 ? String.valueOf(emo.wp.model.WPDocument.BULLETS.charAt((Integer) bullet - 1)) : null;
+        float margin = ((indent instanceof Integer ? (Integer) indent * 48 : 0) + (mark == null ? 0 : 16)) * scale;
+        android.text.SpannableString s = new android.text.SpannableString(text);
+        if (margin > 0) {
+            s.setSpan(new android.text.style.LeadingMarginSpan() {
+                @Override
+                public int getLeadingMargin(boolean first) {
+                    return Math.round(margin);
+                }
+
+                @Override
+                public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence t,
+                                              int start, int end, boolean first, android.text.Layout layout) {
+                    if (first && mark != null) {
+                        c.drawText(mark, x + dir * (margin - 16 * scale), baseline, p);
+                    }
+                }
+            }, 0, text.length(), android.text.Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        return s;
     }
 
     private boolean on(String name) {

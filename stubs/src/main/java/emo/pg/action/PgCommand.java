@@ -1,6 +1,11 @@
-// Stand-in for the document engine: pg command, kept to the members the app calls.
+// Stand-in for the document engine: pg command: a bullet (1 to 5, WPDocument.BULLETS) for the paragraphs of the sheet's text box in use.
 package emo.pg.action;
 
 public class PgCommand {
-    public static void run(int a0) { }
+    public static void run(int a0) {
+        emo.ss.control.SpreadsheetView table = emo.main.MainApp.getInstance() == null ? null : emo.main.MainApp.getInstance().getActiveTable();
+        if (emo.wp.control.ControlRegistry.getActiveEditor() != null) {
+            table.getMediator().changeSelected(o -> o.font.put(emo.wp.model.WPDocument.BULLET, a0));
+        }
+    }
 }

@@ -720,8 +720,12 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         invalidate();
     }
 
-    /** Opens the cell editor over the cell with what the cell holds, all of it selected when selectAll. */
+    /** Opens the cell editor over the cell with what the cell holds, all of it selected when selectAll (the caret in a text box: the keyboard types there). */
     public void startEditing(int row, int column, boolean a2, boolean a3, boolean selectAll) {
+        if (mediator.getView().isTyping()) {
+            mediator.getView().showKeyboard();
+            return;
+        }
         commitEditing();
         if (sheet() == null) {
             return;

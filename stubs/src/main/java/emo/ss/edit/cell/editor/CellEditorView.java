@@ -1,6 +1,6 @@
 // Stand-in for the document engine: the view over a cell being edited: the cell's text at the cell's indent,
 // typed text going in at the caret (the keyboard's delete taking the character before it), undone in
-// its own history, Enter ending the edit; its font, alignment and indent actions format the cell.
+// its own history, Enter ending the edit; its font and alignment actions format the cell.
 package emo.ss.edit.cell.editor;
 
 import android.content.Context;
@@ -20,24 +20,8 @@ public class CellEditorView extends TextEditor {
     /** The typing done in this editor, undone and redone while it is open. */
     private final emo.doors.edit.EditManager history = new emo.doors.edit.EditManager();
 
-    /** The font, alignment and indent actions format the cell being edited (the active cell), each an edit. */
+    /** The font and alignment actions format the cell being edited (the active cell), each an edit. */
     private final emo.simpletext.editor.BarActionManager actions = new emo.simpletext.editor.BarActionManager() {
-        @Override
-        public void barIncreaseIndent(TextEditor editor, boolean a1, boolean a2) {
-            format(s -> {
-                s.indentSet = true;
-                s.indent = Math.max(0, indent() + 1);
-            });
-        }
-
-        @Override
-        public void barReduceIndent(TextEditor editor, boolean a1, boolean a2) {
-            format(s -> {
-                s.indentSet = true;
-                s.indent = Math.max(0, indent() - 1);
-            });
-        }
-
         @Override
         public void barBold(TextEditor editor, boolean on) {
             format(s -> s.boldState = on ? 1 : 2);
