@@ -197,13 +197,13 @@ public class SlideEditTest {
     }
 
     /** Selects the plan's text box by its frame: a tap in it, then one on its top edge. */
-    private static void frameBox(View page) throws Exception {
+    static void frameBox(View page) throws Exception {
         DocumentFrameTest.tapSlide(page, 300, 260);
         DocumentFrameTest.tapSlide(page, 300, (float) (200 + 4 / ((emo.presentation.view.PageView) page).getViewScale()));
     }
 
     /** A long press on the slide at the point (slide pixels), then the button of the popup it shows. */
-    private static void longPress(View page, float x, float y, String button) throws Exception {
+    static void longPress(View page, float x, float y, String button) throws Exception {
         double scale = ((emo.presentation.view.PageView) page).getViewScale();
         x = (float) ((page.getWidth() - 1280 * scale) / 2 + x * scale);
         y = (float) ((page.getHeight() - 720 * scale) / 2 + y * scale);

@@ -1117,20 +1117,31 @@ public class OfficeFiles {
 
     /**
      * The text boxes of a slide part, a box a txBody: its paragraphs (those slideParagraphs gives),
-     * its shape's place (a:off, a:ext in pixels) when the shape has one and its anchor (a:bodyPr).
+     * its shape's place (a:off, a:ext in pixels) when the shape has one, its solid fill and outline and its anchor (a:bodyPr).
      */
     public static List<PageLayout.TextBox> slideBoxes(byte[] xml) throws Exception {
         List<PageLayout.TextBox> out = new ArrayList<>();
         XmlPullParser p = parser(xml);
         PageLayout.TextBox box = null;
         float[] place = null;
-        boolean inShape = false, inText = false, empty = true;
-        int paragraphs = 0;
+        boolean inShape = false, inText = false, empty = true, inLine = false;
+        int paragraphs = 0, fill = 0, line = 0;
+        float width = 0;
+        String last = null;
         for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
             String tag = p.getName();
             if (ev == XmlPullParser.START_TAG) {
                 if ("p:sp".equals(tag)) {
                     place = null;
+                    fill = line = 0;
+                } else if (inShape && "a:ln".equals(tag)) {
+                    // its outline (a:ln), a solid colour filling it or the shape
+                    inLine = true;
+                    width = p.getAttributeValue(null, "w") == null ? 1 : Long.parseLong(p.getAttributeValue(null, "w")) / 12700f;
+                } else if (inShape && "a:srgbClr".equals(tag) && "a:solidFill".equals(last)) {
+                    int c = 0xFF000000 | Integer.parseInt(p.getAttributeValue(null, "val"), 16);
+                    fill = inLine ? fill : c;
+                    line = inLine ? c : line;
                 } else if ("p:spPr".equals(tag)) {
                     inShape = true;
                 } else if (inShape && ("a:off".equals(tag) || "a:ext".equals(tag))) {
@@ -1140,6 +1151,9 @@ public class OfficeFiles {
                     place[i + 1] = Long.parseLong(p.getAttributeValue(null, i == 0 ? "y" : "cy")) / 9525f;
                 } else if (tag.endsWith(":txBody")) {
                     box = new PageLayout.TextBox(paragraphs, 0, place);
+                    box.fill = fill;
+                    box.line = line;
+                    box.lineWidth = width;
                     out.add(box);
                     place = null;
                 } else if ("a:bodyPr".equals(tag) && box != null) {
@@ -1153,11 +1167,14 @@ public class OfficeFiles {
                 } else if ("a:t".equals(tag)) {
                     inText = true;
                 }
+                last = tag;
             } else if (ev == XmlPullParser.TEXT && inText && !p.getText().isEmpty()) {
                 empty = false;
             } else if (ev == XmlPullParser.END_TAG) {
                 if ("p:spPr".equals(tag)) {
                     inShape = false;
+                } else if ("a:ln".equals(tag)) {
+                    inLine = false;
                 } else if ("a:t".equals(tag)) {
                     inText = false;
                 } else if ("a:p".equals(tag) && !empty) {
@@ -1216,17 +1233,24 @@ public class OfficeFiles {
         return s.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The slide with a shape at the end of its tree for each placed text box beyond those it has (a pasted one), its text still to set. */
+    /**
+     * The slide with a shape at the end of its tree for each placed text box beyond those it has (a pasted one),
+     * with its fill and outline, its text still to set.
+     */
     public static byte[] slideWithNewBoxes(byte[] xml, List<PageLayout.TextBox> boxes) {
         String s = new String(xml, StandardCharsets.UTF_8);
         StringBuilder added = new StringBuilder();
         for (int k = s.split("<\\w+:txBody>", -1).length - 1; k < boxes.size(); k++) {
-            float[] at = boxes.get(k).place;
+            PageLayout.TextBox b = boxes.get(k);
+            float[] at = b.place;
             added.append("<p:sp><p:nvSpPr><p:cNvPr id=\"").append(2000 + k).append("\" name=\"Text ").append(k + 1)
                     .append("\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm><a:off x=\"").append(Math.round(at[0] * 9525))
                     .append("\" y=\"").append(Math.round(at[1] * 9525)).append("\"/><a:ext cx=\"").append(Math.round(at[2] * 9525))
-                    .append("\" cy=\"").append(Math.round(at[3] * 9525)).append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>"
-                    + "</p:spPr><p:txBody><a:bodyPr/><a:lstStyle/><a:p/></p:txBody></p:sp>");
+                    .append("\" cy=\"").append(Math.round(at[3] * 9525)).append("\"/></a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>")
+                    .append(b.fill == 0 ? "" : String.format("<a:solidFill><a:srgbClr val=\"%06X\"/></a:solidFill>", b.fill & 0xFFFFFF))
+                    .append(b.line == 0 ? "" : String.format("<a:ln w=\"%d\"><a:solidFill><a:srgbClr val=\"%06X\"/></a:solidFill></a:ln>",
+                            Math.round(b.lineWidth * 12700), b.line & 0xFFFFFF))
+                    .append("</p:spPr><p:txBody><a:bodyPr/><a:lstStyle/><a:p/></p:txBody></p:sp>");
         }
         return s.replace("</p:spTree>", added + "</p:spTree>").getBytes(StandardCharsets.UTF_8);
     }

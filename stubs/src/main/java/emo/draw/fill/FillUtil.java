@@ -29,13 +29,14 @@ public class FillUtil {
         for (int i = 0; i < n; i++) {
             Bitmap b = Bitmap.createBitmap(240, 112, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
-            c.drawColor(0xFFFFFFFF);
             if (line == null) {
+                // a gradient within a margin, where a checked item's background shows
                 Paint g = new Paint();
                 g.setShader(DrawingObject.gradientShader(i, 240, 112));
-                c.drawRect(0, 0, 240, 112, g);
+                c.drawRect(8, 8, 232, 104, g);
             }
             if (line != null) {
+                c.drawColor(0xFFFFFFFF);
                 DrawingObject o = new DrawingObject(DrawingObject.SHAPE);
                 o.preset = line ? "line" : "rect";
                 o.width = line ? 200 : 224;

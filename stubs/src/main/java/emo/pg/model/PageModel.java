@@ -226,14 +226,19 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         });
     }
 
-    /** The label of the phone's clip holding a copied text box's text; the box's place is kept for Paste. */
+    /** The label of the phone's clip holding a copied text box's text; the box (place, fill, outline) and its paragraphs' fonts are kept for Paste. */
     public static final String BOX = "slide text box";
-    private static float[] copiedPlace;
+    private static PageLayout.TextBox copied;
+    private static List<java.util.Map<String, Object>> copiedFonts;
 
-    /** Copies the text box selected by its frame: its text to the phone's clipboard, its place for Paste. */
+    /** Copies the text box selected by its frame: its text to the phone's clipboard, the box and its fonts for Paste. */
     public void copyBox() {
-        float[] place = getFramedBox().place;
-        copiedPlace = place == null ? null : place.clone();
+        PageLayout.TextBox b = getFramedBox();
+        copied = new PageLayout.TextBox(0, b.count, b.place == null ? null : b.place.clone());
+        copied.fill = b.fill;
+        copied.line = b.line;
+        copied.lineWidth = b.lineWidth;
+        copiedFonts = getCurrentSlide().getFonts().subList(b.first, b.first + b.count);
         android.content.Context c = android.app.ActivityThread.currentApplication();
         c.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(BOX, getCurrentSlide().getBoxText(box)));
     }
@@ -268,7 +273,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     /**
      * Puts the text in a new text box in the middle of the current slide, as an edit; a copied box's text
-     * in a box of its size a little lower and to the right of it.
+     * in a box of its size, fill and outline a little lower and to the right of it, in its fonts.
      */
     public void pasteText(String text, boolean copiedBox) {
         Slide s = getCurrentSlide();
@@ -279,13 +284,21 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         List<PageLayout.TextBox> own = s.hasBoxes() || s.getParagraphs().isEmpty() ? new ArrayList<>() : s.getBoxes();
         Object[] before = s.getTextState();
         String[] lines = text.split("\n", -1);
-        float[] p = copiedBox && copiedPlace != null ? copiedPlace : null;
+        float[] p = copiedBox && copied != null ? copied.place : null;
         PageLayout.TextBox pasted = new PageLayout.TextBox(s.getParagraphs().size(), lines.length, p != null
                 ? new float[] {p[0] + 24, p[1] + 24, p[2], p[3]}
                 : new float[] {getPageWidth() / 4f, getPageHeight() / 3f, getPageWidth() / 2f, getPageHeight() / 3f});
         own.forEach(s::addBox);
         s.addBox(pasted);
         s.getParagraphs().addAll(java.util.Arrays.asList(lines));
+        if (copiedBox && copied != null) {
+            pasted.fill = copied.fill;
+            pasted.line = copied.line;
+            pasted.lineWidth = copied.lineWidth;
+            for (int i = 0; i < lines.length && i < copiedFonts.size(); i++) {
+                s.getFont(pasted.first + i).putAll(copiedFonts.get(i));
+            }
+        }
         Object[] after = s.getTextState();
         edit(() -> {
             own.forEach(s::addBox);
@@ -336,9 +349,14 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     public void setCurrentSlideIndex(int index) {
         if (index >= 0 && index < slides.size()) {
-            box = current == index ? box : -1;
+            boolean other = current != index;
+            box = other ? -1 : box;
             current = index;
             fireChanged();
+            // another slide shown is announced as a selection change: the frame's panel reads it
+            if (other && emo.main.YozoApplication.getInstance() != null) {
+                emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {5, -1, null});
+            }
         }
     }
 

@@ -108,7 +108,18 @@ public class SlideExporter {
         if (page == null) {
             return;
         }
-        for (Box box : layout(page, width, scale)) {
+        java.util.List<Box> laid = layout(page, width, scale);
+        for (int i = 0; i < laid.size(); i++) {
+            Box box = laid.get(i);
+            // a box's fill and outline under its text
+            PageLayout.TextBox b = page.getBoxes().get(i);
+            Paint look = new Paint(Paint.ANTI_ALIAS_FLAG);
+            look.setColor(b.fill);
+            canvas.drawRect(box.frame, look);
+            look.setStyle(Paint.Style.STROKE);
+            look.setStrokeWidth(b.lineWidth * 4 / 3 * scale);
+            look.setColor(b.line);
+            canvas.drawRect(box.frame, look);
             canvas.save();
             canvas.translate(box.left, box.top);
             box.layout.draw(canvas);

@@ -433,7 +433,10 @@ public class WordActionManager {
         if (view.getDocument() instanceof WPDocument) {
             WPDocument doc = (WPDocument) view.getDocument();
             Object v = doc.getAttribute(doc.getParagraphStart(view.getSelectionStart()), WPDocument.INDENT);
-            setParagraph(view, WPDocument.INDENT, Math.max(0, (v instanceof Integer ? (Integer) v : 0) + by));
+            int at = v instanceof Integer ? (Integer) v : 0;
+            if (Math.max(0, at + by) != at) {
+                setParagraph(view, WPDocument.INDENT, Math.max(0, at + by));
+            }
         }
     }
 

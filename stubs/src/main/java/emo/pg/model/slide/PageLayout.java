@@ -66,6 +66,9 @@ public class PageLayout {
         public int first, count, anchor;
         public final float[] place;
         public final float[] insets = emo.graphics.shape.DrawingObject.INSETS.clone();
+        /** Its fill and outline colours (0: none) and its outline's width in points, as its shape has them. */
+        public int fill, line;
+        public float lineWidth;
 
         @Override
         public Object getLockState() {
