@@ -8,8 +8,8 @@ import emo.graphics.shape.DrawingObject;
 public class ShapeAttributeManager {
     /** The fill's transparency in percent (75). */
     public Object getShadowValue() { return object() == null ? null : Math.round((255 - (object().fill >>> 24)) * 100 / 255f); }
-    /** The fill colour (76), 0 for none (a gradient has no colour of its own). */
-    public Object getArcBackValue() { return object() == null ? null : object().gradient >= 0 ? 0 : object().fill; }
+    /** The fill colour (76), 0 for none; a gradient's is a clear white, which no swatch has. */
+    public Object getArcBackValue() { return object() == null ? null : object().gradient >= 0 ? 0x00FFFFFF : object().fill; }
     /** The gradient fill (78): {gradient (-1: none), colours, factors}. */
     public Object[] getFillInfo() { return selected == null ? null : new Object[] {object() == null ? -1 : object().gradient, null, null}; }
     /** The line colour (83), 0 for none. */
