@@ -59,7 +59,7 @@ public class SheetToolsTest {
         return sheet;
     }
 
-    private static RowMetrics sheet() {
+    static RowMetrics sheet() {
         return (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
-import emo.main.MainApp;
 import emo.ss1.RowMetrics;
 
 import java.io.File;
@@ -47,13 +46,9 @@ public class SheetValuesTest {
                 "xl/worksheets/sheet1.xml", "<worksheet " + x + "><sheetData>" + rows + "</sheetData></worksheet>");
         frame = DocumentPanelsTest.openForEditing(file);
         DocumentPanelsTest.expand(frame);
-        RowMetrics sheet = sheet();
+        RowMetrics sheet = SheetToolsTest.sheet();
         sheet.setActiveCell(row, column);
         return sheet;
-    }
-
-    private static RowMetrics sheet() {
-        return (RowMetrics) MainApp.getInstance().getActiveTable().getActiveSheet();
     }
 
     private static String column(RowMetrics sheet, int c) {
@@ -81,7 +76,7 @@ public class SheetValuesTest {
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DocumentOpenTest.open(file);
-        assertEquals("Limes", sheet().getCellText(0, 4));
+        assertEquals("Limes", SheetToolsTest.sheet().getCellText(0, 4));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class TableCellsTest {
                 .findViewById(R.id.yozo_ui_option_item_view)).isChecked();
     }
 
-    private static String saved(AppFrameActivity frame, File file, String part) throws Exception {
+    static String saved(AppFrameActivity frame, File file, String part) throws Exception {
         frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return DocumentFrameTest.part(file, part);

@@ -3,9 +3,6 @@ package com.synolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -31,12 +28,6 @@ public class TableLookTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private static String saved(AppFrameActivity frame, File file, String part) throws Exception {
-        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return DocumentFrameTest.part(file, part);
-    }
-
     @Test
     public void allBordersInRedColourOnlyTheSelectedCellsSides() throws Exception {
         for (String name : new String[] {"memo.docx", "deck.pptx"}) {
@@ -49,7 +40,7 @@ public class TableLookTest {
             table.selection = new int[] {0, 0, 1, 1};
             frame.performAction(133, new Object[] {0, 0xFFE53935, 1, 0.5f});
             // the four sides of the four cells, none of the cells beside them
-            String xml = saved(frame, file, name.endsWith("docx") ? "word/document.xml" : "ppt/slides/slide1.xml");
+            String xml = TableCellsTest.saved(frame, file, name.endsWith("docx") ? "word/document.xml" : "ppt/slides/slide1.xml");
             assertEquals(name, 16, xml.split("E53935", -1).length - 1);
         }
     }
@@ -62,7 +53,7 @@ public class TableLookTest {
                 + "</w:tbl></w:body></w:document>");
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         DocumentFrameTest.wordView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("A ", 1);
-        String xml = saved(frame, file, "word/document.xml");
+        String xml = TableCellsTest.saved(frame, file, "word/document.xml");
         assertTrue(xml.contains("<w:t xml:space=\"preserve\">Rent</w:t>"));
         assertFalse(xml.contains("tblStyle"));
     }
