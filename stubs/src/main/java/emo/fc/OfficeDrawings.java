@@ -709,7 +709,7 @@ public class OfficeDrawings {
                 rows.add(row);
             }
             String style = find(element, "<a:tableStyleId>\\{00000000-0000-0000-0000-(\\d{12})\\}</a:tableStyleId>");
-            o = table(rows, style == null ? 0 : Integer.parseInt(style), 0);
+            o = table(rows, style == null ? -1 : Integer.parseInt(style), 0);
         } else {
             o = object(element);
         }
@@ -768,7 +768,8 @@ public class OfficeDrawings {
                             .append(o.relId).append("\"/>");
                 } else {
                     s.append("http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\">")
-                            .append(String.format("<a:tableStyleId>{00000000-0000-0000-0000-%012d}</a:tableStyleId></a:tblPr><a:tblGrid>", o.style));
+                            .append(o.style < 0 ? "" : String.format("<a:tableStyleId>{00000000-0000-0000-0000-%012d}</a:tableStyleId>", o.style))
+                            .append("</a:tblPr><a:tblGrid>");
                     long w = emu(o.width / o.cells[0].length), h = emu(o.height / o.cells.length);
                     for (int c = 0; c < o.cells[0].length; c++) {
                         s.append("<a:gridCol w=\"").append(w).append("\"/>");
