@@ -28,17 +28,17 @@ public class SheetValuesTest {
     private File file;
 
     /**
-     * A1:B4 Qty/Item over 30 Limes, 10 Pears, 20 Figs, C1 = 7.25, E1 = B2 (its cached text "Limes"),
+     * A1:B4 Qty/Item over 30 Limes, 10 Pears, 20 Figs, C1 = 1.45, D1:D4 Twice over =A2*2 ..., E1 = B2 (its cached text "Limes"),
      * opened in edit mode with the panel shown and the cell active.
      */
     private RowMetrics open(int row, int column) throws Exception {
         String x = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
         StringBuilder rows = new StringBuilder("<row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>Qty</t></is></c><c r=\"B1\" "
-                + "t=\"inlineStr\"><is><t>Item</t></is></c><c r=\"C1\"><v>7.25</v></c><c r=\"E1\" t=\"str\"><f>B2</f><v>Limes</v></c></row>");
+                + "t=\"inlineStr\"><is><t>Item</t></is></c><c r=\"C1\"><v>1.45</v></c><c r=\"D1\" t=\"inlineStr\"><is><t>Twice</t></is></c><c r=\"E1\" t=\"str\"><f>B2</f><v>Limes</v></c></row>");
         String[] items = {"30", "Limes", "10", "Pears", "20", "Figs"};
         for (int r = 2; r <= 4; r++) {
             rows.append("<row r=\"" + r + "\"><c r=\"A" + r + "\"><v>" + items[2 * r - 4] + "</v></c><c r=\"B" + r
-                    + "\" t=\"inlineStr\"><is><t>" + items[2 * r - 3] + "</t></is></c></row>");
+                    + "\" t=\"inlineStr\"><is><t>" + items[2 * r - 3] + "</t></is></c><c r=\"D" + r + "\"><f>A" + r + "*2</f></c></row>");
         }
         file = DocumentOpenTest.ooxml(new File(dir.getRoot(), "fruit.xlsx"), "xl/workbook.xml", "<workbook " + x
                 + " xmlns:r=\"r\"><sheets><sheet name=\"Fruit\" r:id=\"rId1\"/></sheets></workbook>", "xl/_rels/workbook.xml.rels",
@@ -56,13 +56,14 @@ public class SheetValuesTest {
     }
 
     @Test
-    public void sortKeepsATextHeaderRowOverTheColumnsNumbersOnTop() throws Exception {
-        RowMetrics sheet = open(2, 0);
+    public void sortKeepsATextHeaderRowOverTheColumnsFormulasOnTop() throws Exception {
+        RowMetrics sheet = open(2, 3);
         DocumentPanelsTest.choose(frame, "View");
         shadowOf(Looper.getMainLooper()).idle();
         frame.findViewById(R.id.yozo_ui_ss_option_id_ascend).performClick();
         assertEquals("Qty 10 20 30", column(sheet, 0));
         assertEquals("Item Pears Figs Limes", column(sheet, 1));
+        assertEquals("Twice 20 40 60", column(sheet, 3));
         frame.findViewById(R.id.yozo_ui_ss_option_id_descend).performClick();
         assertEquals("Qty 30 20 10", column(sheet, 0));
     }
@@ -80,10 +81,10 @@ public class SheetValuesTest {
     }
 
     @Test
-    public void fewerDecimalsRoundsHalfUp() throws Exception {
+    public void fewerDecimalsRoundsHalfUpFromTheNumberAsWritten() throws Exception {
         RowMetrics sheet = open(0, 2);
         View formats = frame.findViewById(R.id.yozo_ui_ss_option_id_number_format);
         ((View) DocumentPanelsTest.find(formats, "Fewer decimals").getParent()).performClick();
-        assertEquals("7.3", sheet.getCellText(0, 2));
+        assertEquals("1.5", sheet.getCellText(0, 2));
     }
 }

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** The Table panel of Word and slide tables: the cells' border colour and splitting merged cells. */
+/** The Table panel of Word and slide tables: the cells' border colour, splitting merged cells, deleting a Word table. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TableCellsTest {
@@ -126,5 +126,21 @@ public class TableCellsTest {
             String span = name.endsWith("docx") ? "<w:gridSpan w:val=\"2\"/>" : "<a:tc gridSpan=\"2\">";
             assertEquals(name, 2, xml.split(span, -1).length - 1);
         }
+    }
+
+    @Test
+    public void deleteTableLeavesTheCaretInTextWithTheEditPanel() throws Exception {
+        AppFrameActivity frame = withTable("memo.docx");
+        DocumentObjectsTest.click(DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Delete cells or table"));
+        DocumentPanelsTest.idle(200);
+        // the page's list, under its title of the same words
+        View list = DocumentPanelsTest.find(frame.findViewById(R.id.yozo_ui_app_frame_option_container), "Delete column");
+        while (!(list instanceof com.synolin.ui.widget.OptionGroupRecyclerView)) {
+            list = (View) list.getParent();
+        }
+        DocumentObjectsTest.click(DocumentPanelsTest.find(list, "Delete table"));
+        DocumentPanelsTest.idle(200);
+        assertEquals(null, table("memo.docx"));
+        assertEquals(R.id.yozo_ui_main_option_id_wp_edit, ((ViewControllerBase) frame.getViewController()).optionView.currentMainOption());
     }
 }

@@ -1,7 +1,6 @@
 package com.synolin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** How tables look: a border colour on the selected cells only, a table read without a style kept without one. */
+/** How tables look: a border colour on the selected cells only, a table read without a style or with its own kept so. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TableLookTest {
@@ -46,15 +45,26 @@ public class TableLookTest {
     }
 
     @Test
-    public void aTableReadWithoutAStyleIsSavedWithoutOne() throws Exception {
+    public void aTableIsSavedWithoutAStyleOrWithTheOneItWasReadWith() throws Exception {
+        String table = "<w:tbl><w:tblPr>%s</w:tblPr><w:tblGrid><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:p><w:r><w:t>Rent</w:t>"
+                + "</w:r></w:p></w:tc></w:tr></w:tbl>";
         File file = DocumentOpenTest.ooxml(new File(dir.getRoot(), "plan.docx"), "word/document.xml", "<w:document xmlns:w=\""
-                + "http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>Plan</w:t></w:r></w:p><w:tbl>"
-                + "<w:tblPr/><w:tblGrid><w:gridCol w:w=\"3000\"/></w:tblGrid><w:tr><w:tc><w:p><w:r><w:t>Rent</w:t></w:r></w:p></w:tc></w:tr>"
-                + "</w:tbl></w:body></w:document>");
+                + "http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>Plan</w:t></w:r></w:p>"
+                + String.format(table, "") + String.format(table, "<w:tblStyle w:val=\"GridTable4-Accent1\"/>") + "</w:body></w:document>");
         AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
         DocumentFrameTest.wordView().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("A ", 1);
         String xml = TableCellsTest.saved(frame, file, "word/document.xml");
-        assertTrue(xml.contains("<w:t xml:space=\"preserve\">Rent</w:t>"));
-        assertFalse(xml.contains("tblStyle"));
+        assertTrue(xml.contains("<w:tblPr><w:tblW") && xml.contains("<w:tblPr><w:tblStyle w:val=\"GridTable4-Accent1\"/>"));
+
+        String ns = "xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\" xmlns:a=\"a\" xmlns:r=\"r\"", id = "{5C22544A-7EE6-4342-B048-85BDC9FD1C3A}";
+        file = DocumentOpenTest.ooxml(new File(dir.getRoot(), "plan.pptx"), "ppt/presentation.xml", "<p:presentation " + ns + "/>",
+                "ppt/slides/slide1.xml", "<p:sld " + ns + "><p:cSld><p:spTree><p:sp><p:txBody><a:p><a:r><a:t>Plan</a:t></a:r></a:p></p:txBody>"
+                + "</p:sp><p:graphicFrame><p:xfrm><a:off x=\"952500\" y=\"3810000\"/><a:ext cx=\"3810000\" cy=\"370000\"/></p:xfrm>"
+                + "<a:graphic><a:graphicData><a:tbl><a:tblPr firstRow=\"1\"><a:tableStyleId>" + id + "</a:tableStyleId></a:tblPr><a:tblGrid>"
+                + "<a:gridCol w=\"3810000\"/></a:tblGrid><a:tr h=\"370000\"><a:tc><a:txBody><a:p><a:r><a:t>Fuel</a:t></a:r></a:p></a:txBody>"
+                + "</a:tc></a:tr></a:tbl></a:graphicData></a:graphic></p:graphicFrame></p:spTree></p:cSld></p:sld>");
+        frame = SlideEditTest.editText(file);
+        DocumentFrameTest.typeWithKeyboard(frame, "A ");
+        assertTrue(TableCellsTest.saved(frame, file, "ppt/slides/slide1.xml").contains("<a:tableStyleId>" + id + "</a:tableStyleId>"));
     }
 }

@@ -537,7 +537,8 @@ public class OfficeDrawings {
     /** A table (w:tbl) with a single-line grid and its cells: their text, merges (w:gridSpan, w:vMerge), borders and fill. */
     public static String docxTable(DrawingObject o) {
         int columns = o.cells[0].length, w = Math.round(o.width * 15 / columns);
-        StringBuilder s = new StringBuilder("<w:tbl><w:tblPr>" + (o.style < 0 ? "" : "<w:tblStyle w:val=\"TableStyle" + o.style + "\"/>")
+        StringBuilder s = new StringBuilder("<w:tbl><w:tblPr>" + (o.style >= 0 ? "<w:tblStyle w:val=\"TableStyle" + o.style + "\"/>"
+                : o.styleName != null ? "<w:tblStyle w:val=\"" + o.styleName + "\"/>" : "")
                 + "<w:tblW w:w=\"0\" w:type=\"auto\"/><w:tblBorders>");
         for (String side : new String[] {"top", "left", "bottom", "right", "insideH", "insideV"}) {
             s.append("<w:").append(side).append(" w:val=\"single\" w:sz=\"4\" w:space=\"0\" w:color=\"000000\"/>");
@@ -583,7 +584,7 @@ public class OfficeDrawings {
 
     /** A w:tbl read: its style, cells' text, merges, borders and fills, as wide as its grid. */
     public static DrawingObject docxTable(String xml) {
-        String style = find(xml, "<w:tblStyle [^>]*w:val=\"TableStyle(\\d+)\"");
+        String name = find(xml, "<w:tblStyle [^>]*w:val=\"([^\"]+)\""), style = name == null ? null : find(name, "^TableStyle(\\d+)$");
         float width = 0;
         for (Matcher m = Pattern.compile("<w:gridCol [^>]*w:w=\"(\\d+)\"").matcher(xml); m.find(); ) {
             width += Integer.parseInt(m.group(1)) / 15f;
@@ -615,7 +616,9 @@ public class OfficeDrawings {
             }
             rows.add(row);
         }
-        return table(rows, style == null ? -1 : Integer.parseInt(style), width > 0 ? width : 624);
+        DrawingObject o = table(rows, style == null ? -1 : Integer.parseInt(style), width > 0 ? width : 624);
+        o.styleName = name;
+        return o;
     }
 
     /**
@@ -708,8 +711,10 @@ public class OfficeDrawings {
                 }
                 rows.add(row);
             }
-            String style = find(element, "<a:tableStyleId>\\{00000000-0000-0000-0000-(\\d{12})\\}</a:tableStyleId>");
+            String id = find(element, "<a:tableStyleId>([^<]+)</a:tableStyleId>");
+            String style = id == null ? null : find(id, "^\\{00000000-0000-0000-0000-(\\d{12})\\}$");
             o = table(rows, style == null ? -1 : Integer.parseInt(style), 0);
+            o.styleName = id;
         } else {
             o = object(element);
         }
@@ -768,7 +773,8 @@ public class OfficeDrawings {
                             .append(o.relId).append("\"/>");
                 } else {
                     s.append("http://schemas.openxmlformats.org/drawingml/2006/table\"><a:tbl><a:tblPr firstRow=\"1\">")
-                            .append(o.style < 0 ? "" : String.format("<a:tableStyleId>{00000000-0000-0000-0000-%012d}</a:tableStyleId>", o.style))
+                            .append(o.style >= 0 ? String.format("<a:tableStyleId>{00000000-0000-0000-0000-%012d}</a:tableStyleId>", o.style)
+                                    : o.styleName != null ? "<a:tableStyleId>" + o.styleName + "</a:tableStyleId>" : "")
                             .append("</a:tblPr><a:tblGrid>");
                     long w = emu(o.width / o.cells[0].length), h = emu(o.height / o.cells.length);
                     for (int c = 0; c < o.cells[0].length; c++) {
@@ -884,7 +890,7 @@ public class OfficeDrawings {
         String base = sheetPart.substring(sheetPart.lastIndexOf('/') + 1).replace(".xml", "");
         String relsName = relsName(sheetPart);
         String own = parts.containsKey(relsName) ? target(parts, sheetPart, find(new String(parts.get(relsName), StandardCharsets.UTF_8),
-                "<Relationship [^>]*Id=\"([^\"]+)\"[^>]*/drawing\"")) : null;
+                "<Relationship (?=[^>]*/drawing\")[^>]*\\bId=\"([^\"]+)\"")) : null;
         String drawing = own != null ? own : "xl/drawings/" + base + "_drawing.xml";
         addParts(parts, drawing, objects);
         byte[] typesRead = parts.get("[Content_Types].xml");

@@ -100,6 +100,12 @@ public class RowMetrics implements Sheet {
         return c == null ? null : c.formula != null ? c.formula : c.value;
     }
 
+    /** The value the cell shows: a formula's cached value, else the one worked out from its cells. */
+    public Object getShownValue(int row, int column) {
+        Cell c = cell(row, column, false);
+        return c == null ? null : c.formula == null ? c.value : c.cached != null ? c.cached : Formula.value(c.formula, this);
+    }
+
     /** The value the file holds for the formula of the cell, shown until a cell changes. */
     public void setCachedValue(int row, int column, Object value) {
         Cell c = cell(row, column, false);
@@ -130,7 +136,7 @@ public class RowMetrics implements Sheet {
             return "";
         }
         // a formula shows the value the file cached, else the one worked out from its cells
-        Object value = c.formula == null ? c.value : c.cached != null ? c.cached : Formula.value(c.formula, this);
+        Object value = getShownValue(row, column);
         if (value instanceof Number) {
             return emo.ss.view.style.CellStyles.format(((Number) value).doubleValue(),
                     c.style == null ? null : c.style.formatCode);
@@ -591,8 +597,7 @@ public class RowMetrics implements Sheet {
         Object[] values = new Object[n];
         Integer[] order = new Integer[n];
         for (int i = 0; i < n; i++) {
-            Cell c = cell(top + i, column, false);
-            values[i] = c == null ? null : c.formula == null ? c.value : c.cached != null ? c.cached : Formula.value(c.formula, this);
+            values[i] = getShownValue(top + i, column);
             order[i] = i;
         }
         java.util.Arrays.sort(order, (a, b) -> {

@@ -53,9 +53,13 @@ public class DrawingObject implements DataShape {
     /** A text box's text (paragraphs split by '\n') and the font set on all of it (by WPDocument's names: size, font, bold ... lineSpace). */
     public String text = "";
     public java.util.Map<String, Object> font = new java.util.HashMap<>();
-    /** A table's cells' text, by row and column, and its style number (-1: none, as read without one). */
+    /**
+     * A table's cells' text, by row and column, its style number (-1: none, or one not numbered here, as read)
+     * and the style name or id it was read with, written back while it has no number.
+     */
     public String[][] cells;
     public int style;
+    public String styleName;
     /** A chart's type number (into CHART_TYPES) and subtype, categories, series names and values (by series, category). */
     public int chartType, chartSubType;
     public String[] categories, series;
@@ -965,6 +969,7 @@ public class DrawingObject implements DataShape {
         text = o.text;
         font = new java.util.HashMap<>(o.font);
         style = o.style;
+        styleName = o.styleName;
         chartType = o.chartType;
         chartSubType = o.chartSubType;
         categories = o.categories;

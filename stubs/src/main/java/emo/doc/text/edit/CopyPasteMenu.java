@@ -4,7 +4,8 @@ package emo.doc.text.edit;
 import android.view.MotionEvent;
 
 public interface CopyPasteMenu {
-    Object MENU_TYPE = null;
+    /** The menu type reported after an edit that leaves a caret in the text (as the text menu, 1). */
+    int MENU_TYPE = 1;
     void dismissMenu();
     void onMotion(MotionEvent a0);
     void showAt(MotionEvent a0, int a1);

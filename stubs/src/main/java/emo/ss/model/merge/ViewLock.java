@@ -11,10 +11,10 @@ public class ViewLock {
         RowMetrics sheet = (RowMetrics) a0.getActiveSheet();
         CellRange block = sheet.getCurrentRegion();
         int column = sheet.getActiveColumn(), top = block.getStartRow();
-        // a first row of text over the column's numbers is its header: it stays on top
+        // a first row of text over the column's numbers (a formula's by the value it shows) is its header: it stays on top
         Object head = sheet.getCellValue(top, column);
         boolean header = head instanceof String && !((String) head).startsWith("=")
-                && sheet.getCellValue(top + 1, column) instanceof Number && block.getRowCount() > 1;
+                && sheet.getShownValue(top + 1, column) instanceof Number && block.getRowCount() > 1;
         CellRange region = header ? new CellRange(top + 1, block.getStartColumn(), block.getEndRow(), block.getEndColumn()) : block;
         a0.getModel().edit(() -> sheet.sortRows(region, column, a1));
     }

@@ -85,9 +85,9 @@ public class CellStyles {
         String p = pattern.toString().replace("E+", "E");
         try {
             DecimalFormat f = new DecimalFormat(p, DecimalFormatSymbols.getInstance(Locale.US));
-            // half up (7.25 as 7.3), as spreadsheets round
+            // half up from the number as written (7.25 as 7.3, 1.45 as 1.5), as spreadsheets round
             f.setRoundingMode(java.math.RoundingMode.HALF_UP);
-            return f.format(v);
+            return f.format(new java.math.BigDecimal(Double.toString(v)));
         } catch (IllegalArgumentException e) {
             return general(value);
         }
