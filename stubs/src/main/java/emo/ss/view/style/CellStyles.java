@@ -87,7 +87,7 @@ public class CellStyles {
             DecimalFormat f = new DecimalFormat(p, DecimalFormatSymbols.getInstance(Locale.US));
             // half up from the number as written (7.25 as 7.3, 1.45 as 1.5), as spreadsheets round
             f.setRoundingMode(java.math.RoundingMode.HALF_UP);
-            return f.format(new java.math.BigDecimal(Double.toString(v)));
+            return f.format(java.math.BigDecimal.valueOf(v));
         } catch (IllegalArgumentException e) {
             return general(value);
         }
