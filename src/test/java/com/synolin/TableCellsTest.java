@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** The Table panel of Word and slide tables: the cells' border colour, splitting merged cells, deleting a Word table. */
+/** The Table panel of Word and slide tables: the cells' border colour, splitting merged cells, typing into a slide's, deleting a Word table. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TableCellsTest {
@@ -126,6 +126,26 @@ public class TableCellsTest {
             String span = name.endsWith("docx") ? "<w:gridSpan w:val=\"2\"/>" : "<a:tc gridSpan=\"2\">";
             assertEquals(name, 2, xml.split(span, -1).length - 1);
         }
+    }
+
+    @Test
+    public void aSlideTableCellTappedTakesTheKeyboardsTextAsAnEditSavedAndReadBack() throws Exception {
+        File file = new File(dir.getRoot(), "deck.pptx");
+        AppFrameActivity frame = withTable("deck.pptx");
+        DrawingObject table = table("deck.pptx");
+        // a tap in the second row's second cell; the keyboard types there, Enter goes on to the next cell
+        DocumentFrameTest.tapSlide(MainApp.getInstance().getPptSlideView(), table.x + table.width * 1.5f / table.cells[0].length,
+                table.y + table.height * 1.5f / table.cells.length);
+        DocumentFrameTest.typeWithKeyboard(frame, "Tea");
+        DocumentFrameTest.typeWithKeyboard(frame, "2.50");
+        assertEquals(java.util.List.of("", "Tea", "2.50", "", ""), java.util.List.of(table.cells[1]));
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        frame.findViewById(R.id.yozo_ui_toolbar_button_undo).performClick();
+        assertEquals("", table("deck.pptx").cells[1][2]);
+        assertTrue(saved(frame, file, "ppt/slides/slide1.xml").contains("<a:p><a:r><a:t>Tea</a:t></a:r></a:p></a:txBody>"));
+        DocumentOpenTest.open(file);
+        DrawingObject read = (DrawingObject) PageModel.getCurrent().getCurrentSlide().getShapes()[0];
+        assertEquals(java.util.List.of("", "Tea", "", "", ""), java.util.List.of(read.cells[1]));
     }
 
     @Test

@@ -232,12 +232,33 @@ public class WordEditTest {
 
     /** A Word document whose first paragraph holds a text box of "Hello box", centred in the middle. */
     static File boxMemo(File file) throws Exception {
+        return boxMemo(file, "<wps:cNvSpPr txBox=\"1\"/>");
+    }
+
+    /** The same with a box whose shape properties are the given ones (a plain shape without txBox). */
+    static File boxMemo(File file, String shape) throws Exception {
         String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
         return DocumentOpenTest.ooxml(file, "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:drawing><wp:inline>"
-                + "<wp:extent cx=\"1905000\" cy=\"952500\"/><a:graphic><a:graphicData><wps:wsp><wps:cNvSpPr txBox=\"1\"/><wps:spPr>"
+                + "<wp:extent cx=\"1905000\" cy=\"952500\"/><a:graphic><a:graphicData><wps:wsp>" + shape + "<wps:spPr>"
                 + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></wps:spPr><wps:txbx><w:txbxContent><w:p><w:pPr><w:jc w:val=\"center\"/>"
                 + "</w:pPr><w:r><w:t>Hello box</w:t></w:r></w:p></w:txbxContent></wps:txbx><wps:bodyPr anchor=\"ctr\"/></wps:wsp>"
                 + "</a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p><w:p><w:r><w:t>Memo</w:t></w:r></w:p></w:body></w:document>");
+    }
+
+    @Test
+    public void aShapesOwnTextIsDrawnAndKeptAsAShapeOnSaving() throws Exception {
+        File file = boxMemo(new File(dir.getRoot(), "shape.docx"), "<wps:cNvSpPr/>");
+        AppFrameActivity frame = DocumentPanelsTest.openForEditing(file);
+        WordView view = DocumentFrameTest.wordView();
+        android.graphics.RectF at = view.getObjectBounds(0);
+        int left = (int) at.left - view.getScrollX(), right = (int) at.right - view.getScrollX(), middle = (int) at.centerY() - view.getScrollY();
+        assertTrue(DocumentFrameTest.pixels(DocumentFrameTest.shown(view), left + 4, middle - 4, right - 4, middle + 4, c -> Color.red(c) < 200) > 10);
+        frame.findViewById(R.id.yozo_ui_quick_option_wp_soft_input).performClick();
+        view.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Hi ", 1);
+        frame.findViewById(R.id.yozo_ui_toolbar_button_save).performClick();
+        DocumentPanelsTest.idle(100);
+        String xml = DocumentFrameTest.parts(file).get("word/document.xml");
+        assertTrue(xml, xml.contains("<wps:cNvSpPr/>") && xml.contains("<w:t xml:space=\"preserve\">Hello box</w:t></w:r></w:p></w:txbxContent>"));
     }
 
     /** A finger put down and lifted at the point of the view's content. */

@@ -269,7 +269,7 @@ public class DrawingObject implements DataShape {
                         canvas.drawRect(0, 0, w, h, p);
                     }
                 }
-                if (textBox) {
+                if (textBox || !this.text.isEmpty()) {
                     android.text.StaticLayout layout = textLayout(scale);
                     float[] at = textCorner(layout, scale);
                     canvas.translate(at[0], at[1]);
@@ -687,6 +687,23 @@ public class DrawingObject implements DataShape {
         return origin(r, (int) Math.max(0, Math.min(cells[0].length - 1, px / (width / cells[0].length))));
     }
 
+    /** Types the text into the first selected cell, each new line on into the next cell that no merged cell covers (the last cell is the end), the cell reached then selected. */
+    public void typeInCell(String s) {
+        int[] at = selected();
+        String[] parts = s.split("\n", -1);
+        for (int i = 0; i < parts.length; i++) {
+            for (int r = at[0], c = at[1]; i > 0 && (r = r + (c + 1) / cells[0].length) < cells.length; ) {
+                c = (c + 1) % cells[0].length;
+                if (cellFormat[r][c][ROWS] > 0) {
+                    at = new int[] {r, c};
+                    break;
+                }
+            }
+            cells[at[0]][at[1]] += parts[i];
+        }
+        selection = new int[] {at[0], at[1], at[0], at[1]};
+    }
+
     /** The selected cells {first row, column, last row, column}, within the table, whole merged cells taken in. */
     public int[] selected() {
         int[] s = {Math.min(selection[0], selection[2]), Math.min(selection[1], selection[3]),
@@ -1013,7 +1030,7 @@ public class DrawingObject implements DataShape {
                     .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash])).append(" gradient ").append(gradient)
                     .append(" insets ").append(Arrays.toString(insets));
         }
-        if (textBox) {
+        if (textBox || !text.isEmpty()) {
             s.append(" align ").append(align).append(' ').append(anchor).append(' ').append(text).append(new java.util.TreeMap<>(font));
         }
         if (picture != null) {

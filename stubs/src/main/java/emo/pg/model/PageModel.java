@@ -84,8 +84,12 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         fireChanged();
     }
 
-    /** Types the text into the selected box (or text box object) at the caret, as one edit. */
+    /** Types the text into the selected box (or text box object) at the caret, or a selected table's cell, as one edit. */
     public void typeText(String text) {
+        if (isTableSelected()) {
+            changeObject(o -> o.typeInCell(text));
+            return;
+        }
         if (getObjectCaret() >= 0) {
             int at = Math.min(objectCaret, selectedObject.text.length());
             changeObject(o -> o.text = o.text.substring(0, at) + text + o.text.substring(at));
@@ -725,6 +729,11 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     /** The caret's place in the selected text box object's text, -1 when it isn't in it. */
     private int objectCaret = -1;
+
+    /** Whether a table is selected: typing goes into its cell. */
+    public boolean isTableSelected() {
+        return selectedObject != null && selectedObject.kind == emo.graphics.shape.DrawingObject.TABLE;
+    }
 
     public int getObjectCaret() {
         return selectedObject != null && selectedObject.textBox ? objectCaret : -1;

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: the view of the current slide, painted as a white page with
 // its text, drawing objects and ink at the view scale; its touches go to its gesture handler (a fling
 // changes the slide); in edit mode a tap on a picture, shape, table or chart selects it (in an inserted text
-// box, with the caret where the finger was, into which the keyboard types), a drag over a
+// box, with the caret where the finger was, into which the keyboard types, as into a table's cell), a drag over a
 // table's cells selects them, a tap on a text box selects it (framed, the caret where the finger was),
 // into which the keyboard types, a tap on that frame the box itself (its Shape panel), a long press on it
 // then its copy menu; a tap beside them lets go; a drag on a picture in crop mode crops it.
@@ -168,10 +168,10 @@ public class PageView extends SlideEditView implements ModelListener {
         emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {edge ? 2 : on ? 1 : 4, -1, null});
     }
 
-    /** The keyboard types into the selected text box in edit mode. */
+    /** The keyboard types into the selected text box or table in edit mode. */
     @Override
     public boolean onCheckIsTextEditor() {
-        return model != null && (model.isTextSelected() || model.getObjectCaret() >= 0) && MainApp.getInstance() != null
+        return model != null && (model.isTextSelected() || model.getObjectCaret() >= 0 || model.isTableSelected()) && MainApp.getInstance() != null
                 && MainApp.getInstance().isEditView();
     }
 
@@ -317,12 +317,14 @@ public class PageView extends SlideEditView implements ModelListener {
             }
             model.selectObject(o);
             if (o.textBox) {
-                // in a text box: the caret at the character under the finger, the keyboard's focus on the page
+                // in a text box: the caret at the character under the finger
                 float scale = (float) viewScale;
                 android.text.StaticLayout text = o.textLayout(scale);
                 float[] at = o.textCorner(text, scale);
                 float px = (float) (x - viewLocation.a()) - o.x * scale - at[0], py = (float) (y - viewLocation.b()) - o.y * scale - at[1];
                 model.setObjectCaret(text.getOffsetForHorizontal(text.getLineForVertical((int) py), px));
+            }
+            if (o.textBox || o.kind == emo.graphics.shape.DrawingObject.TABLE) {
                 setFocusableInTouchMode(true);
                 requestFocus();
             }

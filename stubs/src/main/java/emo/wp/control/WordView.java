@@ -464,21 +464,6 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             super.typeText(s);
             return;
         }
-        WordObjects.change(this, getSelectionStart(), t -> {
-            int[] at = t.selected();
-            String[] parts = s.split("\n", -1);
-            for (int i = 0; i < parts.length; i++) {
-                // on to the next cell that no merged cell covers (the last cell is the end)
-                for (int r = at[0], c = at[1]; i > 0 && (r = r + (c + 1) / t.cells[0].length) < t.cells.length; ) {
-                    c = (c + 1) % t.cells[0].length;
-                    if (t.cellFormat[r][c][emo.graphics.shape.DrawingObject.ROWS] > 0) {
-                        at = new int[] {r, c};
-                        break;
-                    }
-                }
-                t.cells[at[0]][at[1]] += parts[i];
-            }
-            t.selection = new int[] {at[0], at[1], at[0], at[1]};
-        });
+        WordObjects.change(this, getSelectionStart(), t -> t.typeInCell(s));
     }
 }

@@ -220,8 +220,8 @@ public class WPDocument extends emo.simpletext.model.TextDocument implements Pre
         willChange();
         text.insert(at, s);
         for (Range r : ranges) {
-            // a paragraph's own properties stay with it when text goes in at its start
-            if (r.start > at || r.start == at && java.util.Arrays.asList(CHARACTER).contains(r.name)) {
+            // a paragraph's own properties stay with it when text goes in at its start; a character's, an object's too, move on
+            if (r.start > at || r.start == at && (java.util.Arrays.asList(CHARACTER).contains(r.name) || emo.graphics.shape.DrawingObject.ATTRIBUTE.equals(r.name))) {
                 r.start += s.length();
             }
             if (r.end > at) {
