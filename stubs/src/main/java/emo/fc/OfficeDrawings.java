@@ -483,7 +483,7 @@ public class OfficeDrawings {
             s.append(C).append("\"><c:chart xmlns:c=\"").append(C).append("\" r:id=\"").append(o.relId).append("\"/>");
         } else {
             s.append(WPS).append("\"><wps:wsp xmlns:wps=\"").append(WPS).append("\"><wps:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.textBox || !o.text.isEmpty() ? "<wps:txbx><w:txbxContent>" + boxText(o)
+                    .append("/><wps:spPr>").append(shapeProperties(o, false)).append("</wps:spPr>").append(o.hasText() ? "<wps:txbx><w:txbxContent>" + boxText(o)
                     + "</w:txbxContent></wps:txbx><wps:bodyPr anchor=\"" + OfficeFiles.ANCHORS.get(o.anchor) + "\"" + insets(o.insets) + "/>" : "<wps:bodyPr/>")
                     .append("</wps:wsp>");
         }
@@ -764,7 +764,7 @@ public class OfficeDrawings {
                         .append(shapeProperties(o, true)).append("</p:spPr></p:pic>");
             } else if (o.kind == DrawingObject.SHAPE) {
                 s.append("<p:sp><p:nvSpPr>").append(nv).append("<p:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
-                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.textBox || !o.text.isEmpty() ? "<p:txBody>" + bodyText(o) + "</p:txBody>" : "").append("</p:sp>");
+                        .append("/><p:nvPr/></p:nvSpPr><p:spPr>").append(shapeProperties(o, true)).append("</p:spPr>").append(o.hasText() ? "<p:txBody>" + bodyText(o) + "</p:txBody>" : "").append("</p:sp>");
             } else {
                 s.append("<p:graphicFrame><p:nvGraphicFramePr>").append(nv).append("<p:cNvGraphicFramePr/><p:nvPr/></p:nvGraphicFramePr>")
                         .append(frame);
@@ -924,7 +924,7 @@ public class OfficeDrawings {
                 } else {
                     s.append("<xdr:sp macro=\"\" textlink=\"\"><xdr:nvSpPr>").append(nv).append("<xdr:cNvSpPr").append(o.textBox ? " txBox=\"1\"" : "")
                             .append("/></xdr:nvSpPr><xdr:spPr>").append(shapeProperties(o, false)).append("</xdr:spPr>")
-                            .append(o.textBox || !o.text.isEmpty() ? "<xdr:txBody>" + bodyText(o) + "</xdr:txBody>" : "").append("</xdr:sp>");
+                            .append(o.hasText() ? "<xdr:txBody>" + bodyText(o) + "</xdr:txBody>" : "").append("</xdr:sp>");
                 }
                 s.append("<xdr:clientData/></xdr:oneCellAnchor>");
             }

@@ -125,12 +125,7 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
                 canvas.drawRect(0, 0, o.width * scale, o.height * scale, frame);
                 if (boxCaret >= 0) {
                     // the caret in the text box's text
-                    android.text.StaticLayout text = o.textLayout(scale);
-                    float[] at = o.textCorner(text, scale);
-                    int i = Math.min(boxCaret, o.text.length()), line = text.getLineForOffset(i);
-                    float cx = at[0] + text.getPrimaryHorizontal(i);
-                    frame.setColor(0xFF000000);
-                    canvas.drawLine(cx, at[1] + text.getLineTop(line), cx, at[1] + text.getLineBottom(line), frame);
+                    o.drawCaret(canvas, boxCaret, 0, 0, scale, frame);
                 }
             }
             canvas.restore();
@@ -146,9 +141,7 @@ public class SheetViewHost implements emo.api.shape.ShapeView {
             DrawingObject o = sheet().getObjects().get(i);
             if (o.contains(px, py) && o == sheet().getSelectedObject() && o.textBox) {
                 // inside the selected text box: the caret at the character under the finger, the keyboard's focus here
-                android.text.StaticLayout text = o.textLayout(scale);
-                float[] at = o.textCorner(text, scale);
-                boxCaret = text.getOffsetForHorizontal(text.getLineForVertical(Math.round((py - o.y) * scale - at[1])), (px - o.x) * scale - at[0]);
+                boxCaret = o.offsetAt((px - o.x) * scale, (py - o.y) * scale, scale);
                 showKeyboard();
                 emo.main.YozoApplication.getInstance().performActionFromApplication(397, new Object[] {1, o.kind, null});
                 return true;

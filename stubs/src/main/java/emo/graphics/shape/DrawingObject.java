@@ -269,7 +269,7 @@ public class DrawingObject implements DataShape {
                         canvas.drawRect(0, 0, w, h, p);
                     }
                 }
-                if (textBox || !this.text.isEmpty()) {
+                if (hasText()) {
                     android.text.StaticLayout layout = textLayout(scale);
                     float[] at = textCorner(layout, scale);
                     canvas.translate(at[0], at[1]);
@@ -497,6 +497,28 @@ public class DrawingObject implements DataShape {
     public float[] textCorner(android.text.StaticLayout layout, float scale) {
         float room = height * scale - layout.getHeight();
         return new float[] {insets[0] * scale, anchor == 0 ? insets[1] * scale : anchor == 1 ? room / 2 : room - insets[3] * scale};
+    }
+
+    /** The offset in its text nearest the point (pixels from the object's corner at the scale). */
+    public int offsetAt(float px, float py, float scale) {
+        android.text.StaticLayout lines = textLayout(scale);
+        float[] at = textCorner(lines, scale);
+        return lines.getOffsetForHorizontal(lines.getLineForVertical((int) (py - at[1])), px - at[0]);
+    }
+
+    /** Draws the caret at the offset in its text in black with the paint, the object's corner at left, top of the canvas. */
+    public void drawCaret(Canvas canvas, int offset, float left, float top, float scale, Paint paint) {
+        android.text.StaticLayout lines = textLayout(scale);
+        float[] at = textCorner(lines, scale);
+        int i = Math.min(offset, text.length()), line = lines.getLineForOffset(i);
+        float x = left + at[0] + lines.getPrimaryHorizontal(i);
+        paint.setColor(Color.BLACK);
+        canvas.drawLine(x, top + at[1] + lines.getLineTop(line), x, top + at[1] + lines.getLineBottom(line), paint);
+    }
+
+    /** A text box, or a shape with text of its own: its text is drawn and kept. */
+    public boolean hasText() {
+        return textBox || !text.isEmpty();
     }
 
     /** The picture in crop mode (the Picture panel's Crop), or null. */
@@ -1030,7 +1052,7 @@ public class DrawingObject implements DataShape {
                     .append(String.format(" fill %08x line %08x %s %s", fill, line, lineWidth, DASHES[dash])).append(" gradient ").append(gradient)
                     .append(" insets ").append(Arrays.toString(insets));
         }
-        if (textBox || !text.isEmpty()) {
+        if (hasText()) {
             s.append(" align ").append(align).append(' ').append(anchor).append(' ').append(text).append(new java.util.TreeMap<>(font));
         }
         if (picture != null) {

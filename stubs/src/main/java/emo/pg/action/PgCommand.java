@@ -3,9 +3,8 @@ package emo.pg.action;
 
 public class PgCommand {
     public static void run(int a0) {
-        emo.ss.control.SpreadsheetView table = emo.main.MainApp.getInstance() == null ? null : emo.main.MainApp.getInstance().getActiveTable();
         if (emo.wp.control.ControlRegistry.getActiveEditor() != null) {
-            table.getMediator().changeSelected(o -> o.font.put(emo.wp.model.WPDocument.BULLET, a0));
+            emo.main.MainApp.getInstance().getActiveTable().getMediator().changeSelected(o -> o.font.put(emo.wp.model.WPDocument.BULLET, a0));
         }
     }
 }

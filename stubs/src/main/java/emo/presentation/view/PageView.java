@@ -284,12 +284,7 @@ public class PageView extends SlideEditView implements ModelListener {
                     (selected.y + selected.height) * scale, frame);
             if (model.getObjectCaret() >= 0) {
                 // the caret in the text box's text
-                android.text.StaticLayout text = selected.textLayout(scale);
-                float[] at = selected.textCorner(text, scale);
-                int i = Math.min(model.getObjectCaret(), selected.text.length()), line = text.getLineForOffset(i);
-                float cx = selected.x * scale + at[0] + text.getPrimaryHorizontal(i);
-                frame.setColor(Color.BLACK);
-                canvas.drawLine(cx, selected.y * scale + at[1] + text.getLineTop(line), cx, selected.y * scale + at[1] + text.getLineBottom(line), frame);
+                selected.drawCaret(canvas, model.getObjectCaret(), selected.x * scale, selected.y * scale, scale, frame);
             }
             if (selected.kind == emo.graphics.shape.DrawingObject.TABLE) {
                 // and its cells selected
@@ -319,12 +314,9 @@ public class PageView extends SlideEditView implements ModelListener {
             if (o.textBox) {
                 // in a text box: the caret at the character under the finger
                 float scale = (float) viewScale;
-                android.text.StaticLayout text = o.textLayout(scale);
-                float[] at = o.textCorner(text, scale);
-                float px = (float) (x - viewLocation.a()) - o.x * scale - at[0], py = (float) (y - viewLocation.b()) - o.y * scale - at[1];
-                model.setObjectCaret(text.getOffsetForHorizontal(text.getLineForVertical((int) py), px));
+                model.setObjectCaret(o.offsetAt((float) (x - viewLocation.a()) - o.x * scale, (float) (y - viewLocation.b()) - o.y * scale, scale));
             }
-            if (o.textBox || o.kind == emo.graphics.shape.DrawingObject.TABLE) {
+            if (onCheckIsTextEditor()) {
                 setFocusableInTouchMode(true);
                 requestFocus();
             }

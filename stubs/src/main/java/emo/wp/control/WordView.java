@@ -293,12 +293,7 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
             emo.graphics.shape.DrawingObject o = getSelectedObject();
             if (boxCaret >= 0 && o.textBox) {
                 // the caret in the text box's text
-                android.text.StaticLayout text = o.textLayout(getZoom());
-                float[] at = o.textCorner(text, getZoom());
-                int i = Math.min(boxCaret, o.text.length()), line = text.getLineForOffset(i);
-                float x = box.left + at[0] + text.getPrimaryHorizontal(i);
-                frame.setColor(android.graphics.Color.BLACK);
-                canvas.drawLine(x, box.top + at[1] + text.getLineTop(line), x, box.top + at[1] + text.getLineBottom(line), frame);
+                o.drawCaret(canvas, boxCaret, box.left, box.top, getZoom(), frame);
             }
         }
     }
@@ -423,9 +418,7 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
                     selectObject(i);
                     if (o.textBox && isWriteFlag()) {
                         // in a text box: the caret at the character under the finger
-                        android.text.StaticLayout lines = o.textLayout(getZoom());
-                        float[] at = o.textCorner(lines, getZoom());
-                        boxCaret = lines.getOffsetForHorizontal(lines.getLineForVertical((int) (y - box.top - at[1])), x - box.left - at[0]);
+                        boxCaret = o.offsetAt(x - box.left, y - box.top, getZoom());
                         invalidate();
                     }
                     return true;
