@@ -40,7 +40,7 @@ public class ClipHelper {
             // The last two arguments reach Canvas as right and bottom edges.
             canvas.clipRect(x, y, width, height);
         } else {
-            canvas.clipRect(x, y, width, height, Region.Op.UNION);
+            canvas.clipRect(x, y, width, height, Region.Op.REPLACE);
         }
     }
 
