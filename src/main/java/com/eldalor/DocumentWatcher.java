@@ -47,7 +47,7 @@ public class DocumentWatcher {
         MediaScannerConnection.scanFile(
                 context,
                 new String[]{Environment.getExternalStorageDirectory().getAbsolutePath() + path},
-                new String[]{"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"},
+                null,
                 null
         );
     }
@@ -58,7 +58,7 @@ public class DocumentWatcher {
         switch (event & FileObserver.ALL_EVENTS) {
             case FileObserver.CREATE:
                 Loger.d("event: CREATE path: " + path);
-                if (path != null && !"test_writable".equals(path)) {
+                if (path != null && !path.endsWith("/test_writable")) {
                     scanDocument(path);
                 }
                 break;
