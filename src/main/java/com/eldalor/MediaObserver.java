@@ -37,7 +37,7 @@ public class MediaObserver extends ContentObserver {
     }
 
     // Debounces bursts of media changes into a single notification after 500 ms of quiet.
-    private void debounceNotify() {
+    private synchronized void debounceNotify() {
         // Each change restarts the 500 ms window, so only a quiet period emits: changes at 0, 300
         // and 700 ms emit once, at 1200 ms.
         if (waiting) {
@@ -82,10 +82,13 @@ public class MediaObserver extends ContentObserver {
     private class NotifyTask extends TimerTask {
         @Override
         public void run() {
-            changes.onNext("mtp");
-            // Cleared after emitting so the next change opens a new window.
-            waiting = false;
-            cancelTimer();
+            synchronized (MediaObserver.this) {
+                if (timerTask != this) return;
+                changes.onNext("mtp");
+                // Cleared after emitting so the next change opens a new window.
+                waiting = false;
+                cancelTimer();
+            }
         }
     }
 }
