@@ -102,18 +102,17 @@ public class OfficeFileScanner {
         loadCount++;
         Loger.d("count:" + loadCount);
         synchronized (this) {
-            // The five queries run on the calling thread while the argument list is built, because
-            // just() takes finished values; the newThread schedulers only move emission. A null
-            // cursor makes requireNonNull throw here, before anything is subscribed. The lock
-            // covers only issuing the queries and subscribing; collection continues on an io
+            // Each of the five queries runs on its own new thread once subscribed. A null cursor
+            // ends its source with an error, which is delivered only after the other cursors are
+            // drained. The lock here covers only subscribing; collection continues on an io
             // thread after it is released.
-            Observable.mergeArray(
-                    Observable.just(Objects.requireNonNull(resolver.query(filesUri, projection, wordSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
-                    Observable.just(Objects.requireNonNull(resolver.query(filesUri, projection, pdfSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
-                    Observable.just(Objects.requireNonNull(resolver.query(filesUri, projection, pptSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
-                    Observable.just(Objects.requireNonNull(resolver.query(filesUri, projection, excelSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
-                    Observable.just(Objects.requireNonNull(resolver.query(filesUri, projection, txtSelection, null, sortOrder))).subscribeOn(Schedulers.newThread())
-            ).observeOn(Schedulers.io()).subscribe(new Observer() {
+            Observable.mergeArrayDelayError(
+                    Observable.fromCallable(() -> Objects.requireNonNull(resolver.query(filesUri, projection, wordSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
+                    Observable.fromCallable(() -> Objects.requireNonNull(resolver.query(filesUri, projection, pdfSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
+                    Observable.fromCallable(() -> Objects.requireNonNull(resolver.query(filesUri, projection, pptSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
+                    Observable.fromCallable(() -> Objects.requireNonNull(resolver.query(filesUri, projection, excelSelection, null, sortOrder))).subscribeOn(Schedulers.newThread()),
+                    Observable.fromCallable(() -> Objects.requireNonNull(resolver.query(filesUri, projection, txtSelection, null, sortOrder))).subscribeOn(Schedulers.newThread())
+            ).observeOn(Schedulers.io(), true).subscribe(new Observer() {
                 private Disposable disposable;
                 private List<OfficeFile> files = new ArrayList<>();
 
@@ -158,8 +157,10 @@ public class OfficeFileScanner {
                 // stays as it was.
                 @Override
                 public void onComplete() {
-                    fileStore.deleteAll();
-                    fileStore.saveAll(files);
+                    synchronized (OfficeFileScanner.this) {
+                        fileStore.deleteAll();
+                        fileStore.saveAll(files);
+                    }
                     if (disposable != null) {
                         disposable.dispose();
                     }
