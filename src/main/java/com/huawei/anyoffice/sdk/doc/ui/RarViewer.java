@@ -50,6 +50,7 @@ import com.huawei.anyoffice.sdk.ui.SDKStrings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -321,7 +322,9 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
         if (fileType.endsWith("rar")) {
             if (!curDataList.get(position).isEncrypt()) { // 文件没有加密
                 byteStream = RarUtil.getInstance().extrace(filePath, null, curDataList.get(position).getFileName());
-                saveDataToTempFile(position);
+                if (byteStream != null) {
+                    saveDataToTempFile(position);
+                }
             }
             else {
                 Log.i(LOGTAG, "openRARFile is Encrypt");
@@ -343,6 +346,7 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
                 else {
                     Log.i(LOGTAG, "openRARFile is Encrypt  need input psw.");
                     // 显示密码框,无任何提示
+                    byteStream = null;
                     showDialogsWhileEncrypt(curPos, SDKStrings.getInstance().get_anyoffice_compress_password());
                     if (byteStream == null) {
                         return;
@@ -359,7 +363,9 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
                // source itself, and are located by index as well as by name.
                byteStream = ZipUtil.getInstance().extrace(TMP_ZIP_FILE, null, curDataList.get(position).getFileName(),
                         curDataList.get(position).getIndex());
-                saveDataToTempFile(position);
+                if (byteStream != null) {
+                    saveDataToTempFile(position);
+                }
             }
             else { // zip不支持加密文件查看
                 // Encrypted zip entries are never extracted; the user only gets a notice.
@@ -430,7 +436,7 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
                 // Cancelling the list password closes the viewer, since nothing can be listed
                 // without it. Cancelling an entry password just dismisses the dialog. finish()
                 // only runs while this activity is on top.
-                if (rarneedPasswordTmp) {
+                if (rarneedPasswordTmp && (position == null)) {
                     if (SDKBaseActivity.getmTopActivity() instanceof RarViewer) {
                         finish();
                     }
@@ -464,7 +470,7 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
                         byteStream = ZipUtil.getInstance().extrace(TMP_ZIP_FILE, passWord,
                                 curDataList.get(position).getFileName(), curDataList.get(position).getIndex());
                     }
-                    if ((byteStream != null) || (rarneedPasswordTmp)) {
+                    if ((byteStream != null) || ((position == null) && (data.size() > 0))) {
                         if ((data != null) || (!rarneedPasswordTmp)) {
                             if (byteStream != null) {
                                 Log.i(LOGTAG, "getfile success with psw.");
@@ -475,6 +481,7 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
                                     Log.i(LOGTAG, "getfileList success with psw.");
                                     // InitTask runs again to rebuild the listing now that
                                     // rarCurrentPassword is set.
+                                    data.clear();
                                     new InitTask().execute();
                                 }
                             }
@@ -1252,13 +1259,25 @@ public class RarViewer extends SDKBaseActivity implements OnItemClickListener {
         }
 
         public void setImageViewPhoto(final Context context, final ImageView imageView, final String imgName) {
+            InputStream in = null;
             try {
                 // Icons are read from the "drawable/" assets folder. A missing file is only logged
                 // and leaves the image empty.
-                imageView.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("drawable/" + imgName)));
+                in = context.getResources().getAssets().open("drawable/" + imgName);
+                imageView.setImageBitmap(BitmapFactory.decodeStream(in));
             }
             catch (IOException e) {
                 Log.e("Utils", "setImageViewPhoto IOException");
+            }
+            finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    }
+                    catch (IOException e) {
+                        Log.e("Utils", "setImageViewPhoto close IOException");
+                    }
+                }
             }
         }
 
