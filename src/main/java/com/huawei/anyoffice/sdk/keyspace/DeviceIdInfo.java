@@ -154,6 +154,7 @@ public class DeviceIdInfo {
                             || savedDeviceId.equals(INVALID_DEVICEID_IMEI)
                             || savedDeviceId.equals(INVALID_DEVICEID_SERIALNO)
                             || savedDeviceId.equals(INVALID_DEVICEID_ANDROIDID)
+                            || repeatDeviceIDList.contains(savedDeviceId)
                             || savedDeviceId.length() == device
                             .getMatchLetterNum(savedDeviceId,
                                     INVALID_DEVICEID_LETTER)) {
@@ -270,12 +271,14 @@ public class DeviceIdInfo {
                 || id.length() <= getMatchLetterNum(id, INVALID_DEVICEID_LETTER)) {
             try {
                 Class<?> classType = Class.forName("android.os.SystemProperties");
-                Method[] getMethods = classType.getMethods();
+                Method getMethod = classType.getMethod("get", new Class<?>[]{String.class, String.class});
                 Object[] params = new Object[]{"ro.serialno", "..."};
-                String serialno = (String) getMethods[2].invoke(classType, params);
+                String serialno = (String) getMethod.invoke(classType, params);
                 id = serialno;
             } catch (ClassNotFoundException e) {
                 Log.e(TAG, "getSysDevieId() ClassNotFoundException");
+            } catch (NoSuchMethodException e) {
+                Log.e(TAG, "getSysDevieId() NoSuchMethodException");
             } catch (IllegalArgumentException e) {
                 Log.e(TAG, "getSysDevieId() IllegalArgumentException");
             } catch (IllegalAccessException e) {

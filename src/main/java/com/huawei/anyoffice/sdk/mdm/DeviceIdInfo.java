@@ -101,7 +101,7 @@ public class DeviceIdInfo {
 
     /**
      * Tries sources in a fixed order and returns the first usable one: telephony device id, serial
-     * number via the named get method, serial number via method position, Wi-Fi MAC, android_id,
+     * number via the named get method (tried twice), Wi-Fi MAC, android_id,
      * then a random UUID. It never returns null.
      */
     private String getSysDevieId(Context context) {
@@ -140,15 +140,17 @@ public class DeviceIdInfo {
         if (!(deviceId != null && !deviceId.equals(INVALID_DEVICEID) && !deviceId.equals(INVALID_DEVICEID_SERIALNO) && deviceId.length() > getMatchLetterNum(deviceId, INVALID_DEVICEID_LETTER))) {
             try {
                 Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-                // Second attempt picks the method by its position in the public method list
-                Method[] methods = systemProperties.getMethods();
+                Method getDevId = systemProperties.getMethod("get", new Class[] {String.class, String.class});
                 Object[] values = new Object[] { "ro.serialno", INVALID_DEVICEID };
-                deviceId = (String) methods[2].invoke(systemProperties, values);
+                deviceId = (String) getDevId.invoke(systemProperties, values);
             } catch (IllegalArgumentException e) {
                 str = "getSysDevieId(),java.lang.IllegalArgumentException";
                 Log.e(TAG, str);
             } catch (ClassNotFoundException e) {
                 str = "getSysDevieId(),java.lang.ClassNotFoundException";
+                Log.e(TAG, str);
+            } catch (NoSuchMethodException e) {
+                str = "getSysDevieId(),java.lang.NoSuchMethodException";
                 Log.e(TAG, str);
             } catch (IllegalAccessException e) {
                 str = "getSysDevieId(),java.lang.IllegalAccessException";
