@@ -108,7 +108,11 @@ public class DeviceIdInfo {
         String deviceId = "";
         String str;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        deviceId = telephonyManager.getDeviceId();
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            Log.e(TAG, "getSysDevieId(),java.lang.SecurityException");
+        }
         // "Longer than its count of '0'" means at least one character is not '0', so
         // "000000000000000" is refused.
         if (deviceId != null && deviceId.length() > getMatchLetterNum(deviceId, INVALID_DEVICEID_LETTER) && !deviceId.equals(INVALID_DEVICEID_IMEI)) {
