@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -178,6 +179,7 @@ public class SDKMdm {
 	 */
 	private static class ScreenshotLogTask implements Runnable {	
 		private final int MAX_SCHREENSHOT_SIZE = 30720;
+		private static final ExecutorService LOG_EXECUTOR = Executors.newSingleThreadExecutor();
 	
 		private String screenshotPicPath = null;
 		private Activity topActivity = null;
@@ -302,9 +304,9 @@ public class SDKMdm {
 				}
 			}
 	
-			// Compression and encoding stay off the UI thread. A new executor is created for each
-			// screenshot.
-			Executors.newSingleThreadExecutor().execute(new Runnable() {
+			// Compression and encoding stay off the UI thread. One shared executor serves all
+			// screenshots.
+			LOG_EXECUTOR.execute(new Runnable() {
 				public void run() {
 					SDKMdm.ScreenshotLogTask.this.processScreenshotLog();
 				}
