@@ -42,13 +42,16 @@ public class BackupHandler extends Handler {
 
 		@Override
 		public boolean accept(File file) {
-			// Plain files always pass. A directory passes only if its name is common, sdk or user.
-			// copyDir hands this filter down, so the rule also applies to nested directories.
+			// Plain files always pass. A directory directly under the sandbox or backup root passes
+			// only if its name is common, sdk or user; nested directories always pass.
 			boolean needCopy = true;
+			String parentPath = file.getParent();
+			boolean topLevel = (mSdcardPath + File.separator + "sandbox/AnyOfficeSDK").equals(parentPath)
+					|| (SDKContext.getInstance().workPath + File.separator + "backup").equals(parentPath);
 			String filePath = file.getAbsolutePath();
 			String fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1,
 					filePath.length());
-			if (file.isDirectory() && !mSandboxDirs.contains(fileName)) {
+			if (file.isDirectory() && topLevel && !mSandboxDirs.contains(fileName)) {
 				needCopy = false;
 			}
 			return needCopy;
