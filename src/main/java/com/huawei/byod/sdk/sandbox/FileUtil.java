@@ -84,15 +84,21 @@ public class FileUtil {
 		}
 		dst.createNewFile();
 		FileInputStream in = new FileInputStream(src);
-		FileOutputStream out = new FileOutputStream(dst);
-		byte[] b = new byte[1024];
-		int len;
-		while ((len = in.read(b)) != -1) {
-			out.write(b, 0, len);
+		try {
+			FileOutputStream out = new FileOutputStream(dst);
+			try {
+				byte[] b = new byte[1024];
+				int len;
+				while ((len = in.read(b)) != -1) {
+					out.write(b, 0, len);
+				}
+				out.flush();
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		out.flush();
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -137,12 +143,15 @@ public class FileUtil {
 		File src = new File(path);
 		FileInputStream in = new FileInputStream(src);
 		StringBuilder content = new StringBuilder();
-		byte[] b = new byte[1024];
-		int len;
-		while ((len = in.read(b)) != -1) {
-			content.append(new String(b, 0, len));
+		try {
+			byte[] b = new byte[1024];
+			int len;
+			while ((len = in.read(b)) != -1) {
+				content.append(new String(b, 0, len));
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return content.toString();
 	}
 
@@ -168,8 +177,11 @@ public class FileUtil {
 		}
 		dst.createNewFile();
 		FileOutputStream out = new FileOutputStream(dst);
-		out.write(content.getBytes());
-		out.flush();
-		out.close();
+		try {
+			out.write(content.getBytes());
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 }
