@@ -16,7 +16,7 @@ public class SvnHttpClient extends DefaultHttpClient{
 
     public SvnHttpClient(final ClientConnectionManager conman,
             final HttpParams params) {
-    	   super(null, params);
+    	   super(conman, params);
     }
 
     public SvnHttpClient(final HttpParams params) {
