@@ -33,6 +33,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.ClientConnectionOperator;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
@@ -184,12 +186,13 @@ public class iDeskSSOUtils {
 
 		HttpParams params = new BasicHttpParams();
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
+		schemeRegistry.register(new Scheme(SCHEME_HTTP, PlainSocketFactory.getSocketFactory(), HTTP_PORT));
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemeRegistry){
 
 			@Override
 			protected ClientConnectionOperator createConnectionOperator(
 					SchemeRegistry schreg) {
-				return null;
+				return super.createConnectionOperator(schreg);
 			}
 		
 		};	
@@ -295,6 +298,7 @@ public class iDeskSSOUtils {
     private static boolean getW3Cookies2(String account, String password) {
         
         DataOutputStream result = null;
+        HttpURLConnection conn = null;
 
         boolean b = false;
 
@@ -337,7 +341,7 @@ public class iDeskSSOUtils {
         	tmpMap.put("w3mClientIp", clientIp);
 
 			URL url = new URL(W3_SSO_POST_URL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
@@ -418,6 +422,9 @@ public class iDeskSSOUtils {
                     e.printStackTrace();
                 }
             }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
         return b;
     }
@@ -425,6 +432,7 @@ public class iDeskSSOUtils {
     public static List<IDeskCookie> getiDeskCookies() {
 
         if (sessionCookies != null && 1 < sessionCookies.size()) {
+            sessionExternalCookies.clear();
             Iterator<iDeskCookie> it = sessionCookies.iterator();
             while (it.hasNext()) {
                 iDeskCookie next = it.next();
@@ -642,6 +650,10 @@ public class iDeskSSOUtils {
     
     public static int w3LoginSSO(Context context, String str) {
 
+        if (context != null) {
+            mContext = context.getApplicationContext();
+        }
+
         int errCode = 0;
         
         return errCode;
@@ -668,11 +680,11 @@ public class iDeskSSOUtils {
     
     public static boolean w3SSOready() {
         
-        boolean b = true;
+        boolean b = false;
 
         if (w3CookiesAvail()) {
             Log.i("~","marlo test w3SSO is Ready !");
-            b = false;
+            b = true;
         }
 
         return b;
