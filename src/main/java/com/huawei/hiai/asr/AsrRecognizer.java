@@ -142,6 +142,9 @@ public class AsrRecognizer extends Recognizer {
     }
 
     public void initHandler(AsrListener listener) {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread(TAG);
         mHandlerThread.start();
         mInternalHandle = new InternalHandle(listener);
