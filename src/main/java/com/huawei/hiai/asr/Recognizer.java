@@ -235,7 +235,7 @@ public abstract class Recognizer {
      */
     public void destroy() {
         mPendingTasks.clear();
-        if (mConnection != null && mService != null) {
+        if (mConnection != null) {
             mContext.unbindService(mConnection);
         }
         mService = null;
