@@ -379,18 +379,23 @@ public class FaceAttributesDetector extends VisionBase {
                 mReflect.call("run", Bundle.class, Object.class).invoke(extras, mIVisionCallback);
             }
         } catch (RemoteException e) {
-            // Failures to start the run are only logged. A synchronous caller still waits below
-            // and then returns whatever code is left in resultCodeArr.
+            // Failures to start the run are logged and recorded as 101, so a synchronous caller
+            // does not wait below and returns that code.
             CVLog.e(TAG, "out-built run error" + e.getMessage());
+            resultCodeArr[0] = 101;
         } catch (ReflectiveOperationException e) {
             CVLog.e(TAG, "mix-built run error" + e.getMessage());
+            resultCodeArr[0] = 101;
         }
         if (!isAnsyc) {
             callbackLock.lock();
             try {
                 // Waits at most 5000 ms for a callback. If neither onResult nor onError has run by
                 // then, resultCodeArr still holds -1 and that is returned.
-                condition.await(5000, TimeUnit.MILLISECONDS);
+                long remainingNanos = TimeUnit.MILLISECONDS.toNanos(5000);
+                while (resultCodeArr[0] == -1 && remainingNanos > 0) {
+                    remainingNanos = condition.awaitNanos(remainingNanos);
+                }
             } catch (InterruptedException e) {
                 CVLog.e(TAG, "time out for running");
                 return 102;
