@@ -35,8 +35,8 @@ public class DocConverter extends VisionBase {
 
     /**
      * Returns 201 without calling back when callback is null. Returns 201 and also calls onError
-     * when the image is null. Otherwise blocks until the stage-4 result arrives and returns its
-     * result code.
+     * when the image is null. Otherwise blocks until the stage-4 result or an engine error arrives
+     * and returns its result or error code.
      */
     public int detectSlide(VisionImage visionInputImg, final SlideCallback callback) {
         HiAILog.d(TAG, "convert doc");
@@ -55,14 +55,15 @@ public class DocConverter extends VisionBase {
             callback.onError(status);
             return status;
         }
-        // Only the stage-4 result completes this future, so the call returns after text
-        // recognition, not after the earlier stages.
+        // Only the stage-4 result or an engine error completes this future, so the call returns
+        // after text recognition or an error, not after the earlier stages.
         final CompletableFuture<Integer> future = new CompletableFuture<>();
         IHiAIVisionCallback visionCallback = new IHiAIVisionCallback.Stub() {
             @Override
             public void onError(int i) throws RemoteException {
                 HiAILog.e(TAG, "onError: " + i);
                 callback.onError(i);
+                future.complete(i);
             }
 
             @Override
@@ -77,6 +78,7 @@ public class DocConverter extends VisionBase {
                 int resultCode;
                 if (bundle == null) {
                     callback.onError(201);
+                    future.complete(201);
                     return;
                 }
                 // convert_state picks the stage: 1 document coordinates, 2 refined bitmap, 3
