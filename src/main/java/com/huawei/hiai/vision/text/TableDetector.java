@@ -230,11 +230,16 @@ public class TableDetector extends VisionBase {
                     visionInputImg) : visionInputImg.getBitmap();
             paramBundle.putParcelable("bitmap_input", inputBitmap);
             HiAILog.d(TAG, "target bitmap is " + inputBitmap.getWidth() + " * " + inputBitmap.getHeight());
-            getAsyncResult(paramBundle, mVisionConfiguration.getProcessMode(), callback);
             if (!isAsync) {
                 callbackLock.lock();
+            }
+            getAsyncResult(paramBundle, mVisionConfiguration.getProcessMode(), callback);
+            if (!isAsync) {
                 try {
-                    condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS);
+                    if (!condition.await(MAX_DETECT_TIME, TimeUnit.MILLISECONDS)) {
+                        HiAILog.e(TAG, "time out for running");
+                        return 102;
+                    }
                 } catch (InterruptedException e) {
                     HiAILog.e(TAG, "time out for running");
                     // Interruption while waiting is reported as 102.
@@ -269,6 +274,12 @@ public class TableDetector extends VisionBase {
             int maxHeight = mAbility.getInt("max_height");
             int maxWidth = mAbility.getInt("max_width");
             if (maxHeight > 0 || maxWidth > 0) {
+                if (maxHeight <= 0) {
+                    maxHeight = targetBitmap.getHeight();
+                }
+                if (maxWidth <= 0) {
+                    maxWidth = targetBitmap.getWidth();
+                }
                 if (targetBitmap.getHeight() > maxHeight || targetBitmap.getWidth() > maxWidth) {
                     mScaleX = maxWidth / (float) targetBitmap.getWidth();
                     mScaleY = maxHeight / (float) targetBitmap.getHeight();
