@@ -605,7 +605,7 @@ public abstract class AppFrameActivityAbstract
         switch (requestCode)
         {
             case REQUEST_CODE_REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     if (requestWriteExternalStoragePermissionSucceedCallback != null)
                         requestWriteExternalStoragePermissionSucceedCallback.run();
@@ -632,7 +632,7 @@ public abstract class AppFrameActivityAbstract
             case REQUEST_CODE_REQUEST_PERMISSION_CAMERA:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     {
                         realTakePhoto();
                     } else
@@ -803,6 +803,8 @@ public abstract class AppFrameActivityAbstract
                                 {
                                     FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
                                     InputStream fis = new FileInputStream(fd);
+                                    try
+                                    {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
                                     String sLogDir = SystemConfig.USER_TEMP_CONTENT_PATH + File.separator +
                                             format.format(new Date());
@@ -834,22 +836,33 @@ public abstract class AppFrameActivityAbstract
                                                 decode = decode.substring(lastSplash + 1);
                                             } catch (Exception ignored)
                                             {
+                                            } finally
+                                            {
+                                                cursor.close();
                                             }
                                         }
                                     }
                                     decode = toFileName(decode, "Email-" + (int) (Math.random() * 10000));
                                     file = new File(sLogDir, decode);
                                     FileOutputStream fos = new FileOutputStream(file);
-
+                                    try
+                                    {
                                     byte[] buf = new byte[512];
                                     int len;
                                     while ((len = fis.read(buf)) > 0)
                                     {
                                         fos.write(buf, 0, len);
                                     }
-                                    fos.close();
-                                    fis.close();
+                                    } finally
+                                    {
+                                        fos.close();
+                                    }
                                     filePath = sLogDir + File.separator + decode;
+                                    } finally
+                                    {
+                                        fis.close();
+                                        parcelFileDescriptor.close();
+                                    }
 
                                     Bundle extras = intent.getExtras();
                                     if (extras != null)
@@ -860,7 +873,7 @@ public abstract class AppFrameActivityAbstract
                                             yozoApplication.setIsOA(true);
                                         }
                                         isNewFile = extras.getBoolean("isNew");
-                                        startType = extras.getInt("Start_Type", -1);
+                                        startType = extras.getInt("Start_Type", startType);
                                         boolean reviseFlag = extras.getBoolean("Revise_Flag");
                                         reviseStatus = extras.getInt("Revise_Status", -2);
                                         String userName = extras.getString("User_Name");
@@ -918,6 +931,8 @@ public abstract class AppFrameActivityAbstract
                                         InputStream inputStream = getContentResolver().openInputStream(getIntent().getData());
                                         if (inputStream != null)
                                         {
+                                        try
+                                        {
                                             File file2 = new File(filePath);
                                             if (file2.exists())
                                             {
@@ -935,6 +950,8 @@ public abstract class AppFrameActivityAbstract
                                             if (rel != -1)
                                             {
                                                 FileOutputStream fileOutputStream = new FileOutputStream(filePath, true);
+                                                try
+                                                {
                                                 fileOutputStream.write(buffer, 0, rel);
                                                 buffer = new byte[1024 * 4];
                                                 int len;
@@ -942,8 +959,15 @@ public abstract class AppFrameActivityAbstract
                                                 {
                                                     fileOutputStream.write(buffer, 0, len);
                                                 }
-                                                fileOutputStream.close();
+                                                } finally
+                                                {
+                                                    fileOutputStream.close();
+                                                }
                                             }
+                                        } finally
+                                        {
+                                            inputStream.close();
+                                        }
                                         }
                                     } catch (FileNotFoundException e)
                                     {
@@ -958,7 +982,7 @@ public abstract class AppFrameActivityAbstract
                                 dd.putString(intent.getDataString(), filePath);
                                 dd.apply();
 
-                                MediaScannerConnection.scanFile(this, new String[]{filePath}, new String[]{"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+                                MediaScannerConnection.scanFile(this, new String[]{filePath}, null, null);
                             }
                         }
                     }
@@ -1020,7 +1044,7 @@ public abstract class AppFrameActivityAbstract
             int pos = filePath.lastIndexOf("/");
             if (pos > 0)
             {
-                fileName = filePath.substring(pos);
+                fileName = filePath.substring(pos + 1);
             }
         } else if (i == -1)
         {
@@ -1123,7 +1147,7 @@ public abstract class AppFrameActivityAbstract
                     if (startType == 2)
                     {
                         startType = 4;
-                    } else if (startType == 2)
+                    } else if (startType == 1)
                     {
                         startType = 0;
                     }
