@@ -72,6 +72,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 用于状态保存，可以使用 AutoRestore 注解;实现自动保存；
+     *
+     * @param outState 传入数据;
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            saveInstanceState(outState);
+        }
+    }
+
+    /**
      * 使用反射实现自动恢复;
      *
      * @param paramBundle 自动恢复;
@@ -84,7 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             Field mField = localField[i];
             mField.setAccessible(true);
             try {
-                if (mField.getAnnotation(AutoRestore.class) != null) {
+                if (mField.getAnnotation(AutoRestore.class) != null
+                        && paramBundle.containsKey(mField.getName())) {
                     Loger.i("AutoRestore for save " + mField.getName());
                     // Keys are plain field names, so save and restore must run on the same class.
                     mField.set(this, paramBundle.getSerializable(mField.getName()));
