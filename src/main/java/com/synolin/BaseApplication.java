@@ -204,6 +204,9 @@ public class BaseApplication extends OfficeBaseApplication {
      * 验证码-服务
      */
     public static void startTimer(final Activity activity, final TimerImp mTimerImp) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // 60000 ms total with a tick every 1000 ms gives about 60 onTick calls, with l counting
         // down from just under 60000.
         timer = new CountDownTimer(60000 /*倒计时总时长*/, 1000/*隔多久获取一次剩余时间*/) {
@@ -222,7 +225,7 @@ public class BaseApplication extends OfficeBaseApplication {
                 // onFinish both resets time and cancels the countdown, so it is safe to reach it
                 // either from setTimerFinish or from natural expiry.
                 time = 0;
-                timer.cancel();
+                cancel();
                 mTimerImp.setFinish();
             }
         };
