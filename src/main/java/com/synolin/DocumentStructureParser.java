@@ -55,10 +55,10 @@ public class DocumentStructureParser {
      */
     private List<MainApp.WPDocumentStructureParam> getSubTopLevelNodes(MainApp.WPDocumentStructureParam node) {
         List<MainApp.WPDocumentStructureParam> list = new ArrayList<MainApp.WPDocumentStructureParam>();
-        // Scans forward until the first node whose level is not deeper than the parent's. The
-        // shallowest level seen in that run sets the direct children. Example: parent level 1
-        // followed by levels 3, 2, 3, 1 gives minLevel 2, so only the level-2 node is a child, and
-        // the level-3 node before it is not placed in the tree.
+        // Scans forward until the first node whose level is not deeper than the parent's. A node
+        // in that run is a direct child when no earlier node in the run is shallower. Example:
+        // parent level 1 followed by levels 3, 2, 3, 1 gives the first level-3 node and the
+        // level-2 node as children.
         int minLevel = 0;
 
         for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
@@ -72,11 +72,13 @@ public class DocumentStructureParser {
             }
         }
 
+        int runLevel = Integer.MAX_VALUE;
         for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
             MainApp.WPDocumentStructureParam wpDocumentStructureParam = mNodeList.get(i);
             int level = wpDocumentStructureParam.getLevel();
             if (level > node.getLevel()) {
-                if (level == minLevel) {
+                if (level <= runLevel) {
+                    runLevel = level;
                     list.add(wpDocumentStructureParam);
                 }
             } else {
@@ -88,14 +90,14 @@ public class DocumentStructureParser {
     }
 
     /**
-     * 获取顶层节点,即级别最小的节点
+     * 获取顶层节点,即级别不大于之前所有节点的节点
      *
      * @param topLevelTreeData 全部节点列表
      * @return 顶层节点列表
      */
     private List<MainApp.WPDocumentStructureParam> getTopLevelNodes(List<MainApp.WPDocumentStructureParam> topLevelTreeData) {
         List<MainApp.WPDocumentStructureParam> list = new ArrayList<MainApp.WPDocumentStructureParam>();
-        // The top level is the smallest level anywhere in the list. An empty list gives no nodes,
+        // A node is top level when no earlier node in the list is shallower. An empty list gives no nodes,
         // and doParse returns an empty map.
         int minLevel = 0;
         for (int i = 0; i < topLevelTreeData.size(); i++) {
@@ -105,9 +107,11 @@ public class DocumentStructureParser {
             }
         }
 
+        int runLevel = Integer.MAX_VALUE;
         for (int i = 0; i < topLevelTreeData.size(); i++) {
             MainApp.WPDocumentStructureParam wpDocumentStructureParam = topLevelTreeData.get(i);
-            if (minLevel == wpDocumentStructureParam.getLevel()) {
+            if (wpDocumentStructureParam.getLevel() <= runLevel) {
+                runLevel = wpDocumentStructureParam.getLevel();
                 list.add(wpDocumentStructureParam);
             }
         }

@@ -23,8 +23,8 @@ public class StructureFlattener {
 		this.nodes = nodes;
 	}
 
-	// Direct children are the following entries with the smallest level below
-	// the parent's, up to the next entry at the parent's level or above.
+	// Direct children are the following entries, up to the next entry at the
+	// parent's level or above, that no earlier entry in that run is shallower than.
 	private List<WPDocumentStructureParam> collectChildren(
 			WPDocumentStructureParam parent) {
 		List<WPDocumentStructureParam> children = new ArrayList<WPDocumentStructureParam>();
@@ -44,13 +44,16 @@ public class StructureFlattener {
 		}
 
 		// With levels 1,2,3,2,1, index 0 gets children 1 and 3; index 2 belongs to index 1.
+		// With levels 1,3,2,1, index 0 gets children 1 and 2.
+		int runLevel = Integer.MAX_VALUE;
 		for (int i = start; i < this.params.size(); i++) {
 			WPDocumentStructureParam child = this.params.get(i);
 			int childLevel = child.getLevel();
 			if (childLevel <= parent.getLevel()) {
 				break;
 			} else {
-				if (childLevel == minChildLevel) {
+				if (childLevel <= runLevel) {
+					runLevel = childLevel;
 					children.add(child);
 				}
 			}
@@ -61,7 +64,7 @@ public class StructureFlattener {
 	private List<WPDocumentStructureParam> filterTopLevel(
 			List<WPDocumentStructureParam> params) {
 		List<WPDocumentStructureParam> entries = new ArrayList<WPDocumentStructureParam>();
-		// The smallest level anywhere is the root level; an empty list yields no roots.
+		// An entry is a root when no earlier entry is shallower; an empty list yields no roots.
 		int topLevel = 0;
 		for (int i = 0; i < params.size(); i++) {
 			int childLevel = params.get(i).getLevel();
@@ -70,9 +73,11 @@ public class StructureFlattener {
 			}
 		}
 
+		int runLevel = Integer.MAX_VALUE;
 		for (int i = 0; i < params.size(); i++) {
 			WPDocumentStructureParam param = params.get(i);
-			if (topLevel == param.getLevel()) {
+			if (param.getLevel() <= runLevel) {
+				runLevel = param.getLevel();
 				entries.add(param);
 			}
 		}
