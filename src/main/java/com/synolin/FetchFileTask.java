@@ -163,7 +163,7 @@ public class FetchFileTask extends AsyncTask<File, Object, Void> {
             }
 
             else if (filename.matches("^.*?\\.(bmp|emz|emf|wma|wmf|pict|dib|jpg|jpeg|gif|png)$") && GlobalParams.IS_SHOW_PIC) {
-                return false;
+                return true;
             } else if (filename.matches("^.*?\\.(tif|tiff)$") && GlobalParams.IS_SUPPORT_TIFF) {
                 // TIFF files are listed only when the global flag is set.
                 return true;
