@@ -67,15 +67,15 @@ public class OcrActivity extends d {
             // Built on the worker thread with the application context, so the detector does not
             // hold a reference to this activity.
             mTextDetector = new TextDetector(getApplicationContext());
-            // One pass per wake-up. The loop has no exit condition and keeps running after the
-            // activity is destroyed.
+            // One pass per wake-up. The loop ends when onDestroy interrupts the thread.
             while (true) {
                 try {
                     synchronized (mWaitResult) {
                         mWaitResult.wait();
                     }
                 } catch (InterruptedException e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.d(TAG, "detect thread stopped.");
+                    return;
                 }
                 Log.d(TAG, "start to detect ocr.");
 
@@ -101,7 +101,6 @@ public class OcrActivity extends d {
                 msg.what = TYPE_SHOW_RESULT;
                 msg.obj = text;
                 mHandler.sendMessage(msg);
-                textDetector.release();
             }
         }
     });
@@ -368,6 +367,7 @@ public class OcrActivity extends d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mThread.interrupt();
         // The detector is created on the worker thread, so it is still null if that thread has not
         // run yet.
         if (mTextDetector != null) {
