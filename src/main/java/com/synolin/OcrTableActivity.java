@@ -211,25 +211,34 @@ public class OcrTableActivity extends d{
 
     public void doTable() {
         // A new thread per pick keeps the blocking detect call off the main thread.
+        final Bitmap bitmap = mSoureceBitmap;
         new Thread(() -> {
-            if (mSoureceBitmap != null) {
-                Log.d(TAG, " bitmap=" + mSoureceBitmap.getByteCount());
+            if (bitmap != null) {
+                Log.d(TAG, " bitmap=" + bitmap.getByteCount());
                 Frame frame = new Frame();
-                frame.setBitmap(mSoureceBitmap);
+                frame.setBitmap(bitmap);
                 TableDetector tableDetector = new TableDetector(OcrTableActivity.this);
-                json = tableDetector.detect(frame, null);
+                final JSONObject result = tableDetector.detect(frame, null);
                 // A null conversion sends no message, so the result view stays blank.
-                if (tableDetector.convertResult(json) == null) {
+                if (tableDetector.convertResult(result) == null) {
                     return;
                 }
                 // The cells' words, a line each, and how many cells the table has.
-                JsonArray cells = JsonParser.parseString(json.optString("table_content")).getAsJsonObject().getAsJsonArray("cells");
-                sbTableCell = new StringBuilder();
+                JsonArray cells = JsonParser.parseString(result.optString("table_content")).getAsJsonObject().getAsJsonArray("cells");
+                final StringBuilder sb = new StringBuilder();
                 for (JsonElement cell : cells) {
-                    sbTableCell.append(cell.getAsJsonObject().get("text").getAsString()).append('\n');
+                    sb.append(cell.getAsJsonObject().get("text").getAsString()).append('\n');
                 }
-                count = cells.size();
-                mHandler.sendEmptyMessage(2);
+                final int cellCount = cells.size();
+                mHandler.post(() -> {
+                    if (bitmap != mSoureceBitmap) {
+                        return;
+                    }
+                    json = result;
+                    sbTableCell = sb;
+                    count = cellCount;
+                    mHandler.sendEmptyMessage(2);
+                });
             }
         }).start();
     }
