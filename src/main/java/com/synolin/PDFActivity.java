@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.MediaScannerConnection;
@@ -54,6 +55,7 @@ import com.synolin.weLink.WeLinkUtil;
 import emo.main.NewPasswordDialog;
 import emo.main.SystemConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -412,11 +414,13 @@ public class PDFActivity extends d implements FileShareClickListener {
                                         Uri contentUri = intent.getData();
                                         Cursor cursor = getContentResolver().query(contentUri, filePathColumns, null, null, null);
                                         if (cursor != null) {
-                                            cursor.moveToFirst();
                                             try {
+                                                cursor.moveToFirst();
                                                 fileName = cursor.getString(0);
                                                 fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
-                                            } catch (IllegalArgumentException e) {
+                                            } catch (IllegalArgumentException | CursorIndexOutOfBoundsException e) {
+                                            } finally {
+                                                cursor.close();
                                             }
                                         }
                                     }
@@ -424,26 +428,16 @@ public class PDFActivity extends d implements FileShareClickListener {
                                     FileOutputStream out = null;
                                     try {
                                         out = new FileOutputStream(file1);
-                                    } catch (FileNotFoundException e) {
-                                        e.printStackTrace();
-                                    }
-                                    int i = 0;
-                                    byte[] buffer = new byte[512];
-                                    try {
+                                        int i = 0;
+                                        byte[] buffer = new byte[512];
                                         while ((i = inputStream.read(buffer)) > 0) {
-                                            try {
-                                                out.write(buffer, 0, i);
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
+                                            out.write(buffer, 0, i);
                                         }
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    try {
                                         out.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        closeQuietly(out);
+                                        file1.delete();
                                     }
                                     try {
                                         inputStream.close();
@@ -482,8 +476,10 @@ public class PDFActivity extends d implements FileShareClickListener {
                                         filePath =
                                                 SystemConfig.USER_TEMP_CONTENT_PATH + "/" + "Email-" + random;
                                     }
+                                    InputStream in = null;
+                                    FileOutputStream out = null;
                                     try {
-                                        InputStream in =
+                                        in =
                                                 getContentResolver().openInputStream(getIntent().getData());
                                         if (null != in) {
                                             File tempFile = new File(filePath);
@@ -498,7 +494,7 @@ public class PDFActivity extends d implements FileShareClickListener {
                                             byte[] buf = new byte[10];
                                             int len = in.read(buf);
                                             if (len != -1) {
-                                                FileOutputStream out = new FileOutputStream(filePath, true);
+                                                out = new FileOutputStream(filePath, true);
                                                 out.write(buf, 0, len);
                                                 buf = new byte[4096];
                                                 while ((len = in.read(buf)) != -1) {
@@ -511,12 +507,15 @@ public class PDFActivity extends d implements FileShareClickListener {
                                         e.printStackTrace();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        closeQuietly(out);
+                                        closeQuietly(in);
                                     }
                                 }
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString(intent.getDataString(), filePath);
                                 editor.apply();
-                                MediaScannerConnection.scanFile(this, new String[]{filePath}, new String[]{"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+                                MediaScannerConnection.scanFile(this, new String[]{filePath}, null, null);
                             }
                         }
                     }
@@ -558,6 +557,16 @@ public class PDFActivity extends d implements FileShareClickListener {
         }
 
         initView();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static String lastPathSegment(String name) {
@@ -631,7 +640,7 @@ public class PDFActivity extends d implements FileShareClickListener {
         websettings.setBuiltInZoomControls(false);
         websettings.setDisplayZoomControls(false);
         websettings.setAllowFileAccessFromFileURLs(true);
-        pdfWb.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + filePath);
+        pdfWb.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.encode(filePath, "/"));
 
         /**
          * 文件属性
@@ -746,10 +755,15 @@ public class PDFActivity extends d implements FileShareClickListener {
 
     @JavascriptInterface
     public void inputPwd() {
-        if (newDialog != null && newDialog.isShowing()) {
-            newDialog.dismiss();
-        }
-        showPwdInputDialog();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (newDialog != null && newDialog.isShowing()) {
+                    newDialog.dismiss();
+                }
+                showPwdInputDialog();
+            }
+        });
     }
 
     @Override
@@ -777,14 +791,19 @@ public class PDFActivity extends d implements FileShareClickListener {
 
     @JavascriptInterface
     public void trypwd() {
-        PDFPwdErrorDialog PDFPwdErrorDialog = new PDFPwdErrorDialog(mContext,
-                new PDFPwdErrorDialog.OnCallBack() {
-                    @Override
-                    public void onOKCallback() {
-                        showPwdInputDialog();
-                    }
-                });
-        PDFPwdErrorDialog.show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PDFPwdErrorDialog PDFPwdErrorDialog = new PDFPwdErrorDialog(mContext,
+                        new PDFPwdErrorDialog.OnCallBack() {
+                            @Override
+                            public void onOKCallback() {
+                                showPwdInputDialog();
+                            }
+                        });
+                PDFPwdErrorDialog.show();
+            }
+        });
     }
 
     @Override
