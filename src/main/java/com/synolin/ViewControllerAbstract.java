@@ -321,7 +321,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
                         if (params.getMarginStart() <= 0) {
                             params.setMarginStart(0);
                         } else {
-                            params.setMarginStart(0 - params.getMarginStart());
+                            params.setMarginStart(0);
                         }
                     } else {
                         // The right bound keeps the handle MAX_DISTANCE short of the parent's
@@ -456,8 +456,8 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
                 page.setPageHeight(pageHeight);
                 page.setList(item);
                 result.add(page);
+                pageView = (WordPageView) pageView.getNextView();
             }
-            pageView = (WordPageView) pageView.getNextView();
         }
         return result;
     }
