@@ -119,6 +119,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -779,6 +780,10 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
             @Override
             protected void onPostExecute(Object object) {
+                if (object == null) {
+                    ProgressDialogUtil.Instance().dismissDlg();
+                    return;
+                }
                 final int[] data = (int[]) object;
                 int rows = data[1];
                 // data[0] above 1 gives showType 0, otherwise 1. For example {3, 120} gives
@@ -1751,7 +1756,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
         };
         // Each print gets its own single-thread executor, so the export never waits behind earlier
         // tasks.
-        exportCallback.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService printExecutor = Executors.newSingleThreadExecutor();
+        exportCallback.executeOnExecutor(printExecutor);
+        printExecutor.shutdown();
         printLoadingDialog.setCancelClickedListener(new PrintLoadingDialog.onCancelClickedListener() {
             @Override
             public void onCancelClicked() {
@@ -3466,20 +3473,22 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // of 5 entries therefore gives 4 items, with item p read from entry p + 1.
             final TypedArray ta = activity.getResources().obtainTypedArray(groupResId);
             final int groupId = ta.getResourceId(0, 0);
+            final int[] itemResIds = new int[ta.length() - 1];
+            for (int i = 0; i < itemResIds.length; i++) {
+                itemResIds[i] = ta.getResourceId(i + 1, 0);
+            }
+            // The item ids are copied out first, so the array is recycled before the adapter
+            // reads anything.
+            ta.recycle();
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
-                    return ta.length() - 1;
+                    return itemResIds.length;
                 }
 
                 @Override
                 public Object getItem(int position) {
-                    Object[] segment = new Object[]{position, groupId, ta.getResourceId(position + 1, 0)};
-                    // The array is recycled once the last item (position length - 2) has been
-                    // built. The adapter must not read from it after that.
-                    if (position == ta.length() - 2) {
-                        ta.recycle();
-                    }
+                    Object[] segment = new Object[]{position, groupId, itemResIds[position]};
                     return segment;
                 }
             });
@@ -3806,20 +3815,22 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             int id = activity.getResources().getIdentifier(text, "array", activity.getPackageName());
             final TypedArray ta = activity.getResources().obtainTypedArray(id);
             // Uses the same layout as the subtype arrays: entry 0 is the group id, and the array
-            // is recycled after the last item is read.
+            // is recycled once the item ids are copied out.
             final int groupId = ta.getResourceId(0, 0);
+            final int[] itemResIds = new int[ta.length() - 1];
+            for (int i = 0; i < itemResIds.length; i++) {
+                itemResIds[i] = ta.getResourceId(i + 1, 0);
+            }
+            ta.recycle();
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
-                    return ta.length() - 1;
+                    return itemResIds.length;
                 }
 
                 @Override
                 public Object getItem(int position) {
-                    Object[] segment = new Object[]{position, groupId, ta.getResourceId(position + 1, 0)};
-                    if (position == ta.length() - 2) {
-                        ta.recycle();
-                    }
+                    Object[] segment = new Object[]{position, groupId, itemResIds[position]};
                     return segment;
                 }
             });
@@ -6061,8 +6072,10 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.toString());
             } finally {
                 // Output is closed before input, each in its own try, so a failure closing one
                 // stream does not keep the other open.
