@@ -680,6 +680,7 @@ public class ViewControllerPG extends ViewControllerBase {
 					uri = Uri.fromFile(file);
 				}
 				intent.setDataAndType(uri, "audio/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				activity.startActivity(intent);
 				return;
 			case 547:
@@ -696,6 +697,7 @@ public class ViewControllerPG extends ViewControllerBase {
 					uri = Uri.fromFile(file);
 				}
 				intent.setDataAndType(uri, "video/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				activity.startActivity(intent);
 			    return;
 		    default:
@@ -1338,7 +1340,7 @@ public class ViewControllerPG extends ViewControllerBase {
                 // action id 133 is queried for the field named value.
                 Object[] obj = new Object[4];//索引 +颜色
                 obj[0] = TABLE_Border_INDEX[index];
-                obj[1] = Color2.BLACK_ALIAS.getRGB();
+                obj[1] = borderColor;
                 obj[2] = 1;
                 obj[3] = 0.5f;
 
