@@ -2387,7 +2387,8 @@ public class ViewControllerSS extends ViewControllerBase {
             } else {
                 state = 0;
             }
-            // bit 24: grid lines hidden, bit 25: headers hidden
+            // bit 24: grid lines shown, bit 25: headers shown. The boxes mean "hidden", so each
+            // is checked when its bit is 0.
             boolean isHideLine = ((state >> 24) & 1) == 1;
             boolean isHideHeader = ((state >> 25) & 1) == 1;
             ((OptionGroupIconText) detailView.findViewById(R.id.yozo_ui_ss_option_id_hide_header)).setChecked(!isHideHeader);
@@ -2681,6 +2682,7 @@ public class ViewControllerSS extends ViewControllerBase {
                                         // Any other pane type makes this cast throw.
                                         if (((SpreadsheetControl) MainApp.getInstance().getActivePane()).getSelectVector().size() == 0) {
                                             ToastUtil.showShort(R.string.a0000_w10666);
+                                            return;
                                         }
                                         pdfPrint(2);
                                         break;
