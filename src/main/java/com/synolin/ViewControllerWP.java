@@ -2234,6 +2234,7 @@ public class ViewControllerWP extends ViewControllerBase {
             // The "none" colour clears the check instead of matching a square.
             if (color.intValue() == activity.getResources().getColor(R.color.yozo_ui_color_none)) {
                 this.detailView.setGroupCheckedItem(R.id.yozo_ui_wp_option_id_square_color_group, -1);
+                highlightColorArray.recycle();
                 return;
             }
             int i;
@@ -2606,6 +2607,7 @@ public class ViewControllerWP extends ViewControllerBase {
 
                 arrayList.add(countModel);
             }
+            typedArray.recycle();
         }
 
         @Override
