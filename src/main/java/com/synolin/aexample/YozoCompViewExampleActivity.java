@@ -113,7 +113,7 @@ public class YozoCompViewExampleActivity extends Activity implements View.OnClic
 			// Action 268 is sent while the view is still attached; then the view is detached, the
 			// application disposed and the field cleared, in that order.
 			yozoApplication.performActionEvent(268, null);
-			layoutMain.removeView(yozoApplication.getMainApp());
+			bodyLayout.removeView(yozoApplication.getMainApp());
 			yozoApplication.dispose();
 			yozoApplication = null;
 			try {
@@ -282,7 +282,9 @@ public class YozoCompViewExampleActivity extends Activity implements View.OnClic
 		} else if (v == saveFileBtn) {
 
 			// Action 145 receives the path text, "/sdcard/a.docx" unless edited.
-			yozoApplication.performActionEvent(145, edit.getText());
+			if (yozoApplication != null) {
+				yozoApplication.performActionEvent(145, edit.getText());
+			}
 		} else if (v == modelBtn) {
 			// Shows "active/total", e.g. "3/12".
 			showToastInfo(yozoApplication.getActivePageNum() + "/"
@@ -321,8 +323,7 @@ public class YozoCompViewExampleActivity extends Activity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the positive button finishes the activity; the key event is still passed to super
-		// afterwards.
+		// Only the positive button finishes the activity; other keys are passed to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			new AlertDialog.Builder(this)
 					.setTitle("退出").setIcon(android.R.drawable.ic_dialog_info)
@@ -334,6 +335,7 @@ public class YozoCompViewExampleActivity extends Activity implements View.OnClic
 
 						}
 					}).setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
