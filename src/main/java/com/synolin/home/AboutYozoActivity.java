@@ -83,6 +83,8 @@ public class AboutYozoActivity extends BaseActivity implements View.OnClickListe
         try {
             list = ColorStateList.createFromXml(getResources(), colors);
         } catch (Exception e) {
+        } finally {
+            colors.close();
         }
         TextView web = (TextView) findViewById(R.id._phone_web);
         SpannableStringBuilder ss = new SpannableStringBuilder("www.company.example");
