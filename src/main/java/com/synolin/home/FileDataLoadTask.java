@@ -135,7 +135,7 @@ public class FileDataLoadTask extends AsyncTask<Void, Void, Void> {
      */
     private Vector<String> getTextSearchFile(String text) {
         String[] schFiles={FileManagerUtility.getDefaultPath(context)};
-        MediaScannerConnection.scanFile(context, schFiles, new String[]{"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+        MediaScannerConnection.scanFile(context, schFiles, null, null);
         Vector<String> vector = new Vector<String>();
         String[] projection = new String[]{
                 MediaStore.Files.FileColumns.DATA,
@@ -180,10 +180,11 @@ public class FileDataLoadTask extends AsyncTask<Void, Void, Void> {
                     lowPath.endsWith(".dot") || lowPath.endsWith(".dotx") || lowPath.endsWith(".xlt") ||
                     lowPath.endsWith(".xltx") || lowPath.endsWith(".pot") || lowPath.endsWith(".potx") ||
                     lowPath.endsWith(".wps") || lowPath.endsWith(".wpt") || lowPath.endsWith(".et") ||
-                    lowPath.endsWith(".ett") || lowPath.endsWith(".txt") || lowPath.endsWith(".pdf")) {
+                    lowPath.endsWith(".ett") || lowPath.endsWith(".dps") || lowPath.endsWith(".dpt") ||
+                    lowPath.endsWith(".txt") || lowPath.endsWith(".pdf")) {
                 File file = new File(path);
                 // The size checked here comes from the MediaStore row, not from the file itself.
-                if (file.exists() && !file.isDirectory() && new Long(size) > 0 &&
+                if (file.exists() && !file.isDirectory() && size != null && new Long(size) > 0 &&
                         file.getName().toLowerCase().contains(text.toLowerCase().trim())) {
                     vector.add(path);
                 }
@@ -198,7 +199,7 @@ public class FileDataLoadTask extends AsyncTask<Void, Void, Void> {
      */
     public static void refeshMediaScanner(Context context, final String fileTo) {
         String[]schFiles={fileTo};
-        MediaScannerConnection.scanFile(context, schFiles, new String[]{"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+        MediaScannerConnection.scanFile(context, schFiles, null, null);
     }
 
     @Override
