@@ -323,9 +323,8 @@ public class FileLocalMoveActivity extends BaseActivity implements View.OnClickL
                 }
                 if (otherfilepath != null) {
                     File[] fs = new File[selectFileModelList.size()];
-                    // b0 holds only the result of the last reNameFileTo call, so the success or
-                    // failure reported below follows the final file alone. A result of 0 counts as
-                    // a successful rename.
+                    // b0 stays 0 only if every reNameFileTo call returned 0, so any failed rename
+                    // is reported as failure below. A result of 0 counts as a successful rename.
                     int b0 = 10;
                     for (int j = 0; j < selectFileModelList.size(); j++) {
                         fs[j] = new File(selectFileModelList.get(j).getDisplayPath());
@@ -333,8 +332,11 @@ public class FileLocalMoveActivity extends BaseActivity implements View.OnClickL
                         File j1 = new File(otherfilepath + "/" + selectFileModelList.get(j).getName());
                         // The destination keeps the source name inside otherfilepath. Star and
                         // recent records are updated only for files whose rename returned 0.
-                        b0 = FileUtil.reNameFileTo(j0, j1, false);
-                        if (b0 == 0) {
+                        int r = FileUtil.reNameFileTo(j0, j1, false);
+                        if (j == 0 || r != 0) {
+                            b0 = r;
+                        }
+                        if (r == 0) {
                             new FileOperation(context).updateDbStarData(context, selectFileModelList.get(j), otherfilepath + "/" + selectFileModelList.get(j).getName(), selectFileModelList.get(j).getName());
                             new FileOperation(context).updateDbRecentedData(context, selectFileModelList.get(j), otherfilepath + "/" + selectFileModelList.get(j).getName(), selectFileModelList.get(j).getName());
                         }
@@ -390,9 +392,8 @@ public class FileLocalMoveActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onItemClick(FileModel item, int position) {
-        // The back row is found by its localized name, so a folder whose name contains that text
-        // is also treated as the back row.
-        if (mFileModelList.get(position).getName().contains(context.getResources().getString(R.string.yozo_ui_local_file_back_folder))) {
+        // The back row is the first row and is the only row with an empty display path.
+        if (position == 0 && "".equals(mFileModelList.get(position).getDisplayPath())) {
             try {
                 if (localfile == null) {
                     return;
@@ -420,17 +421,16 @@ public class FileLocalMoveActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFileFetched(final File[] files) {
-                            rootFiles = files;
-                            AddBackitem();
-                            if (files != null) {
-                                mFileModelList.clear();
-                                AddBackitem();
-                                UpdateDataformFile(files);
-                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    refreshView(mFileModelList, parentfile);
+                                    if (files != null) {
+                                        rootFiles = files;
+                                        mFileModelList.clear();
+                                        AddBackitem();
+                                        UpdateDataformFile(files);
+                                        refreshView(mFileModelList, parentfile);
+                                    }
                                 }
                             });
                         }
