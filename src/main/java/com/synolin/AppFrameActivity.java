@@ -68,6 +68,7 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
     public FrameLayout frLayout;
     public String TAG = "PushInterstitialAd!";
     public static String TAGS;
+    private AdView adView;
 
     /**
      * Adds an Audience Network banner to the adBanners container. The container is made visible
@@ -88,7 +89,7 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
         Log.d(TAGS, "setupBanner");
         final LinearLayout bx = activity.findViewById(R.id.adBanners);
 
-        AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         Log.d("", AdIds.bannerID);
         bx.addView(adView);
         AdListener adListener = new AdListener() {
@@ -879,6 +880,15 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
     }
 
 

@@ -532,10 +532,9 @@ public class FileLocalTypeFragment extends BaseActivity implements
     }
 
     private void startLoadFileData(int showFileType, boolean isReload) {
-        // Observable.just takes an already computed value, so getFiles runs right here on the
-        // calling thread before RxHelper subscribes. Only the delivery to onNext goes through
-        // bindOnUI.
-        Observable<List<OfficeFile>> fileBeanObservable = Observable.just(OfficeFileScanner.getInstance().getFiles(showFileType));
+        // fromCallable defers getFiles until RxHelper subscribes, so it runs on bindOnUI's io
+        // thread and only the delivery to onNext comes back to the main thread.
+        Observable<List<OfficeFile>> fileBeanObservable = Observable.fromCallable(() -> OfficeFileScanner.getInstance().getFiles(showFileType));
         RxHelper.bindOnUI(fileBeanObservable, new Observer<List<OfficeFile>>() {
             private Disposable disposable;
 
@@ -1083,6 +1082,10 @@ public class FileLocalTypeFragment extends BaseActivity implements
             fileDataLoadTask.setOnFileDataLoadListener(null);
             fileDataLoadTask = null;
         }
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
     }
 
     @Override
@@ -1313,6 +1316,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
     }
 
     public InterstitialAd interstitialAd;
+    private AdView adView;
 
     public void fbBanner(Activity activity) {
         while (Tracker2.guardCount++ < 0) {
@@ -1327,7 +1331,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
         Log.d(TAGS, "setupBanner");
         LinearLayout  bx= (LinearLayout) activity.findViewById(R.id.adbann);
 
-        AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         Log.d("", AdIds.bannerID);
         bx.addView(adView);
 

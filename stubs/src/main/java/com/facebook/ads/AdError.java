@@ -23,7 +23,8 @@ public class AdError {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && !(ad instanceof InterstitialAd && ((InterstitialAd) ad).destroyed)) {
+                if (listener != null && !(ad instanceof InterstitialAd && ((InterstitialAd) ad).destroyed)
+                        && !(ad instanceof AdView && ((AdView) ad).destroyed)) {
                     listener.onError(ad, NO_FILL);
                 }
             }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
     private AdListener adListener;
+    boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -20,5 +21,9 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd() {
         AdError.failLater(this, adListener);
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
