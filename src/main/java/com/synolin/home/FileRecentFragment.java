@@ -301,8 +301,12 @@ public class FileRecentFragment extends d implements View.OnClickListener, FileC
             public void onResponse(Call call, Response response) throws IOException {
                 String str = response.body().string();
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
-                ToastUtil.showShort(R.string.yozo_ui_has_upload_to_auto_upload_package);
                 int errocode = jsonObject.getInteger("errorCode");
+                if (errocode == 0) {
+                    ToastUtil.showShort(R.string.yozo_ui_has_upload_to_auto_upload_package);
+                } else {
+                    ToastUtil.showShort(R.string.yozo_ui_file_upload_fail);
+                }
 
             }
         });
@@ -470,6 +474,14 @@ public class FileRecentFragment extends d implements View.OnClickListener, FileC
 
                     @Override
                     public void getLoadFail(String s) {
+                        // Toasts are posted to the UI thread, because OKHttpUtil.downloadFile calls
+                        // back on its network thread.
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(R.string.yozo_ui_file_dowanload_fail);
+                            }
+                        });
                     }
 
                     @Override
@@ -477,7 +489,12 @@ public class FileRecentFragment extends d implements View.OnClickListener, FileC
 
                         FileDataLoadTask.refeshMediaScanner(context, OKHttpUtil.CLOUD_DOWN_PATH + File.separator + fileModel.getName());
                         Log.d("recentlog", "下载刷新地址：" + OKHttpUtil.CLOUD_DOWN_PATH + File.separator + fileModel.getName());
-                        ToastUtil.showShort(R.string.yozo_ui_file_dowanload_succeed);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(R.string.yozo_ui_file_dowanload_succeed);
+                            }
+                        });
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
@@ -599,7 +616,7 @@ public class FileRecentFragment extends d implements View.OnClickListener, FileC
         OKHttpUtil.getFilesRequest("staticA/fileservice.do", new File(file.getAbsolutePath()), jsonmValue, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.showShort(R.string.yozo_ui_file_upload_fail);
             }
 
             @Override
