@@ -30,7 +30,7 @@ public class FragmentUtil {
     public static final int F_MY_DOC = 10;//我的文档
     public static final int F_MY_INFO = 11;//我的资料
     public static final int F_CONVERT_HISTORY = 12;//转换历史
-    public static final int F_PAD_INFO = 12;//平板资料
+    public static final int F_PAD_INFO = 13;//平板资料
     public static final int F_PAD_DOC = 6;//平板文档
     public static final int F_RECENTLY_DOC = 5;//最近文档
     public static final int F_LOCAL_DOC = 4;//本地文档
