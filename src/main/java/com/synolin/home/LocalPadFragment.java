@@ -122,6 +122,9 @@ public class LocalPadFragment extends Activity
 	 * to the most recently created instance.
 	 */
 	public static void ShowCheckedNum(boolean isall) {
+		if (tv_all_checked == null) {
+			return;
+		}
 		if (isall) {
 			tv_all_checked.setText(R.string.yozo_ui_select_all);
 		} else {
@@ -401,20 +404,26 @@ public class LocalPadFragment extends Activity
 
 	@Override
 	public void OnDialogCenterItemClick(FileSortDialog fileSortDialog, View v, boolean isAscending, int type) {
+		sort_type = type;
+		boolean hasBack = !mFileModelList.isEmpty() && mFileModelList.get(0).getName().equals(context.getResources().getString(R.string.yozo_ui_local_file_back_folder));
 		if (type == FileSortDialog.sortType_name) {
 			// Returns when the list holds only the back entry or nothing, since there is nothing
 			// to sort.
 			if (mFileModelList.size() <= 1) {
 				return;
 			}
-			// Index 0 is taken to be the back entry. It is removed so it is not sorted, then put
+			// When index 0 is the back entry, it is removed so it is not sorted, then put
 			// back at index 0 after sorting.
-			mFileModelList.remove(0);
+			if (hasBack) {
+				mFileModelList.remove(0);
+			}
 			mFileModelList = isAscending ? FileSortUtil.FileSortUpNameList(mFileModelList) : FileSortUtil.FileSortDownNameList(mFileModelList);
 			// rootFiles is rebuilt in the new order so that tap positions, less the back entry,
 			// still index the same files.
 			rootFiles = ChangeListToFile(mFileModelList);
-			AddBackitem();
+			if (hasBack) {
+				AddBackitem();
+			}
 
 			runOnUiThread(new Runnable() {
 				@Override
@@ -428,10 +437,14 @@ public class LocalPadFragment extends Activity
 			if (mFileModelList.size() <= 1) {
 				return;
 			}
-			mFileModelList.remove(0);
+			if (hasBack) {
+				mFileModelList.remove(0);
+			}
 			mFileModelList = isAscending ? FileSortUtil.FileSortUpSizeList(mFileModelList) : FileSortUtil.FileSortDownSizeList(mFileModelList);
 			rootFiles = ChangeListToFile(mFileModelList);
-			AddBackitem();
+			if (hasBack) {
+				AddBackitem();
+			}
 
 			runOnUiThread(new Runnable() {
 				@Override
@@ -445,10 +458,14 @@ public class LocalPadFragment extends Activity
 			if (mFileModelList.size() <= 1) {
 				return;
 			}
-			mFileModelList.remove(0);
+			if (hasBack) {
+				mFileModelList.remove(0);
+			}
 			mFileModelList = isAscending ? FileSortUtil.FileSortUpTimeList(mFileModelList) : FileSortUtil.FileSortDownTimeList(mFileModelList);
 			rootFiles = ChangeListToFile(mFileModelList);
-			AddBackitem();
+			if (hasBack) {
+				AddBackitem();
+			}
 
 			runOnUiThread(new Runnable() {
 				@Override
@@ -463,10 +480,14 @@ public class LocalPadFragment extends Activity
 			if (mFileModelList.size() <= 1) {
 				return;
 			}
-			mFileModelList.remove(0);
+			if (hasBack) {
+				mFileModelList.remove(0);
+			}
 			mFileModelList = isAscending ? FileSortUtil.FileSortUpTypeList(mFileModelList) : FileSortUtil.FileSortDownTypeList(mFileModelList);
 			rootFiles = ChangeListToFile(mFileModelList);
-			AddBackitem();
+			if (hasBack) {
+				AddBackitem();
+			}
 
 			runOnUiThread(new Runnable() {
 				@Override
@@ -665,17 +686,16 @@ public class LocalPadFragment extends Activity
 
 							@Override
 							public void onFileFetched(File[] files) {
-								rootFiles = files;
-								AddBackitem();
-								if (rootFiles != null) {
-									mFileModelList.clear();
-									AddBackitem();
-									UpdateDataformFile(rootFiles);
-								}
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										refreshView(mFileModelList, otherFile);
+										if (files != null) {
+											rootFiles = files;
+											mFileModelList.clear();
+											AddBackitem();
+											UpdateDataformFile(rootFiles);
+											refreshView(mFileModelList, otherFile);
+										}
 									}
 								});
 							}
@@ -723,20 +743,20 @@ public class LocalPadFragment extends Activity
 
 					@Override
 					public void onFileFetched(File[] files) {
-						rootFiles = files;
-						AddBackitem();
-						if (rootFiles != null) {
-							// The list is cleared and rebuilt with the back entry first, which
-							// keeps the pos - 1 mapping in onItemClick correct.
-							mFileModelList.clear();
-							AddBackitem();
-							UpdateDataformFile(rootFiles);
-						}
-						// Adapter updates are posted to the UI thread because views may only be
-						// changed there.
+						// List and adapter updates are posted to the UI thread because views may
+						// only be changed there.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								rootFiles = files;
+								AddBackitem();
+								if (rootFiles != null) {
+									// The list is cleared and rebuilt with the back entry first, which
+									// keeps the pos - 1 mapping in onItemClick correct.
+									mFileModelList.clear();
+									AddBackitem();
+									UpdateDataformFile(rootFiles);
+								}
 								mFileAdpater.setData(mFileModelList);
 								mFileAdpater.setCheckState(false);
 								mFileAdpater.notifyDataSetChanged();
@@ -817,6 +837,21 @@ public class LocalPadFragment extends Activity
 		if (fIleInfoBottomDialog != null && fIleInfoBottomDialog.isShowing()) {
 			fIleInfoBottomDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (include_check_top == findViewById(R.id.ll_file_check_top_tab)) {
+			include_check_top = null;
+			include_check_bottom = null;
+			include_top_tab = null;
+			tv_checked_num = null;
+			tv_all_checked = null;
+		}
+		if (FragmentUtil.fileCheckFun == this) {
+			FragmentUtil.fileCheckFun = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
