@@ -74,9 +74,9 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout rl_nofind;
     private LinearLayout ll_bottom;
     private ImageView im_title_bar_menu_shot;
-    private static LinearLayout include_check_top;
-    private static LinearLayout include_top_tab;
-    private static LinearLayout include_check_bottom;
+    private LinearLayout include_check_top;
+    private LinearLayout include_top_tab;
+    private LinearLayout include_check_bottom;
     private LinearLayout ll_check_bottom_star;
     private LinearLayout ll_check_bottom_download;
     private LinearLayout ll_check_bottom_del;
@@ -288,6 +288,18 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
         // Only the browsed folder survives recreation. isExtSdcard and the selection state are not
         // saved.
         outState.putString("path", otherfilepath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static counter views are cleared only while they still belong to this screen.
+        if (tv_checked_num != null && tv_checked_num == findViewById(R.id.tv_file_checked_tab_num)) {
+            tv_checked_num = null;
+        }
+        if (tv_all_checked != null && tv_all_checked == findViewById(R.id.tv_file_checked_tab_all)) {
+            tv_all_checked = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -1473,6 +1485,7 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
 
 
         Runnable runnable=null;
+        sort_type = sortType;
 
 
 
