@@ -212,7 +212,7 @@ public class MyInfoFragment extends d implements View.OnClickListener {
                     // Explain why the permissions are needed before asking again
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.yozo_string_you_need_to_accept_permissions).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            androidx.core.app.a.a(getActivity(), new String[]{Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_IMAGE_CAPTURE);
+                            androidx.core.app.a.a(getActivity(), new String[]{Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                         }
                     }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -461,7 +461,11 @@ public class MyInfoFragment extends d implements View.OnClickListener {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             final int reponseCode =response.code();
-                            getActivity().runOnUiThread(new Runnable() {
+                            response.close();
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (waitShowDialog != null && waitShowDialog.isShowing()) {
