@@ -102,4 +102,12 @@ public class MyInfoNewFragment extends d implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myInfoNewFragment == this) {
+            myInfoNewFragment = null;
+        }
+    }
+
 }
