@@ -163,6 +163,9 @@ public class RecentDataLoadTask extends AsyncTask<Void, Void, Void> {
             }
             while (recode.moveToNext());
         }
+        if (recode != null) {
+            recode.close();
+        }
         Log.i("docsdev", "recentDataLoadTask selectFile = " + fileModelLocalList.size());
 
         return fileModelLocalList;
