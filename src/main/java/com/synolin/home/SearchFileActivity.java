@@ -96,8 +96,10 @@ public class SearchFileActivity extends BaseActivity implements
             // here when results arrive.
             if (newRecycleState != 0) {
                 newEditTextState = true;
-                waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
-                waitShowDialog.show();
+                if (waitShowDialog == null || !waitShowDialog.isShowing()) {
+                    waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
+                    waitShowDialog.show();
+                }
                 return;
             }
             // Searches only when the text differs from the last text seen, so repeated callbacks
@@ -205,8 +207,10 @@ public class SearchFileActivity extends BaseActivity implements
                     }
                     // The list is still scrolling: defer the search until it settles
                     newEditTextState = true;
-                    waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
-                    waitShowDialog.show();
+                    if (waitShowDialog == null || !waitShowDialog.isShowing()) {
+                        waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
+                        waitShowDialog.show();
+                    }
                 }
                 // Returning false leaves other keys and actions to the default handling.
                 return false;
@@ -245,8 +249,10 @@ public class SearchFileActivity extends BaseActivity implements
                 // Uses the same deferral as typing and Enter when the list is still scrolling.
                 if (newRecycleState != 0) {
                     newEditTextState = true;
-                    waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
-                    waitShowDialog.show();
+                    if (waitShowDialog == null || !waitShowDialog.isShowing()) {
+                        waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_file_searching));
+                        waitShowDialog.show();
+                    }
                 } else {
                     if (isCloud) {
                         if (isshowDialog) {
@@ -381,6 +387,10 @@ public class SearchFileActivity extends BaseActivity implements
         rl_search_type.setVisibility(View.VISIBLE);
         mFileModelList.clear();
         String searchText = format(text);
+        if (fileDataLoadTask != null) {
+            fileDataLoadTask.cancel(true);
+            fileDataLoadTask.setOnFileDataLoadListener(null);
+        }
         fileDataLoadTask = new FileDataLoadTask(context, 0, true, searchText);
         fileDataLoadTask.setOnFileDataLoadListener(this);
         fileDataLoadTask.execute();
@@ -479,6 +489,7 @@ public class SearchFileActivity extends BaseActivity implements
             }
             @Override
             public void getLoadFail(String exception) {
+                ToastUtil.showShort(R.string.yozo_ui_file_open_fail);
             }
             // Resends the same request with the same model and local MD5.
             @Override
@@ -541,16 +552,15 @@ public class SearchFileActivity extends BaseActivity implements
                                 }
                             }
                         }
-                        // Move the roaming file to the top of the list
+                        // Move the roaming files to the top of the list
                         FileModel roamingFileModel = null;
+                        int roamingCount = 0;
                         for (int i = 0; i < mFileModelList.size(); i++) {
                             if (mFileModelList.get(i).isRoaming()) {
                                 roamingFileModel = mFileModelList.get(i);
                                 mFileModelList.remove(i);
+                                mFileModelList.add(roamingCount++, roamingFileModel);
                             }
-                        }
-                        if (roamingFileModel != null) {
-                            mFileModelList.add(0, roamingFileModel);
                         }
                         fileSearchHandler.sendEmptyMessage(SEARCH_FILE_BY_KEY_CLOUD);
                     }
