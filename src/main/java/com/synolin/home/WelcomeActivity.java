@@ -263,6 +263,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
 
                 @Override
                 public void onFailed(String error) {
+                    new Thread(new OfficeRepositoryUpdateRunnable()).start();
 
                 }
             });
