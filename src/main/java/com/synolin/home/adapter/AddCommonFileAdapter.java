@@ -102,6 +102,7 @@ public class AddCommonFileAdapter extends RecyclerView.a<AddCommonFileAdapter.My
         String format = model.getTime();
         if (format != null) {
             holder.mTimeTV.setText(TimeUtil.stampToDate1(format));
+            holder.mTimeTV.setVisibility(View.VISIBLE);
         } else {
             holder.mTimeTV.setVisibility(View.GONE);
         }
