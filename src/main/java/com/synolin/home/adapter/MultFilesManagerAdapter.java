@@ -55,9 +55,16 @@ public class MultFilesManagerAdapter extends RecyclerView.a<MultFilesManagerAdap
         //holder是被绘制的item视图
         if (downLoadMultFileModels.size() > 0) {
             holder.tv_download_multfile_item_name.setText(downLoadMultFileModels.get(position).getFilename());
-            // A loaded row only triggers the drawing. A failed row first switches the view with
-            // setDrawingCheckOrCross(false).
+            // A loaded row switches the view with setDrawingCheckOrCross(true). A failed row first
+            // switches the view with setDrawingCheckOrCross(false). A reused row whose status
+            // differs first clears the mark it drew for another file.
+            int status = downLoadMultFileModels.get(position).getFiledownload_status();
+            if (holder.shownStatus != status) {
+                holder.drawCheckMarkView.clearCheckMark();
+                holder.shownStatus = status;
+            }
             if (downLoadMultFileModels.get(position).getFiledownload_status() == DOWNLOAD_STATUS_LOADDE) {
+                holder.drawCheckMarkView.setDrawingCheckOrCross(true);
                 holder.drawCheckMarkView.setOnDrawCheckMark();
             }
             if (downLoadMultFileModels.get(position).getFiledownload_status() == DOWNLOAD_STATUS_LOADFAIL) {
@@ -85,6 +92,7 @@ public class MultFilesManagerAdapter extends RecyclerView.a<MultFilesManagerAdap
         ImageView iv_folder_download_multfile_item_icon;
         TextView tv_download_multfile_item_name;
         DrawCheckMarkView drawCheckMarkView;
+        int shownStatus = DOWNLOAD_STATUS_LOADING;
 
         public MyViewHolder(View itemView) {
             super(itemView);
