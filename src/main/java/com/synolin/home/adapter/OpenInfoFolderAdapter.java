@@ -95,6 +95,10 @@ public class OpenInfoFolderAdapter extends RecyclerView.a<OpenInfoFolderAdapter.
                     // Position is read when clicked rather than captured at bind, so it follows
                     // rows that have moved since.
                     int index=holder.getAdapterPosition();
+                    if (index<0)
+                    {
+                        return;
+                    }
                     onCommonFolderClickListener.onItemClick(commonFolderInfoList.get(index),index);
                 }
             }
@@ -105,6 +109,10 @@ public class OpenInfoFolderAdapter extends RecyclerView.a<OpenInfoFolderAdapter.
                 if (onCommonFolderClickListener!=null)
                 {
                     int index=holder.getAdapterPosition();
+                    if (index<0)
+                    {
+                        return false;
+                    }
                     return onCommonFolderClickListener.onItemLongClick(view,commonFolderInfoList.get(index),index);
                 }
                 // Without a listener the long press is not consumed and is left to normal
