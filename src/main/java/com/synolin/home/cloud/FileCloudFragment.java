@@ -213,12 +213,17 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
             @Override
             public void getLoadSuccess(String result) {
                 JSONObject object = JSONObject.parseObject(result);
-                // A "result" that is a JSON object instead of an array is taken as "no data". The
-                // layouts are switched, and mFileModelList and the adapter are left untouched.
+                // A "result" that is a JSON object instead of an array is taken as "no data". On
+                // load-more only the indicator is finished; otherwise the layouts are switched.
+                // mFileModelList and the adapter are left untouched.
                 if (object.get("result") instanceof JSONObject) {
-                    //刷新、请求时页面为空
-                    mLinearLayout1.setVisibility(View.GONE);
-                    mLinearLayout2.setVisibility(View.VISIBLE);
+                    if (TAG == TAG_MORE) {
+                        refreshLayout.l();//加载完毕
+                    } else {
+                        //刷新、请求时页面为空
+                        mLinearLayout1.setVisibility(View.GONE);
+                        mLinearLayout2.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // Load-more appends to the current list. A refresh clears it first, so earlier
                     // pages are dropped.
@@ -255,18 +260,19 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
                     }
 
                     //漫游文件置顶
-                    FileModel tempFm = null;
-                    // Each roaming entry is removed during the scan. The one found last is then
-                    // reinserted at index 0, so it is shown first.
+                    List<FileModel> tempFm = new ArrayList<>();
+                    // Each roaming entry is removed during the scan. All of them are then
+                    // reinserted at index 0 in their original order, so they are shown first.
                     for(int k=0;k<mFileModelList.size();k++){
                         if(mFileModelList.get(k).isRoaming()){
-                            tempFm = mFileModelList.get(k);
+                            tempFm.add(mFileModelList.get(k));
                             mFileModelList.remove(k);
+                            k--;
                         }
                     }
 
                     if(tempFm!=null)
-                        mFileModelList.add(0,tempFm);
+                        mFileModelList.addAll(0,tempFm);
 
                     //保持排序状态
                     if(isSort){
@@ -282,6 +288,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
             public void getLoadFail(String error) {
                 // Both completion calls are made, since a failure may come from either a refresh
                 // or a load-more request.
+                if (TAG == TAG_MORE) page--;
                 refreshLayout.m();//加载完毕
                 refreshLayout.l();//加载完毕
                 mLinearLayout1.setVisibility(View.VISIBLE);
@@ -413,6 +420,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
 
             @Override
             public void getLoadFail(String error) {
+                ToastUtil.showShort(R.string.yozo_ui_file_open_fail);
             }
 
             @Override
@@ -575,7 +583,10 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
             }
         });
 
-        // Registered on every view creation and unregistered only in onDestroy.
+        // Registered on every view creation, replacing any earlier receiver, and unregistered in
+        // onDestroy.
+        if(fileWorkBroadCastReceiver!=null)
+            LocalBroadcastUtils.unregister(getActivity(),fileWorkBroadCastReceiver);
         fileWorkBroadCastReceiver = new FileWorkBroadCastReceiver();
         IntentFilter fileworkfilter = new IntentFilter();
         fileworkfilter.addAction("com.cloudinfo");
