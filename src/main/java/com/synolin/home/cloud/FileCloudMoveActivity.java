@@ -206,6 +206,7 @@ public class FileCloudMoveActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void getLoadFail(String error) {
+                if (TAG == TAG_MORE) page--;
                 refreshLayout.m();
                 refreshLayout.l();
 

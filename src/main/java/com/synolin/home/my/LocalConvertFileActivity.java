@@ -457,6 +457,7 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void getLoadFail(String e) {
+                if (TAG == TAG_MORE) page--;
                 refreshLayout.m();
                 refreshLayout.l();
                 ToastUtil.showShort(R.string.yozo_ui_request_data_fail);
