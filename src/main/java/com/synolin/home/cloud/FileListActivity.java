@@ -123,8 +123,8 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
     private NetworkBroadcastReceiverHelper mNetworkBroadcastReceiverHelper;
     private boolean tagUnRegister = false;
     /**
-     * Static so other classes can update the counter without a reference to this screen. Each
-     * initView overwrites the static views, so these calls reach the most recently created
+     * Static so other classes can update the counter without a reference to this screen. initView
+     * and onResume overwrite the static views, so these calls reach the most recently shown
      * FileListActivity.
      */
     public static void ShowCheckedNum(String str){
@@ -149,9 +149,9 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
     private Dialog sortDialog;
     private boolean isTop =true;
     //选择
-    private static LinearLayout include_check_bottom;
-    private static LinearLayout include_check_top;
-    private static LinearLayout include_top_tab;
+    private LinearLayout include_check_bottom;
+    private LinearLayout include_check_top;
+    private LinearLayout include_top_tab;
     private LinearLayout ll_check_bottom_move;
     private LinearLayout ll_check_bottom_copy;
     private LinearLayout ll_check_bottom_del;
@@ -357,8 +357,8 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                      dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                          @Override
                          public void onCancel(DialogInterface dialogInterface) {
-                             MainActivity.HideCheckMenu();
-                             MainActivity.ShowCheckedNum(true);
+                             HideCheckMenu();
+                             ShowCheckedNum(true);
                              mFileAdpater.setData(mFileModelList);
                              mFileAdpater.setCheckState(false);
                              mFileAdpater.setIsAllChecked(2);
@@ -541,6 +541,14 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
         super.onStart();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        tv_checked_num = (TextView) findViewById(R.id.tv_file_checked_tab_num);
+        tv_all_checked = (TextView) findViewById(R.id.tv_file_checked_tab_all);
+        setFileCheckFun(this);
+    }
+
     /**
      * Asks the server for the file's hash and opens by extension, checked case-insensitively. PDF
      * and text files have their own viewers, and everything else goes to AppFrameActivity with the
@@ -594,6 +602,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void getLoadFail(String result) {
                         Log.d("FileListLog", "getFileInfo返回失败");
+                        ToastUtil.showShort(R.string.yozo_ui_file_open_fail);
                     }
 
                     @Override
@@ -632,9 +641,9 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(FileModel fileModel, int position) {
-        // Position 0 is always the back entry added by AddBackitem, so tapping it closes this
-        // level.
-        if (position == 0) {
+        // Position 0 of the folder listing is the back entry added by AddBackitem, so tapping it
+        // closes this level. Search results have no back entry.
+        if (position == 0 && !mFileModelList.isEmpty() && fileModel == mFileModelList.get(0)) {
             finish();
         } else {
             checkPermission(fileModel);
@@ -879,6 +888,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                     public void getLoadFail(String result) {
                         // Either kind of request can fail here, so both the refresh and the
                         // load-more indicators are stopped.
+                        if (TAG == TAG_MORE) page--;
                         refreshLayout.m();
                         refreshLayout.l();
                         mLinearLayout1.setVisibility(View.VISIBLE);
@@ -942,6 +952,9 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void getLoadFail(String result) {
+                        refreshLayout.f(true);
+                        refreshLayout.e(true);
+                        ToastUtil.showShort(R.string.yozo_ui_request_data_fail);
                     }
 
                     @Override
