@@ -219,6 +219,7 @@ public class MultFilesProgressDialog extends Dialog implements View.OnClickListe
                     downLoadMultFileModels.get(i1).setFiledownload_status(MultFilesManagerAdapter.DOWNLOAD_STATUS_LOADFAIL);
                 }
                 multFilesManagerAdapter.notifyDataSetChanged();
+                count = downLoadMultFileModels.size();
                 if (downLoadMultFileModels.size() == count) {
                     btn_true.setText(R.string.yozo_ui_ok);
                     tv_multfiles_title.setText(context.getResources().getString(R.string.yozo_ui_upload_fail));
@@ -282,8 +283,8 @@ public class MultFilesProgressDialog extends Dialog implements View.OnClickListe
             case R.id.btn_cancel: {
                 // The cancel button reports to the hosting context only if it implements
                 // FilesUploadListener.
-                if (getContext() instanceof FilesUploadListener) {
-                    ((FilesUploadListener) getContext()).uploadFilesOnAllFail();
+                if (context instanceof FilesUploadListener) {
+                    ((FilesUploadListener) context).uploadFilesOnAllFail();
                 }
             }
             break;
