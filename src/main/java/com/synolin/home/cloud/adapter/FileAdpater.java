@@ -185,6 +185,7 @@ public class FileAdpater extends RecyclerView.a<FileAdpater.MyViewHolder> {
         if (fileModel.getTime() != null) {
             String time = TimeUtil.stampToDate1(fileModel.getTime());
             holder.mTimeTV.setText(time);
+            holder.mTimeTV.setVisibility(View.VISIBLE);
         } else {
             holder.mTimeTV.setVisibility(View.GONE);
         }
@@ -431,6 +432,7 @@ public class FileAdpater extends RecyclerView.a<FileAdpater.MyViewHolder> {
             for (int i = 0; i < this.mList.size(); i++) {
                 map.put(i + "", false);
             }
+            selectedSet.clear();
             checkednum = 0;
             MainActivity.ShowCheckedNum(checkednum + "");
             LocalPadFragment.ShowCheckedNum(checkednum + "");
