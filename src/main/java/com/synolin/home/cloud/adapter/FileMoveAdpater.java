@@ -122,6 +122,8 @@ public class FileMoveAdpater extends RecyclerView.a<FileMoveAdpater.MyViewHolder
         if (fileModel.getTime() != null) {
             String stampTime = TimeUtil.stampToDate1(fileModel.getTime());
             holder.mTimeTV.setText(stampTime);
+        } else {
+            holder.mTimeTV.setText("");
         }
 
         // The source label is hidden in the cloud list. Elsewhere it is filled with the cloud or
