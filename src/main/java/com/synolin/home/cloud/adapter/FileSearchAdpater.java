@@ -101,6 +101,7 @@ public class FileSearchAdpater extends RecyclerView.a<FileSearchAdpater.MyViewHo
         if (fileModel.getTime() != null) {
             String stampTime = TimeUtil.stampToDate1(fileModel.getTime());
             holder.mTimeTV.setText(stampTime);
+            holder.mTimeTV.setVisibility(View.VISIBLE);
         } else {
             holder.mTimeTV.setVisibility(View.GONE);
         }
