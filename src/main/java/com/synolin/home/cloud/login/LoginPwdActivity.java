@@ -172,7 +172,12 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                 OKHttpUtil.httpgetRequest(mContext, url, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(R.string.yozo_ui_pls_check_internet_connection);
+                            }
+                        });
                     }
 
                     @Override
@@ -452,6 +457,17 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (LoginPwdActivity.iWeChatSucListener == this) {
+            LoginPwdActivity.iWeChatSucListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按下键盘上返回按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -462,6 +478,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
