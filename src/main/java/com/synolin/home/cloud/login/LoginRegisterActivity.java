@@ -124,6 +124,12 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(
                         Call call,
                         IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(R.string.yozo_ui_pls_check_internet_connection);
+                            }
+                        });
                     }
 
                     @Override
@@ -383,8 +389,8 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yozo_ui_activity_verifycode_login);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
-        initData();
         initView();
+        initData();
     }
 
     @Override
@@ -406,6 +412,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 startActivity(new Intent(mContext, MainActivity.class));
             } else
                 finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
