@@ -14,7 +14,7 @@ public class LoginUtil {
 
     //判断是否是手机号
     public static boolean isPhoneNumber(String number) {
-        String PHONE_STR = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19)[8-9]|(147)|(145))\\d{8}$";
+        String PHONE_STR = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19)[8-9]|(147)|(145))\\d{8}$";
         Pattern p = Pattern.compile(PHONE_STR);
         return Pattern.matches(PHONE_STR, number);
     }
