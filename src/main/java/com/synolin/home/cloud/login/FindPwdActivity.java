@@ -282,6 +282,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -332,6 +332,7 @@ public class LoginVerify extends BaseActivity implements View.OnClickListener {
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
