@@ -90,7 +90,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void getLoadFail(String errorInfo) {
-
+                            ToastUtil.showShort(errorInfo);
                         }
 
                         @Override
