@@ -49,7 +49,7 @@ public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyView
     /**
      * Position of the single selected row; -1 means none.
      */
-    private int mSingleSelectItem;
+    private int mSingleSelectItem = -1;
 
     private boolean mIsSingleSelectMode;
 
@@ -146,6 +146,8 @@ public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyView
                     holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yozo_ui_local_file_pg1));
                 } else if (filename.toLowerCase().endsWith("pdf")) {
                     holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yozo_ui_local_file_pdf1));
+                } else {
+                    holder.mImageView.setImageDrawable(null);
                 }
             }
         } else {
@@ -175,6 +177,8 @@ public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyView
                     holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yozo_ui_local_file_pg1));
                 } else if (filename.toLowerCase().endsWith("pdf")) {
                     holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yozo_ui_local_file_pdf1));
+                } else {
+                    holder.mImageView.setImageDrawable(null);
                 }
             }
         }
@@ -197,6 +201,7 @@ public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyView
             }
         });
         if (fileModel.getTime() != null) {
+            holder.mTimeTV.setVisibility(View.VISIBLE);
             holder.mTimeTV.setText(TimeUtil.stampToDate1(fileModel.getTime()));
         } else {
             holder.mTimeTV.setVisibility(View.GONE);
