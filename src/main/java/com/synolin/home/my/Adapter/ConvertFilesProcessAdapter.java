@@ -39,6 +39,7 @@ public class ConvertFilesProcessAdapter extends RecyclerView.a<ConvertFilesProce
     public class MyViewHolder extends RecyclerView.x {
         TextView fileName;
         DrawCheckMarkView drawCheckMarkView;
+        int shownStatus = CONVERT_STATUS_CONVERTING;
 
         public MyViewHolder(View view) {
             super(view);
@@ -60,13 +61,17 @@ public class ConvertFilesProcessAdapter extends RecyclerView.a<ConvertFilesProce
             holder.fileName.setText(mConvertFiles.get(position).getFilename());
             if (mIsConverting) {
                 holder.drawCheckMarkView.setVisibility(View.VISIBLE);
+                // A reused row whose status differs first clears the mark it drew for another file.
+                if (holder.shownStatus != mConvertFiles.get(position).getFileConvertStatus()) {
+                    holder.drawCheckMarkView.clearCheckMark();
+                    holder.shownStatus = mConvertFiles.get(position).getFileConvertStatus();
+                }
                 // Only finished files get a mark. A failure switches the view to a cross before
                 // drawing, and other statuses leave it visible but undrawn.
                 if (mConvertFiles.get(position).getFileConvertStatus() == CONVERT_STATUS_CONVERT_SUCCESS ||
                         mConvertFiles.get(position).getFileConvertStatus() == CONVERT_STATUS_CONVERT_FAIL) {
-                    if (mConvertFiles.get(position).getFileConvertStatus() == CONVERT_STATUS_CONVERT_FAIL) {
-                        holder.drawCheckMarkView.setDrawingCheckOrCross(false);
-                    }
+                    holder.drawCheckMarkView.setDrawingCheckOrCross(
+                            mConvertFiles.get(position).getFileConvertStatus() != CONVERT_STATUS_CONVERT_FAIL);
                     holder.drawCheckMarkView.setOnDrawCheckMark();
                 }
             } else {
