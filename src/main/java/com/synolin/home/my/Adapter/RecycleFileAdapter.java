@@ -113,6 +113,8 @@ public class RecycleFileAdapter extends RecyclerView.Adapter<RecycleFileAdapter.
                             } else {
                                 if (fileName.toLowerCase().endsWith("txt")) {
                                     holder.mImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yozo_ui_local_file_txt1));
+                                } else {
+                                    holder.mImageView.setImageDrawable(null);
                                 }
                             }
                         }
@@ -127,6 +129,7 @@ public class RecycleFileAdapter extends RecyclerView.Adapter<RecycleFileAdapter.
             // shows as the date, then "AM 03:15".
             String newDate = TimeUtil.getFormatTimeFromPatternToPattern("yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd a hh:mm", item.getDelTime());
             holder.mTimeTV.setText(newDate);
+            holder.mTimeTV.setVisibility(View.VISIBLE);
         } else {
             holder.mTimeTV.setVisibility(View.GONE);
         }
