@@ -104,7 +104,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
                                     ActivityCompat.requestPermissions(PersonInfoActivity.this,
                                             new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            REQUEST_IMAGE_CAPTURE);
+                                            300);
                                 }
                             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                 @Override
@@ -368,6 +368,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
