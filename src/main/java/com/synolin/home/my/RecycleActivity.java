@@ -159,6 +159,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void getLoadFail(String msg) {
                 mRefreshLayout.g();
+                if (waitShowDialog.isShowing()) waitShowDialog.dismiss();
             }
 
             @Override
@@ -291,6 +292,9 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
             clearDialog.show();
         } else if (id == R.id.tv_file_checked_tab_chanel) {
             mFileAdapter.clearSelectedList();
+            if (mIsAllSelected) {
+                changeAllSelected();
+            }
             showSelectLayout();
         } else if (id == R.id.tv_file_checked_tab_all) {
             changeAllSelected();
