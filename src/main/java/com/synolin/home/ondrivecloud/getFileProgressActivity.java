@@ -150,10 +150,9 @@ public class getFileProgressActivity extends BaseActivity {
             @Override
             public void success(String path) {
                 filePath = path;
-                // Hands the new file to the media scanner so other apps can find it, offering
-                // these MIME types.
-                MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"application/msword",
-                        "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+                // Hands the new file to the media scanner so other apps can find it, letting the
+                // scanner work out the MIME type from the file extension.
+                MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
                 new ExecThread().start();
             }
 
