@@ -1,6 +1,7 @@
 package com.synolin.home.ondrivecloud.saver;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,6 +46,14 @@ public final class Saver {
                     activity.startActivityForResult(intent, requestCode);
                 } catch (ActivityNotFoundException e) {
                     Log.w("Saver", "OneDrive app not installed");
+                    Intent result = new Intent().putExtra("debugInfo", "OneDrive app not installed");
+                    try {
+                        activity.createPendingResult(requestCode, result,
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)
+                                .send(Activity.RESULT_CANCELED);
+                    } catch (PendingIntent.CanceledException ce) {
+                        Log.w("Saver", "Could not report missing OneDrive app", ce);
+                    }
                 }
             }
 
