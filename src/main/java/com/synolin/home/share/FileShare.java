@@ -164,6 +164,7 @@ public class FileShare extends FileSystemShare {
             @Override
             public void getLoadFail(String s) {
                 ToastUtil.showShort(R.string.yozo_ui_share_fail);
+                dismissDialog();
             }
 
 
@@ -192,7 +193,7 @@ public class FileShare extends FileSystemShare {
         OKHttpUtil.postString(context, "staticA/fileservice.do", jsonObjectfiles, null, new ImpLoadGet() {
             @Override
             public void getCode() {
-                downloadFileShare(context, fileModel, shareAction, shareappName, isCommon);
+                downloadFileShare(context, fileModel, shareAction, shareappName, isCommon, mFileShareCallBack);
             }
 
             @Override
@@ -204,17 +205,16 @@ public class FileShare extends FileSystemShare {
                 OKHttpUtil.downloadFile(context, Constants.getCloudCachePath(context), path, name, null, null, new ImpLoadGet() {
                     @Override
                     public void getCode() {
-                        downloadFileShare(context, fileModel, shareAction, shareappName, isCommon);
+                        downloadFileShare(context, fileModel, shareAction, shareappName, isCommon, mFileShareCallBack);
 
                     }
 
                     @Override
                     public void getLoadSuccess(String s) {
                         String[] paths = {Constants.getCloudCachePath(context) + File.separator + fileModel.getName()};
-                        String[] mimeTypes = {"application/msword", "application/pdf", "application/vnd.ms-powerpoint", "application/vnd.ms-excel"};
                         // scanFile is asynchronous; the 200 ms pause comes between requesting the
                         // scan and sharing.
-                        MediaScannerConnection.scanFile(context, paths, mimeTypes, null);
+                        MediaScannerConnection.scanFile(context, paths, null, null);
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException e) {
@@ -234,7 +234,8 @@ public class FileShare extends FileSystemShare {
 
                     @Override
                     public void getLoadFail(String s) {
-
+                        ToastUtil.showShort(R.string.yozo_ui_share_fail);
+                        dismissDialog();
                     }
 
 
@@ -258,15 +259,20 @@ public class FileShare extends FileSystemShare {
         waitShowDialog = new WaitShowDialog(context, context.getString(R.string.yozo_ui_in_load));
         waitShowDialog.show();
         final ArrayList filepaths = new ArrayList();
+        int fileCount = 0;
+        for (FileModel fileModel : filelist) {
+            if (!fileModel.isFolder()) fileCount++;
+        }
+        final int expectedCount = fileCount;
 
         FileShareCallBack mFileShareCallBack = new FileShareCallBack() {
             @Override
             public synchronized void onFileShareReady(String s) {
 
                 filepaths.add(s);
-                // Shares only when one path exists for every entry in filelist. The first file's
+                // Shares only when one path exists for every non-folder entry in filelist. The first file's
                 // name is passed along.
-                if (filepaths.size() == filelist.size()) {
+                if (filepaths.size() == expectedCount) {
                     dismissDialog();
                     ShareCommonFiles(packageName, appName, filelist.get(0).getName(), filepaths, context);
                 }
@@ -292,7 +298,7 @@ public class FileShare extends FileSystemShare {
         }
 
         // Runs right after the loop, before any cloud request has answered.
-        if (filepaths.size() > 0) {
+        if (filepaths.size() > 0 && filepaths.size() == expectedCount) {
             ShareCommonFiles(packageName, appName, filelist.get(0).getName(), filepaths, context);
         }
     }
