@@ -169,11 +169,12 @@ public class FileSortDialog extends Dialog implements
     }
 
     /**
-     * Changes only the committed key, which decides the check mark drawn in onCreate. The key sent
-     * on confirm still comes from sortType_1.
+     * Sets both the committed key, which decides the check mark drawn in onCreate, and the pending
+     * key sent on confirm.
      */
     public void setType(int checkSortType) {
         this.sortType = checkSortType;
+        this.sortType_1 = checkSortType;
     }
 
 }
