@@ -121,36 +121,36 @@ public class FileSortUtil {
 
             // endsWith is case-sensitive, so a name such as REPORT.DOCX matches none of these
             // checks.
-            if (list.get(i).getName().endsWith(".doc") || list.get(i).getName().endsWith(".docx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".doc") || list.get(i).getName().endsWith(".docx")
                     || list.get(i).getName().endsWith(".dot") || list.get(i).getName().endsWith(".dotx")
-                    || list.get(i).getName().endsWith(".wps") || list.get(i).getName().endsWith(".wpt") ) {
+                    || list.get(i).getName().endsWith(".wps") || list.get(i).getName().endsWith(".wpt") )) {
                 Wordfiles.add(list.get(i));
             }
         }
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).getName().endsWith(".xls") || list.get(i).getName().endsWith(".xlsx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".xls") || list.get(i).getName().endsWith(".xlsx")
                     || list.get(i).getName().endsWith(".xlt") || list.get(i).getName().endsWith(".xltx")
-                    || list.get(i).getName().endsWith(".et") || list.get(i).getName().endsWith(".ett")) {
+                    || list.get(i).getName().endsWith(".et") || list.get(i).getName().endsWith(".ett"))) {
                 Excelfiles.add(list.get(i));
             }
         }
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).getName().endsWith(".ppt") || list.get(i).getName().endsWith(".pptx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".ppt") || list.get(i).getName().endsWith(".pptx")
                     || list.get(i).getName().endsWith(".pot") || list.get(i).getName().endsWith(".potx")
-                    || list.get(i).getName().endsWith(".dps") || list.get(i).getName().endsWith(".dpt")) {
+                    || list.get(i).getName().endsWith(".dps") || list.get(i).getName().endsWith(".dpt"))) {
                 Pptfiles.add(list.get(i));
             }
         }
 
         // One pass handles both, since a name cannot end in both .pdf and .txt.
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().endsWith(".pdf")) {
+            if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".pdf")) {
                 Pdffiles.add(list.get(i));
-            }else if (list.get(i).getName().endsWith(".txt")) {
+            }else if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".txt")) {
                 Txtfiles.add(list.get(i));
             }
 
@@ -193,35 +193,35 @@ public class FileSortUtil {
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).getName().endsWith(".doc") || list.get(i).getName().endsWith(".docx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".doc") || list.get(i).getName().endsWith(".docx")
                     || list.get(i).getName().endsWith(".dot") || list.get(i).getName().endsWith(".dotx")
-                    || list.get(i).getName().endsWith(".wps") || list.get(i).getName().endsWith(".wpt") ) {
+                    || list.get(i).getName().endsWith(".wps") || list.get(i).getName().endsWith(".wpt") )) {
                 Wordfiles.add(list.get(i));
             }
         }
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).getName().endsWith(".xls") || list.get(i).getName().endsWith(".xlsx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".xls") || list.get(i).getName().endsWith(".xlsx")
                     || list.get(i).getName().endsWith(".xlt") || list.get(i).getName().endsWith(".xltx")
-                    || list.get(i).getName().endsWith(".et") || list.get(i).getName().endsWith(".ett")) {
+                    || list.get(i).getName().endsWith(".et") || list.get(i).getName().endsWith(".ett"))) {
                 Excelfiles.add(list.get(i));
             }
         }
 
         for (int i = 0; i < list.size(); i++) {
 
-            if (list.get(i).getName().endsWith(".ppt") || list.get(i).getName().endsWith(".pptx")
+            if (!list.get(i).isFolder() && (list.get(i).getName().endsWith(".ppt") || list.get(i).getName().endsWith(".pptx")
                     || list.get(i).getName().endsWith(".pot") || list.get(i).getName().endsWith(".potx")
-                    || list.get(i).getName().endsWith(".dps") || list.get(i).getName().endsWith(".dpt")) {
+                    || list.get(i).getName().endsWith(".dps") || list.get(i).getName().endsWith(".dpt"))) {
                 Pptfiles.add(list.get(i));
             }
         }
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().endsWith(".pdf")) {
+            if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".pdf")) {
                 Pdffiles.add(list.get(i));
-            }else if (list.get(i).getName().endsWith(".txt")) {
+            }else if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".txt")) {
                 Txtfiles.add(list.get(i));
             }
 
