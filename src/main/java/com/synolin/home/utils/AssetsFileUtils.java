@@ -39,7 +39,7 @@ public class AssetsFileUtils {
                     callback.onSuccess();
                 }
                 if (msg.what == FAILED) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
@@ -71,19 +71,26 @@ public class AssetsFileUtils {
                 }
             } else {//如果是文件
                 File file = new File(Environment.getExternalStorageDirectory(), dstPath);
-                InputStream inputStream = context.getResources().getAssets().open(srcPath);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                // read() returns -1 at end of stream, which ends the loop.
-                while ((byteCount = inputStream.read(buffer)) > 0) {//循环从输入流读取 buffer字节
-                    fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    inputStream = context.getResources().getAssets().open(srcPath);
+                    fileOutputStream = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    // read() returns -1 at end of stream, which ends the loop.
+                    while ((byteCount = inputStream.read(buffer)) > 0) {//循环从输入流读取 buffer字节
+                        fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    }
+                    fileOutputStream.flush();//刷新缓冲区
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } finally {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    }
                 }
-                fileOutputStream.flush();//刷新缓冲区
-                inputStream.close();
-                fileOutputStream.close();
             }
-            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();
@@ -111,10 +118,13 @@ public class AssetsFileUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                copyAssetsToDst(context, assetFolderName, destFolderName);
-                // On failure the exception message travels as msg.obj.
-                Message message = isSuccess ? handler.obtainMessage(SUCCESS) : handler.obtainMessage(FAILED, errorStr);
-                message.sendToTarget();
+                synchronized (AssetsFileUtils.this) {
+                    isSuccess = true;
+                    copyAssetsToDst(context, assetFolderName, destFolderName);
+                    // On failure the exception message travels as msg.obj.
+                    Message message = isSuccess ? handler.obtainMessage(SUCCESS) : handler.obtainMessage(FAILED, errorStr);
+                    message.sendToTarget();
+                }
             }
         }).start();
         return this;
