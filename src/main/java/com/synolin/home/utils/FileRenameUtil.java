@@ -139,14 +139,14 @@ public class FileRenameUtil {
     /**
      * For files, the name is split at the last dot so only the title is editable. The extension is
      * appended back on confirm. Example: "report.docx" gives title "report" and extension ".docx".
-     * A file name must therefore contain a dot. Folders keep the whole name and an empty
+     * A file name without a dot and a folder keep the whole name and an empty
      * extension.
      */
     public void showRename(FileModel fileModel) {
         String filename = fileModel.getName();
-        String title = "";
+        String title = filename;
         String extend = "";
-        if (!fileModel.isFolder()) {
+        if (!fileModel.isFolder() && filename.lastIndexOf(".") >= 0) {
             extend = filename.substring(filename.lastIndexOf("."));
             title = filename.substring(0, filename.lastIndexOf("."));
         }
