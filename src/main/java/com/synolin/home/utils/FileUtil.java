@@ -87,7 +87,7 @@ public class FileUtil {
                 // as one. Recursive results are not added.
                 for (int j = 0; j < files.length; j++) {
                     if (files[j].isDirectory()) {
-                        copyDirectory(new String[]{files[j].getPath() + "/"}, dir + "/" + files[j].getName() + "/");
+                        copyDirectory(new String[]{files[j].getPath() + "/"}, dir.getPath());
                     } else {
                         copyFile(files[j].getPath(), dir + "/" + files[j].getName());
                     }
@@ -116,9 +116,9 @@ public class FileUtil {
         float fsize = 0;
         // 计算总尺寸
         for (File tempFile : filelist) {
-            // Integer division runs per file before adding, so each file is truncated to whole MB
-            // and files under 1 MB add nothing. Example: 1.5 MB plus 0.9 MB gives 1.
-            fsize += tempFile.length() / (1024 * 1024);
+            // Each file's size is converted to fractional MB before adding. Example: 1.5 MB plus
+            // 0.9 MB gives 2.4.
+            fsize += tempFile.length() / (1024f * 1024);
         }
         return fsize;
     }
@@ -132,9 +132,8 @@ public class FileUtil {
     public static boolean copyFile(String fromPath, String toPath) {
         // Any exception gives false. The loop copies 1 KB at a time until read returns 0 or -1.
         boolean success;
-        try {
-            InputStream inStream = new FileInputStream(fromPath); // 读入原文件
-            FileOutputStream fs = new FileOutputStream(toPath);
+        try (InputStream inStream = new FileInputStream(fromPath); // 读入原文件
+             FileOutputStream fs = new FileOutputStream(toPath)) {
             byte[] buffer = new byte[1024];
             int byteread = 0; // 读取的字节数
             while ((byteread = inStream.read(buffer)) > 0) {
@@ -187,13 +186,13 @@ public class FileUtil {
         String time = format.format(new Date(System.currentTimeMillis()));
         String name = time + ".png";
         File file = new File(Environment.getExternalStorageDirectory() + "/" + name);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bos.toByteArray());
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -205,9 +204,9 @@ public class FileUtil {
      * @return
      */
     public static File compressBitmapToFile(Bitmap bitmap) {
-        // Seeded with 1, so the first nextInt(20) is the same on every call. Every call writes to
-        // the same file name and overwrites the previous one.
-        Random random = new Random(1);
+        // Unseeded, so nextInt(20) picks one of 20 names at random on each call. Two calls can
+        // still pick the same name and overwrite the previous file.
+        Random random = new Random();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);// 质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
         String name = random.nextInt(20) + ".png";
@@ -215,16 +214,18 @@ public class FileUtil {
         InputStream is;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            is = new ByteArrayInputStream(bos.toByteArray());
-            byte[] buffer = new byte[100 * 1024];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                is = new ByteArrayInputStream(bos.toByteArray());
+                byte[] buffer = new byte[100 * 1024];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.close();
             }
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
@@ -330,9 +331,8 @@ public class FileUtil {
         if (img.exists())
             img.delete();
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(img);
+        try (InputStream in = inputStream;
+             FileOutputStream fos = new FileOutputStream(img)) {
             int len = 0;
             byte[] buf = new byte[1024];
             while ((len = inputStream.read(buf)) != -1) {
@@ -348,7 +348,7 @@ public class FileUtil {
             Loger.e("IOException:" + e.getLocalizedMessage());
         }
 
-        // Null signals a failed write. The input stream is closed only on success.
+        // Null signals a failed write. The input stream is closed in every case.
         return null;
     }
 
