@@ -26,8 +26,8 @@ public class FilesDownLoadTask {
     private Context context;
     private ArrayList<FileModel>fileModelList;
     /**
-     * Filled from the server response and handed to the download thread. Entries are only appended
-     * here, so each successful response adds to whatever earlier responses left.
+     * Filled from the server response and handed to the download thread. Each successful response
+     * starts a new list, so nothing from earlier responses is kept.
      */
     private ArrayList<FileModel> fileModelDownloadList=new ArrayList<>();
     FileDownLoadThread thread;
@@ -87,6 +87,7 @@ public class FilesDownLoadTask {
                         getDownloadFilesListener().downloadFilesOnAllFail();
                     }
                 }
+                fileModelDownloadList = new ArrayList<>();
                     for (int i = 0; i < resultArray.size(); i++) {
                         // Each result entry supplies name, path, size and fileId; path becomes the
                         // display path used as the download address.
