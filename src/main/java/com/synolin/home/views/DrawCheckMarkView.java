@@ -67,8 +67,9 @@ public class DrawCheckMarkView extends View {
     public DrawCheckMarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 解析正则计算长度
-        Pattern sPattern = Pattern.compile("\\d*");
-        Matcher matcher = sPattern.matcher(attrs.getAttributeValue("http://schemas.android.com/apk/res/android","layout_width"));
+        Pattern sPattern = Pattern.compile("^\\d+");
+        String layoutWidth = attrs.getAttributeValue("http://schemas.android.com/apk/res/android","layout_width");
+        Matcher matcher = sPattern.matcher(layoutWidth == null ? "" : layoutWidth);
 
         // 查找符合正则表达式的字符
         if(matcher.find()){
@@ -191,5 +192,20 @@ public class DrawCheckMarkView extends View {
 
     public void setOnDrawCheckMark(){
         isDrawCheckMark = true;
+    }
+
+    /**
+     * Drops a started check or cross, so the view shows the loading ring again. A view that was
+     * never marked is left as it is.
+     */
+    public void clearCheckMark() {
+        if (isDrawCheckMark) {
+            isDrawCheckMark = false;
+            isDrawingCheckOrCross = true;
+            progress = 0;
+            line1X = line1Y = line2X = line2Y = 0;
+            secLineInited = false;
+            invalidate();
+        }
     }
 }
