@@ -125,7 +125,7 @@ public class FIleInfoBottomDialog extends Dialog {
             }
             // Only the part after the last dot is removed, so "report.v2.docx" displays as
             // "report.v2".
-            if (filename.contains(".")) {
+            if (filename != null && filename.contains(".")) {
                 Loger.d("name: " + filename);
                 tv_file_name.setText(filename.substring(0, filename.lastIndexOf(".")));
             } else {
@@ -143,16 +143,16 @@ public class FIleInfoBottomDialog extends Dialog {
                 tempSize = this.fileModel.getSize();
                 tv_file_loc.setText(mContext.getString(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.string.yozo_ui_cloud_document_with_str, tv_file_loc.getText().toString()));
             } else {
-                tempSize = "" + new File(this.fileModel.getDisplayPath()).length();
+                tempSize = path == null ? "0" : "" + new File(this.fileModel.getDisplayPath()).length();
                 // Paths under the new-empty folder or the template download path hide the location
                 // row.
-                if (path.contains(mContext.getString(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.string.yozo_ui_new_empty)) || path.contains(Constants.MOULD_DOWNLOAD_PATH)) {
+                if (path != null && (path.contains(mContext.getString(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.string.yozo_ui_new_empty)) || path.contains(Constants.MOULD_DOWNLOAD_PATH))) {
                     tv_file_loc.setVisibility(View.GONE);
                 }
             }
             // This check runs for cloud entries too, so it overrides the VISIBLE set above for
             // template paths.
-            if (path.contains(Constants.MOULD_DOWNLOAD_PATH) || path.contains("/yozoCloud/.plague/.templateV3/")) {
+            if (path != null && (path.contains(Constants.MOULD_DOWNLOAD_PATH) || path.contains("/yozoCloud/.plague/.templateV3/"))) {
                 tv_file_loc.setVisibility(View.GONE);
             }
             size = FileUtils.getFileSizeFormat(tempSize);
