@@ -340,6 +340,7 @@ public class OperationDialog extends Dialog {
                         @Override
                         public void getLoadSuccess(String json) {
                             fileModelList.remove(fileModelList_del.get(index));
+                            fileAdpater.notifyDataSetChanged();
                         }
 
                         @Override
@@ -370,6 +371,7 @@ public class OperationDialog extends Dialog {
                 @Override
                 public void getLoadSuccess(String json) {
                     fileModelList.remove(fileModel);
+                    fileAdpater.notifyDataSetChanged();
                 }
 
                 @Override
