@@ -25,10 +25,9 @@ public class FileWorkPopWindow extends PopupWindow implements View.OnClickListen
     private Context context;
     private View view;
     /**
-     * Static so that the static calculatePopWindowPos can reach them. Each construction replaces
-     * them through initdata.
+     * Used by calculatePopWindowPos. Each construction sets them through initdata.
      */
-    private static ImageView iv_filework_tip_up, iv_filework_tip_down;
+    private ImageView iv_filework_tip_up, iv_filework_tip_down;
     private PopupWindow popupWindow;
     private LinearLayout ll_filework_pop_move, ll_filework_pop_download, ll_filework_pop_star, ll_filework_pop_copy, ll_filework_pop_del, ll_filework_pop_share,
             ll_filework_pop_info, ll_filework_pop_allcheck,ll_filework_pop_upcloud,ll_filework_pop_rename;
@@ -64,7 +63,7 @@ public class FileWorkPopWindow extends PopupWindow implements View.OnClickListen
     /**
      * 计算弹窗的位置
      */
-    private static int[] calculatePopWindowPos(final View v, final View localView) {
+    private int[] calculatePopWindowPos(final View v, final View localView) {
         final int windowPos[] = new int[2];
         final int[] anchorLoc = new int[2];
         v.getLocationOnScreen(anchorLoc);//锚点View位置
