@@ -71,9 +71,8 @@ public class RxPermissionHelper {
             throw new RuntimeException("必须设置需要的权限数组");
         }
         // With no must-list, every requested permission counts as required.
-        if (mMustPermissions == null) {
-            mMustPermissions = Arrays.asList(mNeedPermissions);
-        }
+        final List<String> mustPermissions = mMustPermissions == null
+                ? Arrays.asList(mNeedPermissions) : mMustPermissions;
         Observer<Permission> observer = new Observer<Permission>() {
             private Disposable disposable;
             private List<Permission> needAdd;
@@ -92,13 +91,13 @@ public class RxPermissionHelper {
                     // 未授权
                     if (permission.shouldShowRequestPermissionRationale) {
                         // 拒绝了权限
-                        if (mMustPermissions.contains(permission.name)) {
+                        if (mustPermissions.contains(permission.name)) {
                             //仅需要需要的必要权限
                             needAdd.add(permission);
                         }
                     } else {
                         // 勾选不在询问
-                        if (mMustPermissions.contains(permission.name)) {
+                        if (mustPermissions.contains(permission.name)) {
                             //仅需要需要的必要权限
                             needAdd.add(permission);
                         }
