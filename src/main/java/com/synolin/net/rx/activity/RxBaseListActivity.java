@@ -147,6 +147,9 @@ public abstract class RxBaseListActivity extends RxBaseActivity {
             @Override
             public void onNext(M mBaseResponse) {
                 super.onNext(mBaseResponse);
+                if (page != mNextPage) {
+                    return;  // response for a page that is no longer expected
+                }
                 if (TOTAL_COUNTER == -1) {
                     TOTAL_COUNTER = mBaseResponse.count;
                 }
@@ -165,6 +168,11 @@ public abstract class RxBaseListActivity extends RxBaseActivity {
                 super.onError(e);
                 // mNextPage is unchanged here, so the next request asks for the same page again.
                 srl.setRefreshing(false);
+                if (page != 1) {
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.setEnableLoadMore(true);
+                }
             }
         }.setShow(false);  // 默认不弹出加载框
 

@@ -175,6 +175,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** This page failed; it may be asked for again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: nothing more is asked for until new data is set. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
