@@ -12,6 +12,8 @@ public class DefaultMessageDialog extends AlertDialog implements MessageDialog {
 
     private Context mContext;
 
+    private boolean mCancelable = true;
+
     public DefaultMessageDialog(Context context) {
         super(context);
         mContext = context;
@@ -22,12 +24,12 @@ public class DefaultMessageDialog extends AlertDialog implements MessageDialog {
      *显示提示框
      */
     private void showDialog(String msg){
-        // Each call builds and shows a new cancelable dialog with a fixed title, so repeated calls
+        // Each call builds and shows a new dialog with a fixed title, so repeated calls
         // stack separate dialogs.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.yozo_ui_string_0124);
         builder.setMessage(msg);
-        builder.setCancelable(true);
+        builder.setCancelable(mCancelable);
         builder.create().show();
     }
 
@@ -41,6 +43,7 @@ public class DefaultMessageDialog extends AlertDialog implements MessageDialog {
     @Override
     public void setDialogCancelable(boolean cancelable) {
         super.setCancelable(cancelable);
+        mCancelable = cancelable;
     }
 
     @Override
