@@ -56,6 +56,7 @@ public class DefaultProgressDialog implements ProgressDialog {
         } else {
             tvTitle.setText(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.string.pls_wait);
         }
+        dismiss();
         dialog = builder.create();
         dialog.show();
         // This throws NullPointerException if the window is null. The inflated view replaces the
