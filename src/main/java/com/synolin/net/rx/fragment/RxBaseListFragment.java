@@ -96,6 +96,11 @@ public abstract class RxBaseListFragment extends RxBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mNextPage==START_PAGE){
+                    adapter.setEnableLoadMore(true);
+                } else {
+                    adapter.loadMoreFail();
+                }
                 srl.setRefreshing(false);
             }
 
