@@ -13,7 +13,7 @@ public class FbHistoryItem implements Serializable {
     public String userPhone;
     public List<Reply> feedbacks;
 
-    public class Reply {
+    public class Reply implements Serializable {
         public String feedbackContent;
         public String progress;
         public String attachment;
