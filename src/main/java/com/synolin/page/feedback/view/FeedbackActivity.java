@@ -226,10 +226,10 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
             List<File> files = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 // Each image is compressed and written to a file. requireNonNull turns a null
-                // bitmap into an exception, so that image is skipped and the list can be shorter
-                // than the selection.
+                // bitmap, or a file that could not be written, into an exception, so that image is
+                // skipped and the list can be shorter than the selection.
                 try {
-                    files.add(FileUtil.bitmapToFile(Objects.requireNonNull(BitmapUtils.getCompressBitmapFromUri(FeedbackActivity.this, pathList.get(i)))));
+                    files.add(Objects.requireNonNull(FileUtil.bitmapToFile(Objects.requireNonNull(BitmapUtils.getCompressBitmapFromUri(FeedbackActivity.this, pathList.get(i))))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -243,7 +243,9 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
     public void onCommitSuc() {
         // A ViewStub can be inflated only once; after that it has no parent, and a second call
         // throws.
-        viewStub.inflate();
+        if (viewStub.getParent() != null) {
+            viewStub.inflate();
+        }
     }
 
     @Override
