@@ -532,10 +532,10 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
 
     //开始搜索文件
     private void startLoadFileData(int fileType) {
-        // Observable.just takes a value that is already computed, so getFiles runs on the calling
-        // thread before subscription. Only delivery goes through RxHelper.
+        // fromCallable defers getFiles until subscription, so it runs on RxHelper's io thread
+        // and only delivery comes back to the main thread.
         RxHelper.bindOnUI(
-                Observable.just(OfficeFileScanner.getInstance().getFiles(fileType)),
+                Observable.fromCallable(() -> OfficeFileScanner.getInstance().getFiles(fileType)),
                 new Observer<List<OfficeFile>>() {
                     private Disposable disposable;
 

@@ -15,6 +15,7 @@ import com.synolin.tools.Loger;
 import insuftx.appcompat.R;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +43,10 @@ public class LocalFilesFragPresenter extends RxPresenter<LFView> {
         }
 
         srl.setRefreshing(true);
-        // just() takes a value already computed, so the scan runs here on the calling thread,
-        // before subscription.
-        Observable<List<OfficeFile>> observable = Observable.just(OfficeFileScanner.getInstance().getFiles(type));
+        // fromCallable() defers the scan until subscription, and subscribeOn() runs it off the
+        // calling thread.
+        Observable<List<OfficeFile>> observable = Observable.fromCallable(() -> OfficeFileScanner.getInstance().getFiles(type))
+                .subscribeOn(Schedulers.io());
         ProgressObserverImplementation<List<OfficeFile>> observer = new ProgressObserverImplementation<List<OfficeFile>>
                 (this) {
             @Override
