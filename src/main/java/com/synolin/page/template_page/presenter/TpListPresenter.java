@@ -261,15 +261,15 @@ public class TpListPresenter extends RxPresenter<TpListView> {
                         // six-per-group caps in assembleData. Each row is a subList view over the
                         // same backing list.
                         data[1] = new CTEntity(e.itemType,
-                                e.data.subList(0, 6));
+                                e.data.subList(0, Math.min(6, e.data.size())));
                     }
                     if (e.itemType == getItemType(localFileType)) {
                         data[2] = new CTEntity(e.itemType,
-                                e.data.subList(6, 12));
+                                e.data.subList(Math.min(6, e.data.size()), Math.min(12, e.data.size())));
                     }
                     if (e.itemType == getItemType(localFileType)) {
                         data[3] = new CTEntity(e.itemType,
-                                e.data.subList(12, 18));
+                                e.data.subList(Math.min(12, e.data.size()), Math.min(18, e.data.size())));
                     }
                 }
                 data[4] = new CTEntity(CTEntity.BOTTOM);
