@@ -222,24 +222,21 @@ public class TpPreviewPresenter extends RxPresenter<TpPreview> {
     }
 
     /**
-     * Requires login. The flag is flipped before the request, so the success toast and view update
-     * read the new state.
+     * Requires login. The flag is flipped once the request succeeds, so the success toast and view
+     * update read the new state.
      */
     public void collectTp() {
         if(!LoginUtil.isLoginState(getContext())){
             ToastUtil.showShort(R.string.yozo_ui_local_file_login_hint);
             return;
         }
-        if (isCollected == 1) {
-            isCollected = 0;
-        } else {
-            isCollected = 1;
-        }
-        Observable<YozoBaseResponse> response = service.collectTp(tpId, isCollected);
+        final int newCollected = isCollected == 1 ? 0 : 1;
+        Observable<YozoBaseResponse> response = service.collectTp(tpId, newCollected);
         RxHelper.bindOnUI(response, new ProgressObserverImplementation<YozoBaseResponse>(this) {
             @Override
             public void onNext(YozoBaseResponse response) {
                 super.onNext(response);
+                isCollected = newCollected;
                 ToastUtil.showShort(isCollected == 1?R.string.yozo_ui_collect_success:R.string.yozo_ui_cancel_success);
                 mView.notifyCollectActions(isCollected);
             }
