@@ -25,6 +25,7 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ import java.util.Objects;
 
 /**
  * Shows bundled templates from assets "template/plague". They are first copied into a fixed folder
- * on external storage, then filtered by localFileType.
+ * on external storage, or app storage if that is unavailable, then filtered by localFileType.
  */
 public class PlagueTemplateCategoryFragment extends RxBaseFragment {
 
@@ -55,11 +56,13 @@ public class PlagueTemplateCategoryFragment extends RxBaseFragment {
      * file already present under the same name is never overwritten.
      */
     private Observable<List<File>> getFiles(Context context) {
-        File templateFlodder = new File("/storage/emulated/0//yozoCloud/.plague/.templateV3/");
+        File dir = new File("/storage/emulated/0//yozoCloud/.plague/.templateV3/");
 
-        if (!templateFlodder.exists()) {
-            templateFlodder.mkdirs();
+        if ((!dir.isDirectory() && !dir.mkdirs()) || !dir.canWrite()) {
+            dir = new File(context.getFilesDir(), ".templateV3");
+            dir.mkdirs();
         }
+        final File templateFlodder = dir;
 
         PlagueTemplateCategoryFragment fragment = this;
         Observable<List<File>> observable = Observable.just("template/plague")
@@ -79,17 +82,19 @@ public class PlagueTemplateCategoryFragment extends RxBaseFragment {
                     for (String name : list) {
                         if (!names.contains(name)) {
                             File file = new File(templateFlodder, name);
-                            InputStream is = context.getResources().getAssets().open("template/plague" + File.separator + name);
-                            FileOutputStream fos = new FileOutputStream(file);
-                            byte[] buffer = new byte[1024];
-                            int byteCount = 0;
-                            // Copies in 1 KB chunks until read returns -1 at end of stream.
-                            while ((byteCount = is.read(buffer)) > 0) {
-                                fos.write(buffer, 0, byteCount);
+                            try (InputStream is = context.getResources().getAssets().open("template/plague" + File.separator + name);
+                                 FileOutputStream fos = new FileOutputStream(file)) {
+                                byte[] buffer = new byte[1024];
+                                int byteCount = 0;
+                                // Copies in 1 KB chunks until read returns -1 at end of stream.
+                                while ((byteCount = is.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, byteCount);
+                                }
+                                fos.flush();
+                            } catch (IOException e) {
+                                file.delete();
+                                throw e;
                             }
-                            fos.flush();
-                            is.close();
-                            fos.close();
                         }
                     }
 
