@@ -56,6 +56,7 @@ public class TemplateAllFragment extends RxBaseFragment {
         int fileType = bundle.getInt("file_type");
         int categoryIndex = bundle.getInt("template_category_index");
         backImg.setOnClickListener(v -> getActivity().finish());
+        fms.clear();
         for (TPCategory category : categories) {
             TabLayout.f tab = tabLayout.a();
             tab.a(category.name);
