@@ -326,7 +326,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
             scaleDetector.onTouchEvent(ev);
-            float x = ev.getX(), y = ev.getY();
+            int index = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getActionIndex() == 0 ? 1 : 0;
+            float x = ev.getX(index), y = ev.getY(index);
             if (ev.getPointerCount() > 1) {
                 // The focus of several fingers would jump; the drag restarts from here.
                 lastX = x;
