@@ -79,7 +79,7 @@ public class ImagePagerActivity extends e {
             }
 
         });
-		mPager.setCurrentItem(0);
+		mPager.setCurrentItem(savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_POSITION, 0));
 		// This check runs after the adapter is set. That is fine because the adapter reports zero
 		// pages for a null list before the activity finishes.
 		if (bitmaps == null || (bitmaps != null && bitmaps.size() == 0)) {
@@ -115,6 +115,8 @@ public class ImagePagerActivity extends e {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+		// super is not called: it would save the fragments' arguments, which hold the page
+		// bitmaps, into the saved state.
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
 }
