@@ -92,6 +92,7 @@ public class ActivityStatusBarUtil {
             // After detach the listener removes itself and drops the dialog, so it works only
             // once; setup() is needed again for the next show.
             dialogList.remove(dialog);
+            windowStatusBarInfo.remove(dialog.getWindow());
             dialog.getWindow().getDecorView().removeOnAttachStateChangeListener(this);
             dialog = null;
         }
@@ -218,6 +219,7 @@ public class ActivityStatusBarUtil {
 
     public static void setupStatusBarStyle2(Dialog dialog, int[] resIdList) {
         setupStatusBarStyle2(dialog.getWindow(), resIdList, true);
+        new DialogOnAttachStateChangeListener(dialog).setup();
     }
 
     /**
