@@ -26,7 +26,7 @@ public class BitmapUtils {
         float maxSize = 800f;
         float maxWidth = 480f;
         float be = 1;//be=1表示不缩放
-        if (originWidth > originHeight && originWidth > maxWidth) {
+        if (originWidth >= originHeight && originWidth > maxWidth) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (originWidth / maxWidth);
         } else if (originWidth < originHeight && originHeight > maxSize) {
@@ -41,20 +41,27 @@ public class BitmapUtils {
         opts2.inSampleSize = (int) be;//设置缩放比例,比如：2就是输出的宽度和高度都是原来的二分之一
         opts2.inPreferredConfig = Bitmap.Config.ARGB_8888;
         InputStream is2 = context.getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(is2, null, opts2);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is2, null, opts2);
+        } finally {
+            is2.close();
+        }
+        if (bitmap == null) {
+            return null;
+        }
         //质量压缩方法
         // 把bitmap转换为输入流
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while ((baos.toByteArray().length / 1024) > 100) {
+        while ((baos.toByteArray().length / 1024) > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
         InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
         Bitmap bitmap2 = BitmapFactory.decodeStream(inputStream, null, null);
-        is2.close();
         return bitmap2;
     }
 }
