@@ -150,8 +150,10 @@ public class PrintHelper {
                     loadingDialog.dismiss();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
             } finally {
                 // Each stream is closed in its own try, so a failure closing output still lets
                 // input close.
