@@ -84,7 +84,7 @@ public class RxPermissions {
             public void onActivityDestroyed(Activity a) {
                 if (a == activity) {
                     app.unregisterActivityLifecycleCallbacks(this);
-                    emitter.onComplete();
+                    answer(permissions, emitter);
                 }
             }
 
