@@ -116,7 +116,7 @@ public class TiffImageUtils {
                 int argb;
                 if (bits == 1) {
                     int bit = (raw[row + col / 8] >> (7 - col % 8)) & 1;
-                    argb = (bit == 1) == (photometric == 0) ? 0xFFFFFFFF : 0xFF000000;
+                    argb = (bit == 1) != (photometric == 0) ? 0xFFFFFFFF : 0xFF000000;
                 } else if (photometric == 3 && colorMap != null) {
                     int i = raw[row + col] & 0xFF, n = colorMap.length / 3;
                     argb = 0xFF000000 | (colorMap[i] >> 8) << 16 | (colorMap[n + i] >> 8) << 8 | colorMap[2 * n + i] >> 8;
