@@ -33,6 +33,17 @@ public class LongTextBufferReader extends BufferedReader {
             }
             sb.append((char) c);
             if (sb.length() >= MAX_LINE) {
+                // A line break right after a full piece belongs to this piece.
+                mark(1);
+                int next = read();
+                if (next == '\r') {
+                    mark(1);
+                    if (read() != '\n') {
+                        reset();
+                    }
+                } else if (next != '\n') {
+                    reset();
+                }
                 return sb.toString();
             }
         }
