@@ -384,11 +384,11 @@ public class PageTurnView extends View {
 			// A turn commits on a quick flick (500 ms or less) past mMoveValid, or on a slower
 			// drag past a fifth of the width. For example, 1080 px wide gives 216 px.
 			if ((moveType != MoveType.None
-					&& Math.abs(moveDistance) >= mMoveValid && System
+					&& (moveType == MoveType.Left ? -moveDistance : moveDistance) >= mMoveValid && System
 					.currentTimeMillis() - pressTime <= 500)
 					|| (moveType != MoveType.None
-							&& System.currentTimeMillis() - pressTime > 500 && Math
-							.abs(moveDistance) > mViewWidth / 5)) {
+							&& System.currentTimeMillis() - pressTime > 500
+							&& (moveType == MoveType.Left ? -moveDistance : moveDistance) > mViewWidth / 5)) {
 				// The animation continues from the finger's current distance, not from zero.
 				if (moveType == MoveType.Left && !mTxtModel.isLastPage()) {
 					mTxtModel.setCurrentPageIndex(mTxtModel
@@ -407,6 +407,12 @@ public class PageTurnView extends View {
 			}
 			invalidate();
 		}
+			return true;
+		case MotionEvent.ACTION_CANCEL:
+			isShowToast = false;
+			moveType = MoveType.None;
+			moveDistance = 0;
+			invalidate();
 			return true;
 		default:
 			return true;
