@@ -57,6 +57,7 @@ import emo.main.OpenFileLoadingDialog;
 import emo.main.SystemConfig;
 import emo.main.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -154,6 +155,16 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private void closeApp() {
         finish();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void create() {
@@ -373,6 +384,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                 properties = new File(fileName + "/properties.yozo");
                 boolean have = false;
                 if (properties.exists() == false && noCheckFilePath == true) {
+                    rfile = null;
                     try {
                         rfile = new RandomAccessFile(properties, "rw");
                         for (int j = 0; j < windows_path.length(); j++) {
@@ -385,10 +397,13 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                         rfile.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    } finally {
+                        closeQuietly(rfile);
                     }
                     res = false;
                 } else {
                     list = this.getWriteFilePath(context);
+                    rfile = null;
                     try {
                         have = false;
                         for (int i = 0; i < list.size(); i++) {
@@ -416,6 +431,8 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                         rfile.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(rfile);
                     }
                     res = !noCheckFilePath && have;
                 }
@@ -426,11 +443,12 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
 
     public Vector<String> getWriteFilePath(Context context) {
         Vector<String> list = new Vector<String>();
+        RandomAccessFile rfile = null;
         try {
             if (context.getFilesDir() != null) {
                 String windows_temp = context.getFilesDir().getAbsolutePath();
                 File _file = new File(windows_temp + "/properties.yozo");
-                RandomAccessFile rfile = new RandomAccessFile(_file, "rw");
+                rfile = new RandomAccessFile(_file, "rw");
                 StringBuffer buffer = new StringBuffer();
                 for (long i = 0, length = rfile.length(); i < length / 2; i++) {
                     short shortincrement = 0;
@@ -453,6 +471,8 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(rfile);
         }
         return list;
     }
@@ -1344,7 +1364,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                 readFile = txtModel.readFile();
             } catch (Exception e) {
                 e.printStackTrace();
-                readFile = true;
+                readFile = false;
             }
             return readFile;
         }
@@ -1353,6 +1373,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(Boolean result) {
             if (!result) {
                 dismissLoadingDialog();
+                return;
             }
             int pageWidth = (int) txtModel.getPageSize().x;
             int pageHeight = (int) txtModel.getPageSize().y;
@@ -1535,11 +1556,16 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                     Uri uri = mIntent.getData();
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         try {
-                            name = cursor.getString(0);
-                            name = name.substring(name.lastIndexOf("/") + 1);
+                            if (cursor.moveToFirst()) {
+                                String data = cursor.getString(0);
+                                if (data != null) {
+                                    name = data.substring(data.lastIndexOf("/") + 1);
+                                }
+                            }
                         } catch (IllegalArgumentException ex) {
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
@@ -1553,7 +1579,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 byte[] buffer = new byte[512];
                 int iCount = 0;
-                while (true) {
+                while (out != null) {
                     try {
                         iCount = fis.read(buffer);
                     } catch (IOException e) {
@@ -1570,7 +1596,9 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 try {
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1613,8 +1641,10 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                     String path = SystemConfig.USER_TEMP_CONTENT_PATH + "/Email-" + (int) (Math.random() * 10000);
                     mFilePath = path;
                 }
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream is = getContentResolver().openInputStream(getIntent().getData());
+                    is = getContentResolver().openInputStream(getIntent().getData());
                     if (is != null) {
                         File file = new File(mFilePath);
                         if (file.exists()) {
@@ -1628,7 +1658,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                         byte[] buffer = new byte[10];
                         int len = is.read(buffer);
                         if (len != -1) {
-                            FileOutputStream fos = new FileOutputStream(mFilePath, true);
+                            fos = new FileOutputStream(mFilePath, true);
                             fos.write(buffer, 0, len);
                             byte[] buffer2 = new byte[4096];
                             while ((len = is.read(buffer2)) != -1) {
@@ -1639,6 +1669,9 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
             }
 
@@ -1652,7 +1685,7 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
                             },
                     new String[]
                             {
-                                    "application/msword",
+                                    "text/plain",
                                     "application/pdf",
                                     "application/vnd.ms-powerpoint",
                                     "application/vnd.ms-excel"}, null);
