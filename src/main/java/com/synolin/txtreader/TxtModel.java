@@ -338,10 +338,12 @@ public class TxtModel {
         }
         fileLength = new File(filePath).length();
         txtCode = getFileIncode(new File(filePath));
+        FileInputStream fis = null;
+        LongTextBufferReader brr = null;
         try {
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             InputStreamReader isr = new InputStreamReader(fis, txtCode);
-            LongTextBufferReader brr = new LongTextBufferReader(isr);
+            brr = new LongTextBufferReader(isr);
 
             String line = null;
             int paraIndex = 0;
@@ -379,6 +381,15 @@ public class TxtModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (brr != null) {
+                    brr.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception ignored) {
+            }
             if (paraLayoutFlag == null) {
                 return false;
             } else {
@@ -449,8 +460,9 @@ public class TxtModel {
         }
         byte[] buf = new byte[4096];
         String fileIncode;
+        java.io.FileInputStream fis = null;
         try {
-            java.io.FileInputStream fis = new java.io.FileInputStream(file);
+            fis = new java.io.FileInputStream(file);
             org.mozilla.universalchardet.UniversalDetector detector = new org.mozilla.universalchardet.UniversalDetector(null);
             int nread;
             // Feeds 4 KB chunks until end of file or until the detector reports it is done.
@@ -476,6 +488,12 @@ public class TxtModel {
         } catch (Exception e) {
             e.printStackTrace();
             fileIncode = GBK;
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return fileIncode;
     }
@@ -1031,7 +1049,7 @@ public class TxtModel {
     void layoutSectionalPara(int fromParaIndex, int toParaIndex) {
         boolean isLayout = false;
         for (int i = fromParaIndex; i <= toParaIndex; i++) {
-            int paraAreaIndex = getParaAreaIndex(fromParaIndex);
+            int paraAreaIndex = getParaAreaIndex(i);
             if (!paraLayoutFlag[paraAreaIndex]) { //未等分布局页面
                 layoutParaBat(paraAreaIndex);
                 if (!isLayout) {
@@ -1124,6 +1142,7 @@ public class TxtModel {
         // count it derives uses the new height.
         visibleWidth = (int) (pageWidth * zoom - marginLeft * zoom - marginRight * zoom);// 页面可绘内容的宽度
         visibleHeight = (int) (pageHeight * zoom - marginTop * zoom - marginBottom * zoom); // 页面可绘内容的高度
+        init();
         setFontSize(fontSize);
         resetPageAndParagraph();
         calculatePage();
@@ -1197,7 +1216,7 @@ public class TxtModel {
             }
             document = new Document((Rectangle) null, 0f, 0f, 0f, 0f);
 
-            document.setPageSize(new com.itextpdf.text.Rectangle(pageWidth, pageHeight));
+            document.setPageSize(new com.itextpdf.text.Rectangle(pageWidth * zoom, pageHeight * zoom));
             PdfWriter.getInstance(document, fos);
             document.open();
 
@@ -1209,7 +1228,7 @@ public class TxtModel {
                 PageView page = this.getPage(i);
                 Image image = null;
                 // Per-page size from the page view, which includes zoom. These locals shadow the
-                // unzoomed fields used for the PDF page size above.
+                // fields used for the PDF page size above.
                 int pageWidth = (int) page.getWidth();
                 int pageHeight = (int) page.getHeight();
                 // One bitmap is reused for all pages and recreated only when the page size
