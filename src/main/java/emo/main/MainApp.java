@@ -6129,6 +6129,15 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 					}
 					lastTouchMovePointerCount = 1;
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					lastTouchMovePointerCount = 1;
+					if (scaling) {
+						appView.setVisibility(View.VISIBLE);
+						motionProxy.removeView(operateView);
+						operateView.freeBuffer();
+						scaling = false;
+					}
+					break;
 			}
 
 			// In sign view with split control, stylus and eraser input goes to the ink layer

@@ -140,6 +140,15 @@ public class  TxtScaleMotionHelper implements View.OnTouchListener, TxtScaleOper
 					point1.y = ev.getY(0);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				lastTouchMovePointerCount = 1;
+				if (scaling) {
+					appView.setVisibility(View.VISIBLE);
+					motionProxy.removeView(operateView);
+					operateView.freeBuffer();
+					scaling = false;
+				}
+				break;
 			default:
 				break;
 		}
