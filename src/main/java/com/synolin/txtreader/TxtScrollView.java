@@ -88,6 +88,7 @@ public class TxtScrollView extends View implements TxtSelectionHelper.Callback {
                     return;
                 }
                 selectionHelper.clearSelection();
+                selectAllData = null;
                 if (selectionHelper.setOffset(e.getX() + getScrollX(), e.getY() + getScrollY())) {
                     invalidate();
                     showSelectedDialog();
