@@ -165,7 +165,7 @@ public class TxtSelectionHelper {
             if (startOffset == endOffset) {
                 String n = para.text.substring(startOffset, para.text.length());
                 if (n.length() == 1) {
-                    right = left + mPaint.measureText(para.text);
+                    right = left + mPaint.measureText(n);
                 } else {
                     right = left;
                 }
@@ -417,6 +417,7 @@ public class TxtSelectionHelper {
             // For a selection spanning pages: the tail of the start page, every line of middle
             // pages, and the head of the end page. On the edge pages, lines whose bound is null
             // are skipped.
+            if (startPageIdx > endPageIdx) return false;
             selectionAreas.clear();
             for (int i = startPageIdx; i <= endPageIdx; i++) {
                 Line[] lines = getLinesInfo(i);
