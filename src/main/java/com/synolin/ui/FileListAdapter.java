@@ -287,6 +287,8 @@ public class FileListAdapter extends BaseAdapter implements CompoundButton.OnChe
 
             if (iconID != 0)
                 holder.fileType.setImageResource(iconID);
+            else
+                holder.fileType.setImageDrawable(null);
     	    
         }
 
