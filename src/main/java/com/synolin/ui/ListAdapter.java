@@ -65,14 +65,22 @@ public class ListAdapter extends BaseAdapter
 
         Drawable drawable = (Drawable) app.get("appIcon");
 
+        if (name.getTag() == null)
+        {
+            name.setTag(name.getGravity());
+        }
+
         // Rows without an icon get the name centred horizontally instead.
         if (drawable != null)
         {
             icon.setVisibility(View.VISIBLE);
             icon.setImageDrawable((Drawable) app.get("appIcon"));
+            name.setGravity((Integer) name.getTag());
         }
         else
         {
+            icon.setImageDrawable(null);
+            icon.setVisibility(View.GONE);
             name.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
