@@ -190,9 +190,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
         if (destFile.exists())
             destFile.delete();
         File file0 = fileItem.getFile();
-        try {
-            FileInputStream inputStream = new FileInputStream(file0);
-            FileOutputStream out = new FileOutputStream(destFile);
+        try (FileInputStream inputStream = new FileInputStream(file0);
+             FileOutputStream out = new FileOutputStream(destFile)) {
             byte buff[] = new byte[5 * 1024];
             int len = -1;
             while ((len = inputStream.read(buff)) != -1) {
@@ -207,6 +206,7 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
             context.sendBroadcast(localIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return destFile;
@@ -405,6 +405,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                         // More than 10000 rows or columns aborts with the failure view.
                         if (selRowEnd - selRowStart > 10000 || selColEnd - selColStart > 10000) {
                             handler.sendEmptyMessage(-1);
+                            MainApp.getInstance().setSaveasPdf(false);
+                            sv.scrollTo(sv.getActiveRegionViewID(), row, column);
                             return;
                         }
                         //竖屏
@@ -482,8 +484,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                                         int r1 = range0.getEndRow();
                                         int c0 = range0.getStartColumn();
                                         int c1 = range0.getEndColumn();
-                                        for (int x = r0 - 1; x < r1; x++) {
-                                            for (int y = c0 - 1; y < c1; y++) {
+                                        for (int x = r0; x <= r1; x++) {
+                                            for (int y = c0; y <= c1; y++) {
                                                 if (sv.getCellValue(x, y) == null) {
                                                     continue;
                                                 } else {
@@ -558,10 +560,7 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                                             file1.getAbsolutePath()
                                         },
                                         new String[]{
-                                            "application/msword", "application/pdf",
-                                            "application/vnd.ms-powerpoint",
-                                            "application/vnd.ms-excel",
-                                            "application/x-png"
+                                            "image/png"
                                         }, null);
 
                                 msg.arg1 = index - 1;
@@ -596,6 +595,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                     sv.scrollTo(sv.getActiveRegionViewID(), row, column);
 
                 } catch (Throwable e) {
+                    MainApp.getInstance().setSaveasPdf(false);
+                    Commands.exporting = false;
                     handler.sendEmptyMessage(-1);
                     e.printStackTrace();
                 }
@@ -1079,8 +1080,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
 
 
     /**
-     * Copies each checked file under its own name, replacing any existing file. The target is
-     * added to the result even when the copy throws.
+     * Copies each checked file under its own name, replacing any existing file. A failed copy
+     * throws an unchecked exception.
      */
     public ArrayList<File> saveTopic(File dir) {
 
@@ -1089,9 +1090,8 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
         for (File file : getSelectedFiles()) {
             if (file != null) {
                 File newFile = new File(dir, file.getName());
-                try {
-                    FileInputStream inputStream = new FileInputStream(file);
-                    FileOutputStream out = new FileOutputStream(newFile);
+                try (FileInputStream inputStream = new FileInputStream(file);
+                     FileOutputStream out = new FileOutputStream(newFile)) {
                     byte buff[] = new byte[5 * 1024];
                     int len = -1;
                     while ((len = inputStream.read(buff)) != -1) {
@@ -1105,6 +1105,7 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                     context.sendBroadcast(localIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 targetFiles.add(newFile);
