@@ -93,7 +93,7 @@ public class GotoPageDialog extends FullScreenBaseDialog {
     }
 
     /**
-     * Blank input and 0 show a message and keep the dialog open. Other input is parsed and acted
+     * Blank, non-numeric, 0 and negative input show a message and keep the dialog open. Other input is parsed and acted
      * on about 200 ms later on the UI thread.
      */
     private void skipPage() {
@@ -111,9 +111,15 @@ public class GotoPageDialog extends FullScreenBaseDialog {
 
 
         // Kept in a field because the handler reads it when the delayed message arrives.
-        skipPage = Integer.valueOf(mEtGotoPage.getText().toString());
+        try {
+            skipPage = Integer.valueOf(st1.trim());
+        } catch (NumberFormatException e) {
+            mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
+            mInputDescribe.setVisibility(View.VISIBLE);
+            return;
+        }
 
-        if (skipPage == 0) {
+        if (skipPage <= 0) {
             mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_zero));
             mInputDescribe.setVisibility(View.VISIBLE);
             return;
@@ -220,7 +226,14 @@ public class GotoPageDialog extends FullScreenBaseDialog {
                 mInputDescribe.setVisibility(View.VISIBLE);
             } else {
                 if (st1 != null && st1.length() > 0) {
-                    int intSt = Integer.valueOf(st1);
+                    int intSt;
+                    try {
+                        intSt = Integer.valueOf(st1);
+                    } catch (NumberFormatException e) {
+                        mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
+                        mInputDescribe.setVisibility(View.VISIBLE);
+                        return;
+                    }
                     // Values of 0 or less show the zero message, and values above totalPage show
                     // the load-finished message. For example, with 12 pages, 13 shows the
                     // load-finished message and 5 hides the message.
