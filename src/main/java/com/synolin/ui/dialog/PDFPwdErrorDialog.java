@@ -55,12 +55,15 @@ public class PDFPwdErrorDialog extends c {
                 dismiss();
             }
         });
-        // The platform title divider is resolved by name at runtime and made transparent; it exists
-        // once the dialog has built its layout.
+        // The platform title divider is resolved by name at runtime and made transparent when the
+        // built layout contains it.
         setView(view);
         create();
         int dialogDividerLinedId = view.getResources().getIdentifier("android:id/titleDivider", null, null);
-        findViewById(dialogDividerLinedId).setBackgroundColor(Color.TRANSPARENT);
+        View dividerView = findViewById(dialogDividerLinedId);
+        if (dividerView != null) {
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     public void setOnCallBack(OnCallBack onCallBack) {
