@@ -327,8 +327,8 @@ public class SaveToCloudDialog extends SelecetSavePathBaseDialog implements View
                 return false;
             }
             // These are bare suffix checks without a dot, and they run in sequence so that a later
-            // match overwrites an earlier one. A name ending in "potx" is set to "2" and then to
-            // "1".
+            // match overwrites an earlier one. A name that matches more than one group keeps the
+            // last group's type.
             if(fileModel.getName().endsWith("ppt") || fileModel.getName().endsWith("pptx")
                     || fileModel.getName().endsWith("pot") || fileModel.getName().endsWith("potx")
                     || fileModel.getName().endsWith("dpt") || fileModel.getName().endsWith("dps")) {
@@ -340,7 +340,7 @@ public class SaveToCloudDialog extends SelecetSavePathBaseDialog implements View
                 fileModel.setAppType("0");
             }
             if(fileModel.getName().endsWith("doc") || fileModel.getName().endsWith("dot")
-                    || fileModel.getName().endsWith("dotx")|| fileModel.getName().endsWith("potx")
+                    || fileModel.getName().endsWith("dotx")|| fileModel.getName().endsWith("docx")
                     || fileModel.getName().endsWith("wpt") || fileModel.getName().endsWith("wps")) {
                 fileModel.setAppType("1");
             }
@@ -414,7 +414,7 @@ public class SaveToCloudDialog extends SelecetSavePathBaseDialog implements View
                     @Override
                     public void onClick(View v) {
                         String tag = ((StringBuilder)v.getTag()).toString();
-                        if (!"/".equals(tag)) {
+                        if (!tag.startsWith("/")) {
                             tag = "/" + tag;
                         }
                         getFileList(tag, "-1", "mtime", "desc");
@@ -499,11 +499,14 @@ public class SaveToCloudDialog extends SelecetSavePathBaseDialog implements View
                         AlertDialog a = dialog.create();
                         // Showing a dialog on a finishing Activity would fail, so the show is
                         // skipped in that case.
-                        if (!((Activity) mContext).isFinishing())
+                        if (!((Activity) mContext).isFinishing()) {
                             a.show();
-                        int res = getAppTypeColor();
-                        a.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(res));
-                        a.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(res));
+                            int res = getAppTypeColor();
+                            a.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getResources().getColor(res));
+                            a.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getContext().getResources().getColor(res));
+                        }
+                    } else if (!((Activity) mContext).isFinishing()) {
+                        dialog.show();
                     }
                 } else {
                     if(uploadFile != null) {
