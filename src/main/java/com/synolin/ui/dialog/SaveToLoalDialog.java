@@ -36,6 +36,9 @@ public class SaveToLoalDialog extends SelecetSavePathBaseDialog implements View.
         File start = root.isDirectory() ? root : root.getParentFile();
         initView();
         showFolder(start != null && start.isDirectory() ? start : storageRoot);
+        if (currentDir == null) {
+            showFolder(storageRoot);
+        }
     }
 
     private void initView() {
