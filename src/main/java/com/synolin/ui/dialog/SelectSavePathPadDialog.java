@@ -119,7 +119,7 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
             //快捷方式的信息(id值,图标,名字,意图)
             ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, "The only id")
                     // 设置快捷方式的图标
-                    .setIcon(Icon.createWithResource(context, com.google.android.material.R.string.abc_action_menu_overflow_description))
+                    .setIcon(Icon.createWithResource(context, R.drawable.yozo_ui_main_wp_icon))
                     // 设置快捷方式的名称
                     .setShortLabel("Short Label")
                     // 设置快捷方式中的数据操作
@@ -150,11 +150,14 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * Rebuilds fileModels from scratch. files_ must be non-null because the loop iterates it
-     * directly. Callers still have to call notifyDataSetChanged for the list to update.
+     * Rebuilds fileModels from scratch. A null files_ leaves the list empty. Callers still have
+     * to call notifyDataSetChanged for the list to update.
      */
     private void convertFilesToFileModels(File[] files_) {
         fileModels.clear();
+        if (files_ == null) {
+            return;
+        }
         // The "a" puts the AM/PM marker before a 12-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd ahh:mm:ss");
         for (File temp : files_) {
@@ -201,9 +204,8 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
         homePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reuses the listing taken once in the constructor instead of reading the root
-                // directory again.
-                convertFilesToFileModels(files);
+                // Reads the root directory again so the listing is current.
+                convertFilesToFileModels(new File(rootPath).listFiles(getFileFlieter()));
                 adapter.notifyDataSetChanged();
                 formatFileName(rootPath);
             }
@@ -256,6 +258,7 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
                         currentDir = path;
                         formatFileName(path);
                         listView.setTag(file);
+                        adapter.notifyDataSetChanged();
                     }
                 });
             } else {
@@ -461,8 +464,10 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
                 }else if (file.exists()){
                     ToastUtil.showShort("文件夹已经存在");
                     return;
+                }else if (!file.mkdir()){
+                    ToastUtil.showShort("文件夹创建失败");
+                    return;
                 }else {
-                    file.mkdir();
                     newFolderRel.setVisibility(View.GONE);
                 }
                 // Re-lists currentDir so the new folder shows up, sorted ahead of files.
@@ -580,17 +585,18 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             String path = fileModels.get(position).getName();
-            // Icons are picked by name suffix, without the dot and case-sensitively. The folder
+            // Icons are picked by name suffix, without the dot and case-insensitively. The folder
             // icon set below overrides any of these.
-            if (path.endsWith("ppt") || path.endsWith("pptx")) {
+            String lowerPath = path.toLowerCase();
+            if (lowerPath.endsWith("ppt") || lowerPath.endsWith("pptx")) {
                 viewHolder.icon.setImageResource(R.drawable.yozo_ui_local_file_pg1);
-            } else if (path.endsWith("xls") || path.endsWith("xlsx")) {
+            } else if (lowerPath.endsWith("xls") || lowerPath.endsWith("xlsx")) {
                 viewHolder.icon.setImageResource(R.drawable.yozo_ui_local_file_ss1);
-            } else if (path.endsWith("doc") || path.endsWith("docx")) {
+            } else if (lowerPath.endsWith("doc") || lowerPath.endsWith("docx")) {
                 viewHolder.icon.setImageResource(R.drawable.yozo_ui_local_file_wp1);
-            } else if (path.endsWith("pdf")) {
+            } else if (lowerPath.endsWith("pdf")) {
                 viewHolder.icon.setImageResource(R.drawable.yozo_ui_local_file_pdf1);
-            } else if (path.endsWith("txt")) {
+            } else if (lowerPath.endsWith("txt")) {
                 viewHolder.icon.setImageResource(R.drawable.yozo_ui_local_file_txt1);
             }
 
