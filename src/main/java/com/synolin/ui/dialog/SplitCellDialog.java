@@ -286,14 +286,18 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 		// locked. Otherwise the count comes from action 14.
 		if (mergerCell.isChecked() || selectRow == 0 || !mergerCell.isEnabled()) {
 			rowNum = Integer.parseInt(rowText);
+			if (!isRowCountValid(rowNum)) {
+				mInputListener.afterTextChanged(editTextRow.getText());
+				return;
+			}
 		}else {
 			rowNum = (int) mActivity.getActionValue(14);
 		}
 
 		// Action 505 runs only for a nonzero row count up to 15 and columns up to 58. Otherwise
 		// the dialog closes without acting.
-		if(rowNum!=0&&rowNum<=15){
-			if (!TextUtils.isEmpty(editTextColumn.getText()) && column<=58) {
+		if(rowNum>0&&rowNum<=15){
+			if (!TextUtils.isEmpty(editTextColumn.getText()) && column>0 && column<=58) {
 				// The third value is 0 when merging is checked and 1 otherwise.
 				int[] res = {rowNum,column,mergerCell.isChecked()?0:1};
 
@@ -302,6 +306,18 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 		}
 		
 		dismiss();
+	}
+
+	private boolean isRowCountValid(int numberRow) {
+		if (numberRow <= 0) {
+			return false;
+		}
+		if (b.a(word, (byte) 1) != 0 && b.a(word, (byte) 0) != 0) {
+			int rows = (int) mActivity.getActionValue(14);
+			return rows % numberRow == 0 && numberRow <= rows;
+		}
+		int number = emo.table.control.b.a(word, b.d(word));
+		return number == 1 || number % numberRow == 0;
 	}
 
 }
