@@ -35,6 +35,8 @@ public class WaterMarkDialog extends FullScreenBaseDialog {
     private AppFrameActivityAbstract mActivity;
     private TextView mWordCount;
     private int mInputTextLength;
+    private int mInputStart;
+    private int mInputEnd;
 
     /**
      * Matches emoji encoded as surrogate pairs with a high surrogate of D83C or D83D, plus the BMP
@@ -86,15 +88,17 @@ public class WaterMarkDialog extends FullScreenBaseDialog {
             // emoji gives count 2 and before 0, so 2. A deletion gives zero or less, which blocks
             // stripping in afterTextChanged.
             mInputTextLength = count - before;
+            mInputStart = start;
+            mInputEnd = start + count;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
             if (isEmote(s.toString()) && mInputTextLength > 0) {
-                // This removes the last mInputTextLength characters from the end of the text, not
-                // from the edit position. The delete fires the watcher again, but that pass has a
-                // negative net length, so it does not delete again.
-                s.delete(s.length() - mInputTextLength, s.length());
+                // This removes the characters inserted by this edit, at the edit position. The
+                // delete fires the watcher again, but that pass has a negative net length, so it
+                // does not delete again.
+                s.delete(mInputStart, mInputEnd);
             }
             if (mWordCount != null && mEtWaterMark != null) {
                 String str = mEtWaterMark.getText().toString();
@@ -163,7 +167,7 @@ public class WaterMarkDialog extends FullScreenBaseDialog {
      */
     public void show(List list) {
         if (mEtWaterMark != null && mRgWaterMark != null && list != null) {
-            if (list.size() >= 6) {
+            if (list.size() >= 7) {
                 String text = list.get(1).toString();
                 boolean isTilt = (boolean) list.get(6);
                 // Empty or over-long text leaves the field with whatever it already held.
