@@ -59,6 +59,7 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
     private AutoFilterInfo autoFilter;
     private Vector<Integer> vectorFontColor = new Vector<>();
     private Vector<Integer> vectorFillColor = new Vector<>();
+    private Vector<Integer> vectorFillIndex = new Vector<>();
     private boolean isSelectColor = false;
 
     private ImageView iv_back, iv_content1, iv_content2;
@@ -204,16 +205,19 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
         int selectPos = -1;
         vectorFontColor.clear();
         vectorFillColor.clear();
+        vectorFillIndex.clear();
         if (fillIndexs != null) {
             for (int i = 0; i < fillIndexs.length; i++) {
                 Fill fill = CellStyles.getFill(table.getModel(), fillIndexs[i]);
                 if (fill instanceof Color2) {
                     vectorFillColor.add(((Color2) fill).getRGB());
+                    vectorFillIndex.add(fillIndexs[i]);
                 } else if (fill == null) {
                     havaNoFill = true;
                     // A missing fill is inserted at index 0 rather than appended, so the no-fill
                     // swatch is always first. The click handler relies on that.
                     vectorFillColor.add(0, null);
+                    vectorFillIndex.add(0, null);
                 }
             }
         }
@@ -255,10 +259,10 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
                                 }
                             }
                         }
-                        Fill fill = CellStyles.getFill(table.getModel(), fillIndexs[pos]);
+                        Fill fill = pos < 0 ? null : CellStyles.getFill(table.getModel(), fillIndexs[pos]);
                         if (fill instanceof Color2)
                             selectPos = vectorFillColor.indexOf(((Color2) fill).getRGB());
-                        else if (fill == null && havaNoFill)
+                        else if (fill == null && havaNoFill && pos >= 0)
                             selectPos = 0;
                     } else {
                         vector.clear();
@@ -286,11 +290,9 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
                 rb_color.setChecked(true);
                 int colorType = getFilterColorType();
                 if (colorType == 0) {
-                    // When havaNoFill is set, the adapter's position 0 is the null "no fill" entry
-                    // that initColorData put at the front. Later positions are shifted by one
-                    // against fillIndexs, so pos 3 selects fillIndexs[2]. Without a null entry,
-                    // positions map one to one.
-                    filter_select = havaNoFill ? (pos == 0 ? null : (Object) fillIndexs[pos - 1]) : (Object) fillIndexs[pos];
+                    // vectorFillIndex holds the fill index for each position of vectorFillColor,
+                    // with null for the "no fill" entry that initColorData put at the front.
+                    filter_select = vectorFillIndex.get(pos);
                 } else if (colorType == 1) {
                     filter_select = vectorFontColor.get(pos);
                 }
@@ -310,9 +312,10 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
         // directly as positions in conditionArrays.
         if (listIndex == 6) {
             tv_condition1.setText(conditionArrays[fc.getCondition1()]);
-            tv_condition2.setText(conditionArrays[fc.getCondition2()]);
+            tv_condition2.setText(fc.getCondition2() >= 0 ? conditionArrays[fc.getCondition2()] : "");
             et_content1.setText(fc.getContent1());
             et_content2.setText(fc.getContent2());
+            isAnd = !fc.isOr();
 
             // Highlight whichever of and/or the stored criteria use, and show the other plainly.
             // The and/or toggle later reads its state from tv_and's background.
@@ -482,6 +485,7 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
                     if (!lastColorType.equals(strConditions)) {
                         tv_filter_color_type.setText(strConditions);
                         rb_color.setChecked(true);
+                        isSelectColor = false;
                         if (mViewAdapter != null) {
                             mViewAdapter.setSelectedPosition(-1, false);
                             mViewAdapter.setVectorData(getFilterColorType() == 0 ? vectorFillColor : vectorFontColor);
@@ -608,6 +612,7 @@ public class CustomizeFilterDialog extends Dialog implements View.OnClickListene
                     holder.iv_color.setColorFilter(mContext.getResources().getColor(R.color.a0000_transparent));
                 }
             } else {
+                holder.iv_color.setImageResource(R.drawable.yozo_ui_ss_shape_circle_bg);
                 holder.iv_color.setColorFilter(vectorData.get(position));
             }
 
