@@ -129,9 +129,14 @@ public class FilterTopTenDialog extends Dialog implements View.OnClickListener {
                 Toast.makeText(mContext, R.string.yozo_ui_ss_text_top_ten_limit, Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                // Non-numeric or out-of-int-range input throws NumberFormatException here. Only
-                // the empty case is checked above.
-                index_num = Integer.parseInt(items);
+                // Non-numeric or out-of-int-range input throws NumberFormatException here and is
+                // reported with the range message. The empty case is checked above.
+                try {
+                    index_num = Integer.parseInt(items);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, item_percent.equals(mContext.getString(R.string.yozo_ui_ss_text_percent)) ? R.string.yozo_ui_ss_text_top_ten_percent_limit : R.string.yozo_ui_ss_text_top_ten_item_limit, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The allowed range depends on the unit label: 1 to 500 for items, 1 to 100 for
                 // percent. For example, 150 passes as items but fails as percent. A label matching
                 // neither string skips the range check.
