@@ -92,6 +92,7 @@ public class FileSortDialog extends Dialog implements View.OnClickListener {
         sortBtn.setOnClickListener(this);
         if (sortOrder.equals("desc")) {
             sortBtn.setImageResource(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.drawable.yozo_ui_down_icon);
+            sortType = SORT_DESC;
         } else {
             sortBtn.setImageResource(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.drawable.yozo_ui_up_icon);
         }
