@@ -239,7 +239,9 @@ public class HorizontalNumberPicker extends LinearLayout {
         // The end padding depends on the list width, so items are rebound and the current value is
         // centred again after a resize.
         adapter.notifyDataSetChanged();
+        boolean wasActive = active;
         setSelectedValue(currentValue);
+        active = wasActive;
     }
 
     public void setCallback(Callback callback) {
@@ -290,7 +292,9 @@ public class HorizontalNumberPicker extends LinearLayout {
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // This is a one-shot listener: it detaches before re-applying the value.
             recyclerView.removeOnLayoutChangeListener(this);
+            boolean wasActive = active;
             setSelectedValue(value);
+            active = wasActive;
         }
     }
 
