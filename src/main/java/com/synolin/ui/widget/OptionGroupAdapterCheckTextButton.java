@@ -104,7 +104,7 @@ class OptionGroupAdapterCheckTextButton extends OptionGroupAdapterAbstract {
                 itemData.id = typedArray.getResourceId(i, 0);
                 itemData.groupId = typedArray.getResourceId(i + 1, 0);
                 itemData.textResId = typedArray.getResourceId(i + 2, 0);
-                itemData.isNextIconVisible = typedArray.getBoolean(i + 3, true);
+                itemData.isNextIconVisible = hasNextIcon && typedArray.getBoolean(i + 3, true);
                 dataList.add(itemData);
             }
             typedArray.recycle();
