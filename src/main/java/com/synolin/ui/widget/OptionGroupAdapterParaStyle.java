@@ -82,8 +82,10 @@ public class OptionGroupAdapterParaStyle extends OptionGroupAdapterIconTextMark 
         // effects.
         if (fontStyle == 1) {
             textView.getPaint().setFakeBoldText(true);
+            textView.getPaint().setTextSkewX(0f);
         } else if (fontStyle == 2) {
             textView.getPaint().setTextSkewX(-0.2f);
+            textView.getPaint().setFakeBoldText(false);
         } else if (fontStyle == 3) {
             textView.getPaint().setTextSkewX(-0.2f);
             textView.getPaint().setFakeBoldText(true);
