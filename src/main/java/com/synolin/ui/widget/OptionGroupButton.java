@@ -78,6 +78,7 @@ public class OptionGroupButton extends RelativeLayout {
         // A non-positive id hides the icon.
         if (resId > 0) {
             imageView.setImageResource(resId);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
         }
