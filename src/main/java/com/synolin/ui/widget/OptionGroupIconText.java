@@ -61,9 +61,8 @@ public class OptionGroupIconText extends CheckableRelativeLayout {
         textView = (TextView) findViewById(R.id.yozo_ui_option_group_icon_text_view);
         textView.setText(leftString);
 
-        // resId must name a drawable. With no icon attribute it is 0, and getDrawable throws
-        // Resources.NotFoundException.
-        Drawable drawable = getResources().getDrawable(resId);
+        // resId names a drawable. With no icon attribute it is 0, and no icon is set.
+        Drawable drawable = resId != 0 ? getResources().getDrawable(resId) : null;
         if (drawable != null) {
             // setCompoundDrawables draws with existing bounds, so intrinsic bounds are set first
             // or the icon would not show.
