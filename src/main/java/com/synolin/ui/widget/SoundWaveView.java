@@ -27,6 +27,7 @@ public class SoundWaveView extends View {
 
     public SoundWaveView(Context context) {
         super(context);
+        setPaint(context, null);
     }
 
     public SoundWaveView(Context context, AttributeSet attrs) {
