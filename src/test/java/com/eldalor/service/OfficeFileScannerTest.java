@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldalor.DocumentWatcher;
 import com.eldalor.MediaObserver;
 import com.synolin.MainActivity;
 import com.synolin.home.FileLocalTypeFragment;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import phone.MediaIndex;
 
@@ -83,6 +85,28 @@ public class OfficeFileScannerTest {
         RecyclerView rows = list.findViewById(R.id.list_openfileinfo);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("plan.docx", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPdfReceivedInAWatchedFolderIsScannedWithoutAWordType() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        for (String dir : new String[] {"Android/data/com.tencent.mobileqq/Tencent/QQfile_recv",
+                "tencent/MicroMsg/Download", "tencent/TIMfile_recv", "DingTalk"}) {
+            new File(root, dir).mkdirs();
+        }
+        File folder = new File(root, "DingTalk");
+        // a watcher on this test's storage, as OfficeFileScanner starts one
+        new DocumentWatcher().startAll();
+        // a temp file named test_writable is left alone
+        Files.write(new File(folder, "test_writable").toPath(), "x".getBytes());
+        File pdf = new File(folder, "minutes.pdf");
+        Files.write(pdf.toPath(), "x".getBytes());
+        for (int i = 0; i < 100 && !ShadowMediaScannerConnection.getSavedPaths().contains(pdf.getPath()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Set.of(pdf.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        // no type given: the scanner takes it from the extension
+        assertEquals(Set.of(), ShadowMediaScannerConnection.getSavedMimeTypes());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -38,5 +40,22 @@ public class TiffImageUtilsTest {
         // a file that is not a TIFF gives no pages
         Files.write(tif.toPath(), "not a tiff".getBytes());
         assertTrue(TiffImageUtils.decodeTIFF(tif.getPath(), 100, 100).isEmpty());
+    }
+
+    @Test
+    public void aBlackAndWhitePageKeepsItsWhitePaper() throws Exception {
+        // 8 x 2, 1 bit, uncompressed, WhiteIsZero: one ink dot at (0, 0), the rest paper
+        ByteBuffer b = ByteBuffer.allocate(100).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) 7);
+        int[][] tags = {{256, 3, 8}, {257, 3, 2}, {258, 3, 1}, {259, 3, 1}, {262, 3, 0}, {273, 4, 98}, {279, 4, 2}};
+        for (int[] t : tags) {
+            b.putShort((short) t[0]).putShort((short) t[1]).putInt(1).putInt(t[2]);
+        }
+        b.putInt(0).put((byte) 0x80);
+        File tif = File.createTempFile("page", ".tif");
+        Files.write(tif.toPath(), b.array());
+        Bitmap page = TiffImageUtils.decodeTIFF(tif.getPath(), 100, 100).get(0);
+        assertEquals(Color.WHITE, page.getPixel(7, 1));
+        assertEquals(Color.BLACK, page.getPixel(0, 0));
     }
 }

@@ -188,6 +188,13 @@ public class TxtMainActivityTest {
     }
 
     @Test
+    public void aLineFillingAWholePieceGivesNoEmptyParagraph() throws Exception {
+        TxtMainActivity activity = open(write("piece.txt", "a".repeat(LongTextBufferReader.MAX_LINE) + "\nb", "UTF-8"));
+        TxtModel model = org.robolectric.util.ReflectionHelpers.getField(activity, "txtModel");
+        assertEquals(2, model.getAllParagraphs().size());
+    }
+
+    @Test
     public void charsetIsDetected() throws Exception {
         // GB18030 is read as GBK
         assertEquals("GBK", TxtModel.getFileIncode(write("a.txt", lines("：中文文本，编码是GBK。你好世界。"), "GBK")).toUpperCase());

@@ -3,12 +3,17 @@ package com.synolin.page.feedback.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.net.model.request.CommitFeedbackRequest;
 import com.synolin.net.retrofit.YozoApiRetrofit;
@@ -19,7 +24,9 @@ import com.synolin.url.Cloud;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -153,5 +160,29 @@ public class FeedbackTest {
         Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 10);
         screen.rv.scrollBy(0, 100000);
         Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void tappingAnsweredFeedbackShowsItsReply() throws Exception {
+        send("Charts lose their colours", "me@mail.example");
+        Cloud.await(() -> sent == 1);
+        // the staff answer it on the server: the newest ask is this user's
+        File[] asks = new File(System.getProperty("server.data"), "feedback").listFiles(File::isDirectory);
+        Arrays.sort(asks);
+        File ask = new File(asks[asks.length - 1], "ask.json");
+        JSONObject json = JSON.parseObject(new String(Files.readAllBytes(ask.toPath()), StandardCharsets.UTF_8));
+        json.getJSONArray("feedbacks").add(new JSONObject().fluentPut("feedbackContent", "Fixed in the next version"));
+        Files.write(ask.toPath(), json.toJSONString().getBytes(StandardCharsets.UTF_8));
+
+        FbHistoryActivity screen = Robolectric.buildActivity(FbHistoryActivity.class).setup().get();
+        Cloud.await(() -> screen.rv.getAdapter().getItemCount() == 1);
+        screen.rv.getChildAt(0).performClick();
+        // the system parcels the tap's intent on its way to the detail screen
+        Parcel parcel = Parcel.obtain();
+        shadowOf(screen).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FbHistoryDetailActivity detail = Robolectric.buildActivity(FbHistoryDetailActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertEquals("Fixed in the next version", detail.replyTvVal.getText().toString());
     }
 }
