@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,31 @@ public class BulkFileLimitTest {
         Intent copy = shadowOf(twenty).getNextStartedActivity();
         assertEquals(FileLocalMoveActivity.class.getName(), copy.getComponent().getClassName());
         assertEquals(20, ((java.util.List<?>) copy.getSerializableExtra("selectFileModelList")).size());
+    }
+
+    @Test
+    public void theSortDialogReopensOnTheLastChosenOrder() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File dir = new File(Environment.getExternalStorageDirectory(), "sizes");
+        dir.mkdirs();
+        Files.write(new File(dir, "a.docx").toPath(), "aaa".getBytes());
+        Files.write(new File(dir, "b.docx").toPath(), "b".getBytes());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LocalPhoneActivity.class).putExtra("path", dir.getPath());
+        LocalPhoneActivity phone = Robolectric.buildActivity(LocalPhoneActivity.class, open).setup().get();
+        RecyclerView files = phone.findViewById(R.id.recyclerview_allfile);
+        for (int i = 0; i < 100 && (files.getAdapter() == null || files.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // size, ascending; then the dialog again, confirmed without touching a row
+        phone.findViewById(R.id.im_title_bar_menu_shot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sort_size).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sort_up).performClick();
+        phone.findViewById(R.id.im_title_bar_menu_shot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sort_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b.docx", ((TextView) files.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("a.docx", ((TextView) files.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** A folder of n small documents, the first one bigSize bytes long (sparse) when given. */

@@ -78,25 +78,18 @@ public class FileLocalMoveActivityTest {
     public void moveFromOneCommonFolderToAnother() throws Exception {
         open("move");
         // the root's folders are listed a moment later; Documents opens, and the file moves there
-        View documents = null;
-        for (int i = 0; i < 100 && documents == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rows = move.findViewById(R.id.list_lastfile);
-            for (int r = 0; r < rows.getChildCount(); r++) {
-                TextView title = rows.getChildAt(r).findViewById(R.id.tv_title);
-                documents = "Documents".equals(title.getText().toString()) ? rows.getChildAt(r) : documents;
-            }
-        }
-        documents.performClick();
-        TextView path = move.findViewById(R.id.tv_local_file_path);
-        for (int i = 0; i < 100 && !path.getText().toString().endsWith("/Documents"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        openFolder("Documents");
         move.findViewById(R.id.btn_move_true).performClick();
         assertTrue(new File(root, "Documents/plan.docx").isFile());
         assertFalse(new File(root, "Download/plan.docx").exists());
+    }
+
+    @Test
+    public void aFolderNamedLikeTheBackRowOpens() throws Exception {
+        // the back row reads "Up one level"; a folder whose name holds those words is still a folder
+        new File(Environment.getExternalStorageDirectory(), "Up one level old").mkdirs();
+        open("move");
+        assertEquals(new File(root, "Up one level old").getAbsolutePath(), openFolder("Up one level old"));
     }
 
     @Test
@@ -122,5 +115,26 @@ public class FileLocalMoveActivityTest {
         dialog.findViewById(R.id.btn_true).performClick();
         assertFalse(dialog.isShowing());
         return root.list().length > before.length;
+    }
+
+    /** Taps the listed folder of that name and returns the path shown once it opens. */
+    private String openFolder(String name) throws Exception {
+        View folder = null;
+        for (int i = 0; i < 100 && folder == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = move.findViewById(R.id.list_lastfile);
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                TextView title = rows.getChildAt(r).findViewById(R.id.tv_title);
+                folder = name.equals(title.getText().toString()) ? rows.getChildAt(r) : folder;
+            }
+        }
+        folder.performClick();
+        TextView path = move.findViewById(R.id.tv_local_file_path);
+        for (int i = 0; i < 100 && !path.getText().toString().endsWith("/" + name); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return path.getText().toString();
     }
 }

@@ -2,20 +2,33 @@ package com.synolin.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synolin.MainActivity;
 import com.synolin.home.model.FileModel;
+import com.synolin.tools.EncryptUtils;
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starred and recent files are FileModel rows in the LitePal database, kept apart by dataType. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +92,24 @@ public class FileOperationTest {
         operation.clearDBdata();
         assertEquals(1, LitePal.count(FileModel.class));
         assertEquals("b.pptx", starred().get(0).getName());
+    }
+
+    @Test
+    public void aStarredFileWithoutADotIsRenamedFromItsWholeName() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File readme = new File(Environment.getExternalStorageDirectory(), "README");
+        readme.getParentFile().mkdirs();
+        Files.write(readme.toPath(), "r".getBytes());
+        operation.savaDbStarData(app, new FileModel("README", readme.getPath(), "0", false), null);
+
+        // the Starred tab, the row's menu, Rename
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_bottommenu_star).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView starred = main.findViewById(R.id.list_starfile);
+        starred.getChildAt(0).findViewById(R.id.lay_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_filework_pop_rename).performClick();
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_newfoldername);
+        assertEquals("README", name.getText().toString());
     }
 }

@@ -22,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J13: the feedback file picker walks the storage and hands back the tapped file's path. */
@@ -51,6 +53,34 @@ public class LocalPadFragmentTest {
         assertTrue(pad.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(List.of(plan.getPath()), shadow.getResultIntent().getStringArrayListExtra("FILE_PATHS"));
+    }
+
+    @Test
+    public void aFolderNamedLikeADocumentIsListedOnceWhenSortedByType() throws Exception {
+        EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
+        File dir = new File(Environment.getExternalStorageDirectory(), "Plans");
+        new File(dir, "Plans.doc").mkdirs();
+        Files.write(new File(dir, "a.docx").toPath(), "a".getBytes());
+        LocalPadFragment pad = Robolectric.buildActivity(LocalPadFragment.class).setup().get();
+        RecyclerView rows = pad.findViewById(R.id.recyclerview_allfile);
+        open(rows, Environment.getExternalStorageDirectory().getName());
+        open(rows, "Plans");
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the sort dialog opens on "type"; ascending, then descending
+        List<String> once = List.of(pad.getString(R.string.yozo_ui_local_file_back_folder), "Plans.doc", "a.docx");
+        for (int button : new int[] {R.id.btn_sort_up, R.id.btn_sort_down}) {
+            pad.findViewById(R.id.im_title_bar_menu_shot).performClick();
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> titles = new ArrayList<>();
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                titles.add(((TextView) rows.getChildAt(r).findViewById(R.id.tv_title)).getText().toString());
+            }
+            assertEquals(button == R.id.btn_sort_up ? "ascending" : "descending", once, titles);
+        }
     }
 
     private static void open(RecyclerView rows, String name) throws Exception {
