@@ -254,6 +254,39 @@ public class DocumentPanelsTest {
     }
 
     @Test
+    public void wordOutlineListsAHeading2BeforeTheFirstHeading1() throws Exception {
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        String body = "<w:p><w:pPr><w:pStyle w:val=\"Heading2\"/></w:pPr><w:r><w:t>Intro</w:t></w:r></w:p>"
+                + "<w:p><w:r><w:t>Why we meet</w:t></w:r></w:p>"
+                + "<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Plan</w:t></w:r></w:p>";
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.ooxml(new File(dir.getRoot(), "intro.docx"),
+                "word/document.xml", "<w:document " + w + "><w:body>" + body + "</w:body></w:document>"));
+        choose(frame, "View");
+        expand(frame);
+        frame.findViewById(R.id.yozo_ui_wp_option_id_catalog).performClick();
+        ListView outline = frame.findViewById(R.id.document_structure_listview);
+        String[] shown = new String[outline.getAdapter().getCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) outline.getAdapter().getView(i, null, outline).findViewById(R.id.item_text)).getText().toString().trim();
+        }
+        assertArrayEquals(new String[] {"Intro", "Plan"}, shown);
+    }
+
+    @Test
+    public void wordGoToPageTellsThatAPageNumberTooLongIsNoNumber() throws Exception {
+        AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
+        choose(frame, "View");
+        expand(frame);
+        frame.findViewById(R.id.yozo_ui_wp_option_id_goto).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_goto_page)).setText("99999999999");
+        dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle(500);
+        assertEquals("Please enter a number", ((TextView) dialog.findViewById(R.id.goto_page_input_describe)).getText().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void wordStylesAndLineSpacingPagesSetWhatIsChosenAndReadItBack() throws Exception {
         AppFrameActivity frame = openForEditing(DocumentOpenTest.memo(new File(dir.getRoot(), "memo.docx")));
         expand(frame);
