@@ -81,8 +81,12 @@ public class OfficeFileScannerTest {
         main.findViewById(R.id.ll_filetype_wp).performClick();
         Intent words = shadowOf(main).getNextStartedActivity();
         FileLocalTypeFragment list = Robolectric.buildActivity(FileLocalTypeFragment.class, words).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.list_openfileinfo);
+        // the list is read off the main thread
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("plan.docx", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }

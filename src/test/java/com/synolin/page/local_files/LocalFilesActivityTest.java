@@ -48,13 +48,18 @@ public class LocalFilesActivityTest {
             Thread.sleep(50);
         }
         LocalFilesActivity screen = Robolectric.buildActivity(LocalFilesActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the list is read off the main thread
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        for (int i = 0; i < 100 && rv.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         int[] top = new int[2];
         int[] pager = new int[2];
         screen.findViewById(R.id.top).getLocationOnScreen(top);
         screen.findViewById(R.id.vp).getLocationOnScreen(pager);
         assertTrue(top[1] < pager[1]);
-        View row = ((RecyclerView) screen.findViewById(R.id.rv)).getChildAt(0);
+        View row = rv.getChildAt(0);
         assertEquals("plan.docx", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(row.findViewById(R.id.iv_star).isShown());
         assertFalse(row.findViewById(R.id.lay_check).isShown());
