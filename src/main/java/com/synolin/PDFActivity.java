@@ -55,7 +55,6 @@ import com.synolin.weLink.WeLinkUtil;
 import emo.main.NewPasswordDialog;
 import emo.main.SystemConfig;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -71,6 +70,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.litepal.LitePal;
+
+import static org.apache.commons.io.IOUtils.closeQuietly;
 
 public class PDFActivity extends d implements FileShareClickListener {
     private static final String FILEPROVIDER_QQ_CONTENT_URI = "com.tencent.mobileqq.fileprovider";
@@ -557,16 +558,6 @@ public class PDFActivity extends d implements FileShareClickListener {
         }
 
         initView();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private static String lastPathSegment(String name) {

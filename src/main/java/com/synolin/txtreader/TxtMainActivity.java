@@ -57,7 +57,6 @@ import emo.main.OpenFileLoadingDialog;
 import emo.main.SystemConfig;
 import emo.main.Utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -74,6 +73,8 @@ import java.util.Locale;
 import java.util.Vector;
 
 import org.litepal.LitePal;
+
+import static org.apache.commons.io.IOUtils.closeQuietly;
 
 public class TxtMainActivity extends AppCompatActivity implements View.OnClickListener, FileShareClickListener,
         TextSelectDialog.TextSelectActionInterface, TxtEventListener {
@@ -155,16 +156,6 @@ public class TxtMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private void closeApp() {
         finish();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private void create() {
