@@ -59,19 +59,6 @@ public class DocumentStructureParser {
         // in that run is a direct child when no earlier node in the run is shallower. Example:
         // parent level 1 followed by levels 3, 2, 3, 1 gives the first level-3 node and the
         // level-2 node as children.
-        int minLevel = 0;
-
-        for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
-            int level = mNodeList.get(i).getLevel();
-            if (level > node.getLevel()) {
-                if (i == node.getPos() + 1 || level < minLevel) {
-                    minLevel = level;
-                }
-            } else {
-                break;
-            }
-        }
-
         int runLevel = Integer.MAX_VALUE;
         for (int i = node.getPos() + 1; i < mNodeList.size(); i++) {
             MainApp.WPDocumentStructureParam wpDocumentStructureParam = mNodeList.get(i);
@@ -99,14 +86,6 @@ public class DocumentStructureParser {
         List<MainApp.WPDocumentStructureParam> list = new ArrayList<MainApp.WPDocumentStructureParam>();
         // A node is top level when no earlier node in the list is shallower. An empty list gives no nodes,
         // and doParse returns an empty map.
-        int minLevel = 0;
-        for (int i = 0; i < topLevelTreeData.size(); i++) {
-            int level = topLevelTreeData.get(i).getLevel();
-            if (i == 0 || level < minLevel) {
-                minLevel = level;
-            }
-        }
-
         int runLevel = Integer.MAX_VALUE;
         for (int i = 0; i < topLevelTreeData.size(); i++) {
             MainApp.WPDocumentStructureParam wpDocumentStructureParam = topLevelTreeData.get(i);

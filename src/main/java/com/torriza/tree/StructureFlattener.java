@@ -30,19 +30,6 @@ public class StructureFlattener {
 		List<WPDocumentStructureParam> children = new ArrayList<WPDocumentStructureParam>();
 		// Assumes getPos() is the parent's index in params.
 		int start = parent.getPos() + 1;
-		int minChildLevel = 0;
-		for (int i = start; i < this.params.size(); i++) {
-			WPDocumentStructureParam child = this.params.get(i);
-			int childLevel = child.getLevel();
-			if (childLevel <= parent.getLevel()) {
-				break;
-			} else {
-				if (i == start || childLevel < minChildLevel) {
-					minChildLevel = childLevel;
-				}
-			}
-		}
-
 		// With levels 1,2,3,2,1, index 0 gets children 1 and 3; index 2 belongs to index 1.
 		// With levels 1,3,2,1, index 0 gets children 1 and 2.
 		int runLevel = Integer.MAX_VALUE;
@@ -65,14 +52,6 @@ public class StructureFlattener {
 			List<WPDocumentStructureParam> params) {
 		List<WPDocumentStructureParam> entries = new ArrayList<WPDocumentStructureParam>();
 		// An entry is a root when no earlier entry is shallower; an empty list yields no roots.
-		int topLevel = 0;
-		for (int i = 0; i < params.size(); i++) {
-			int childLevel = params.get(i).getLevel();
-			if (i == 0 || childLevel < topLevel) {
-				topLevel = childLevel;
-			}
-		}
-
 		int runLevel = Integer.MAX_VALUE;
 		for (int i = 0; i < params.size(); i++) {
 			WPDocumentStructureParam param = params.get(i);
