@@ -69,11 +69,12 @@ public class OKHttpUtil {
             synchronized (OKHttpUtil.class) {
                 if (client == null || time > -1) {
                     client = getBuilder()
-                            .writeTimeout(30L, TimeUnit.MILLISECONDS)
+                            .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                             .readTimeout(time > -1 ? time : 30000L, TimeUnit.MILLISECONDS)
                             .cookieJar(new CookieJar() {
                                 @Override
                                 public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                                    synchronized (cookieStore) {
                                     List<Cookie> cookieList = cookieStore.get(HttpUrl.parse("http://account.sample-office.example"));
                                     HashMap<String, Cookie> map = new HashMap<>();
                                     if (cookieList != null)
@@ -98,11 +99,17 @@ public class OKHttpUtil {
                                     for (Cookie cookie : addcookielist) {
                                         Loger.d("cookie Name:" + cookie.name());
                                     }
+                                    }
                                 }
 
                                 @Override
                                 public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                                    String host = httpUrl.host();
+                                    if (!host.equals("sample-office.example") && !host.endsWith(".sample-office.example")) {
+                                        return new ArrayList<Cookie>();
+                                    }
                                     Loger.d("加载cookie");
+                                    synchronized (cookieStore) {
                                     List<Cookie> loadcookieList = cookieStore.get(HttpUrl.parse("http://account.sample-office.example"));//加载到缓存
 
                                     List<Cookie> loadcookieSP = null;
@@ -126,6 +133,7 @@ public class OKHttpUtil {
                                     }
 
                                     return loadcookieList == null ? new ArrayList<Cookie>() : loadcookieList;
+                                    }
                                 }
                             })
                             .build();
@@ -152,10 +160,14 @@ public class OKHttpUtil {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
                         imp.getLoadSuccess(str);
+                    } else {
+                        response.close();
+                        imp.getLoadFail(BaseApplication.getContext().getString(R.string.yozo_ui_connect_fail));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imp.getLoadFail(BaseApplication.getContext().getString(R.string.yozo_ui_connect_fail));
                 }
             }
         }).start();
@@ -485,6 +497,7 @@ public class OKHttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
                 if ("".equals(string)) {
+                    failOnUi(context, waitShowDialog, imp, BaseApplication.getContext().getString(R.string.yozo_ui_connect_fail));
                     return;
                 }
                 JSONObject jsonObject;
@@ -492,6 +505,10 @@ public class OKHttpUtil {
                     jsonObject = JSONObject.parseObject(string);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jsonObject = null;
+                }
+                if (jsonObject == null) {
+                    failOnUi(context, waitShowDialog, imp, BaseApplication.getContext().getString(R.string.yozo_ui_connect_fail));
                     return;
                 }
                 if (jsonObject.containsKey("errorCode")) {
@@ -926,6 +943,10 @@ public class OKHttpUtil {
                     jsonObject = JSONObject.parseObject(string);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    jsonObject = null;
+                }
+                if (jsonObject == null) {
+                    failOnUi(context, waitShowDialog, imp, BaseApplication.getContext().getString(R.string.yozo_ui_connect_fail));
                     return;
                 }
                 if (jsonObject.containsKey("errorCode")) {
@@ -1046,7 +1067,16 @@ public class OKHttpUtil {
                     });
                     return;
                 }
-                JSONObject jsonObject = JSONObject.parseObject(string);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parseObject(string);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (jsonObject == null || jsonObject.getInteger("errorCode") == null) {
+                    failOnUi(context, waitShowDialog, imp, "");
+                    return;
+                }
                 int code = jsonObject.getInteger("errorCode");
                 if (code == 0) {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -1060,7 +1090,15 @@ public class OKHttpUtil {
                     });
 
                 } else if (code == 502) {
-                    imp.getCode();
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (waitShowDialog != null && waitShowDialog.isShowing()) {
+                                waitShowDialog.dismiss();
+                            }
+                            imp.getCode();
+                        }
+                    });
                 } else {
                     final String msg = jsonObject.getString("errorMessage");
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -1099,6 +1137,7 @@ public class OKHttpUtil {
                 if (waitShowDialog != null && waitShowDialog.isShowing()) {
                     waitShowDialog.dismiss();
                 }
+                imp.getLoadFail("");
             }
 
             @Override
@@ -1119,6 +1158,10 @@ public class OKHttpUtil {
                         file = new File(rootPath + File.separator + fileName);
                     }
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
                     sink.close();
@@ -1182,6 +1225,10 @@ public class OKHttpUtil {
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                            String host = httpUrl.host();
+                            if (!host.equals("sample-office.example") && !host.endsWith(".sample-office.example")) {
+                                return new ArrayList<Cookie>();
+                            }
                             List<Cookie> cookieSPList = cookieStore.get(HttpUrl.parse("http://account.sample-office.example"));//加载到缓存
                             return cookieSPList == null ? new ArrayList<Cookie>() : cookieSPList;
                         }
@@ -1222,6 +1269,10 @@ public class OKHttpUtil {
                             file = new File(rootPath + File.separator + fileName);
                         }
 
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         sink = Okio.buffer(Okio.sink(file));
                         sink.writeAll(response.body().source());
                         sink.close();
@@ -1276,5 +1327,17 @@ public class OKHttpUtil {
 
     public static OkHttpClient getClient2() {
         return client2;
+    }
+
+    private static void failOnUi(final Context context, final WaitShowDialog waitShowDialog, final ImpLoadGet imp, final String msg) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (waitShowDialog != null && waitShowDialog.isShowing()) {
+                    waitShowDialog.dismiss();
+                }
+                imp.getLoadFail(msg);
+            }
+        });
     }
 }

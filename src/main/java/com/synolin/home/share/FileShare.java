@@ -1,5 +1,6 @@
 package com.synolin.home.share;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
@@ -234,8 +235,14 @@ public class FileShare extends FileSystemShare {
 
                     @Override
                     public void getLoadFail(String s) {
-                        ToastUtil.showShort(R.string.yozo_ui_share_fail);
-                        dismissDialog();
+                        // OKHttpUtil.downloadFile calls back on its network thread.
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(R.string.yozo_ui_share_fail);
+                                dismissDialog();
+                            }
+                        });
                     }
 
 

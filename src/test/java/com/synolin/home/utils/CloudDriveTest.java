@@ -1,6 +1,7 @@
 package com.synolin.home.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -145,6 +146,15 @@ public class CloudDriveTest {
         String md5 = JSONObject.parseObject(call("getFileInfo", new JSONObject().fluentPut("fileId", id(all, "a.txt"))
                 .fluentPut("version", "").fluentPut("type", "download")).ok).getJSONObject("result").getString("md5");
         assertEquals(FileUtils.getFileMD5(new File(OKHttpUtil.CLOUD_DOWN_PATH, "a.txt")), md5.replaceFirst("^0+", ""));
+    }
+
+    @Test
+    public void aDownloadLinkThatIsGoneIsReportedAsAFailure() throws Exception {
+        Cloud.Result r = new Cloud.Result();
+        OKHttpUtil.downloadFile(activity, tmp.getRoot().getPath(), "http://api.sample-office.example/staticA/download/gone", "gone.txt", null, null, r);
+        Cloud.await(() -> r.done);
+        assertNull(r.ok);
+        assertFalse(new File(tmp.getRoot(), "gone.txt").exists());
     }
 
     @Test

@@ -75,6 +75,15 @@ public class AccountTest {
     }
 
     @Test
+    public void theSessionCookieIsNotSentToOtherHosts() {
+        okhttp3.CookieJar jar = OKHttpUtil.getInstance(activity).cookieJar();
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse("http://account.sample-office.example/api/account/login");
+        jar.saveFromResponse(url, java.util.Collections.singletonList(okhttp3.Cookie.parse(url, "SESSION=s1")));
+        assertEquals("s1", jar.loadForRequest(okhttp3.HttpUrl.parse("http://api.sample-office.example/staticA/fileservice.do")).get(0).value());
+        assertTrue(jar.loadForRequest(okhttp3.HttpUrl.parse("http://www.office-service.example/api/app/version")).isEmpty());
+    }
+
+    @Test
     public void afterThreeWrongPasswordsTheCaptchaIsAsked() throws Exception {
         Cloud.signUp(activity, "13800000002", "secret2");
         Cloud.logOut(activity);
