@@ -210,15 +210,21 @@ public class FontFileParseHelper {
         File dir = new File("/sdcard/Fonts/");
         if (!dir.exists()) dir.mkdir();
         File file = new File("/sdcard/Fonts/" + filename);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = is.read(buffer)) != -1) {
-            fos.write(buffer, 0 ,count);
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0 ,count);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.flush();
-        fos.close();
-        is.close();
         return file.getAbsolutePath();
     }
     /**
@@ -312,11 +318,11 @@ public class FontFileParseHelper {
     }
 
     /**
-     * parsedFonts is cleared on every call. The pipeline itself starts at most once per instance.
+     * parsedFonts is cleared only when the pipeline starts. The pipeline itself starts at most once per instance.
      */
     public void start() {
-        FontFileParseKit.parsedFonts.clear();
         if (!started) {
+            FontFileParseKit.parsedFonts.clear();
             started = true;
             mainHandler.removeMessages(MESSAGE_START);
             mainHandler.sendEmptyMessage(MESSAGE_START);
