@@ -29,7 +29,6 @@ public class MSFileUtil {
             int fileType = detector.getFormatType();
             // The detector is closed before throwing for an unrecognised format.
             if (fileType == -1) {
-                detector.close();
                 throw new ConvertException("unknown MS file type", 4);
             }
 
@@ -42,6 +41,8 @@ public class MSFileUtil {
         } catch (IOException | ConvertException e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            detector.close();
         }
     }
 }
