@@ -8,18 +8,21 @@ public class FBBottomSheet extends BottomSheetDialog {
 
     private static FBBottomSheet INSTANCE;
 
+    private static Context sInstanceContext;
+
     private FBBottomSheet(Context context) {
         super(context);
         init();
     }
 
     /**
-     * Lazily creates one sheet tied to the first context passed; contexts given on later calls are
-     * ignored.
+     * Lazily creates one sheet tied to the context passed; a new sheet is created when a later call
+     * gives a different context.
      */
     public static FBBottomSheet getInstance(Context context) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || sInstanceContext != context) {
             INSTANCE = new FBBottomSheet(context);
+            sInstanceContext = context;
         }
         return INSTANCE;
     }
