@@ -318,7 +318,7 @@ public class FloatLayer {
 				lastNode = WordUtils.findNode(
 						((WordView) container), rd.getX(), rd.getY(), true);
 
-			if (size >= 2) {
+			if (sz >= 2) {
 				float x = rd.getX();
 				float y = rd.getY();
 				ShapeRegion first = ((StrokeItem) current.get(0)).getRegion();
