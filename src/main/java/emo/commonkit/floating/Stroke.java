@@ -55,9 +55,8 @@ public class Stroke {
     }
 
     protected void setFlag(int f, boolean bool) {
-        // With bool false the bits are toggled by XOR, so a bit is cleared only if it was already
-        // set.
-        flags = bool ? f | flags : f ^ flags;
+        // With bool false the bits are cleared.
+        flags = bool ? f | flags : flags & ~f;
     }
 
     public void draw(Canvas canvas, Paint paint) {
@@ -193,7 +192,7 @@ public class Stroke {
             one.b(x, y);
             full.b(x, y);
         }
-        float width = strokeStyle.a / 2F;
+        float width = getStrokeStyle().a / 2F;
         bounds = full.getBounds();
         // Subtracting half the width and adding the full width widens the box by half the width on
         // each side; width 6 adds 3 per side.
