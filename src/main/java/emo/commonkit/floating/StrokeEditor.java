@@ -247,9 +247,9 @@ public class StrokeEditor implements CanvasView.InkPainter {
             selection.path.computeBounds(bounds, false);
         }
 
-        // A zero-width or zero-height box commits nothing. The stroke, its points and the
+        // A box with both sides zero commits nothing. The stroke, its points and the
         // selection are all kept.
-        if (bounds.width() == 0 || bounds.height() == 0) {
+        if (bounds.width() == 0 && bounds.height() == 0) {
             return;
         }
 
@@ -895,5 +895,9 @@ public class StrokeEditor implements CanvasView.InkPainter {
         activeHandle = null;
         cacheBitmap = null;
         selectionRect = null;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 }

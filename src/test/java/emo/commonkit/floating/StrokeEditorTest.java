@@ -72,6 +72,15 @@ public class StrokeEditorTest {
     }
 
     @Test
+    public void aStraightLineIsKept() {
+        touch(MotionEvent.ACTION_DOWN, 10, 50, 0);
+        touch(MotionEvent.ACTION_MOVE, 40, 50, 20);
+        touch(MotionEvent.ACTION_UP, 60, 50, 40);
+
+        assertEquals(1, items.size());
+    }
+
+    @Test
     public void aCutShortStrokeIsReportedNotRead() {
         touch(MotionEvent.ACTION_DOWN, 10, 10, 0);
         touch(MotionEvent.ACTION_MOVE, 40, 30, 20);
