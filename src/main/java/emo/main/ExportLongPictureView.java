@@ -103,7 +103,7 @@ public class ExportLongPictureView extends View {
                 boolean isExport = exportPgImageTask();
                 //若导出成功，再讲长图进行压缩保存
                 if (isExport) {
-                    saveLongPic(path);
+                    isExport = saveLongPic(path);
                 }
                 return isExport;
             }
@@ -163,8 +163,7 @@ public class ExportLongPictureView extends View {
      * @return 保存结果
      */
     public boolean saveLongPic(String path) {
-        // Returns false with nothing written when no image has been drawn. The result is ignored
-        // by the long-image tasks, so a silent false still ends in the success message.
+        // Returns false with nothing written when no image has been drawn.
         if (outPut == null) {
             return false;
         }
@@ -175,10 +174,13 @@ public class ExportLongPictureView extends View {
         }
         try {
             FileOutputStream out = new FileOutputStream(longPicFile);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            outPut.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                outPut.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Frees the pixel memory right after writing. outPut is therefore null after every
             // successful save, and getOutPut returns null too.
             if (outPut != null && !outPut.isRecycled()){
@@ -243,6 +245,8 @@ public class ExportLongPictureView extends View {
 
         } catch (Exception e) {
             return false;
+        } catch (OutOfMemoryError e) {
+            return false;
         }
         // Cancellation is checked only after every slide is drawn, so a cancelled run still does
         // all the drawing and then reports failure.
@@ -258,7 +262,7 @@ public class ExportLongPictureView extends View {
                     isExport = exportWpImageTask(word);
                     //若导出成功，再讲长图进行压缩保存
                     if (isExport) {
-                        saveLongPic(path);
+                        isExport = saveLongPic(path);
                     }
                 } catch (Throwable e) {
                     isExport = false;
@@ -383,7 +387,7 @@ public class ExportLongPictureView extends View {
                     }
                     else if (bm.getHeight() != pageHeight || bm.getWidth() != pageWidth) {
                         bm.recycle();
-                        bm = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.RGB_565);
+                        bm = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
                     }
                     pdfRenderer.drawPage(bm, index);
                     // Each page is stretched to the full 768 pixel width at its own height, with
@@ -631,7 +635,9 @@ public class ExportLongPictureView extends View {
                 }
                 //保存单图
                 String path = longPic.getAbsolutePath();
-                saveLongPic(path);
+                if (!saveLongPic(path)) {
+                    return false;
+                }
 
                 //保存后通知图库更新
                 if (longPicFile != null && !isShareAndUnSave) {
@@ -753,7 +759,9 @@ public class ExportLongPictureView extends View {
             }
             //保存单图
             String path = longPic.getAbsolutePath();
-            saveLongPic(path);
+            if (!saveLongPic(path)) {
+                return false;
+            }
 
             //保存后通知图库更新
             if (longPicFile != null && !isShareAndUnSave) {
