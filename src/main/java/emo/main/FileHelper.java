@@ -177,10 +177,11 @@ public class FileHelper {
 				if(!fileTmp.exists()){
 					fileTmp.mkdir();
 				}
-				// The scroll position is saved here and restored at the end. Drawing is done at
-				// zoom 0.5.
+				// The scroll position and the zoom are saved here and restored at the end. Drawing
+				// is done at zoom 0.5.
 				int oldLeft = sheetView.getViewLeft(sheetView.getActiveRegionViewID());
 				int oldTop = sheetView.getViewTop(sheetView.getActiveRegionViewID());
+				float oldZoom = sheetView.getZoom();
 				sheetView.setZoom(0.5f);
 				sheetView.scrollTo(sheetView.getActiveRegionViewID(), 0, 0);
 				// 21.0 by 29.7 cm is an A4 sheet. Its pixel size is doubled, and every tile has
@@ -323,7 +324,7 @@ public class FileHelper {
 									
 									boolean isWhite = true;
 									for (int i2 = startBitRow; i2 <= endBitRow; i2++) {
-										for (int k2 = startBitCol; k2 < endBitCol; k2++) {
+										for (int k2 = startBitCol; k2 <= endBitCol; k2++) {
 											// A non-null shapes array marks every tile as having
 											// content, so blank tiles are skipped only on sheets
 											// without shapes.
@@ -358,7 +359,9 @@ public class FileHelper {
 								            } catch (IOException e) {
 								            	e.printStackTrace();
 								            } finally {
-								                out.close();
+								                if (out != null) {
+								                	out.close();
+								                }
 								            }
 										}
 									}
@@ -385,6 +388,7 @@ public class FileHelper {
 				}
 				MainApp.getInstance().setSaveasPdf(false);
 				Commands.exporting = false;
+				sheetView.setZoom(oldZoom);
 				sheetView.scrollTo(sheetView.getActiveRegionViewID(), oldLeft, oldTop);
 				return bitMapToDirFile;
 			} catch(Exception e){
@@ -552,7 +556,7 @@ public class FileHelper {
 	public static DocumentSheet getPGTemplateSheet(Context context, String filePath){
         DocumentSheet pgTemplateSheet = null;
 		String tempPath = FileHelper.getTempFilePath(context, null, filePath);
-        OpenFileResult openFileResult = FileHelper.openTempFile(new File(tempPath), false);
+        OpenFileResult openFileResult = tempPath == null ? null : FileHelper.openTempFile(new File(tempPath), false);
         if(openFileResult != null && openFileResult.binder != null){
             Vector sheets = openFileResult.binder.getSheets();
             if(sheets != null && sheets.size() > 0) {
@@ -654,6 +658,7 @@ public class FileHelper {
 					// exceeds 16000 or maxCol exceeds 20000. Type 2 is never refused here, because
 					// its extent comes from the selection.
 					if(!(maxRow <= 16000 && maxCol <= 20000 || type == 2)){
+						restoreCutState(sheetView, oldZoom, oldLeft, oldTop);
 						int[] maxPage = new int[2];
 						maxPage[0]=0;
 						maxPage[1]=100;
@@ -719,9 +724,9 @@ public class FileHelper {
 							}
 							while (startY < bottom) {
 								// maxSum counts every tile visited, blank or not. Past 1000 the
-								// zoom is restored and {0, 100} is returned.
+								// state is restored and {0, 100} is returned.
 								if(++maxSum>1000){
-									sheetView.setZoom(oldZoom);
+									restoreCutState(sheetView, oldZoom, oldLeft, oldTop);
 									int[] maxPage = new int[2];
 									maxPage[0]=0;
 									maxPage[1]=100;
@@ -756,7 +761,7 @@ public class FileHelper {
 								if(!isWhite || type == 2){
 					                countJ++;
 									if(countJ>100){
-										sheetView.setZoom(oldZoom);
+										restoreCutState(sheetView, oldZoom, oldLeft, oldTop);
 										int[] maxPage = new int[2];
 										maxPage[0]=0;
 										maxPage[1]=100;
@@ -806,6 +811,13 @@ public class FileHelper {
 		return null;
 	}
 	
+	private static void restoreCutState(SpreadsheetView sheetView, float oldZoom, int oldLeft, int oldTop) {
+		MainApp.getInstance().setSaveasPdf(false);
+		Commands.exporting = false;
+		sheetView.setZoom(oldZoom);
+		sheetView.scrollTo(sheetView.getActiveRegionViewID(), oldLeft, oldTop);
+	}
+
 	public static String getShowFileName(File file) {
 		String path = file.getAbsolutePath();
 		if (path != null && path.length() != 0) {
@@ -864,17 +876,27 @@ public class FileHelper {
 				distFile.getParentFile().mkdirs();
 				distFile.createNewFile();
 				InputStream in = context.getAssets().open(oldPath);
-				createFile(in, distFile);
+				try {
+					createFile(in, distFile);
+				} finally {
+					in.close();
+				}
 			} else {
 				File file = new File(oldPath);
 				InputStream in = new FileInputStream(file);
-				createFile(in, distFile);
+				try {
+					createFile(in, distFile);
+				} finally {
+					in.close();
+				}
 			}
 		
 		}catch(IOException e){
 			e.printStackTrace();
+			distFile.delete();
 		}catch(Exception e){
 			e.printStackTrace();
+			distFile.delete();
 		}
 		
 		// Failures are only printed. Null is returned when no target file exists afterwards.
@@ -944,15 +966,18 @@ public class FileHelper {
 			return result;
 		}
 
-		readerInfo.prepare();
-		readerInfo.setMode(editMode ? 1 : 2);
-		readerInfo.read();
+		try {
+			readerInfo.prepare();
+			readerInfo.setMode(editMode ? 1 : 2);
+			readerInfo.read();
 
-		if (readerInfo.getBinder() == null) {
-			return result;
+			if (readerInfo.getBinder() == null) {
+				return result;
+			}
+			result.binder = readerInfo.getBinder();
+		} finally {
+			readerInfo.close();
 		}
-		result.binder = readerInfo.getBinder();
-		readerInfo.close();
 		result.result = 0;
 		
 		// Type 40 is read as 40 but reported as 4.
@@ -1106,7 +1131,7 @@ public class FileHelper {
 				}
 				
 				String fileName = targetFile.getName();
-				TempDirs.sameFile =  targetFile.getAbsoluteFile().equals(tmpFilePath);	
+				TempDirs.sameFile =  targetFile.getAbsolutePath().equals(tmpFilePath);	
 				writer = DocumentOpener.createSaver(fileType, fileName);
 	            writer.begin();
 
@@ -1453,6 +1478,7 @@ public class FileHelper {
 	    		file.createNewFile();
 	    		int oldLeft = sheetView.getViewLeft(sheetView.getActiveRegionViewID());
 	    		int oldTop = sheetView.getViewTop(sheetView.getActiveRegionViewID());
+	    		float oldZoom = sheetView.getZoom();
 	    		sheetView.scrollTo(sheetView.getActiveRegionViewID(), 0, 0);
 	    		try{
 	    			Thread.sleep(500); 
@@ -1715,6 +1741,7 @@ public class FileHelper {
 					sheetView.restoreActiveSheet(oldIndex);
 				}
 				Commands.exporting = false;
+				sheetView.setZoom(oldZoom);
 				sheetView.scrollTo(sheetView.getActiveRegionViewID(), oldLeft, oldTop);
 				return true;
 			}catch(Exception e){
@@ -1773,6 +1800,14 @@ public class FileHelper {
 			return true;
 		} catch (IOException e) {
 			ErrorLogger.logCode(wpFunctionId, e);
+			try {
+				writer.close();
+			} catch (IOException e2) {
+			}
+			try {
+				outStream.close();
+			} catch (IOException e2) {
+			}
 		}
 		return false;
 	}

@@ -136,8 +136,7 @@ public class FileReaderHandler {
 					Message msg = Message.obtain();
 					if (mIsNewFile) {
 						String temp = FileHelper.getTempFilePath(mContext, fileName, filePath);
-						File tempFile = new File(temp);
-						FileHelper.OpenFileResult result = FileHelper.openTempFile(tempFile, true);
+						FileHelper.OpenFileResult result = temp == null ? null : FileHelper.openTempFile(new File(temp), true);
 						if (result == null) {
 							msg.what = 276;
 						} else {
@@ -153,8 +152,7 @@ public class FileReaderHandler {
 							templatePath = "template/ppt/00.pot";
 						}
 						String temp = FileHelper.getTempFilePath(mContext, file.getName(), templatePath);
-						File tempFile = new File(temp);
-						FileHelper.OpenFileResult result = FileHelper.openTempFile(tempFile, true);
+						FileHelper.OpenFileResult result = temp == null ? null : FileHelper.openTempFile(new File(temp), true);
 						// obj stays null, so case 285 shows its default message, which is the same
 						// text as result code 3.
 						if (result == null || result.binder == null) {

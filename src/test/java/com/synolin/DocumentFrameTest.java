@@ -392,8 +392,24 @@ public class DocumentFrameTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sheetKeepsItsZoomAfterExportToPdf() throws Exception {
+        AppFrameActivity frame = openBudget();
+        float zoom = MainApp.getInstance().getActiveTable().getZoom();
+        frame.findViewById(R.id.yozo_ui_ss_option_id_file_export_pdf).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.yozo_ui_current_table).performClick();
+        dialog.findViewById(R.id.yozo_ui_middle_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_select_save_path_save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frame.getString(R.string.yozo_ui_file_export_pdf_success_to_local), ShadowToast.getTextOfLatestToast());
+        assertEquals(zoom, MainApp.getInstance().getActiveTable().getZoom(), 0f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sheetIsExportedAsOneLongPictureOrAPictureAPage() throws Exception {
         AppFrameActivity frame = openBudget();
+        float zoom = MainApp.getInstance().getActiveTable().getZoom();
         int[] size = new int[4];
         for (int option : new int[] {R.id.yozo_ui_ss_option_id_export_long_picture, R.id.yozo_ui_ss_option_id_export_image_by_page}) {
             frame.findViewById(option).performClick();
@@ -417,6 +433,8 @@ public class DocumentFrameTest {
         }
         // the used cells A1:B1 at a third of their size with a margin, then at half their size
         assertArrayEquals(new int[] {2 * 26 + 60, 8 + 50, 2 * 40, 12}, size);
+        // the sheet is shown again at the zoom it had
+        assertEquals(zoom, MainApp.getInstance().getActiveTable().getZoom(), 0f);
     }
 
     /** The darkest green of a line of pixels. */

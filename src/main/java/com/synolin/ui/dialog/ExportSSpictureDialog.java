@@ -283,6 +283,7 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                     Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                     Sheet tsheet = sv.getActiveSheet();
                     tsheets.indexOf(control.getSheet());
+                    float oldZoom = sv.getZoom();
                     if (isLongPic) {
                         sv.setZoom(0.33f);
                     } else {
@@ -406,6 +407,7 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
                         if (selRowEnd - selRowStart > 10000 || selColEnd - selColStart > 10000) {
                             handler.sendEmptyMessage(-1);
                             MainApp.getInstance().setSaveasPdf(false);
+                            sv.setZoom(oldZoom);
                             sv.scrollTo(sv.getActiveRegionViewID(), row, column);
                             return;
                         }
@@ -590,8 +592,9 @@ public abstract class ExportSSpictureDialog extends Dialog implements View.OnCli
 
                     MainApp.getInstance().setSaveasPdf(false);
                     Commands.exporting = false;
-                    // Restores the scroll position saved before rendering; the export flags are
-                    // cleared first.
+                    // Restores the zoom and the scroll position saved before rendering; the export
+                    // flags are cleared first.
+                    sv.setZoom(oldZoom);
                     sv.scrollTo(sv.getActiveRegionViewID(), row, column);
 
                 } catch (Throwable e) {
