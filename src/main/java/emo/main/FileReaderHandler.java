@@ -91,6 +91,9 @@ public class FileReaderHandler {
 			if (mContext != null && mySerConn != null) {				
 				mContext.unbindService(mySerConn);
 			}
+		} catch (Exception e) {
+		}
+		try {
 			// Pending messages are dropped before the fields are nulled, so no queued handler case
 			// runs against a cleared context or callback.
 			if (mUIHandler != null) {
@@ -267,7 +270,7 @@ public class FileReaderHandler {
 							break;
 						}
 					}
-					// The dialog cannot be cancelled; only OK or a key event leads to the close
+					// The dialog cannot be cancelled; only OK or the back key leads to the close
 					// message 259.
 					AlertDialog dialog = new AlertDialog.Builder(mContext)
 							.setTitle(
@@ -290,7 +293,11 @@ public class FileReaderHandler {
 										public boolean onKey(
 												DialogInterface dialog, int keyCode,
 												KeyEvent event) {
-											sendEmptyMessage(259);
+											if (keyCode == KeyEvent.KEYCODE_BACK
+													&& event.getAction() == KeyEvent.ACTION_UP) {
+												sendEmptyMessage(259);
+												return true;
+											}
 											return false;
 										}
 									}).create();
