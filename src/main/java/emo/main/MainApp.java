@@ -474,7 +474,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 	private boolean isSaveasPdf = false;//是否在长图视图另存为PDF
     /**
      * Handled codes return true. Unknown codes return false so the Handler's own handleMessage
-     * still sees them. 10000001 and 10000007 are consumed without doing anything.
+     * still sees them. 10000001 adds the word view; 10000007 is consumed without doing anything.
      */
     private Handler.Callback mainHandlerCallback = new Handler.Callback() {
         @Override
@@ -483,6 +483,8 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
             float zoom = 100.0F;
             switch (what) {
                 case 10000001:
+                    MainApp.this.viewContainer.addView(MainApp.this.wordProcessor.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    MainApp.this.setupScaleMotionProxy(MainApp.this.viewContainer, MainApp.this.wordProcessor.getView());
                     break;
                 case 10000002: {
                     // Zoom stays at 100 when action 13 has no value.
@@ -794,13 +796,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                     outputStream.close();
                 }
                 this.deleteUnSaveLongPicture(path);
-                this.longPicIsSave = true;
-                this.longPicFilePath = this.longPicFile.getPath();
             }
+            this.longPicIsSave = true;
+            this.longPicFilePath = this.longPicFile.getPath();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -1972,10 +1974,10 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 float rate = iWidth * 100 / pagewidth;
                 if (rate >= 30 && rate <= 300) {
                     if (applicationType == 1
-                            && isNewFile && openFilePath.equals("template/word/dot_null.dot")) {
+                            && isNewFile && "template/word/dot_null.dot".equals(openFilePath)) {
                         // The blank word template always opens at 300 percent when the fitted rate
-                        // is in range. openFilePath must be non-null whenever isNewFile is true
-                        // for a word file, since equals is called on it.
+                        // is in range. openFilePath may be null for a new word file, so equals is
+                        // called on the template path instead.
                         rate = 300;
                     }
                     EditorKernel.getInstance().setZoomData(container, Math.floor(rate) + "%");
@@ -2005,7 +2007,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                 pageMargin = container.getDocument().getAttributeStyleManager().getSectionMargin(container.getDocument().getSection(0L));
 
                 if (applicationType == 1
-                        && isNewFile && openFilePath.equals("template/word/dot_null.dot")) {
+                        && isNewFile && "template/word/dot_null.dot".equals(openFilePath)) {
                     // The blank template opens scrolled by the first section's right and above
                     // margins, multiplied by the current zoom.
                     int x = (int) (manager.getRightMargin(pageMargin) * container.getZoom());
@@ -2883,11 +2885,18 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
                     int currentY = (int) (root.getY() * scale);
                     WordRoot w = LayoutUtil.getPageRoot(wordpane, 0, true);
                     int startY = (int) (w.getY() * scale);
-                    if (y < currentY) {
+                    if (y > currentY) {
                         return getPageCount() - 1;
                     } else if (y < startY) {
                         return 0;
                     }
+                    for (int i = getPageCount() - 1; i > 0; i--) {
+                        WordRoot r = LayoutUtil.getPageRoot(wordpane, i, true);
+                        if ((int) (r.getY() * scale) <= y) {
+                            return i;
+                        }
+                    }
+                    return 0;
                 }
 
                 return ((WordPageView) ln).getPageIndex();
@@ -3601,7 +3610,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 	 * @return 该页的纯文本
 	 */
 	public String getPageText(int index) {
-		if (index > getPageCount()) {
+		if (index >= getPageCount()) {
 			return "";
 		}
 		String pageText = "";
@@ -5481,6 +5490,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 		// corner anchors the toast.
 		this.getGlobalVisibleRect(vRect);
 		toast.setGravity(Gravity.TOP | Gravity.LEFT, vRect.left, vRect.top);
+		toast.show();
 	}
 
 	public void setPGIsfList() {

@@ -977,6 +977,40 @@ public class DocumentFrameTest {
         assertEquals(y, view.getScrollY());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPinchOnTheWordPageShowsTheNewZoom() throws Exception {
+        openMemo();
+        View proxy = MainApp.getInstance().findViewById(R.id.a0000_scale_motion_helper_layout_id);
+        float x = proxy.getWidth() / 2f, y = proxy.getHeight() / 2f;
+        ShadowToast.reset();
+        // two fingers 200 px apart pinched to 160 px
+        long t = android.os.SystemClock.uptimeMillis();
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x - 100, y, 0));
+        proxy.dispatchTouchEvent(fingers(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 100));
+        proxy.dispatchTouchEvent(fingers(t + 16, android.view.MotionEvent.ACTION_MOVE, x, y, 80));
+        proxy.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 32, android.view.MotionEvent.ACTION_UP, x - 80, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the new zoom's label, as the frame words it
+        int zoom = (Integer) MainApp.getInstance().getActionValue(13);
+        assertEquals(MainApp.getInstance().getZoom(zoom), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two fingers on the line through x, y, each half apart from it. */
+    static android.view.MotionEvent fingers(long t, int action, float x, float y, float half) {
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[2];
+        android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new android.view.MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x - half : x + half;
+            at[i].y = y;
+        }
+        return android.view.MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** A finger dragged by dx, dy from the middle of the document, through the frame's touch layer. */
     static void drag(int dx, int dy) {
         View proxy = MainApp.getInstance().findViewById(R.id.a0000_scale_motion_helper_layout_id);
