@@ -272,6 +272,7 @@ public class OfficeBaseApplication extends MultiDexApplication implements androi
 	 */
 	public synchronized void removeApplicationCallback(ApplicationCallback callback) {
 		// Same precondition as adding. Removing a callback that is not registered changes nothing.
+		instance.callbacks = new ArrayList<>(instance.callbacks);
 		instance.callbacks.remove(callback);
 	}
 	
