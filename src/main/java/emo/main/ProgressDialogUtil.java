@@ -64,22 +64,24 @@ public class ProgressDialogUtil {
 		
 		View view = LayoutInflater.from(activity).inflate(R.layout._phone_autocycle1, null);
 		
-		mDlg.show();
-		// Called after show(), so the inflated view replaces the standard progress layout.
-		mDlg.setContentView(view);
-		mDlg.setIndeterminate(true);
-		mDlg.setCancelable(false);
-		
 		final ProgressDialog progressDialog = mDlg;
+		final String text = message;
 		mDlg.setOnShowListener(new DialogInterface.OnShowListener() {
 			
 			@Override
 			public void onShow(DialogInterface arg0) {
 				TextView message = (TextView) progressDialog.findViewById(android.R.id.message);
+				message.setText(text);
 				message.setTextSize(18);
 				
 			}
 		});
+		
+		mDlg.show();
+		// Called after show(), so the inflated view replaces the standard progress layout.
+		mDlg.setContentView(view);
+		mDlg.setIndeterminate(true);
+		mDlg.setCancelable(false);
 	}
 	
 	
