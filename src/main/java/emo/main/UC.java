@@ -24,6 +24,8 @@ public  class UC implements Thread.UncaughtExceptionHandler {
             System.exit(1);
         }
         ErrorLogger.log(arg1);
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(1);
     }
 
 }
