@@ -78,12 +78,12 @@ public final class PageLayout {
      */
     public double computeScale(boolean vertical, int touchX, int touchY, boolean keepWindow) {
 
-        // Fits the given size and orientation without changing state, but needsScroll still reads
-        // the stored view size and rotation, not touchX, touchY or vertical.
+        // Fits the given size and orientation without changing state; the scroll test uses
+        // touchX, touchY and vertical in place of the stored view size and rotation.
         Bounds windowRect = new Bounds();
 
         /* 首先获取适合的window */
-        if (needsScroll()) {
+        if (!vertical && (int) ((touchX - 20) * aspectRatio) < touchY - 20) {
             // 需要滚动时，按宽度占满并垂直居中
             if (!vertical) {
                 windowRect.setBounds(originX, (int) ((touchY - aspectRatio * (touchX - originX * 2)) / 2),
