@@ -152,6 +152,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 
 		CopyPasteDialog.closeCopyPasteInstance();
 		popupDialog = CopyPasteDialog.getCreateInstance(MainTool.getContext());
+		selectHintButton = null;
 		boolean data = ClipboardUtil.hasPasteData(MainTool.getContext(), componentType);
 		// inTable ends up true only when the app type is 0 and the active SpreadsheetView is
 		// editing a cell. getActiveTable is expected to be non-null in that case.
@@ -932,7 +933,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 				for (int i = 0; i < selectIndexs.length; i++) {
 					long tmp = editor.getSelectionStart();
 					tmp = tmp + selectIndexs[i];
-					if(selectIndexs[i] > 0 &&  tmp <= startPos){
+					if(selectIndexs[i] >= 0 &&  tmp <= startPos){
 						startPos = tmp;
 					}
 				}
