@@ -1736,10 +1736,14 @@ public class SheetPaneHandler implements ApplicationPane {
                     return;
 
                 case 352:
-                    ((WordActionManager) editor.getActionManager()).barReduceIndent(editor, true, true);
+                    if (editor != null) {
+                        ((WordActionManager) editor.getActionManager()).barReduceIndent(editor, true, true);
+                    }
                     return;
                 case 353:
-                    ((WordActionManager) editor.getActionManager()).barIncreaseIndent(editor, true, true);
+                    if (editor != null) {
+                        ((WordActionManager) editor.getActionManager()).barIncreaseIndent(editor, true, true);
+                    }
                     return;
 
                 case 499:
@@ -2204,7 +2208,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 Vector<CellRange> ranges = bookControl.getSheet().getSelectRanges();
                 // The sheet filter is replaced by the filter of a function result found over the
                 // first selected range. Only the first range is used.
-                if (function != null && ranges != null) {
+                if (function != null && ranges != null && ranges.size() > 0) {
                     CellRange range = ranges.elementAt(0);
                     FunctionResult result = function.findResult(bookControl.getSheet(),
                         range.getStartRow(), range.getStartColumn(), range.getEndRow(), range.getEndColumn());
