@@ -354,6 +354,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			if (this.editorView.getViewState().getType() == 2) {
 				((AltRootNode) EditorKernel.getDocumentManager().getIRoot(this.editorView.getDocument(), 68)).setNeedLayout(true);
 				this.editorView.postInvalidate();
+				this.editorView.setForceScroll(false);
 				return;
 			}
 
@@ -495,6 +496,9 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 				if ((stv != null) && (stv.getEditMode() == 2)
 						&& (((DocUndoManager) this.editorView.getUndoManager()).getEditToBeUndone().getEditType() == 1)) {
 					this.editorView.getUndoManager().undo();
+					if (handler != null) {
+						handler.setEndForURPCC(0);
+					}
 					return;
 				}
 			}
@@ -541,6 +545,9 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 				if ((stv != null) && (stv.getEditMode() == 2)
 						&& (((DocUndoManager) this.editorView.getUndoManager()).getEditToBeRedone().getEditType() == 1)) {
 					this.editorView.getUndoManager().redo();
+					if (handler != null) {
+						handler.setEndForURPCC(1);
+					}
 					return;
 				}
 			}
