@@ -42,6 +42,10 @@ public final class PageLayout {
      * @return
      */
     private boolean needsScroll() {
+        return needsScroll(rotated, viewWidth, viewHeight);
+    }
+
+    private boolean needsScroll(boolean rotated, int viewWidth, int viewHeight) {
         boolean need = false;
         if (!rotated) { // 竖屏
             // Only portrait can need scrolling: true when the width-limited height, less a 20
@@ -83,7 +87,7 @@ public final class PageLayout {
         Bounds windowRect = new Bounds();
 
         /* 首先获取适合的window */
-        if (!vertical && (int) ((touchX - 20) * aspectRatio) < touchY - 20) {
+        if (needsScroll(vertical, touchX, touchY)) {
             // 需要滚动时，按宽度占满并垂直居中
             if (!vertical) {
                 windowRect.setBounds(originX, (int) ((touchY - aspectRatio * (touchX - originX * 2)) / 2),
