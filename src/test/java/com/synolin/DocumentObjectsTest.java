@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J21-J23: pictures, shapes, tables and charts from the Insert panels: shown, selected with their panel, saved and read back. */
+/** Pictures, shapes, tables and charts from the Insert panels: shown, selected with their panel, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21-J25: a setting chosen in a panel reaches the engine through the frame and reads back. */
+/** A setting chosen in a panel reaches the engine through the frame and reads back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DocumentPanelsTest {

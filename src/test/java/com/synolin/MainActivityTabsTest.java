@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the bottom tabs swap the home content, and the floating button opens the new-document menu. */
+/** The bottom tabs swap the home content, and the floating button opens the new-document menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J131: the home banner is requested in its container; its failed load is heard and leaves the container as the layout made it. */
+/** The home banner is requested in its container; its failed load is heard and leaves the container as the layout made it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBannerTest {
 

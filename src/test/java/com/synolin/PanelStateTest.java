@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 52: Indent − at the margin changes nothing; a pasted slide box keeps its format. */
+/** Indent − at the margin changes nothing; a pasted slide box keeps its format. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PanelStateTest {

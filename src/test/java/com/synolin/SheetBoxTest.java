@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 51: a sheet's selected text box gets the object section of the Edit page; a cell being edited has no text editor. */
+/** A sheet's selected text box gets the object section of the Edit page; a cell being edited has no text editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SheetBoxTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J112: words said into the sound-input option land at the caret of the open document, or over its selection. */
+/** Words said into the sound-input option land at the caret of the open document, or over its selection. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundInputTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J21: Word's paragraph indent, text boxes' text and font, voice input's Delete, the keyboard and Read mode. */
+/** Word's paragraph indent, text boxes' text and font, voice input's Delete, the keyboard and Read mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -35,7 +35,7 @@ import java.util.Set;
 
 import phone.MediaIndex;
 
-/** J12, J5 and J7: the media index's documents reach the repository by type and the hub's tile lists them. */
+/** The media index's documents reach the repository by type and the hub's tile lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeFileScannerTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J101 and J102: the about screen shows the version, its privacy choices open the statement, which loads the bundled page. */
+/** The about screen shows the version, its privacy choices open the statement, which loads the bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutYozoActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J10: folders checked in a storage folder become common folders, up to ten. */
+/** Folders checked in a storage folder become common folders, up to ten. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommonFolderActivityTest {
     private AddCommonFolderActivity add;

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
-/** J6: a bulk copy takes at most 20 files under 1024 MB; more is refused with the tip dialog. */
+/** A bulk copy takes at most 20 files under 1024 MB; more is refused with the tip dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkFileLimitTest {
 

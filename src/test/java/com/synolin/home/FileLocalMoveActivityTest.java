@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J8: the user picks a folder as destination (or makes one there) and copies or moves a file into it. */
+/** The user picks a folder as destination (or makes one there) and copies or moves a file into it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileLocalMoveActivityTest {
     private File root;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J11: the OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker. */
+/** The OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAddLocActivityTest {
 
@@ -67,7 +67,7 @@ public class HomeAddLocActivityTest {
         assertEquals("com.microsoft.skydrive", pick.getPackage());
     }
 
-    /** J67 outside China: the upload screen's OneDrive entry shows its word and hands the file to the OneDrive app. */
+    /** Outside China, the upload screen's OneDrive entry shows its word and hands the file to the OneDrive app. */
     @Test
     public void theUploadScreensOneDriveEntrySendsTheFileToOneDrive() throws Exception {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the feedback file picker walks the storage and hands back the tapped file's path. */
+/** The feedback file picker walks the storage and hands back the tapped file's path. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPadFragmentTest {
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import phone.MediaIndex;
 
-/** J6 (with J2): a row's menu starts multi-select; two checked files are deleted from the bar, which hides again. */
+/** A row's menu starts multi-select; two checked files are deleted from the bar, which hides again. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J81: the international build's My page holds the Wi-Fi-only switch, on at first, that keeps transfers off mobile data. */
+/** The international build's My page holds the Wi-Fi-only switch, on at first, that keeps transfers off mobile data. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoNewFragmentTest {
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 
 import phone.MediaIndex;
 
-/** J9: a local search lists the indexed documents whose own name holds the text; a finger on a result's name opens it. */
+/** A local search lists the indexed documents whose own name holds the text; a finger on a result's name opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFileActivityTest {
 

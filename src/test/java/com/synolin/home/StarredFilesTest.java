@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J4 (with J6): a file starred from its folder's row menu is listed on the Starred tab until unstarred. */
+/** A file starred from its folder's row menu is listed on the Starred tab until unstarred. */
 @RunWith(RobolectricTestRunner.class)
 public class StarredFilesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: a first start asks for consent; agreeing and allowing storage reaches the home screen once. */
+/** A first start asks for consent; agreeing and allowing storage reaches the home screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66 through the drive's folder screen: it lists what the server holds in the folder, under a back entry. */
+/** The cloud drive through its folder screen: it lists what the server holds in the folder, under a back entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest {
     private Activity home;

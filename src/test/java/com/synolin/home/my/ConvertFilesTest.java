@@ -30,7 +30,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J83 a guest converts two Word files to PDF, each counted against today's limit; J84 the history lists them. */
+/** A guest converts two Word files to PDF, each counted against today's limit; the history lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertFilesTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J82 the name dialog changes the account's name on the server and a cropped picture its avatar; J69 the home screen syncs the profile from it. */
+/** The name dialog changes the account's name on the server and a cropped picture its avatar; the home screen syncs the profile from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Test

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68 through the recycle bin screen: it shows what was deleted from the drive, and only that; a tap on a file's name opens it. */
+/** The cloud recycle bin through its screen: it shows what was deleted from the drive, and only that; a tap on a file's name opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
     private Activity home;

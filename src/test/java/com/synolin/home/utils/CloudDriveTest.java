@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J66-J68 through FileUploadTask, FilesDownLoadTask and the file-service requests the cloud
+ * The cloud drive, upload and recycle bin through FileUploadTask, FilesDownLoadTask and the file-service requests the cloud
  * screens make with OKHttpUtil (the screens don't compile yet), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

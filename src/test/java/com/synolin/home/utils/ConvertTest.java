@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J83 through the three requests FileConvertTask makes with OKHttpUtil: upload over https,
+ * File conversion through the three requests FileConvertTask makes with OKHttpUtil: upload over https,
  * convert, download the result under the name the server gives (the task itself: ConvertFilesTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J65 through the log-out dialog: the session is gone, the drive refuses, the login screen opens. */
+/** Log-out through the log-out dialog: the session is gone, the drive refuses, the login screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOutDialogTest {
     private Cloud.Result list(Activity a) throws Exception {

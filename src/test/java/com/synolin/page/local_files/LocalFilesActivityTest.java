@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import phone.MediaIndex;
 
-/** J14: the tabbed local files screen, its title bar on top and plain rows of the media index's documents. */
+/** The tabbed local files screen, its title bar on top and plain rows of the media index's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFilesActivityTest {
 

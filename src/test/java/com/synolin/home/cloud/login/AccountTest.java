@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J60-J65 through OKHttpUtil, the requests of the login screens (which don't compile yet), against
+ * Logging in, registering, resetting the password and logging out through OKHttpUtil, the requests of the login screens (which don't compile yet), against
  * the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class AccountTest {
         assertEquals("13800000001", JSONObject.parseObject(ok.ok).getString("phone"));
         assertTrue(LoginUtil.isLoginState(activity));
 
-        // the profile sync of J69 rides on the stored cookies
+        // the profile sync rides on the stored cookies
         Cloud.Result info = new Cloud.Result();
         OKHttpUtil.getStringForUser(activity, "/api/account/userinfo", new FormBody.Builder().add("app", "appoffice").build(), null, info);
         Cloud.await(() -> info.done);
@@ -122,7 +122,7 @@ public class AccountTest {
         assertEquals("This phone number is not registered",
                 Cloud.post(activity, "/api/challenge/sms", new FormBody.Builder().add("phone", "13800000999").add("type", "2").build()).fail);
 
-        // J61: the code asked for by LoginVerify signs in
+        // the code asked for by LoginVerify signs in
         Cloud.post(activity, "/api/challenge/sms", new FormBody.Builder().add("phone", "13800000003").add("type", "2").build());
         String code = Cloud.printed("SMS code for 13800000003:");
         assertEquals("Sms code is wrong", Cloud.post(activity, "/api/account/smsLogin", new FormBody.Builder()
@@ -131,7 +131,7 @@ public class AccountTest {
                 .add("app", "appoffice").add("phone", "13800000003").add("code", code).build()).fail);
         assertTrue(LoginUtil.isLoginState(activity));
 
-        // J64: FindPwdActivity checks the code, ResetPwdActivity sets the new password with it
+        // FindPwdActivity checks the code, ResetPwdActivity sets the new password with it
         Cloud.logOut(activity);
         Cloud.post(activity, "/api/challenge/sms", new FormBody.Builder().add("phone", "13800000003").add("type", "4").build());
         code = Cloud.printed("SMS code for 13800000003:");

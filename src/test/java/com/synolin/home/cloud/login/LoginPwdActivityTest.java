@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60 through the login screen itself: a wrong password is refused, the right one signs in. */
+/** Logging in with a password through the login screen itself: a wrong password is refused, the right one signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdActivityTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 through the register screen: captcha, SMS code and password make an account that can log in. */
+/** Registering by phone through the register screen: captcha, SMS code and password make an account that can log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterActivityTest {
     @Test

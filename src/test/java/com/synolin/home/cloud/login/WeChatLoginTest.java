@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62: without WeChat the button sends nothing; a code the account server refuses leaves the user signed out. */
+/** Without WeChat the button sends nothing; a code the account server refuses leaves the user signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J90: a feedback with an attachment is sent to the feedback service and the form hears back. */
+/** A feedback with an attachment is sent to the feedback service and the form hears back. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackPresenterTest {
 

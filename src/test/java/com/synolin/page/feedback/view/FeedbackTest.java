@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J90 and J91: the feedback form's presenter sends to the server stand-in, the history screen lists it back. */
+/** The feedback form's presenter sends to the server stand-in, the history screen lists it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule

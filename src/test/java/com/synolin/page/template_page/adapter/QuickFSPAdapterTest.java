@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Category pages (J52): fragments handed to a pager through QuickFSPAdapter show their views in
+ * Category pages: fragments handed to a pager through QuickFSPAdapter show their views in
  * the activity, and each loads its data once, when its page is first shown.
  */
 @RunWith(RobolectricTestRunner.class)

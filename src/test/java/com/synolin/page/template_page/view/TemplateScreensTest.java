@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J50 offline, J51, J53 apply, J54 and J55 through the template screens, against the template
+ * Template home offline, search, preview and apply, bundled templates and my templates through the template screens, against the template
  * service stand-in given the sample catalogue (ids in file order: 1 Company Pitch, 2 Meeting
  * Minutes, 6 Lesson Plan).
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J50-J53 and J55 through YozoApiRetrofit and the category list fragment, against the template
+ * Template lists, search, categories, preview and my templates through YozoApiRetrofit and the category list fragment, against the template
  * service stand-in given a catalogue of ten categories: "Letters" with 25 Word templates, the
  * others one of each type.
  */
