@@ -395,7 +395,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
         longPictureView.findViewById(R.id.rl_share_view_buttons).setVisibility(View.GONE);
         longPictureView.findViewById(R.id.rll_export_long_picture_save_layout).setVisibility(View.VISIBLE);
         longPictureView.findViewById(R.id.rll_export_long_picture_share_layout).setVisibility(View.VISIBLE);
-        titleContainer.findViewById(R.id.yozo_export_long_picture_title).setBackgroundColor((int) MainApp.getInstance().getResources().getColor(com.google.android.material.R.dimen.abc_alert_dialog_button_bar_height));
+        titleContainer.findViewById(R.id.yozo_export_long_picture_title).setBackgroundColor(MainApp.getInstance().getResources().getColor(com.google.android.material.R.dimen.abc_alert_dialog_button_bar_height));
 
         titleContainer.findViewById(R.id.yozo_ui_long_picture_return).setClickable(true);
         titleContainer.findViewById(R.id.yozo_ui_export_long_picture_select).setClickable(true);
@@ -470,11 +470,11 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
         // taking clicks. Otherwise both are restored.
         if (isSelectNotAll) {
             longPictureView.findViewById(R.id.rll_export_long_picture_sure_layout).setBackground(MainApp.getInstance().getResources().getDrawable(R.drawable.yozo_ui_export_longpic_select_not_all));
-            ((TextView) longPictureView.findViewById((R.id.rll_export_long_picture_sure))).setTextColor((int) MainApp.getInstance().getResources().getColor(com.google.android.material.R.dimen.mtrl_textinput_outline_box_expanded_padding));
+            ((TextView) longPictureView.findViewById((R.id.rll_export_long_picture_sure))).setTextColor(MainApp.getInstance().getResources().getColor(com.google.android.material.R.dimen.mtrl_textinput_outline_box_expanded_padding));
             longPictureView.findViewById(R.id.rll_export_long_picture_sure_layout).setClickable(false);
         } else {
             longPictureView.findViewById(R.id.rll_export_long_picture_sure_layout).setBackground(MainApp.getInstance().getResources().getDrawable(R.drawable.yozo_ui_export_longpic_pg_save_and_share));
-            ((TextView) longPictureView.findViewById((R.id.rll_export_long_picture_sure))).setTextColor((int) MainApp.getInstance().getResources().getColor(R.color.yozo_export_long_picture_pg_textview_color));
+            ((TextView) longPictureView.findViewById((R.id.rll_export_long_picture_sure))).setTextColor(MainApp.getInstance().getResources().getColor(R.color.yozo_export_long_picture_pg_textview_color));
             longPictureView.findViewById(R.id.rll_export_long_picture_sure_layout).setClickable(true);
         }
     }

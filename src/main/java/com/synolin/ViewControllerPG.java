@@ -908,9 +908,9 @@ public class ViewControllerPG extends ViewControllerBase {
                 }
                 // Exact float matches are reliable here because 1, 1.5 and 2 are all exactly
                 // representable; any other spacing deselects all three buttons.
-                setButtonState((int) (lineSpaceValue == 2 ? R.id.linespace_double :
+                setButtonState(lineSpaceValue == 2 ? R.id.linespace_double :
                         lineSpaceValue == 1.5 ? R.id.linespace_singles :
-                                lineSpaceValue == 1 ? R.id.linespace_single : -1));
+                                lineSpaceValue == 1 ? R.id.linespace_single : -1);
             }
         }
 
@@ -921,9 +921,9 @@ public class ViewControllerPG extends ViewControllerBase {
             if (v.getId() == R.id.yozo_ui_pg_option_id_edit_line_space) {
                 performAction(67, value);
             }
-            setButtonState((int) (value == 2 ? R.id.linespace_double :
+            setButtonState(value == 2 ? R.id.linespace_double :
                     value == 1.5 ? R.id.linespace_singles :
-                            value == 1 ? R.id.linespace_single : -1));
+                            value == 1 ? R.id.linespace_single : -1);
         }
 
         @Override

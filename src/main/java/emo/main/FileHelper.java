@@ -1086,7 +1086,7 @@ public class FileHelper {
 			int size = sheets.size();
 			DocumentSheet sheet;
 			for (int i = 0; i < size; i++) {
-				sheet = (DocumentSheet) sheets.elementAt(i);
+				sheet = sheets.elementAt(i);
 				if (sheet != null && sheet.isModified()) {
 					sheet.setModified(false);
 				}
@@ -1383,10 +1383,10 @@ public class FileHelper {
 	    		// holds only until the first page sets its own.
 	    		float aspect = pt.y / pt.x;
 	    		if(origH > origW){
-	    			h = Math.min((int)2560, origH);
+	    			h = Math.min(2560, origH);
 	    			w = (int)(h / aspect);
 	    		} else {
-	    			w = Math.min((int)2560, origW);
+	    			w = Math.min(2560, origW);
 	    			h = (int)(w * aspect);
 	    		}
 

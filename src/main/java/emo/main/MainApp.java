@@ -3411,7 +3411,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
 				// readByte is signed, so the mask stops sign extension: byte 0xE9 comes back as
 				// -23 and becomes 233. The second byte is then shifted into the high half, so
 				// bytes 0x41 0x00 give 'A'.
-				first = (short) ((short) first & 0xff);
+				first = (short) (first & 0xff);
 				second = (short) randomFile.readByte();
 				second = (short) (second << 8);
 				value = (short) (first + second);

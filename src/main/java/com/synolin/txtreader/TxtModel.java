@@ -1207,7 +1207,7 @@ public class TxtModel {
 
             PointF cloneSize = new PointF(1920,2560);
             int maxPdfLen = 2560;
-            maxPdfLen = (int) ((int) cloneSize.y > (int) cloneSize.x ? Math.min(maxPdfLen, (int) cloneSize.y) : Math.min(maxPdfLen, (int) cloneSize.x));
+            maxPdfLen = (int) cloneSize.y > (int) cloneSize.x ? Math.min(maxPdfLen, (int) cloneSize.y) : Math.min(maxPdfLen, (int) cloneSize.x);
 
             // A cancel returns through finally, which closes the document and keeps the partly
             // written file. Only an exception deletes the destination.

@@ -230,7 +230,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         this.active = false;
         handler.removeMessages(MESSAGE_SET_SELECTED_VALUE);
         // Position 1 is the first real value, which is minValue plus stepSkip/stepSpan.
-        handler.obtainMessage(MESSAGE_SET_SELECTED_VALUE, (float) adapter.getItem(1)).sendToTarget();
+        handler.obtainMessage(MESSAGE_SET_SELECTED_VALUE, adapter.getItem(1)).sendToTarget();
     }
 
     @Override

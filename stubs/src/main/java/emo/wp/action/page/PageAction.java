@@ -18,7 +18,7 @@ public class PageAction {
      * anchor; a selected text box object's alignment and anchor are its own.
      */
     public static Object getValue(View view) {
-        PageModel model = view instanceof PresentationView ? (PageModel) ((PresentationView) view).getPresentation() : null;
+        PageModel model = view instanceof PresentationView ? ((PresentationView) view).getPresentation() : null;
         Slide slide = model == null ? null : model.getCurrentSlide();
         if (slide == null) {
             return null;
