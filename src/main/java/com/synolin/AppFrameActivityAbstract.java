@@ -529,7 +529,7 @@ public abstract class AppFrameActivityAbstract
         AndroidBug5497Workaround.assistActivity(this, this);
 
         loadUsableHeight();
-        sp = getSharedPreferences("contentpath", 0);
+        sp = getSharedPreferences("contentpath", MODE_PRIVATE);
         yozoApplication = YozoApplication.getInstance();
         yozoApplication.init(this, appActionListener);
         getOfficeViewContainer().addView(yozoApplication.getMainApp(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1184,7 +1184,7 @@ public abstract class AppFrameActivityAbstract
     public void pickImage()
     {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             intent.setType("image/*");
         } else

@@ -5355,14 +5355,14 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                 OptionGroupSeekBar alphaChooser = this.detailView.findViewById(R.id.yozo_ui_option_id_alpha);
                 alphaChooser.setOnValueChangeListener(this);
             } else {
-                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(8);
+                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(View.GONE);
             }
 
             if (hasGradient) {
                 this.detailView.findViewById(R.id.yozo_ui_option_id_color_gradient).setOnClickListener(this);
             } else {
-                this.detailView.findViewById(R.id.yozo_ui_option_id_color_gradient_div).setVisibility(8);
-                this.detailView.findViewById(R.id.yozo_ui_option_id_color_gradient).setVisibility(8);
+                this.detailView.findViewById(R.id.yozo_ui_option_id_color_gradient_div).setVisibility(View.GONE);
+                this.detailView.findViewById(R.id.yozo_ui_option_id_color_gradient).setVisibility(View.GONE);
             }
 
             this.detailView.findViewById(R.id.yozo_ui_option_id_color_others).setOnClickListener(this);
@@ -5379,9 +5379,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             // only if this value and withAlpha are both true.
             boolean showAlpha = (Boolean) ViewControllerBase.this.getActionValue(103);
             if (showAlpha && this.withAlpha) {
-                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(0);
+                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(View.VISIBLE);
             } else {
-                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(8);
+                this.detailView.findViewById(R.id.yozo_ui_option_alpha_container).setVisibility(View.GONE);
             }
 
             Integer[] colorAndAlpha = this.getColorAndAlpha();

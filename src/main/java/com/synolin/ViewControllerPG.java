@@ -671,7 +671,7 @@ public class ViewControllerPG extends ViewControllerBase {
 				file = (File) argument;
 				intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					uri = FileProvider.getUriForFile(
 							activity,
 							"com.sysafen.document.excel.sheet.powerpoint.docs.word" + ".ui"+ ".FILE_PROVIDER",
@@ -688,7 +688,7 @@ public class ViewControllerPG extends ViewControllerBase {
 				intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				// Same API 24 split as the audio case; only the MIME type below differs.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					uri = FileProvider.getUriForFile(
 							activity,
 							"com.sysafen.document.excel.sheet.powerpoint.docs.word" + ".ui"+ ".FILE_PROVIDER",

@@ -887,13 +887,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
             }
             // 1024 is FLAG_FULLSCREEN and 2048 FLAG_FORCE_NOT_FULLSCREEN; each branch sets one and
             // clears the other.
-            activity.getWindow().addFlags(1024);
-            activity.getWindow().clearFlags(2048);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             // Full screen uses the whole display height with no toolbar or status bar deducted.
             viewHeight = iHeight;
         } else {
-            activity.getWindow().addFlags(2048);
-            activity.getWindow().clearFlags(1024);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             viewHeight = iHeight - toolbarHeight - statusBarHeight;
             // Leaving full screen also ends slide play for a presentation browser view.
             if (browserView != null && browserView instanceof BrowserPgView) {

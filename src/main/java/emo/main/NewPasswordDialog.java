@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,7 +52,7 @@ public class NewPasswordDialog extends AlertDialog implements DialogInterface.On
 		text = new EditText(context);
 		text.setFocusable(true);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is twice FONT_SIZE in pixels.
-		text.setTextSize(0, SystemConfig.FONT_SIZE * 2);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SystemConfig.FONT_SIZE * 2);
 		text.setSingleLine(true);
 		text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		text.setPadding(10, 10, 0, 10);

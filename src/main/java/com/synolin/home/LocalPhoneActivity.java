@@ -651,7 +651,7 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
 
         // keyCode 4 is KEYCODE_BACK. In selection mode, back leaves selection and is consumed
         // instead of closing the screen.
-        if (keyCode == 4 && isShowCheck) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShowCheck) {
 
             HideCheckMenu();
             ShowCheckedNum(true);

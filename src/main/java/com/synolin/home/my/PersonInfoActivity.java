@@ -173,7 +173,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         Intent intent;
         File tempFile = new File(PictureUtil.getMyPetRootDirectory(), IMAGE_FILE_NAME);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(this, "com.sysafen.document.excel.sheet.powerpoint.docs.word.ui.FILE_PROVIDER", tempFile);
@@ -309,7 +309,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         Uri imageUri = Uri.fromFile(file);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and later the source is a FileProvider content URI, so the crop app needs
             // read access to it.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -347,7 +347,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     // rather than from data, so this path and URI scheme must match imageCapture()
                     // exactly.
                     File temp = new File(PictureUtil.getMyPetRootDirectory(), IMAGE_FILE_NAME);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(this, "com.sysafen.document.excel.sheet.powerpoint.docs.word.ui.FILE_PROVIDER", temp);
                     } else {
                         uri = Uri.fromFile(temp);

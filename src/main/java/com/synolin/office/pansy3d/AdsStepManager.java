@@ -29,7 +29,7 @@ public class AdsStepManager {
     }
     
     private AdsStepManager(Context context) {
-    	sharedPreferences = context.getSharedPreferences("AdsStepPref", 0);
+    	sharedPreferences = context.getSharedPreferences("AdsStepPref", Context.MODE_PRIVATE);
     }
     
     public static boolean isNetworkAvailable(Activity activity) {

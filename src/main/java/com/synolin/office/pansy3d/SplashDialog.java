@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+
 public class SplashDialog extends Dialog {
 
 
@@ -20,7 +22,7 @@ public class SplashDialog extends Dialog {
         super.onCreate(savedInstanceState);
         //Remove the Title
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493314);
+        setContentView(R.layout.yozo_ui_loading_ads);
         // Never entered while the counter stays non-negative
         while (DebugTrace.traceCount++ < 0) {
             try {

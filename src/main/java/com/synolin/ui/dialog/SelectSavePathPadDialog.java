@@ -505,7 +505,7 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
             case R.id.yozo_ui_select_save_path_desk_pad:
                 // ShortcutManager and pinned shortcuts need API 26, so older systems get the
                 // install-shortcut broadcast instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     addShortCut(mContext);
                 } else {
                     addShortcutBelowAndroidN();

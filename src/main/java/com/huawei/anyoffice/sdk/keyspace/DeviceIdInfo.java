@@ -297,7 +297,7 @@ public class DeviceIdInfo {
             } else {
                 // From API 23 on, the MAC and ANDROID_ID steps are skipped and a UUID is used
                 // directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     id = SDKContext.getInstance().getWIFIMAC();
                     id = formatMacAddress(id);
                     if (id != null && !id.equals(INVALID_DEVICEID)
