@@ -83,25 +83,25 @@ public class SharedPreferencesUtil {
         }
         return mSharedPreferencesUtil;
     }
-    public void putSP(String key, String Object) {
-        mEditor.putString(key, Object);
+    public void putSP(String key, String value) {
+        mEditor.putString(key, value);
         //提交当前数据
         mEditor.commit();
     }
 
-    public void putBooleanSP(String key, boolean Object) {
+    public void putBooleanSP(String key, boolean value) {
         //使用SharedPreferences.Editor来保存应用程序的数据
-        mEditor.putBoolean(key, Object);
+        mEditor.putBoolean(key, value);
         //提交当前数据
         mEditor.commit();
     }
 
     /**
-     * Object is unboxed, so passing null throws NullPointerException.
+     * value is unboxed, so passing null throws NullPointerException.
      */
-    public void putLongSP(String key, Long Object) {
+    public void putLongSP(String key, Long value) {
         //使用SharedPreferences.Editor来保存应用程序的数据
-        mEditor.putLong(key, Object);
+        mEditor.putLong(key, value);
         //提交当前数据
         mEditor.commit();
     }
@@ -160,13 +160,11 @@ public class SharedPreferencesUtil {
      * An absent key reads as true here, unlike getBooleanSPDefFalse.
      */
     public boolean getBooleanSP(String key) {
-        boolean Object = mPreferences.getBoolean(key, true);
-        return Object;
+        return mPreferences.getBoolean(key, true);
     }
 
     public boolean getBooleanSPDefFalse(String key) {
-        boolean Object = mPreferences.getBoolean(key, false);
-        return Object;
+        return mPreferences.getBoolean(key, false);
     }
 
     /**
