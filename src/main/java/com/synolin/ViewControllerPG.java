@@ -2267,7 +2267,7 @@ public class ViewControllerPG extends ViewControllerBase {
                 int previewViewLastItemIndex = previewViewItemNum - 1;
                 int previewViewLastRowIndex = previewViewLastItemIndex / spanCount;
 
-                int viewPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+                int viewPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 int viewRowIndex = viewPosition / spanCount;
 
                 return !(viewRowIndex == previewViewLastRowIndex);

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.BaseActivity;
@@ -125,7 +125,7 @@ public class FileLocalMoveActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mFileAdpater = new FileMoveAdpater(mFileModelList, context, true);
         mFileAdpater.setOnItemClickLitener(this);
-        mRecyclerView.setItemAnimator(new d());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mFileAdpater);
 
         findViewById(R.id.btn_new_file).setOnClickListener(this);

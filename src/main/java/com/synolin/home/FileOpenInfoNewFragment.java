@@ -120,9 +120,9 @@ public class FileOpenInfoNewFragment extends d implements View.OnClickListener, 
         mRecyclerView_folder.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRecyclerView_folder.setAdapter(openInfoFolderAdapter);
 
-        androidx.recyclerview.widget.d animator = new androidx.recyclerview.widget.d();
-        animator.a(200);
-        animator.b(200);
+        androidx.recyclerview.widget.DefaultItemAnimator animator = new androidx.recyclerview.widget.DefaultItemAnimator();
+        animator.setAddDuration(200);
+        animator.setRemoveDuration(200);
         mRecyclerView_folder.setItemAnimator(animator);
 
     }

@@ -28,7 +28,7 @@ import java.util.Map;
  * Lists FileModel rows with a checkbox each; rows whose display path already matches an entry in
  * mCommonFolderList are shown disabled and dimmed.
  */
-public class AddCommonFileAdapter extends RecyclerView.a<AddCommonFileAdapter.MyViewHolder> {
+public class AddCommonFileAdapter extends RecyclerView.Adapter<AddCommonFileAdapter.MyViewHolder> {
 
     private List<FileModel> mList;
     private List<CommonFolderInfo> mCommonFolderList;
@@ -283,7 +283,7 @@ public class AddCommonFileAdapter extends RecyclerView.a<AddCommonFileAdapter.My
         cleanAllSelected();
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView mTitleTV;
         TextView mTimeTV;

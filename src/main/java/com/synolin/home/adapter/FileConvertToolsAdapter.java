@@ -20,7 +20,7 @@ import java.util.List;
  * Shows conversion tools, each with an icon picked from its tool type; taps are forwarded to the
  * listener.
  */
-public class FileConvertToolsAdapter extends RecyclerView.a<FileConvertToolsAdapter.MyViewHolder> {
+public class FileConvertToolsAdapter extends RecyclerView.Adapter<FileConvertToolsAdapter.MyViewHolder> {
 
     private List<ConvertToolsModel> convertToolsModels;
     private Context context;
@@ -74,7 +74,7 @@ public class FileConvertToolsAdapter extends RecyclerView.a<FileConvertToolsAdap
         this.convertToolsModels = list;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iv_convert_tools_img;
         TextView tv_convert_tools_name;

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows each file's status in a batch transfer; only the loaded and load-failed states draw a
  * mark.
  */
-public class MultFilesManagerAdapter extends RecyclerView.a<MultFilesManagerAdapter.MyViewHolder> {
+public class MultFilesManagerAdapter extends RecyclerView.Adapter<MultFilesManagerAdapter.MyViewHolder> {
 
     private List<DownLoadMultFileModel> downLoadMultFileModels;
     private Context context;
@@ -87,7 +87,7 @@ public class MultFilesManagerAdapter extends RecyclerView.a<MultFilesManagerAdap
         this.downLoadMultFileModels = list;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iv_folder_download_multfile_item_icon;
         TextView tv_download_multfile_item_name;

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists common folders. Each row's icon comes from the folder's type code, and clicks go to the
  * listener set through setOnCommonFolderClickListener.
  */
-public class OpenInfoFolderAdapter extends RecyclerView.a<OpenInfoFolderAdapter.MyViewHolder> {
+public class OpenInfoFolderAdapter extends RecyclerView.Adapter<OpenInfoFolderAdapter.MyViewHolder> {
     /**
      * Type codes returned by CommonFolderInfo.getType(). LOCTYPE_MY_FOLDER has no case of its own
      * and, like any unlisted value, gets the default folder icon.
@@ -127,7 +127,7 @@ public class OpenInfoFolderAdapter extends RecyclerView.a<OpenInfoFolderAdapter.
         return commonFolderInfoList.size();
     }
 
-    public class MyViewHolder extends RecyclerView.x{
+    public class MyViewHolder extends RecyclerView.ViewHolder{
             ImageView iv_folder_item_icon;
             TextView tv_folder_item_name;
             RelativeLayout ll_folderitem;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists storage locations. Only the cloud type shows the extra info line under the name.
  */
-public class OpenInfoLocationAdapter extends RecyclerView.a<OpenInfoLocationAdapter.MyViewHolder> {
+public class OpenInfoLocationAdapter extends RecyclerView.Adapter<OpenInfoLocationAdapter.MyViewHolder> {
     /**
      * Type codes from LocationInfo.getLocationType(). LOCTYPE_PHONE has no case of its own and,
      * like unlisted values, gets the default pad icon.
@@ -81,7 +81,7 @@ public class OpenInfoLocationAdapter extends RecyclerView.a<OpenInfoLocationAdap
         return locationInfoList.size();
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView ivLocItemIcon;
         TextView tvLocItemName;
         TextView tvLocItemInfo;

@@ -558,7 +558,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
         // later updates must go through setData.
         mFileAdpater = new FileAdpater(mFileModelList, getActivity(),true);
         mFileAdpater.setOnItemClickLitener(this);
-        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.d());
+        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         mRecyclerView.setAdapter(mFileAdpater);
 
         //下拉刷新、上拉加载更多

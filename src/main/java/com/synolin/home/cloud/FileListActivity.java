@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -232,7 +232,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
         mOptionSearch = new OptionSearch(Looper.getMainLooper());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mFileAdpater = new FileAdpater(mFileModelList, mContext, true);
-        mRecyclerView.setItemAnimator(new d());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mFileAdpater.setOnItemClickLitener(this);
         mRecyclerView.setAdapter(mFileAdpater);
         refreshLayout = (j) findViewById(R.id.refreshLayout);

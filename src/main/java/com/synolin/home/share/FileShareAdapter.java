@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Holds the caller's list itself, not a copy, so outside changes to it show up on the next bind.
  */
-public class FileShareAdapter extends RecyclerView.a<FileShareAdapter.MyViewHolder> {
+public class FileShareAdapter extends RecyclerView.Adapter<FileShareAdapter.MyViewHolder> {
 
     private Context context;
     private List<AppInfo> appInfoList;
@@ -95,7 +95,7 @@ public class FileShareAdapter extends RecyclerView.a<FileShareAdapter.MyViewHold
     /**
      * 自定义MyViewHolder实现 RecyclerView.ViewHolder
      */
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_share_item_icon;
         TextView tv_share_item_name;
         LinearLayout ll_shareitem;

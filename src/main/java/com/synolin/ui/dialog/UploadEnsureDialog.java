@@ -94,7 +94,7 @@ public class UploadEnsureDialog extends Dialog {
     }
 
 
-    class FileChooseAdapter extends RecyclerView.a<FileChooseAdapter.MyViewHolder> {
+    class FileChooseAdapter extends RecyclerView.Adapter<FileChooseAdapter.MyViewHolder> {
 
 
         @Override
@@ -121,7 +121,7 @@ public class UploadEnsureDialog extends Dialog {
         /**
          * Holds the row's text view so binding skips the lookup.
          */
-        public class MyViewHolder extends RecyclerView.x {
+        public class MyViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
 
             public MyViewHolder(View view) {

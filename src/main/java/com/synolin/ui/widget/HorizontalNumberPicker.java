@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -41,7 +41,7 @@ public class HorizontalNumberPicker extends LinearLayout {
     private View arrowLeft, arrowRight;
     private Adapter adapter;
     private ItemDecoration itemDecoration;
-    private m_2 snapHelper;
+    private LinearSnapHelper snapHelper;
     private Handler handler;
     private OnLayoutChangeListener onLayoutChangeListener;
     private Callback callback;
@@ -212,7 +212,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         adapter.setStepSpan(stepSpan);
         adapter.setStepSkip(stepSkip);
         adapter.setItemOnClickListener(onClickListener);
-        snapHelper = new m_2();
+        snapHelper = new LinearSnapHelper();
 
         recyclerView = (RecyclerView) findViewById(R.id.yozo_ui_number_picker_recycler_view);
         recyclerView.addItemDecoration(itemDecoration);
@@ -220,7 +220,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new OnScrollListener());
         recyclerView.addOnItemTouchListener(new OnItemTouchListener());
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
 
         handler = new Handler(handlerCallback);
         clearSelectedValue();
@@ -268,7 +268,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         arrowRight.setAlpha(enabled ? 1F : 0.6F);
     }
 
-    private static class ItemDecoration extends RecyclerView.h {
+    private static class ItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
@@ -298,7 +298,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         }
     }
 
-    private static class Adapter extends RecyclerView.a<ViewHolder> {
+    private static class Adapter extends RecyclerView.Adapter<ViewHolder> {
 
         private static final int VIEW_TYPE_NORMAL = 0;
         private static final int VIEW_TYPE_HEAD = 1;
@@ -415,14 +415,14 @@ public class HorizontalNumberPicker extends LinearLayout {
         void onValueChanged(HorizontalNumberPicker picker, float value);
     }
 
-    private static class ViewHolder extends RecyclerView.u {
+    private static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    private class OnItemTouchListener implements RecyclerView.m_2 {
+    private class OnItemTouchListener implements RecyclerView.OnItemTouchListener {
 
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -452,7 +452,7 @@ public class HorizontalNumberPicker extends LinearLayout {
         }
     }
 
-    private class OnScrollListener extends RecyclerView.n {
+    private class OnScrollListener extends RecyclerView.OnScrollListener {
 
         private boolean scrolled = false;
 

@@ -56,7 +56,7 @@ public class OptionGroupRecyclerView extends RecyclerView {
     private int columnCount;
     private boolean canScrollVertically = true;
 
-    private RecyclerView.i layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     private OptionGroupAdapterAbstract adapter;
 
@@ -172,8 +172,8 @@ public class OptionGroupRecyclerView extends RecyclerView {
      * Builds the layout manager for viewType. It must run after the adapter holds its data,
      * because the LINE branch reads the item count.
      */
-    private RecyclerView.i createLayoutManager(Context context) {
-        final RecyclerView.i layoutManager;
+    private RecyclerView.LayoutManager createLayoutManager(Context context) {
+        final RecyclerView.LayoutManager layoutManager;
         switch (viewType) {
             case VIEW_TYPE_LINE: {
                 // LINE uses one span per item so every item sits in a single row. For example, 5
@@ -356,7 +356,7 @@ public class OptionGroupRecyclerView extends RecyclerView {
      * Draws a divider under each item that needDivider accepts, inside the bottom inset that
      * getItemOffsets reserves.
      */
-    private class VerticalDividerItemDecoration extends RecyclerView.h {
+    private class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
         private Drawable mDivider;
         private final Rect mBounds = new Rect();
 
@@ -388,8 +388,8 @@ public class OptionGroupRecyclerView extends RecyclerView {
                 int itemCount = adapter.getItemCount();
                 int last = itemCount - 1;
                 int lastLine = last / columnCount;
-                RecyclerView.j layoutParams = (RecyclerView.j) view.getLayoutParams();
-                int position = layoutParams.f();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                int position = layoutParams.getViewLayoutPosition();
                 int rowIndex = position / columnCount;
                 if (rowIndex == lastLine) {
                     return false;
@@ -399,7 +399,7 @@ public class OptionGroupRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             if (needDivider(view)) {
                 if (mDivider == null) {
                     outRect.set(0, 0, 0, 0);
@@ -414,7 +414,7 @@ public class OptionGroupRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.u state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             if (parent.getLayoutManager() == null) {
                 return;
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds only the item view passed in; it adds no fields or behaviour.
  */
-public class ViewHolder extends RecyclerView.x {
+public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);

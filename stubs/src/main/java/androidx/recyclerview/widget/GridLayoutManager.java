@@ -5,13 +5,12 @@ import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
 
-    /** SpanSizeLookup under its obfuscated name. */
-    public abstract static class c {
+    public abstract static class SpanSizeLookup {
         public abstract int getSpanSize(int position);
     }
 
     private int mSpanCount;
-    private c mSpanSizeLookup;
+    private SpanSizeLookup mSpanSizeLookup;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
@@ -26,7 +25,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
-    public void setSpanSizeLookup(c spanSizeLookup) {
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
         requestLayout();
     }

@@ -19,8 +19,8 @@ public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
     private static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
 
-    /** Adapter under its obfuscated name: makes and binds the item views. */
-    public abstract static class a<VH extends ViewHolder> {
+    /** Makes and binds the item views. */
+    public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<RecyclerView> mAttached = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -68,9 +68,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class Adapter<VH extends ViewHolder> extends a<VH> {
-    }
-
     /** Holds one item view and where it stands in the adapter. */
     public abstract static class ViewHolder {
         public final View itemView;
@@ -95,29 +92,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** ViewHolder under its obfuscated name. */
-    public abstract static class x extends ViewHolder {
-        public x(View itemView) {
-            super(itemView);
-        }
-    }
-
-    /** The code names both a ViewHolder base and the State of decorations u, so u is a ViewHolder that State extends. */
-    public abstract static class u extends x {
-        public u(View itemView) {
-            super(itemView);
-        }
-    }
-
     /** What decorations are told about the layout; carries nothing they read. */
-    public static class State extends u {
-        State() {
-            super(null);
-        }
+    public static class State {
     }
 
-    /** LayoutManager under its obfuscated name: tells the list its direction and spans. */
-    public abstract static class i {
+    /** Tells the list its direction and spans. */
+    public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
 
         /** The list always measures itself by its items, so there is nothing to switch. */
@@ -151,12 +131,9 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class LayoutManager extends i {
-    }
-
-    /** ItemDecoration under its obfuscated name: insets and draws around items. */
-    public abstract static class h {
-        public void onDraw(Canvas c, RecyclerView parent, u state) {
+    /** Insets and draws around items. */
+    public abstract static class ItemDecoration {
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
 
         @Deprecated
@@ -164,32 +141,12 @@ public class RecyclerView extends ViewGroup {
             outRect.set(0, 0, 0, 0);
         }
 
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, u state) {
-            getItemOffsets(outRect, ((j) view.getLayoutParams()).f(), parent);
-        }
-    }
-
-    public abstract static class ItemDecoration extends h {
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        @Override
-        public void onDraw(Canvas c, RecyclerView parent, u state) {
-            onDraw(c, parent, (State) state);
-        }
-
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-            super.getItemOffsets(outRect, view, parent, state);
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, u state) {
-            getItemOffsets(outRect, view, parent, (State) state);
+            getItemOffsets(outRect, ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), parent);
         }
     }
 
-    /** OnScrollListener under its obfuscated name. */
-    public abstract static class n {
+    public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
@@ -197,11 +154,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class OnScrollListener extends n {
-    }
-
-    /** OnItemTouchListener under its obfuscated name. */
-    public interface m_2 {
+    public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
         void onTouchEvent(RecyclerView rv, MotionEvent e);
@@ -209,34 +162,11 @@ public class RecyclerView extends ViewGroup {
         void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
-    public interface OnItemTouchListener extends m_2 {
-    }
-
-    /** LayoutParams under its obfuscated name. */
-    public static class j extends MarginLayoutParams {
+    public static class LayoutParams extends MarginLayoutParams {
         ViewHolder mViewHolder;
         final Rect mDecorInsets = new Rect();
         int mMain, mCross; // position in the content, inside insets and margins
 
-        public j(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public j(int width, int height) {
-            super(width, height);
-        }
-
-        public j(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-
-        /** getViewLayoutPosition() */
-        public int f() {
-            return mViewHolder != null ? mViewHolder.mPosition : NO_POSITION;
-        }
-    }
-
-    public static class LayoutParams extends j {
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }
@@ -248,22 +178,34 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
+
+        public int getViewLayoutPosition() {
+            return mViewHolder != null ? mViewHolder.mPosition : NO_POSITION;
+        }
     }
 
     /** Fades inserted items in and removed items out. */
     public abstract static class ItemAnimator {
         long mAddDuration = 120;
         long mRemoveDuration = 120;
+
+        public void setAddDuration(long addDuration) {
+            mAddDuration = addDuration;
+        }
+
+        public void setRemoveDuration(long removeDuration) {
+            mRemoveDuration = removeDuration;
+        }
     }
 
-    private a mAdapter;
-    private i mLayout;
+    private Adapter mAdapter;
+    private LayoutManager mLayout;
     private ItemAnimator mItemAnimator;
     private final State mState = new State();
-    private final ArrayList<h> mDecorations = new ArrayList<>();
-    private final ArrayList<n> mScrollListeners = new ArrayList<>();
-    private final ArrayList<m_2> mTouchListeners = new ArrayList<>();
-    private m_2 mActiveTouchListener;
+    private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
+    private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private final ArrayList<OnItemTouchListener> mTouchListeners = new ArrayList<>();
+    private OnItemTouchListener mActiveTouchListener;
     // holders in adapter order; null where an item has no view yet
     private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<ViewHolder> mRemoved = new ArrayList<>();
@@ -292,7 +234,7 @@ public class RecyclerView extends ViewGroup {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
             mAdapter.mAttached.remove(this);
         }
@@ -313,11 +255,11 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public a getAdapter() {
+    public Adapter getAdapter() {
         return mAdapter;
     }
 
-    public void setLayoutManager(i layout) {
+    public void setLayoutManager(LayoutManager layout) {
         if (mLayout != null) {
             mLayout.mRecyclerView = null;
         }
@@ -330,10 +272,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public LayoutManager getLayoutManager() {
-        return mLayout instanceof LayoutManager ? (LayoutManager) mLayout : null;
+        return mLayout;
     }
 
-    public void addItemDecoration(h decor) {
+    public void addItemDecoration(ItemDecoration decor) {
         mDecorations.add(decor);
         mChanged = true;
         requestLayout();
@@ -343,11 +285,11 @@ public class RecyclerView extends ViewGroup {
         mItemAnimator = animator;
     }
 
-    public void addOnScrollListener(n listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
-    public void addOnItemTouchListener(m_2 listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         mTouchListeners.add(listener);
     }
 
@@ -361,10 +303,10 @@ public class RecyclerView extends ViewGroup {
 
     public ViewHolder getChildViewHolder(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
-        if (child.getParent() != this || !(lp instanceof j)) {
+        if (child.getParent() != this || !(lp instanceof LayoutParams)) {
             throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
         }
-        return ((j) lp).mViewHolder;
+        return ((LayoutParams) lp).mViewHolder;
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
@@ -384,7 +326,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void getDecoratedBoundsWithMargins(View view, Rect outBounds) {
-        j lp = (j) view.getLayoutParams();
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
         Rect insets = lp.mDecorInsets;
         outBounds.set(view.getLeft() - insets.left - lp.leftMargin, view.getTop() - insets.top - lp.topMargin,
                 view.getRight() + insets.right + lp.rightMargin, view.getBottom() + insets.bottom + lp.bottomMargin);
@@ -501,11 +443,11 @@ public class RecyclerView extends ViewGroup {
             }
             h.mPosition = p;
             ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
-            if (!(lp instanceof j)) {
+            if (!(lp instanceof LayoutParams)) {
                 lp = lp == null ? generateDefaultLayoutParams() : generateLayoutParams(lp);
                 h.itemView.setLayoutParams(lp);
             }
-            ((j) lp).mViewHolder = h;
+            ((LayoutParams) lp).mViewHolder = h;
             if (!h.mBound) {
                 h.mBound = true;
                 mAdapter.onBindViewHolder(h, p);
@@ -552,9 +494,9 @@ public class RecyclerView extends ViewGroup {
         Rect tmp = new Rect();
         for (int p = 0; p < mHolders.size(); p++) {
             View child = mHolders.get(p).itemView;
-            j lp = (j) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             lp.mDecorInsets.set(0, 0, 0, 0);
-            for (h decor : mDecorations) {
+            for (ItemDecoration decor : mDecorations) {
                 tmp.set(0, 0, 0, 0);
                 decor.getItemOffsets(tmp, child, this, mState);
                 lp.mDecorInsets.left += tmp.left;
@@ -638,7 +580,7 @@ public class RecyclerView extends ViewGroup {
         int offset = vertical ? mOffsetY : mOffsetX;
         if (mPendingPosition != NO_POSITION && mPendingPosition < mHolders.size()) {
             View child = mHolders.get(mPendingPosition).itemView;
-            j lp = (j) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int start = lp.mMain - (vertical ? lp.mDecorInsets.top + lp.topMargin : lp.mDecorInsets.left + lp.leftMargin);
             int end = lp.mMain + (vertical ? child.getMeasuredHeight() + lp.mDecorInsets.bottom + lp.bottomMargin
                     : child.getMeasuredWidth() + lp.mDecorInsets.right + lp.rightMargin);
@@ -661,7 +603,7 @@ public class RecyclerView extends ViewGroup {
         }
         for (ViewHolder h : mHolders) {
             View child = h.itemView;
-            j lp = (j) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int left = getPaddingLeft() + (vertical ? lp.mCross : lp.mMain) - mOffsetX;
             int top = getPaddingTop() + (vertical ? lp.mMain : lp.mCross) - mOffsetY;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
@@ -675,14 +617,14 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onDraw(Canvas c) {
         super.onDraw(c);
-        for (h decor : mDecorations) {
+        for (ItemDecoration decor : mDecorations) {
             decor.onDraw(c, this, mState);
         }
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof j;
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -793,7 +735,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void dispatchScrolled(int dx, int dy) {
-        for (n l : new ArrayList<>(mScrollListeners)) {
+        for (OnScrollListener l : new ArrayList<>(mScrollListeners)) {
             l.onScrolled(this, dx, dy);
         }
     }
@@ -801,7 +743,7 @@ public class RecyclerView extends ViewGroup {
     private void setScrollState(int state) {
         if (mScrollState != state) {
             mScrollState = state;
-            for (n l : new ArrayList<>(mScrollListeners)) {
+            for (OnScrollListener l : new ArrayList<>(mScrollListeners)) {
                 l.onScrollStateChanged(this, state);
             }
         }
@@ -811,7 +753,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        for (m_2 l : mTouchListeners) {
+        for (OnItemTouchListener l : mTouchListeners) {
             l.onRequestDisallowInterceptTouchEvent(disallowIntercept);
         }
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
@@ -831,7 +773,7 @@ public class RecyclerView extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             mActiveTouchListener = null;
         }
-        for (m_2 l : new ArrayList<>(mTouchListeners)) {
+        for (OnItemTouchListener l : new ArrayList<>(mTouchListeners)) {
             if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
                 mActiveTouchListener = l;
                 return true;
@@ -872,7 +814,7 @@ public class RecyclerView extends ViewGroup {
             return true;
         }
         // the touch listeners see the rest of a gesture no child took, and may take it over
-        for (m_2 l : action == MotionEvent.ACTION_DOWN ? new ArrayList<m_2>() : new ArrayList<>(mTouchListeners)) {
+        for (OnItemTouchListener l : action == MotionEvent.ACTION_DOWN ? new ArrayList<OnItemTouchListener>() : new ArrayList<>(mTouchListeners)) {
             if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_UP) {
                 mActiveTouchListener = l;
                 return true;

@@ -34,7 +34,7 @@ import java.util.Map;
  * map holds the per-position flag that paints each check icon, and selectedSet holds the chosen
  * models. checkednum is the count pushed to the screens.
  */
-public class FileAdpater extends RecyclerView.a<FileAdpater.MyViewHolder> {
+public class FileAdpater extends RecyclerView.Adapter<FileAdpater.MyViewHolder> {
     private OnItemClickLitener mOnItemClickLitener;
     List<? extends FileModel> mList;
     Context mContext;
@@ -285,7 +285,7 @@ public class FileAdpater extends RecyclerView.a<FileAdpater.MyViewHolder> {
         return mList;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView mImageView;
         TextView mTitleTV;
         TextView mTimeTV;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 文件移动Adapter
  */
-public class FileMoveAdpater extends RecyclerView.a<FileMoveAdpater.MyViewHolder> {
+public class FileMoveAdpater extends RecyclerView.Adapter<FileMoveAdpater.MyViewHolder> {
     List<FileModel> mList;
     Context mContext;
     private OnItemClickLitener mOnItemClickLitener;
@@ -148,7 +148,7 @@ public class FileMoveAdpater extends RecyclerView.a<FileMoveAdpater.MyViewHolder
         return holder;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView mImageView;
         TextView mTitleTV;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 文件搜索结果Adapter
  */
-public class FileSearchAdpater extends RecyclerView.a<FileSearchAdpater.MyViewHolder> {
+public class FileSearchAdpater extends RecyclerView.Adapter<FileSearchAdpater.MyViewHolder> {
     List<FileModel> mList;
     Context mContext;
     private OnItemClickLitener mOnItemClickLitener;
@@ -142,7 +142,7 @@ public class FileSearchAdpater extends RecyclerView.a<FileSearchAdpater.MyViewHo
         return holder;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView mImageView;
         TextView mTitleTV;

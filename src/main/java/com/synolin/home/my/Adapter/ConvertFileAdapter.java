@@ -29,7 +29,7 @@ import java.util.Map;
  * mSingleSelectItem, multi-select keeps per-position flags in map and the chosen models in
  * selectedSet.
  */
-public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyViewHolder> {
+public class ConvertFileAdapter extends RecyclerView.Adapter<ConvertFileAdapter.MyViewHolder> {
     private List<FileModel> mList;
     private Context mContext;
     private OnItemClickLitener mOnItemClickListener;
@@ -79,7 +79,7 @@ public class ConvertFileAdapter extends RecyclerView.a<ConvertFileAdapter.MyView
         cleanAllSelected();
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView mImageView;
         TextView mTitleTV;

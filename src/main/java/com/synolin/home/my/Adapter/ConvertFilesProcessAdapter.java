@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One row per file being converted. A check or cross appears only while a conversion is shown.
  */
-public class ConvertFilesProcessAdapter extends RecyclerView.a<ConvertFilesProcessAdapter.MyViewHolder> {
+public class ConvertFilesProcessAdapter extends RecyclerView.Adapter<ConvertFilesProcessAdapter.MyViewHolder> {
     private List<ConvertFileModel> mConvertFiles;
     private Context context;
     private boolean mIsConverting;
@@ -36,7 +36,7 @@ public class ConvertFilesProcessAdapter extends RecyclerView.a<ConvertFilesProce
         this.mConvertFiles = list;
     }
 
-    public class MyViewHolder extends RecyclerView.x {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView fileName;
         DrawCheckMarkView drawCheckMarkView;
         int shownStatus = CONVERT_STATUS_CONVERTING;

@@ -107,7 +107,7 @@ public class TemplateManageActivity extends RxBaseActivity<TpManagePresenter> im
         // Six-span grid. View type 0 takes 2 spans, giving three per row. Types 1 and 2 take 3
         // spans, giving two per row. Any other type fills the whole row.
         GridLayoutManager manager = new GridLayoutManager(this, 6);
-        manager.setSpanSizeLookup(new GridLayoutManager.c() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int type = bloc.adapter.getItemViewType(position);

@@ -122,7 +122,7 @@ public class TemplatePreviewFragment extends RxBaseFragment<TpPreviewPresenter> 
         adapter.disableLoadMoreIfNotFullPage();
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
-        rv.addOnScrollListener(new RecyclerView.n() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -1,14 +1,13 @@
-// Stand-in for androidx.recyclerview.widget.LinearSnapHelper under its obfuscated name m_2 (AAR not reachable): when scrolling stops, centres the item nearest the list's centre.
+// Stand-in for androidx.recyclerview.widget.LinearSnapHelper (AAR not reachable): when scrolling stops, centres the item nearest the list's centre.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 
-public class m_2 extends RecyclerView.OnScrollListener {
+public class LinearSnapHelper extends RecyclerView.OnScrollListener {
     private RecyclerView mRecyclerView;
     private boolean mScrolled;
 
-    /** attachToRecyclerView(RecyclerView) */
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         if (mRecyclerView == recyclerView) {
             return;
         }
