@@ -63,7 +63,7 @@ public class ImagePagerActivity extends e {
 		mPager.setAdapter(mAdapter);
         indicator = (TextView) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.tv_indicator);
         indicator.setText("");
-        mPager.setOnPageChangeListener(new ViewPager.f() {
+        mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {

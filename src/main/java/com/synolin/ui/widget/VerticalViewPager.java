@@ -45,7 +45,7 @@ public class VerticalViewPager extends ViewPager {
         return super.onTouchEvent(swapEvent(ev));
     }
 
-    class DefaultTransformer implements ViewPager.g {
+    class DefaultTransformer implements ViewPager.PageTransformer {
         public static final String TAG = "simple";
 
         @Override

@@ -15,8 +15,7 @@ import java.util.Iterator;
 public class ViewPager extends ViewGroup {
     private static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
 
-    /** OnPageChangeListener under its obfuscated name. */
-    public interface f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
@@ -24,15 +23,8 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
-    public interface OnPageChangeListener extends f {
-    }
-
-    /** PageTransformer under its obfuscated name. */
-    public interface g {
+    public interface PageTransformer {
         void transformPage(View page, float position);
-    }
-
-    public interface PageTransformer extends g {
     }
 
     private static final class ItemInfo {
@@ -41,7 +33,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
-    private final ArrayList<f> mListeners = new ArrayList<>();
+    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -49,8 +41,8 @@ public class ViewPager extends ViewGroup {
         }
     };
     private PagerAdapter mAdapter;
-    private f mListener;
-    private g mTransformer;
+    private OnPageChangeListener mListener;
+    private PageTransformer mTransformer;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
     private int mScrollState = SCROLL_STATE_IDLE;
@@ -102,7 +94,7 @@ public class ViewPager extends ViewGroup {
             if (mListener != null) {
                 mListener.onPageSelected(item);
             }
-            for (f l : new ArrayList<>(mListeners)) {
+            for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
                 l.onPageSelected(item);
             }
         }
@@ -119,15 +111,15 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public void addOnPageChangeListener(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         mListener = listener;
     }
 
-    public void setPageTransformer(boolean reverseDrawingOrder, g transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         mTransformer = transformer;
         pageScrolled();
     }
@@ -243,7 +235,7 @@ public class ViewPager extends ViewGroup {
         if (mListener != null) {
             mListener.onPageScrolled(position, offsetPixels / (float) width, offsetPixels);
         }
-        for (f l : new ArrayList<>(mListeners)) {
+        for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
             l.onPageScrolled(position, offsetPixels / (float) width, offsetPixels);
         }
         if (mTransformer != null) {
@@ -262,7 +254,7 @@ public class ViewPager extends ViewGroup {
             if (mListener != null) {
                 mListener.onPageScrollStateChanged(state);
             }
-            for (f l : new ArrayList<>(mListeners)) {
+            for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
                 l.onPageScrollStateChanged(state);
             }
         }

@@ -53,45 +53,45 @@ public abstract class RxBaseTabActivity extends RxBaseActivity {
 
     private void initTablayout() {
         // 设置切换监听
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The pager follows tab selection. Unselect and reselect do nothing.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // 添加tab个数
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         // Creates tabCount tabs. The boolean passed is true only for the first one.
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.f tabAt = tabLayout.a();
-            tabLayout.a(tabAt, i == 0);
+            TabLayout.Tab tabAt = tabLayout.newTab();
+            tabLayout.addTab(tabAt, i == 0);
         }
 
         // 添加布局
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.f tabAt = tabLayout.a(i);
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (tabAt != null){
                 // The same customTabView instance is passed to every tab.
                 if (customTabView != null){
                     // 设置自定义视图
-                    tabAt.a(customTabView);
+                    tabAt.setCustomView(customTabView);
                 }
 
                 // 设置tab标题
                 if (tabTitles != null &&  tabTitles.size() == tabCount){
                     // Titles are applied only when the list size equals tabCount. For example, 3
                     // tabs with 2 titles get no titles.
-                    tabAt.a(tabTitles.get(i));
+                    tabAt.setText(tabTitles.get(i));
                 }
 
             }
@@ -103,7 +103,7 @@ public abstract class RxBaseTabActivity extends RxBaseActivity {
      */
     private void initViewPager() {
         // 设置滑动
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
 }

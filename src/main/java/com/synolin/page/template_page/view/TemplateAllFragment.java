@@ -58,9 +58,9 @@ public class TemplateAllFragment extends RxBaseFragment {
         backImg.setOnClickListener(v -> getActivity().finish());
         fms.clear();
         for (TPCategory category : categories) {
-            TabLayout.f tab = tabLayout.a();
-            tab.a(category.name);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(category.name);
+            tabLayout.addTab(tab);
             TemplateCategoryFragment categoryFragment = null;
             try {
                 categoryFragment = TemplateCategoryFragment.class.newInstance();
@@ -76,20 +76,20 @@ public class TemplateAllFragment extends RxBaseFragment {
             }
             fms.add(categoryFragment);
         }
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Works only because tabs and pages were added in the same order.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -98,7 +98,7 @@ public class TemplateAllFragment extends RxBaseFragment {
         // Keeps up to nine pages alive on each side of the current one. With ten or fewer
         // categories, no page is torn down and reloaded on swipe.
         viewPager.setOffscreenPageLimit(9);
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Runs after the adapter is set. An index past the last page is clamped to the last page.
         viewPager.setCurrentItem(categoryIndex);
     }

@@ -18,15 +18,14 @@ import java.util.ArrayList;
 
 public class TabLayout extends HorizontalScrollView {
 
-    /** Tab under its obfuscated name. */
-    public static class f {
+    public static class Tab {
         TabLayout parent;
         final FrameLayout view;
         final TextView textView;
         View customView;
         int position = -1;
 
-        f(Context context) {
+        Tab(Context context) {
             view = new FrameLayout(context);
             textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
@@ -40,13 +39,11 @@ public class TabLayout extends HorizontalScrollView {
             });
         }
 
-        /** getPosition() */
-        public int c() {
+        public int getPosition() {
             return position;
         }
 
-        /** setCustomView(View) */
-        public f a(View custom) {
+        public Tab setCustomView(View custom) {
             if (customView != null) {
                 view.removeView(customView);
             }
@@ -61,27 +58,25 @@ public class TabLayout extends HorizontalScrollView {
             return this;
         }
 
-        /** setText(CharSequence) */
-        public f a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             textView.setText(text);
             return this;
         }
     }
 
-    /** OnTabSelectedListener under its obfuscated name. */
-    public interface c {
-        void onTabSelected(f tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void onTabUnselected(f tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabReselected(f tab);
+        void onTabReselected(Tab tab);
     }
 
-    /** TabLayoutOnPageChangeListener under its obfuscated name: selects the tab of the page shown. */
-    public static class g implements ViewPager.OnPageChangeListener {
+    /** Selects the tab of the page shown. */
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabLayout;
 
-        public g(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
@@ -91,7 +86,7 @@ public class TabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            f tab = tabLayout.a(position);
+            Tab tab = tabLayout.getTabAt(position);
             if (tab != null && tabLayout.selected != tab) {
                 tabLayout.selectTab(tab);
             }
@@ -103,9 +98,9 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     private final LinearLayout strip;
-    private final ArrayList<f> tabs = new ArrayList<>();
-    private final ArrayList<c> listeners = new ArrayList<>();
-    f selected;
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private final ArrayList<OnTabSelectedListener> listeners = new ArrayList<>();
+    Tab selected;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -118,23 +113,20 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(-2, -1));
     }
 
-    /** newTab() */
-    public f a() {
-        return new f(getContext());
+    public Tab newTab() {
+        return new Tab(getContext());
     }
 
-    /** getTabAt(int) */
-    public f a(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    /** addTab(Tab): the first tab added is selected. */
-    public void a(f tab) {
-        a(tab, tabs.isEmpty());
+    /** The first tab added is selected. */
+    public void addTab(Tab tab) {
+        addTab(tab, tabs.isEmpty());
     }
 
-    /** addTab(Tab, setSelected) */
-    public void a(f tab, boolean setSelected) {
+    public void addTab(Tab tab, boolean setSelected) {
         tab.parent = this;
         tab.position = tabs.size();
         tabs.add(tab);
@@ -144,10 +136,9 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** removeAllTabs() */
-    public void c() {
+    public void removeAllTabs() {
         strip.removeAllViews();
-        for (f tab : tabs) {
+        for (Tab tab : tabs) {
             tab.parent = null;
             tab.position = -1;
         }
@@ -155,33 +146,32 @@ public class TabLayout extends HorizontalScrollView {
         selected = null;
     }
 
-    /** addOnTabSelectedListener(OnTabSelectedListener) */
-    public void a(c listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    void selectTab(f tab) {
-        f old = selected;
+    void selectTab(Tab tab) {
+        Tab old = selected;
         if (old == tab) {
-            for (c l : new ArrayList<>(listeners)) {
+            for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
                 l.onTabReselected(tab);
             }
             return;
         }
         selected = tab;
-        for (f t : tabs) {
+        for (Tab t : tabs) {
             t.view.setSelected(t == tab);
             t.textView.setTextColor(t == tab ? Color.rgb(0x1e, 0x6f, 0xd9) : Color.DKGRAY);
             t.textView.setTypeface(null, t == tab ? Typeface.BOLD : Typeface.NORMAL);
         }
         if (old != null) {
-            for (c l : new ArrayList<>(listeners)) {
+            for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
                 l.onTabUnselected(old);
             }
         }
-        for (c l : new ArrayList<>(listeners)) {
+        for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
             l.onTabSelected(tab);
         }
         smoothScrollTo(tab.view.getLeft() - (getWidth() - tab.view.getWidth()) / 2, 0);
