@@ -28,7 +28,7 @@ public class OcrResultActivity extends d implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(insuftx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem);
+        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem);
         initView();
         getIntentData();
     }

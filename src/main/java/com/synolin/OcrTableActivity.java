@@ -32,7 +32,7 @@ import com.huawei.hiai.vision.text.TableDetector;
 import com.huawei.hiai.vision.visionkit.common.Frame;
 import com.synolin.weLink.WeLinkUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

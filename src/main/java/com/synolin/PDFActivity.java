@@ -801,7 +801,7 @@ public class PDFActivity extends d implements FileShareClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
-        setContentView(insuftx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut);
+        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut);
         
         sp = this.getSharedPreferences("contentpath", MODE_PRIVATE);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.rl_pdf_title_container, false);

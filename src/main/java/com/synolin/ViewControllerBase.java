@@ -2739,7 +2739,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
         ObjectPresetStyleOption() {
             super(ViewControllerBase.this.activity.getResources().getString(R.string.yozo_ui_pg_option_text_shape_preset_style));
-            detailView = View.inflate(ViewControllerBase.this.activity, insuftx.appcompat.R.style.Widget_AppCompat_RatingBar, null);
+            detailView = View.inflate(ViewControllerBase.this.activity, androidx.appcompat.R.style.Widget_AppCompat_RatingBar, null);
             objectPresetStyleView = (OptionGroupRecyclerView) detailView.findViewById(R.id.yozo_ui_pg_option_id_object_preset_style);
             objectPresetStyleView.setCallback(this);
             objectPresetStyleView.setHasFixedSize(true);
@@ -2835,7 +2835,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
         ObjectGradientFillOption() {
             super(ViewControllerBase.this.activity.getResources().getString(R.string.yozo_ui_option_text_color_gradient));
-            detailView = View.inflate(ViewControllerBase.this.activity, insuftx.appcompat.R.style.Widget_AppCompat_ProgressBar_Horizontal, null);
+            detailView = View.inflate(ViewControllerBase.this.activity, androidx.appcompat.R.style.Widget_AppCompat_ProgressBar_Horizontal, null);
             objectGradientFillView = (OptionGroupRecyclerView) detailView.findViewById(R.id.yozo_ui_pg_option_id_object_gradient_fill);
             objectGradientFillView.setCallback(this);
             objectGradientFillView.setHasFixedSize(true);
@@ -4211,7 +4211,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
             super(activity.getResources().getString(R.string.yozo_ui_pg_option_text_object_border_width));
 
-            detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_PopupWindow, null);
+            detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_PopupWindow, null);
             selectBorderWidth = detailView.findViewById(R.id.yozo_ui_option_id_objec_border_width_select);
             selectBorderWidth.setCallback(this);
         }
@@ -4295,7 +4295,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
             super(activity.getResources().getString(R.string.yozo_ui_pg_option_text_object_effect));
 
-            detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_ProgressBar, null);
+            detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_ProgressBar, null);
             effectShadowView = detailView.findViewById(R.id.yozo_ui_option_id_object_effect_shadow);
             effect3dView = detailView.findViewById(R.id.yozo_ui_option_id_object_effect_3d);
 
@@ -4438,7 +4438,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
         TableDeleteOption() {
             super(activity.getResources().getString(R.string.yozo_text_delete_table));
 
-            detailView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
+            detailView = (OptionGroupRecyclerView) View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
             detailView.setData(R.array.yozo_ui_wp_table_delete);
             detailView.setCallback(this);
         }
@@ -4708,7 +4708,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getResources().getString(R.string.yozo_text_insert_table));
             detailView = (OptionGroupRecyclerView) View.inflate(
                     activity,
-                    insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
+                    androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
                     null
             );
             // App type 1 loads the wp item set and type 2 the pg one. Any other type leaves the
@@ -4791,7 +4791,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getResources().getString(R.string.yozo_ui_wp_option_text_shape_layer));
             detailView = (OptionGroupRecyclerView) View.inflate(
                     activity,
-                    insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
+                    androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
                     null
             );
             // Only LAYER_IN_WP (0) gets the wp item set; every other type gets the other one.
@@ -4856,7 +4856,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getResources().getString(R.string.yozo_ui_wp_option_text_shape_surround));
             detailView = (OptionGroupRecyclerView) View.inflate(
                     activity,
-                    insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
+                    androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
                     null
             );
             detailView.setData(R.array.yozo_ui_object_surrounds);
@@ -4941,7 +4941,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(true);
             detailView = (OptionGroupRecyclerView) View.inflate(
                     activity,
-                    insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
+                    androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView,
                     null
             );
             if (nAppType == LAYER_IN_WP)
@@ -5540,7 +5540,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getString(R.string.yozo_ui_text_wp_font_name));
             filterNames();
             mView_Top = View.inflate(activity,
-                    insuftx.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, null);
+                    androidx.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, null);
             detailView = mView_Top.findViewById(R.id.system_font_names);
             recentNamesView = mView_Top.findViewById(R.id.recent_font_names);
             detailView.setCallback(this);

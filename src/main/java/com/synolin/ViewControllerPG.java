@@ -1884,7 +1884,7 @@ public class ViewControllerPG extends ViewControllerBase {
 
         PgChartOption() {
             super(true);
-            detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_RatingBar_Small, null);
+            detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_RatingBar_Small, null);
 
             detailView.findViewById(R.id.yozo_ui_pg_option_id_chart_layer).setOnClickListener(this);
 
@@ -2076,7 +2076,7 @@ public class ViewControllerPG extends ViewControllerBase {
         PgTransitionOptionEN() {
             super(true);
 
-            detailView = View.inflate(activity, insuftx.browser.R.style.Widget_Support_CoordinatorLayout, null);
+            detailView = View.inflate(activity, androidx.browser.R.style.Widget_Support_CoordinatorLayout, null);
 
             applyAll = detailView.findViewById(R.id.yozo_ui_pg_option_id_transition_apply_all);
             applyAll.setOnCheckedChangeListener(this);
@@ -2204,7 +2204,7 @@ public class ViewControllerPG extends ViewControllerBase {
 
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(context).inflate(insuftx.appcompat.R.style.Widget_AppCompat_ListView_Menu, null));
+                return new ViewHolder(LayoutInflater.from(context).inflate(androidx.appcompat.R.style.Widget_AppCompat_ListView_Menu, null));
             }
 
             public void setCheckedPosition(int checkedPosition) {
@@ -2378,7 +2378,7 @@ public class ViewControllerPG extends ViewControllerBase {
                     {4, R.id.yozo_ui_pg_option_id_picture_border_width_04},
                     {5, R.id.yozo_ui_pg_option_id_picture_border_width_05},
             };
-            detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Spinner_Underlined, null);
+            detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_Spinner_Underlined, null);
             quickFunView = detailView.findViewById(R.id.yozo_ui_pg_option_id_picture_quick_function);
             quickFunView.setCallback(this);
             pictureEffectView = detailView.findViewById(R.id.yozo_ui_pg_option_id_picture_effect_type);
@@ -2658,7 +2658,7 @@ public class ViewControllerPG extends ViewControllerBase {
             transitionOrder = new int[]{0, 20, 21, 17, 18, 19, 54, 55, 56, 57, 48, 40, 41, 42, 43, 44, 45, 46,
                     47, 3, 4, 49, 50, 51, 52, 53, 32, 33, 34, 35, 36, 37, 38, 39, 29, 30, 31, 22, 23, 24, 25,
                     26, 9, 10, 11, 12, 13, 14, 15, 16, 1, 2, 5, 6, 7, 8, 27, 28, 58};
-            detailView = View.inflate(activity, insuftx.core.R.style.Widget_Compat_NotificationActionText, null);
+            detailView = View.inflate(activity, androidx.core.R.style.Widget_Compat_NotificationActionText, null);
             applyAll = detailView.findViewById(R.id.yozo_ui_pg_option_id_transition_apply_all);
             applyAll.setOnCheckedChangeListener(this);
             recyclerView = detailView.findViewById(R.id.yozo_ui_pg_option_id_transition);
@@ -2755,7 +2755,7 @@ public class ViewControllerPG extends ViewControllerBase {
          * must be set before this panel is built.
          */
         private View detailView = View.inflate(activity,
-                insuftx.appcompat.R.style.Widget_AppCompat_Toolbar, null);
+                androidx.appcompat.R.style.Widget_AppCompat_Toolbar, null);
         private OptionGroupRecyclerView quickFunView = (OptionGroupRecyclerView) detailView
                 .findViewById(R.id.yozo_ui_pg_option_id_shape_quick_function);
 
@@ -3364,7 +3364,7 @@ public class ViewControllerPG extends ViewControllerBase {
         PgPlayOption()
         {
             super(true);
-            detailView = View.inflate(activity, insuftx.appcompat.R.style
+            detailView = View.inflate(activity, androidx.appcompat.R.style
                     .Widget_AppCompat_TextView_SpinnerItem, null);
 
             currentButton = (OptionGroupButton) detailView.findViewById(R.id
@@ -3911,7 +3911,7 @@ public class ViewControllerPG extends ViewControllerBase {
          */
         PgEditOption() {
             super(true);
-            detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_SearchView_ActionBar, null);
+            detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_SearchView_ActionBar, null);
 
             //绑定事件点击响应
             detailView.findViewById(R.id.yozo_ui_pg_option_id_edit_format).setOnClickListener(this);
@@ -4265,7 +4265,7 @@ public class ViewControllerPG extends ViewControllerBase {
      * the printed page count whenever the document model changes.
      */
     private class PgFileOption extends OptionAbstract implements View.OnClickListener, ModelListener {
-        private View detailView = View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Spinner
+        private View detailView = View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_Spinner
                 , null);
         private View exportPdf;
         private View exportImage;

@@ -1025,7 +1025,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
         public SsDeleteCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_delete_cell));
-            deleteCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
+            deleteCellView = (OptionGroupRecyclerView) View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
             deleteCellView.setData(R.array.yozo_ui_ss_delete_cells);
             deleteCellView.setCallback(this);
         }
@@ -1112,7 +1112,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
         public SsInsertCellOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_text_insert_cell));
-            insertCellView = (OptionGroupRecyclerView) View.inflate(activity, insuftx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
+            insertCellView = (OptionGroupRecyclerView) View.inflate(activity, androidx.appcompat.R.style.Widget_AppCompat_Light_SearchView, null);
             insertCellView.setData(R.array.yozo_ui_ss_insert_cells);
             insertCellView.setCallback(this);
         }

@@ -1166,9 +1166,9 @@ public class ViewControllerWP extends ViewControllerBase {
             listText = MainApp.getInstance().getWpDocumentStructureNodeList();
             // With a null or empty list, the other layout is inflated and no adapter is created.
             if (listText == null || listText.size() == 0) {
-                detailView = View.inflate(activity, insuftx.appcompat.R.style.Base_Widget_AppCompat_PopupMenu_Overflow, null);
+                detailView = View.inflate(activity, androidx.appcompat.R.style.Base_Widget_AppCompat_PopupMenu_Overflow, null);
             } else {
-                detailView = View.inflate(activity, insuftx.appcompat.R.style.Base_Widget_AppCompat_PopupMenu, null);
+                detailView = View.inflate(activity, androidx.appcompat.R.style.Base_Widget_AppCompat_PopupMenu, null);
                 setDocumentStructureTreeData(detailView);
             }
         }
@@ -2545,7 +2545,7 @@ public class ViewControllerWP extends ViewControllerBase {
 
     private class WpCountWordsOption extends OptionAbstract implements CompoundButton.OnCheckedChangeListener
     {
-        private View detailView = LayoutInflater.from(activity).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Display4, null);
+        private View detailView = LayoutInflater.from(activity).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Display4, null);
         private ListView listView = (ListView) detailView.findViewById(R.id.yozo_ui_count_words_listView);
         private ArrayList<CountModel> arrayList = new ArrayList<>();
         private CheckBox checkBox;
@@ -2673,7 +2673,7 @@ public class ViewControllerWP extends ViewControllerBase {
                 // Row views are reused. The two TextViews are looked up once and kept in the tag.
                 if (convertView == null)
                 {
-                    convertView = LayoutInflater.from(context).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Headline, null);
+                    convertView = LayoutInflater.from(context).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Headline, null);
                     viewHolder = new ViewHolder();
                     viewHolder.type = (TextView) convertView.findViewById(R.id.yozo_ui_count_words_type);
                     viewHolder.text = (TextView) convertView.findViewById(R.id.yozo_ui_count_words_text);
@@ -2734,7 +2734,7 @@ public class ViewControllerWP extends ViewControllerBase {
      */
     private class WpBookMarkOption extends OptionAbstract implements OnItemClickListener, OnItemLongClickListener
     {
-        private View detailView = View.inflate(activity, insuftx.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, null);
+        private View detailView = View.inflate(activity, androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2, null);
         private SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) detailView.findViewById(R.id.book_mark_recyclerview);
         private MainAdapter adapter;
         private TextView noBookMarkTextView = (TextView) detailView.findViewById(R.id.no_book_bark_text_view);

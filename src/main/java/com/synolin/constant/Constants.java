@@ -3,7 +3,7 @@ package com.synolin.constant;
 import android.content.Context;
 import android.os.Environment;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * 项目中使用的常量

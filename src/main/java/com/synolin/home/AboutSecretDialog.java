@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * app的授权弹出框

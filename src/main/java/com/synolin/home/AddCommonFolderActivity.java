@@ -114,7 +114,7 @@ public class AddCommonFolderActivity extends BaseActivity implements View.OnClic
                         initData(defaultPath + _name);
                     });
                 } else {
-                    pathView.setTextColor(this.getResources().getColor(insuftx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
+                    pathView.setTextColor(this.getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
                 }
                 pathView.setPadding(3, 3, 3, 3);
                 this.nameLay.addView(pathView);
@@ -164,7 +164,7 @@ public class AddCommonFolderActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(insuftx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text);
+        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, new int[]{R.id.ll_main_top_tab, R.id.ll_file_check_title_container});
         initView();
         initData(defaultPath);

@@ -296,7 +296,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
         tv_checked_num = (TextView) findViewById(R.id.tv_file_checked_tab_num);
         tv_all_checked = (TextView) findViewById(R.id.tv_file_checked_tab_all);
         tv_all_checked.setOnClickListener(this);
-        fileSortDialog = new FileSortDialog(this, insuftx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, sortType);
+        fileSortDialog = new FileSortDialog(this, androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, sortType);
         fileSortDialog.setOnDialogCenterItemClickListener(this);
     }
 
@@ -1059,7 +1059,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(insuftx.appcompat.R.style.Widget_AppCompat_ActionBar);
+        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionBar);
 
         fbBanner(this);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, new int[]{R.id.ll_main_top_tab,R.id.ll_file_check_title_container});

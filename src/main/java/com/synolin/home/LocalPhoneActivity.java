@@ -358,7 +358,7 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
         tv_all_checked = (TextView) findViewById(R.id.tv_file_checked_tab_all);
         tv_all_checked.setOnClickListener(this);//全选
 
-        fileSortDialog = new FileSortDialog(this, insuftx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse,sort_type);
+        fileSortDialog = new FileSortDialog(this, androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse,sort_type);
         fileSortDialog.setOnDialogCenterItemClickListener(this);
 
         setFileCheckFun(this);
@@ -555,7 +555,7 @@ public class LocalPhoneActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } else {
-                tvName.setTextColor(getResources().getColor(insuftx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
+                tvName.setTextColor(getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
             }
             tvName.setPadding(3, 3, 3, 3);
             nameLay.addView(tvName);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.synolin.FileManagerUtility;
 import com.synolin.GlobalParams;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

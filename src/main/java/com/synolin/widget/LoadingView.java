@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Loading dialog; showLoading and dismissLoading wrap show() and cancel().

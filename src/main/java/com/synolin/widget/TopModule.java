@@ -54,7 +54,7 @@ public class TopModule extends LinearLayout {
         // really is app_name stays hidden.
         endRes = typedArray.getResourceId(1, org.litepal.R.string.app_name);
         titleRes = typedArray.getResourceId(3, org.litepal.R.string.app_name);
-        endTextColorRes = typedArray.getResourceId(2, insuftx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark);
+        endTextColorRes = typedArray.getResourceId(2, androidx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark);
 
 
         typedArray.recycle();
@@ -66,7 +66,7 @@ public class TopModule extends LinearLayout {
      * @param context 上下文
      */
     private void initView(final Context context) {
-        View view = LayoutInflater.from(context).inflate(insuftx.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, this, true);
+        View view = LayoutInflater.from(context).inflate(androidx.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, this, true);
         back = view.findViewById(R.id.back);
         titleTv = view.findViewById(butterknife.R.id.title);
         endTv = view.findViewById(org.litepal.R.id.end);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Two-button confirmation: sure runs callback.onSure() and then dismisses, while cancel only

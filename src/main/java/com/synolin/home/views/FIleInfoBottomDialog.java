@@ -16,7 +16,7 @@ import com.synolin.tools.Loger;
 import com.synolin.tools.TimeUtil;
 import com.synolin.tools.ToastUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.io.File;
 

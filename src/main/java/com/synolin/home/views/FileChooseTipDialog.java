@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Tip dialog whose confirm and cancel buttons both just cancel it. Any follow-up action has to be

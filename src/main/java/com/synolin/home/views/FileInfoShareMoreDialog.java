@@ -18,7 +18,7 @@ import com.synolin.home.share.FileShareAdapter;
 import com.synolin.home.share.model.AppInfo;
 import com.synolin.utils.FileSystemShare;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(insuftx.appcompat.R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView);
+        setContentView(androidx.appcompat.R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView);
         initView();
     }
 

@@ -55,7 +55,7 @@ public class MainFragment extends d {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(insuftx.appcompat.R.style.Widget_AppCompat_ActivityChooserView, container, false);
+        return inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_ActivityChooserView, container, false);
     }
 
     RecyclerView mRecyclerView;

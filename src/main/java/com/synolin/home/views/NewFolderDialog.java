@@ -42,7 +42,7 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(insuftx.appcompat.R.style.TextAppearance_AppCompat_Small);
+        setContentView(androidx.appcompat.R.style.TextAppearance_AppCompat_Small);
         initView();
     }
 

@@ -43,7 +43,7 @@ public class OperationDialog extends Dialog {
         super(context, themeResId);
         this.mContext = context;
         // 调用inflate,获取弹出的dialog view
-        View view = LayoutInflater.from(getContext()).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Subhead, null);
+        View view = LayoutInflater.from(getContext()).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Subhead, null);
         setContentView(view);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.width = context.getResources().getDisplayMetrics().widthPixels;
@@ -158,7 +158,7 @@ public class OperationDialog extends Dialog {
         super(mContext, themeResId);
         this.mContext = mContext;
         this.recentPath = recentPath;
-        View view = LayoutInflater.from(getContext()).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Small_Inverse, null);
+        View view = LayoutInflater.from(getContext()).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Small_Inverse, null);
         setContentView(view);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.width = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(getContext(), 16f);
@@ -253,7 +253,7 @@ public class OperationDialog extends Dialog {
             public void onClick(View v) {
                 cancel();
                 final Dialog newfolderDialog = new Dialog(getContext(), R.style.yozo_ui_BottomDialog);
-                View renameView = LayoutInflater.from(getContext()).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Small, null);
+                View renameView = LayoutInflater.from(getContext()).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Small, null);
                 TextView title = (TextView) renameView.findViewById(butterknife.R.id.title);
                 title.setText(R.string.yozo_ui_rename);
                 final EditText et_newfoldername = (EditText) renameView.findViewById(R.id.et_newfoldername);

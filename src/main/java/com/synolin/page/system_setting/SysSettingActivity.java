@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.synolin.net.rx.activity.RxBaseActivity;
 import com.synolin.tools.SharedPreferencesUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * 设置页面

@@ -16,7 +16,7 @@ import com.synolin.tools.ImageUtils;
 import com.synolin.tools.TiffImageUtils;
 import com.synolin.tools.ToastUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ public class CellSizeSettingDialog extends FullScreenBaseDialog {
 
     private void initView() {
 
-        View container = View.inflate(activity, insuftx.appcompat.R.style.TextAppearance_AppCompat_SearchResult_Subtitle,
+        View container = View.inflate(activity, androidx.appcompat.R.style.TextAppearance_AppCompat_SearchResult_Subtitle,
                 null);
         setContainer(container);
         rowHeight = (ClearableEditText) container.findViewById(R.id.row_height);

@@ -34,7 +34,7 @@ public class ChangeNameDialog extends FullScreenBaseDialog {
     private void initView() {
         setTitle(context.getResources().getString(R.string.yozo_ui_wp_sub_menu_item_text_revision_change_name));
         View view = LayoutInflater.from(context)
-                .inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle, null);
+                .inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle, null);
         setContainer(view);
         mName = (EditText) view.findViewById(R.id.et_name);
         mClear = (Button) view.findViewById(R.id.btn_clear);

@@ -76,7 +76,7 @@ public class ChartTitleDialog extends FullScreenBaseDialog {
 
     private void initView() {
         View container = LayoutInflater.from(context)
-                .inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Title, null);
+                .inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Light_SearchResult_Title, null);
         setContainer(container);
         titleText = (TextView) container.findViewById(R.id.yozo_ui_option_id_chart_elem_title_text);
         titleEdit = (EditText) container.findViewById(R.id.yozo_ui_ss_option_id_chart_elem_title);

@@ -16,7 +16,7 @@ import com.synolin.callback.OnDialogConfigChangeListener;
 import com.synolin.tools.ColorPickerUtil;
 import com.synolin.ui.widget.ColorPickerView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.Locale;
 

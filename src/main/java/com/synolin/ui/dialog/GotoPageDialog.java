@@ -69,7 +69,7 @@ public class GotoPageDialog extends FullScreenBaseDialog {
     private void initView() {
         setTitle(context.getResources().getString(R.string.yozo_ui_wp_option_text_view_goto));
         View view = LayoutInflater.from(context)
-                .inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small, null);
+                .inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small, null);
         setContainer(view);
 
         mEtGotoPage = view.findViewById(R.id.et_goto_page);

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Choice dialog with three radio options. The subclass receives the checked button id through

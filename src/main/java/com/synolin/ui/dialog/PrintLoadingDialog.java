@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Full-screen white loading dialog with an optional file-type icon and title. Cancel dismisses it

@@ -422,7 +422,7 @@ public class SaveToCloudDialog extends SelecetSavePathBaseDialog implements View
                 });
             }
             else{
-                textView.setTextColor(mContext.getResources().getColor(insuftx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
+                textView.setTextColor(mContext.getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
             }
 
             textView.setPadding(3,3,3,3);

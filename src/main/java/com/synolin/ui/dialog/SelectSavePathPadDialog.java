@@ -262,7 +262,7 @@ public class SelectSavePathPadDialog extends Dialog implements View.OnClickListe
                     }
                 });
             } else {
-                pathItem.setTextColor(mContext.getResources().getColor(insuftx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
+                pathItem.setTextColor(mContext.getResources().getColor(androidx.appcompat.R.drawable.abc_list_selector_disabled_holo_dark));
             }
             pathItem.setPadding(3, 3, 3, 3);
             savePath.addView(pathItem);

@@ -18,7 +18,7 @@ import com.synolin.home.model.FileModel;
 
 import emo.ss.beans.tabbar.MaxRecyclerView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Wraps an EditText with a clear button; getText returns the text trimmed.

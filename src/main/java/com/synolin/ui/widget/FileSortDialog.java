@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.synolin.tools.DensityUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Bottom sheet for choosing a sort field and a direction. The choice reaches the CallBack only

@@ -198,7 +198,7 @@ public class HorizontalNumberPicker extends LinearLayout {
             throw new IllegalArgumentException("maxValue < minValue");
         }
 
-        inflate(context, insuftx.appcompat.R.style.Theme_AppCompat_Dialog_Alert, this);
+        inflate(context, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert, this);
         arrowLeft = findViewById(R.id.yozo_ui_number_picker_arrow_left);
         arrowRight = findViewById(R.id.yozo_ui_number_picker_arrow_right);
         arrowLeft.setOnClickListener(onClickListener);
@@ -367,11 +367,11 @@ public class HorizontalNumberPicker extends LinearLayout {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            int styleId = insuftx.appcompat.R.style.Theme_AppCompat_DialogWhenLarge;
+            int styleId = androidx.appcompat.R.style.Theme_AppCompat_DialogWhenLarge;
             switch (viewType) {
                 case VIEW_TYPE_HEAD:
                 case VIEW_TYPE_TAIL:
-                    styleId = insuftx.appcompat.R.style.Theme_AppCompat_Dialog_MinWidth;
+                    styleId = androidx.appcompat.R.style.Theme_AppCompat_Dialog_MinWidth;
                     break;
             }
             return new ViewHolder(layoutInflater.inflate(styleId, parent, false));

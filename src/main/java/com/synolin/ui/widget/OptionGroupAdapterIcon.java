@@ -71,14 +71,14 @@ class OptionGroupAdapterIcon extends OptionGroupAdapterAbstract {
         int resId;
         switch (viewType) {
             case ITEM_TYPE_CHECKABLE:
-                resId = insuftx.appcompat.R.style.Widget_AppCompat_Light_ActionButton;
+                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionButton;
                 break;
             case ITEM_TYPE_GROUP:
-                resId = insuftx.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode;
+                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode;
                 break;
             case ITEM_TYPE_NORMAL:
             default:
-                resId = insuftx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse;
+                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse;
                 break;
         }
 

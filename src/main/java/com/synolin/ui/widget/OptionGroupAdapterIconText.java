@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.ArrayList;
 import java.util.List;

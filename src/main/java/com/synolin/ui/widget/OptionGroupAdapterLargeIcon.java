@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.List;
 

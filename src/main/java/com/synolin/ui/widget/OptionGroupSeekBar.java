@@ -51,7 +51,7 @@ public class OptionGroupSeekBar extends RelativeLayout implements SeekBar.OnSeek
         }
         typedArray.recycle();
 
-        inflate(context, insuftx.appcompat.R.style.Widget_AppCompat_Light_ActionMode_Inverse, this);
+        inflate(context, androidx.appcompat.R.style.Widget_AppCompat_Light_ActionMode_Inverse, this);
 
         ImageView icon = findViewById(R.id.yozo_ui_option_group_seekbar_icon);
         // Without an icon resource the icon view is hidden.

@@ -238,7 +238,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(insuftx.appcompat.R.style.Widget_AppCompat_ActionBar_TabBar);
+        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionBar_TabBar);
         initData();
         initView();
     }

@@ -110,7 +110,7 @@ public class ConvertFileAdapter extends RecyclerView.Adapter<ConvertFileAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(insuftx.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Inverse, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Inverse, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synolin.home.model.ConvertFileModel;
 import com.synolin.home.views.DrawCheckMarkView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.List;
 

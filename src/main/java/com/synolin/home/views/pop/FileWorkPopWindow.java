@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.synolin.home.model.FileModel;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Popup menu of actions on one file. Its content is shown through the inner popupWindow, not

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * 反馈 提交成功 弹窗

@@ -14,7 +14,7 @@ import com.synolin.net.rx.activity.RxBaseListActivity;
 import com.synolin.page.feedback.adapter.FbHistoryAdapter;
 import com.synolin.page.feedback.model.FbHistoryItem;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import io.reactivex.Observable;
 

@@ -9,7 +9,7 @@ import com.synolin.net.rx.activity.RxBaseActivity;
 import com.synolin.page.feedback.model.FbHistoryItem;
 import com.synolin.tools.ToastUtil;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * Read-only detail of one feedback entry passed in by FbHistoryActivity.

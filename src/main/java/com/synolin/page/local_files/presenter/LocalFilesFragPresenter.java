@@ -12,7 +12,7 @@ import com.synolin.page.local_files.adapter.LFAdapter;
 import com.synolin.page.local_files.view.LFView;
 import com.synolin.tools.Loger;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

@@ -101,6 +101,6 @@ public class LocalFilesActivity extends RxBaseTabActivity {
 
     @Override
     protected int getLayout() {
-        return insuftx.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle;
+        return androidx.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle;
     }
 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.synolin.net.rx.fragment.RxBaseFragment;
 import com.synolin.page.local_files.presenter.LocalFilesFragPresenter;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 /**
  * One page of the tab activity. Shows files of the type given in its "file_type" argument.

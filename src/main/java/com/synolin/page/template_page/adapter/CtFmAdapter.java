@@ -27,11 +27,11 @@ public class CtFmAdapter extends BaseMultiItemQuickAdapter<CTEntity, BaseViewHol
         // Expected to be a tag from getlocalType. It only selects the create-empty image in the
         // header.
         this.localFileType = localFileType;
-        addItemType(1, insuftx.appcompat.R.style.Base_V21_Theme_AppCompat_Light_Dialog);
-        addItemType(2, insuftx.appcompat.R.style.Base_V22_Theme_AppCompat_Light);
-        addItemType(3, insuftx.appcompat.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog);
-        addItemType(4, insuftx.appcompat.R.style.Base_V22_Theme_AppCompat);
-        addItemType(CTEntity.BOTTOM, insuftx.appcompat.R.style.Base_V21_Theme_AppCompat_Light);
+        addItemType(1, androidx.appcompat.R.style.Base_V21_Theme_AppCompat_Light_Dialog);
+        addItemType(2, androidx.appcompat.R.style.Base_V22_Theme_AppCompat_Light);
+        addItemType(3, androidx.appcompat.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog);
+        addItemType(4, androidx.appcompat.R.style.Base_V22_Theme_AppCompat);
+        addItemType(CTEntity.BOTTOM, androidx.appcompat.R.style.Base_V21_Theme_AppCompat_Light);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class TpManageAdapter extends BaseSectionMultiItemQuickAdapter<ManageEnti
     public TpManageAdapter(@LayoutRes int layoutResId) {
         // layoutResId is the section-header layout. Data starts empty.
         super(layoutResId, null);
-        addItemType(0, insuftx.appcompat.R.style.Base_V7_Theme_AppCompat_Light_Dialog);
-        addItemType(1, insuftx.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
-        addItemType(2, insuftx.appcompat.R.style.Base_V7_Theme_AppCompat_Light);
+        addItemType(0, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Light_Dialog);
+        addItemType(1, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
+        addItemType(2, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Light);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PlagueTemplateCategoryFragment extends RxBaseFragment {
 
     @Override
     protected int getLayout() {
-        return insuftx.appcompat.R.style.Base_ThemeOverlay_AppCompat_ActionBar;
+        return androidx.appcompat.R.style.Base_ThemeOverlay_AppCompat_ActionBar;
     }
 
     @Override

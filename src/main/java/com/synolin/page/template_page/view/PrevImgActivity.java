@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.synolin.tiffimage.view.HackyViewPager;
 import com.synolin.page.template_page.adapter.PrevImgPagerAdapter;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.util.ArrayList;
 import java.util.List;

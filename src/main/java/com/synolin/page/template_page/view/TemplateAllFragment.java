@@ -42,7 +42,7 @@ public class TemplateAllFragment extends RxBaseFragment {
 
     @Override
     protected int getLayout() {
-        return insuftx.appcompat.R.style.Base_Theme_AppCompat_Light_DialogWhenLarge;
+        return androidx.appcompat.R.style.Base_Theme_AppCompat_Light_DialogWhenLarge;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.synolin.page.template_page.adapter.TpListAdapter;
 import com.synolin.page.template_page.model.TP;
 import com.synolin.page.template_page.model.TPCategory;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import io.reactivex.Observable;
 

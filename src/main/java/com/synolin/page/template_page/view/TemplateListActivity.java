@@ -21,7 +21,7 @@ import com.synolin.page.template_page.presenter.TpListPresenter;
 import com.synolin.tools.Loger;
 import com.synolin.widget.TopModule;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.subjects.PublishSubject;

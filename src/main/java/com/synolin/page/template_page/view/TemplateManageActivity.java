@@ -34,7 +34,7 @@ public class TemplateManageActivity extends RxBaseActivity<TpManagePresenter> im
 
     @Override
     protected int getLayout() {
-        return insuftx.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_Button;
+        return androidx.appcompat.R.style.Base_TextAppearance_AppCompat_Widget_Button;
     }
 
     @BindView
@@ -84,7 +84,7 @@ public class TemplateManageActivity extends RxBaseActivity<TpManagePresenter> im
 
     @Override
     protected TpManagePresenter initBloc() {
-        return new TpManagePresenter(curManageType, new TpManageAdapter(insuftx.appcompat.R.style.Base_V21_Theme_AppCompat_Dialog));
+        return new TpManagePresenter(curManageType, new TpManageAdapter(androidx.appcompat.R.style.Base_V21_Theme_AppCompat_Dialog));
     }
 
     @Override

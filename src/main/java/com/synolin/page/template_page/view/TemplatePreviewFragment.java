@@ -24,7 +24,7 @@ import com.synolin.tools.ToastUtil;
 import com.synolin.tools.sq.Sq;
 import com.synolin.tools.sq.util.IntentBuilder;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import java.io.File;
 import java.util.ArrayList;

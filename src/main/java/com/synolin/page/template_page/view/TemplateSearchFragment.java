@@ -36,7 +36,7 @@ import com.synolin.widget.FlowLayout.FlowLayout;
 import com.synolin.widget.FlowLayout.TagAdapter;
 import com.synolin.widget.FlowLayout.TagFlowLayout;
 
-import insuftx.appcompat.R;
+import androidx.appcompat.R;
 
 import io.reactivex.Observable;
 

@@ -51,7 +51,7 @@ public class FbHistoryAdapterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(activity);
         activity.setContentView(rv);
-        FbHistoryAdapter adapter = new FbHistoryAdapter(insuftx.appcompat.R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert);
+        FbHistoryAdapter adapter = new FbHistoryAdapter(androidx.appcompat.R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert);
         List<FbHistoryItem> tapped = new ArrayList<>();
         adapter.setOnItemClickListener((a, v, p) -> tapped.add((FbHistoryItem) a.getItem(p)));
         int[] requests = {0};

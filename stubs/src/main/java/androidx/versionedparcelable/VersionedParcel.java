@@ -1,5 +1,5 @@
-// Stand-in for androidx.versionedparcelable.VersionedParcel under its renamed package insuftx (AAR not reachable): fields written and read by id.
-package insuftx.versionedparcelable;
+// Stand-in for androidx.versionedparcelable.VersionedParcel (AAR not reachable): fields written and read by id.
+package androidx.versionedparcelable;
 
 public abstract class VersionedParcel {
 

@@ -1,7 +1,7 @@
-// Stand-in for androidx.core.graphics.drawable.IconCompatParcelizer under its renamed package insuftx (AAR not reachable): writes an IconCompat's fields to a VersionedParcel and reads them back.
-package insuftx.core.graphics.drawable;
+// Stand-in for androidx.core.graphics.drawable.IconCompatParcelizer (AAR not reachable): writes an IconCompat's fields to a VersionedParcel and reads them back.
+package androidx.core.graphics.drawable;
 
-import insuftx.versionedparcelable.VersionedParcel;
+import androidx.versionedparcelable.VersionedParcel;
 
 public class IconCompatParcelizer {
 
