@@ -68,7 +68,7 @@ import com.synolin.txtreader.TxtMainActivity;
 import com.synolin.ui.widget.FileSortDialog;
 import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -102,7 +102,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
     ImageView sortTypeView;
     RecyclerView mRecyclerView;
     FileAdpater mFileAdpater;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     //筛选功能 变量
     private int page = 1;//页数
@@ -218,7 +218,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
                 // mFileModelList and the adapter are left untouched.
                 if (object.get("result") instanceof JSONObject) {
                     if (TAG == TAG_MORE) {
-                        refreshLayout.l();//加载完毕
+                        refreshLayout.finishLoadMore();//加载完毕
                     } else {
                         //刷新、请求时页面为空
                         mLinearLayout1.setVisibility(View.GONE);
@@ -228,10 +228,10 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
                     // Load-more appends to the current list. A refresh clears it first, so earlier
                     // pages are dropped.
                     if (TAG == TAG_MORE) {//获取更多
-                        refreshLayout.l();//加载完毕
+                        refreshLayout.finishLoadMore();//加载完毕
                     } else {//刷新
                         mFileModelList.clear();//清理列表,准备刷新数据
-                        refreshLayout.m();//加载完毕
+                        refreshLayout.finishRefresh();//加载完毕
                     }
                     JSONArray jsonArray = object.getJSONArray("result");
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -289,8 +289,8 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
                 // Both completion calls are made, since a failure may come from either a refresh
                 // or a load-more request.
                 if (TAG == TAG_MORE) page--;
-                refreshLayout.m();//加载完毕
-                refreshLayout.l();//加载完毕
+                refreshLayout.finishRefresh();//加载完毕
+                refreshLayout.finishLoadMore();//加载完毕
                 mLinearLayout1.setVisibility(View.VISIBLE);
                 mLinearLayout2.setVisibility(View.GONE);
             }
@@ -562,20 +562,20 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
         mRecyclerView.setAdapter(mFileAdpater);
 
         //下拉刷新、上拉加载更多
-        refreshLayout = (j) view.findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.c() {
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull to refresh always restarts from page 1.
                 page = 1;
                 loadData(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is incremented before the request. For example, after two loaded pages this
                 // asks for page 3.
                 page++;
@@ -1192,8 +1192,8 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
             // searchTag is set and both refresh-layout switches are turned off while results are
             // shown. cancleSearch turns them back on.
             searchTag = true;
-            refreshLayout.f(false);
-            refreshLayout.e(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             getFileByFileName(keyword, null);
         }
     }
@@ -1225,8 +1225,8 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
         searchTag = false;
         mOptionSearch.stopSearch();
         mOptionSearch.setListener(null);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         if (bool) {
             loadData(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
         }
@@ -1334,7 +1334,7 @@ public class FileCloudFragment extends d implements View.OnClickListener, FileCh
                 sortisup = intent.getBooleanExtra("isup",false);
                 // isSort stays true from here on, so every later server load is re-sorted locally.
                 isSort = true;
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
                 sortList();
             }
         }

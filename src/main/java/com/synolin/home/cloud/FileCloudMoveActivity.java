@@ -30,8 +30,8 @@ import com.synolin.tools.SharedPreferencesUtil;
 import com.synolin.tools.ToastUtil;
 import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class FileCloudMoveActivity extends BaseActivity implements View.OnClickL
     private boolean origin;
     private String moveOrCopy;
     private ImageView im_title_bar_menu_back;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private List<String> recentPath = new ArrayList<String>();
     private List<FileModel> mFileModelList = new ArrayList<FileModel>();
     FileMoveAdpater mFileAdpater;
@@ -123,20 +123,20 @@ public class FileCloudMoveActivity extends BaseActivity implements View.OnClickL
         refreshLayout = findViewById(R.id.refreshLayout);
 
 
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.b(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadData(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
 
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request goes out, so loadData sends the
                 // next page.
                 page++;
@@ -207,8 +207,8 @@ public class FileCloudMoveActivity extends BaseActivity implements View.OnClickL
             @Override
             public void getLoadFail(String error) {
                 if (TAG == TAG_MORE) page--;
-                refreshLayout.m();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
             }
 
@@ -223,10 +223,10 @@ public class FileCloudMoveActivity extends BaseActivity implements View.OnClickL
                 if (!(result instanceof JSONObject)) {
                     // Loading more appends to the existing list, while a refresh clears it first.
                     if (TAG == TAG_MORE) {
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                     } else {
                         mFileModelList.clear();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                     }
                     JSONArray array = ob.getJSONArray("result");
 

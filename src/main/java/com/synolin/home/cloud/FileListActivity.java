@@ -62,8 +62,8 @@ import com.synolin.tools.ToastUtil;
 import com.synolin.txtreader.TxtMainActivity;
 import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -91,7 +91,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
     ImageView           sortTypeView;
     Button              logoBtn;
     TextView            newFile;
-    j            refreshLayout;
+    RefreshLayout       refreshLayout;
     private TextView    tv_check_chanle;
     boolean isShowCheck = false;
     private static TextView tv_all_checked;//改变all的中英文
@@ -235,19 +235,19 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mFileAdpater.setOnItemClickLitener(this);
         mRecyclerView.setAdapter(mFileAdpater);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.b(new c() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 getFileList(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 getFileList(TAG_MORE, recentPath, appType, sortParameter, sortType);
             }
@@ -530,8 +530,8 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
             getFileList(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
         } else {
             //如果时模糊搜索界面需要个性化的下拉刷新
-            refreshLayout.f(false);
-            refreshLayout.e(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             getFileByFileName(keyword, null);
         }
     }
@@ -834,12 +834,12 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                             // refresh, which first empties mFileModelListUnAdd so the same entries
                             // are not listed twice.
                             if (TAG == TAG_MORE) {
-                                refreshLayout.l();//加载更多，上拉刷新，不用清除
+                                refreshLayout.finishLoadMore();//加载更多，上拉刷新，不用清除
                             } else {
                                 // Clearing happens before the new page is parsed, so a refresh
                                 // replaces the content rather than adding to it.
                                 mFileModelListUnAdd.clear();//刷新本地数据，防止增加数据出现重合
-                                refreshLayout.m();
+                                refreshLayout.finishRefresh();
                             }
 
                             JSONArray jsonArray = json.getJSONArray("result");
@@ -889,8 +889,8 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                         // Either kind of request can fail here, so both the refresh and the
                         // load-more indicators are stopped.
                         if (TAG == TAG_MORE) page--;
-                        refreshLayout.m();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         mLinearLayout1.setVisibility(View.VISIBLE);
                         ToastUtil.showShort(R.string.yozo_ui_request_data_fail);
                     }
@@ -952,8 +952,8 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void getLoadFail(String result) {
-                        refreshLayout.f(true);
-                        refreshLayout.e(true);
+                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.setEnableRefresh(true);
                         ToastUtil.showShort(R.string.yozo_ui_request_data_fail);
                     }
 

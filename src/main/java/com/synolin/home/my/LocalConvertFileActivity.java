@@ -43,8 +43,8 @@ import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
 import com.synolin.weLink.WeLinkUtil;
 import com.eldalor.service.OfficeFileScanner;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -98,7 +98,7 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
     private int page = 1;
     private boolean mIsCloudRootPath;
     private FileModel fileModelBack;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private int selectFileMode; //选择文件模式
     private int convertFileType;
 
@@ -258,17 +258,17 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
         openInfoLocationAdapter.setOnLocationClickListener(this);
         rvLocation.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvLocation.setAdapter(openInfoLocationAdapter);
-        refreshLayout = (j) findViewById(R.id.refreshLayout);
-        refreshLayout.f(false);
-        refreshLayout.e(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh restarts at page 1 and replaces the list.
-        refreshLayout.b((c) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
             page = 1;
             loadCloudFileList(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
         });
         // Loading more advances page before the request, so TAG_MORE appends that page to what is
         // shown.
-        refreshLayout.b((com.scwang.smartrefresh.layout.e.a) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
             page++;
             loadCloudFileList(TAG_MORE, recentPath, appType, sortParameter, sortType);
         });
@@ -298,8 +298,8 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
             nameLay.setVisibility(View.VISIBLE);
             llConfirm.setVisibility(View.GONE);
             btnNext.setVisibility(View.VISIBLE);
-            refreshLayout.f(true);
-            refreshLayout.e(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
             tvConvertHistory.setVisibility(View.GONE);
             resId = R.string.yozo_ui_cloudfile;
         } else if(selectFileMode == MODE_SELECT_FILE){
@@ -458,8 +458,8 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
             @Override
             public void getLoadFail(String e) {
                 if (TAG == TAG_MORE) page--;
-                refreshLayout.m();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtil.showShort(R.string.yozo_ui_request_data_fail);
             }
 
@@ -472,10 +472,10 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
                         // The back row is removed before appending and re-added at index 0 below,
                         // so it appears exactly once and always first.
                         mFileModelList.remove(fileModelBack);
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                     } else {
                         mFileModelList.clear();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     List<FileModel> data = new ArrayList<>();

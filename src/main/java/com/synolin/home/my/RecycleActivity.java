@@ -27,7 +27,7 @@ import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
 import com.synolin.widget.YozoMessageDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +114,9 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         mFileAdapter.setOnItemClickListener(this);
         recycleFilesView.setAdapter(mFileAdapter);
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         // pull to refresh reloads the trash list
-        mRefreshLayout.a((c) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             getFilesInTrash();
         });
         // Starts in the empty state until a response arrives. getLoadSuccess switches to the list
@@ -137,8 +137,8 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
             if (waitShowDialog.isShowing()) {
                 waitShowDialog.dismiss();
             }
-            if (mRefreshLayout.i()) {
-                mRefreshLayout.g();
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             }
             return;
         }
@@ -158,7 +158,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void getLoadFail(String msg) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (waitShowDialog.isShowing()) waitShowDialog.dismiss();
             }
 
@@ -166,7 +166,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
             public void getLoadSuccess(String result) {
                 try {
 
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     if (waitShowDialog.isShowing()) waitShowDialog.dismiss();
                     JSONObject dataJson = JSONObject.parseObject(result);
                     JSONArray jsonArray = dataJson.getJSONArray("result");

@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int mTouchSlop;
     private final float mTrigger;
-    private c mRefreshListener;
-    private a mLoadMoreListener;
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore;
     private boolean mRefreshing;
@@ -35,61 +35,42 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     @Override
-    public j b(c listener) {
-        mRefreshListener = listener;
-        return this;
-    }
-
-    /** setOnRefreshListener */
-    public SmartRefreshLayout a(c listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
     @Override
-    public j b(a listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
     }
 
     @Override
-    public j e(boolean enabled) {
-        mEnableRefresh = enabled;
-        return this;
-    }
-
-    /** setEnableRefresh */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j f(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j l() {
+    public RefreshLayout finishLoadMore() {
         mLoading = false;
         return this;
     }
 
     @Override
-    public j m() {
+    public SmartRefreshLayout finishRefresh() {
         mRefreshing = false;
         return this;
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout g() {
-        mRefreshing = false;
-        return this;
-    }
-
-    /** isRefreshing */
-    public boolean i() {
+    public boolean isRefreshing() {
         return mRefreshing;
     }
 
