@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.b.c.b;
-import com.c.b.c.c;
+import com.jakewharton.rxbinding2.widget.RxRadioGroup;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.BaseApplication;
@@ -119,7 +119,7 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
     @Override
     protected void initBindings() {
 
-        b.a(categoryRg).subscribe(new ProgressObserverImplementation<Integer>(this) {
+        RxRadioGroup.checkedChanges(categoryRg).subscribe(new ProgressObserverImplementation<Integer>(this) {
             @Override
             public void onNext(Integer integer) {
                 super.onNext(integer);
@@ -127,7 +127,7 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
             }
         }.setShow(false));
 
-        c.a(contentEt).subscribe(new ProgressObserverImplementation<CharSequence>(this) {
+        RxTextView.textChanges(contentEt).subscribe(new ProgressObserverImplementation<CharSequence>(this) {
             @Override
             public void onNext(CharSequence t) {
                 super.onNext(t);
@@ -140,7 +140,7 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
             }
         }.setShow(false));
 
-        c.a(contactEt).subscribe(new ProgressObserverImplementation<CharSequence>(this) {
+        RxTextView.textChanges(contactEt).subscribe(new ProgressObserverImplementation<CharSequence>(this) {
             @Override
             public void onNext(CharSequence t) {
                 super.onNext(t);

@@ -188,7 +188,7 @@ public class TemplateSearchFragment extends RxBaseListFragment {
         });
         // throttleFirst keeps at most one search per second; further clicks within that second are
         // dropped.
-        com.c.b.b.a.a(search)
+        com.jakewharton.rxbinding2.view.RxView.clicks(search)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     //点击保存历史，跳转模板搜索结果列表

@@ -1,16 +1,16 @@
-// Stand-in for RxBinding's RxRadioGroup (obfuscated com.c.b.c.b): the checked id as an Observable.
-package com.c.b.c;
+// Stand-in for RxBinding 2's com.jakewharton.rxbinding2.widget.RxRadioGroup (AAR not reachable): the checked id as an Observable.
+package com.jakewharton.rxbinding2.widget;
 
 import android.widget.RadioGroup;
 
 import io.reactivex.Observable;
 
-public final class b {
-    private b() {
+public final class RxRadioGroup {
+    private RxRadioGroup() {
     }
 
-    /** checkedChanges: the current checked id first, then each change. */
-    public static Observable<Integer> a(RadioGroup group) {
+    /** The current checked id first, then each change. */
+    public static Observable<Integer> checkedChanges(RadioGroup group) {
         return Observable.create(emitter -> {
             emitter.onNext(group.getCheckedRadioButtonId());
             group.setOnCheckedChangeListener((g, checkedId) -> emitter.onNext(checkedId));

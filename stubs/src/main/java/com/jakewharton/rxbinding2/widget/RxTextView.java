@@ -1,5 +1,5 @@
-// Stand-in for RxBinding's RxTextView (obfuscated com.c.b.c.c): the text as an Observable.
-package com.c.b.c;
+// Stand-in for RxBinding 2's com.jakewharton.rxbinding2.widget.RxTextView (AAR not reachable): the text as an Observable.
+package com.jakewharton.rxbinding2.widget;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import io.reactivex.Observable;
 
-public final class c {
-    private c() {
+public final class RxTextView {
+    private RxTextView() {
     }
 
-    /** textChanges: the current text first, then the text after each change. */
-    public static Observable<CharSequence> a(TextView view) {
+    /** The current text first, then the text after each change. */
+    public static Observable<CharSequence> textChanges(TextView view) {
         return Observable.create(emitter -> {
             emitter.onNext(view.getText());
             TextWatcher watcher = new TextWatcher() {
