@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.c.a.a.a.c;
+import retrofit2.adapter.rxjava2.HttpException;
 import com.e.b.a.f.f;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.home.cloud.login.TimerImp;
@@ -81,10 +81,10 @@ public class BaseApplication extends OfficeBaseApplication {
     private final ProgressObserverImplementation.ThrowableParser defaultThrowableParser = e -> {
         // Any exception type not handled below yields this empty string.
         String errorMessage = "";
-        if (e instanceof c) {
-            c httpException = (c) e;
-            String errorBody = httpException.b();
-            int code = httpException.a();
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
+            String errorBody = httpException.message();
+            int code = httpException.code();
             String codeErrorMessage;
             switch (code) {
                 case 400: {

@@ -22,8 +22,6 @@ import com.synolin.url.ProgressResponseBody;
 import io.reactivex.Observable;
 
 import java.io.File;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +33,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import retrofit2.Call;
-import retrofit2.CallAdapter;
-import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -93,37 +88,8 @@ public class YozoApiRetrofit implements YozoApi {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new HttpErrorCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-    }
-
-    /**
-     * Retrofit's RxJava2 adapter, failing with the HTTP error type (com.c.a.a.a.c) whose code the
-     * app's error text reads.
-     */
-    private static final class HttpErrorCallAdapterFactory extends CallAdapter.Factory {
-        private final CallAdapter.Factory delegate = RxJava2CallAdapterFactory.create();
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            CallAdapter<Object, Object> adapter = (CallAdapter<Object, Object>) delegate.get(returnType, annotations, retrofit);
-            if (adapter == null) {
-                return null;
-            }
-            return new CallAdapter<Object, Object>() {
-                @Override
-                public Type responseType() {
-                    return adapter.responseType();
-                }
-
-                @Override
-                public Object adapt(Call<Object> call) {
-                    return ((Observable<?>) adapter.adapt(call)).onErrorResumeNext((Throwable e) -> Observable.error(
-                            e instanceof HttpException ? new com.c.a.a.a.c(((HttpException) e).response()) : e));
-                }
-            };
-        }
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.c.a.a.a.c;
+import retrofit2.adapter.rxjava2.HttpException;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.constant.Constants;
 import com.synolin.net.retrofit.YozoApiRetrofit;
@@ -131,9 +131,9 @@ public class TemplateServiceTest {
         try {
             api.collectTp(tp.templateId, 1).blockingFirst();
             throw new AssertionError("collected without signing in");
-        } catch (c e) {
+        } catch (HttpException e) {
             // the app's error parser reads the status the way BaseApplication does
-            assertEquals(401, e.a());
+            assertEquals(401, e.code());
         }
 
         Cloud.signUp(activity, "1360000000" + users++, "secret1");
