@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import retrofit2.adapter.rxjava2.HttpException;
-import com.e.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.home.cloud.login.TimerImp;
 import com.synolin.net.rx.ProgressObserverImplementation;
@@ -44,18 +44,18 @@ public class BaseApplication extends OfficeBaseApplication {
         return context;
     }
 
-    public static com.e.b.a.f.c getIwxapi() {
+    public static com.tencent.mm.opensdk.openapi.IWXAPI getIwxapi() {
         return iwxapi;
     }
 
-    public static void setIwxapi(com.e.b.a.f.c iwxapi) {
+    public static void setIwxapi(com.tencent.mm.opensdk.openapi.IWXAPI iwxapi) {
         BaseApplication.iwxapi = iwxapi;
     }
 
     /**
      * 微信相关
      */
-    private static com.e.b.a.f.c iwxapi;
+    private static com.tencent.mm.opensdk.openapi.IWXAPI iwxapi;
     public static boolean ISCHINA_VERSION = true;
 
     @Override
@@ -160,9 +160,9 @@ public class BaseApplication extends OfficeBaseApplication {
      */
     private void registerToWX() {
         //初始化操作 传入 api key 值;
-        iwxapi = f.a(this, "WECHAT_APP_ID", false);
+        iwxapi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
         //向微信 注册;
-        iwxapi.a("WECHAT_APP_ID");
+        iwxapi.registerApp("WECHAT_APP_ID");
     }
 
     protected String getAppKey() {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.e.b.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.BaseActivity;
 import com.synolin.BaseApplication;
@@ -244,10 +244,10 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             //微信登录
             case R.id.iv_login_wechat:
                 if (FileSystemShare.isAppInstalled(mContext, "com.tencent.mm")) {
-                    c.a req = new c.a();
-                    req.c = "snsapi_userinfo";
-                    req.d = "com.sysafen.document.excel.sheet.powerpoint.docs.word";
-                    BaseApplication.getIwxapi().a(req);
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "com.sysafen.document.excel.sheet.powerpoint.docs.word";
+                    BaseApplication.getIwxapi().sendReq(req);
                 }
                 break;
             //验证码登录

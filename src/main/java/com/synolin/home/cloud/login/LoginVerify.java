@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.e.b.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.BaseActivity;
 import com.synolin.BaseApplication;
@@ -275,11 +275,11 @@ public class LoginVerify extends BaseActivity implements View.OnClickListener {
                 // the tap does nothing.
                 if (FileSystemShare.isAppInstalled(mContext, "com.tencent.mm")) {
                     String scope = "snsapi_userinfo";
-                    c.a req = new c.a();
-                    req.c = scope;
-                    req.d = "com.sysafen.document.excel.sheet.powerpoint.docs.word";
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = scope;
+                    req.state = "com.sysafen.document.excel.sheet.powerpoint.docs.word";
 
-                    BaseApplication.getIwxapi().a(req);
+                    BaseApplication.getIwxapi().sendReq(req);
                 }
                 break;
             case R.id.tv_register_privacy:

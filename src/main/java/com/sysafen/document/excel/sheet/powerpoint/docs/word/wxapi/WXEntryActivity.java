@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.e.b.a.b.a;
-import com.e.b.a.b.b;
-import com.e.b.a.d.c;
-import com.e.b.a.f.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.synolin.BaseApplication;
 import com.synolin.home.cloud.login.LoginPwdActivity;
 
-public class WXEntryActivity extends Activity implements d {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final int RETURN_MSG_TYPE_LOGIN = 1;
     private Context context;
 
@@ -21,26 +21,26 @@ public class WXEntryActivity extends Activity implements d {
         context = this;
         // Uses the static object set in BaseApplication.onCreate, with this activity as the
         // listener. Application.onCreate runs before any activity, so it is already set here.
-        BaseApplication.getIwxapi().a(getIntent(), this);
+        BaseApplication.getIwxapi().handleIntent(getIntent(), this);
     }
 
     @Override
-    public void onReq(a req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void onResp(b resp) {
-        // Only a response whose a() equals RETURN_MSG_TYPE_LOGIN reaches finish(). Any other type,
+    public void onResp(BaseResp resp) {
+        // Only a response whose getType() equals RETURN_MSG_TYPE_LOGIN reaches finish(). Any other type,
         // or any unlisted value, returns early and the activity stays open.
-        switch (resp.a) {
+        switch (resp.errCode) {
             case 0:
                 //发送成功
-                if (RETURN_MSG_TYPE_LOGIN != resp.a()) {
+                if (RETURN_MSG_TYPE_LOGIN != resp.getType()) {
                     return;
                 }
                 //登录回调
-                c.b response = (c.b) resp;
-                String code = response.e;
+                SendAuth.Resp response = (SendAuth.Resp) resp;
+                String code = response.code;
                 // The listener is static and may be unset; in that case the code is dropped.
                 if (LoginPwdActivity.getiWeChatSucListener() != null) {
                     LoginPwdActivity.getiWeChatSucListener().OnWeChatLoginSucListener(code);
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements d {
                 //发送被拒绝
             case -2:
                 //发送取消
-                if (RETURN_MSG_TYPE_LOGIN != resp.a()) {
+                if (RETURN_MSG_TYPE_LOGIN != resp.getType()) {
                     return;
                 }
                 break;
