@@ -44,7 +44,6 @@ import com.synolin.url.OKHttpUtil;
 import com.synolin.weLink.WeLinkUtil;
 import com.eldalor.service.OfficeFileScanner;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -262,13 +261,13 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         // Pull-to-refresh restarts at page 1 and replaces the list.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             page = 1;
             loadCloudFileList(TAG_REFRESH, recentPath, appType, sortParameter, sortType);
         });
         // Loading more advances page before the request, so TAG_MORE appends that page to what is
         // shown.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
             loadCloudFileList(TAG_MORE, recentPath, appType, sortParameter, sortType);
         });

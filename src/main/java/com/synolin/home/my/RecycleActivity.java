@@ -27,7 +27,6 @@ import com.synolin.url.ImpLoadGet;
 import com.synolin.url.OKHttpUtil;
 import com.synolin.widget.YozoMessageDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableRefresh(true);
         // pull to refresh reloads the trash list
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             getFilesInTrash();
         });
         // Starts in the empty state until a response arrives. getLoadSuccess switches to the list
