@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ import org.litepal.LitePal;
 /**
  * 打开文档
  */
-public class FileOpenInfoNewFragment extends d implements View.OnClickListener, OnCommonFolderClickListener, OnLocationClickListener{
+public class FileOpenInfoNewFragment extends Fragment implements View.OnClickListener, OnCommonFolderClickListener, OnLocationClickListener{
 
     private LinearLayout ll_filetype_wp, ll_filetype_all, ll_filetype_txt, ll_filetype_pg, ll_filetype_ss, ll_filetype_pdf;
     private RelativeLayout rl_openinfo_phone;

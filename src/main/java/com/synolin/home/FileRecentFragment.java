@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ import okhttp3.Response;
 
 import org.litepal.LitePal;
 
-public class FileRecentFragment extends d implements View.OnClickListener, FileCheckFun, FileShareClickListener, FilesUploadListener, OnCilckPopItemListener, OnItemClickLitener, RecentDataLoadTask.OnDataDisposeLoadListener {
+public class FileRecentFragment extends Fragment implements View.OnClickListener, FileCheckFun, FileShareClickListener, FilesUploadListener, OnCilckPopItemListener, OnItemClickLitener, RecentDataLoadTask.OnDataDisposeLoadListener {
     /**
      * Static and shared by onItemClick and onItemMoreClick, so a tap on a row and a tap on its
      * more button debounce against each other.

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-public class FileStarFragment extends d implements FileCheckFun,FileShareClickListener,FileWorkListener,FilesUploadListener,OnCilckPopItemListener,OnItemClickLitener{
+public class FileStarFragment extends Fragment implements FileCheckFun,FileShareClickListener,FileWorkListener,FilesUploadListener,OnCilckPopItemListener,OnItemClickLitener{
 
     RecyclerView mRecyclerView;
     FileAdpater mFileAdpater;

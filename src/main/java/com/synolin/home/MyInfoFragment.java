@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -62,7 +62,7 @@ import okhttp3.Response;
  * logged-out placeholder. It also lets the user replace the avatar by picking or shooting a photo,
  * cropping it and uploading it.
  */
-public class MyInfoFragment extends d implements View.OnClickListener {
+public class MyInfoFragment extends Fragment implements View.OnClickListener {
 
     private TextView tv_userName;
     private TextView tv_userEmail;

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -19,7 +19,7 @@ import com.synolin.tools.SharedPreferencesUtil;
 /**
  * Tab with an about entry and a switch that stores the "sp_only_wifi" preference.
  */
-public class MyInfoNewFragment extends d implements View.OnClickListener {
+public class MyInfoNewFragment extends Fragment implements View.OnClickListener {
 
     private LinearLayout ll_myinfo_about;
     private Switch wifiSwitch;

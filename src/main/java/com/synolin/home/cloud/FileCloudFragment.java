@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,7 +81,7 @@ import java.util.List;
  * Cloud file list screen. It pages the listing from the file service, opens, downloads, shares,
  * moves and deletes entries, and acts as the FileCheckFun target for the host's multi-select bar.
  */
-public class FileCloudFragment extends d implements View.OnClickListener, FileCheckFun, FileShareClickListener, OnCilckPopItemListener, OnItemClickLitener, OptionSearch.IFinishListener {
+public class FileCloudFragment extends Fragment implements View.OnClickListener, FileCheckFun, FileShareClickListener, OnCilckPopItemListener, OnItemClickLitener, OptionSearch.IFinishListener {
     FileCheckFun fileCheckFun;
 
     //文件排序

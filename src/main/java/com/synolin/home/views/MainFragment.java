@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Home fragment holding the state for a five-image carousel. Only view inflation and the
  * page-switch handler act on that state here.
  */
-public class MainFragment extends d {
+public class MainFragment extends Fragment {
 
     private LinearLayout ll_home_open, ll_home_cloud;
     LinearLayout.LayoutParams layoutParams;

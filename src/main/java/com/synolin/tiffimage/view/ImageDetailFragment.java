@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.tiffimage.PhotoViewAttacher;
 
-public class ImageDetailFragment extends d {
+public class ImageDetailFragment extends Fragment {
 
 	private Bitmap mBitmap;
 

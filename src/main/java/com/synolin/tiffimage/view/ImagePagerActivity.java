@@ -6,10 +6,10 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
-import androidx.fragment.app.e;
-import androidx.fragment.app.j;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synolin.tools.ImageUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Pager over the pages of one image file, with one fragment for each decoded Bitmap.
  */
-public class ImagePagerActivity extends e {
+public class ImagePagerActivity extends FragmentActivity {
 
 	private HackyViewPager mPager;
 	private final static String STATE_POSITION = "STATE_POSITION";
@@ -88,11 +88,11 @@ public class ImagePagerActivity extends e {
 		}
 	}
 
-	private class ImagePagerAdapter extends p{
+	private class ImagePagerAdapter extends FragmentStatePagerAdapter{
 
         public ArrayList<Bitmap> bitmaps;
 
-		public ImagePagerAdapter(j fm, ArrayList<Bitmap> fileList) {
+		public ImagePagerAdapter(FragmentManager fm, ArrayList<Bitmap> fileList) {
 			super(fm);
             this.bitmaps = fileList;
 		}
@@ -104,7 +104,7 @@ public class ImagePagerActivity extends e {
 		}
 
 		@Override
-		public d getItem(int position) {
+		public Fragment getItem(int position) {
             Bitmap file = bitmaps.get(position);
             // Each position gets a new fragment, and the bitmap is handed over through its
             // arguments.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentManager extends j {
+public class FragmentManager {
     final FragmentActivity mHost;
     final Fragment mParent;
     // attached fragments in the order they were added
@@ -24,11 +24,6 @@ public class FragmentManager extends j {
 
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
-    }
-
-    /** Obfuscated name of beginTransaction(). */
-    public FragmentTransaction a() {
-        return beginTransaction();
     }
 
     public Fragment findFragmentByTag(String tag) {
@@ -52,13 +47,8 @@ public class FragmentManager extends j {
         return new ArrayList<>(mAdded);
     }
 
-    /** Obfuscated name of getFragments(). */
-    public List<Fragment> e() {
-        return getFragments();
-    }
-
-    /** Obfuscated name of popBackStack(): undoes the last transaction put on the back stack. */
-    public void c() {
+    /** Undoes the last transaction put on the back stack. */
+    public void popBackStack() {
         popBackStackImmediate();
     }
 

@@ -61,11 +61,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Obfuscated name of remove(Fragment). */
-    public FragmentTransaction a(Fragment fragment) {
-        return remove(fragment);
-    }
-
     public FragmentTransaction show(Fragment fragment) {
         mOps.add(new Op(SHOW, fragment));
         return this;

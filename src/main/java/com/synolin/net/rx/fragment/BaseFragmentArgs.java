@@ -2,7 +2,7 @@ package com.synolin.net.rx.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public class BaseFragmentArgs implements Serializable{
     private Class<? extends BaseLazyFragment> fragment;
     // bundle数据不参与序列化
     private transient Bundle bundle;
-    private d fragmentInstance;
+    private Fragment fragmentInstance;
 
     public BaseFragmentArgs(Class<? extends BaseLazyFragment> fragment, int nameSrc) {
         this(fragment,nameSrc, NONE);
@@ -62,7 +62,7 @@ public class BaseFragmentArgs implements Serializable{
      * The instance is created at most once and then cached. Its arguments are the bundle as it
      * stood then, so addBundle afterwards does not reach it.
      */
-    public d getFragmentInstance() {
+    public Fragment getFragmentInstance() {
         if (fragmentInstance!=null) {
             return fragmentInstance;
         }

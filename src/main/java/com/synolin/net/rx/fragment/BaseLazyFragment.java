@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 /**
  * 懒加载Fragment基类,子类只需要关注，lazyGetData(),即懒加载部分数据
  */
-public abstract class BaseLazyFragment extends d {
+public abstract class BaseLazyFragment extends Fragment {
     /**
      * lazyGetData runs once, only after both view creation and visibility have happened, in either
      * order.

@@ -2,13 +2,13 @@ package com.synolin.page.local_files.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.synolin.net.rx.fragment.BaseFragmentArgs;
 
 import java.util.List;
 
-public class LFFragmentPagerAdapter extends n {
+public class LFFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Kept as given, not copied. The page count and pages follow this list, so its order must

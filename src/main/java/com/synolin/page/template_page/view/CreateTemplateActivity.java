@@ -63,7 +63,7 @@ public class CreateTemplateActivity extends SqActivity {
             bundle = new Bundle();
         }
 
-        getSupportFragmentManager().a().a(to);
+        getSupportFragmentManager().beginTransaction().remove(to);
         if (to instanceof TemplateAllFragment) {
             to = findOrCreateFragment(TemplateAllFragment.class);
             ((TemplateAllFragment) to).callback = previewBundle -> routeTo(previewFm, previewBundle);

@@ -203,7 +203,7 @@ public class PlagueTemplateCategoryFragment extends RxBaseFragment {
             List<Fragment> fragmentList = Objects.requireNonNull(getActivity()).getSupportFragmentManager().getFragments();
             // Back closes the whole activity unless more than two fragments are registered.
             if (fragmentList.size() > 2) {
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 getActivity().finish();
             }

@@ -106,7 +106,7 @@ public class TemplateAllFragment extends RxBaseFragment {
     private void setStatusBar() {
         // The padding view shows only when this list from the activity's fragment manager is
         // non-empty.
-        List fragments = getActivity().getSupportFragmentManager().e();
+        List fragments = getActivity().getSupportFragmentManager().getFragments();
         Loger.d("size: " + fragments.size());
         paddingV.setVisibility(fragments.size() >= 1 ? View.VISIBLE : View.GONE);
         ActivityStatusBarUtil.setupStatusBarStyle2(getActivity(), R.id.cl_top_container);

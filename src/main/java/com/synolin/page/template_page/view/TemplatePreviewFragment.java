@@ -105,8 +105,8 @@ public class TemplatePreviewFragment extends RxBaseFragment<TpPreviewPresenter> 
         back.setOnClickListener(v -> {
             // With more than two entries in e(), c() is called on the fragment manager; otherwise
             // the whole activity finishes.
-            if (getActivity().getSupportFragmentManager().e().size() > 2) {
-                getActivity().getSupportFragmentManager().c();
+            if (getActivity().getSupportFragmentManager().getFragments().size() > 2) {
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 getActivity().finish();
             }
@@ -142,7 +142,7 @@ public class TemplatePreviewFragment extends RxBaseFragment<TpPreviewPresenter> 
     }
 
     private void setStatusBar() {
-        List fragments = getActivity().getSupportFragmentManager().e();
+        List fragments = getActivity().getSupportFragmentManager().getFragments();
         Loger.d("size: " + fragments.size());
         // The padding view is shown whenever e() lists at least one fragment.
         paddingV.setVisibility(fragments.size() >= 1 ? View.VISIBLE : View.GONE);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter under its obfuscated name n (AAR not reachable): pages are fragments kept by the manager, detached when they leave the pager's range.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter (AAR not reachable): pages are fragments kept by the manager, detached when they leave the pager's range.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class n extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
     private Fragment mCurrentPrimaryItem;
 
-    public n(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
