@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * bitmap. Text detection runs on a single long-lived worker thread, and the result comes back to
  * the main thread through mHandler, which opens OcrResultActivity.
  */
-public class OcrActivity extends d {
+public class OcrActivity extends AppCompatActivity {
     private static final int TYPE_SHOW_RESULT = 2;
     private static final int REQUEST_CODE_PICK_IMAGE = 20000;
     private static final int REQUEST_CODE_TAKE_PHOTO = 30000;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.page.template_page.TemplateUtil;
@@ -17,7 +17,7 @@ import com.synolin.tools.ToastUtil;
 /**
  * Shows the recognised text in an editable field, with copy and export-to-Word actions.
  */
-public class OcrResultActivity extends d implements View.OnClickListener {
+public class OcrResultActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "OcrResultActivity";
     public static final String KEY_OCR_RESULT = "OcrResult";
     private Button mBtnCopy;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Picks an album image, shows it, runs table detection on a background thread, and shows the
  * result text.
  */
-public class OcrTableActivity extends d{
+public class OcrTableActivity extends AppCompatActivity{
     private static final int PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 0;
     private static final String TAG = "OcrTableActivity";
 

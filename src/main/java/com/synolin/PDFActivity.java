@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
@@ -73,7 +73,7 @@ import org.litepal.LitePal;
 
 import static org.apache.commons.io.IOUtils.closeQuietly;
 
-public class PDFActivity extends d implements FileShareClickListener {
+public class PDFActivity extends AppCompatActivity implements FileShareClickListener {
     private static final String FILEPROVIDER_QQ_CONTENT_URI = "com.tencent.mobileqq.fileprovider";
     private static final String FILEPROVIDER_WEIXIN_CONTENT_URI = "com.tencent.mm.external.fileprovider";
 

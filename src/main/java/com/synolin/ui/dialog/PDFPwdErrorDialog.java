@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -16,7 +16,7 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
  * OK runs the callback first, then dismisses. Back cannot close the dialog because it is not
  * cancelable.
  */
-public class PDFPwdErrorDialog extends c {
+public class PDFPwdErrorDialog extends AlertDialog {
 
     private Context mContext;
     OnCallBack onCallBack;
