@@ -208,11 +208,11 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                 // missing, both are requested.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     imageCapture();
-                } else if (androidx.core.app.a.a(getActivity(), Manifest.permission.CAMERA)) {
+                } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     // Explain why the permissions are needed before asking again
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.yozo_string_you_need_to_accept_permissions).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            androidx.core.app.a.a(getActivity(), new String[]{Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                         }
                     }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -221,7 +221,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // Code 300 is handled in onRequestPermissionsResult, which starts the capture
                     // once the first permission is granted.
-                    androidx.core.app.a.a(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                    androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Code 200 makes onRequestPermissionsResult open the picker once storage
                     // access is granted.
-                    androidx.core.app.a.a(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                    androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                     return;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK);
