@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.j.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static wrappers with no fields. Every call starts from the given context, so nothing here keeps
@@ -14,14 +14,14 @@ import androidx.j.a.a;
 public class LocalBroadcastUtils {
 
     public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        a.a(context).a(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void unregister(Context context, BroadcastReceiver receiver) {
-        a.a(context).a(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     public static void send(Context context, Intent intent) {
-        a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.localbroadcastmanager.content.LocalBroadcastManager under its obfuscated name androidx.j.a.a (AAR not reachable): delivers intents to receivers of this process on the main thread.
-package androidx.j.a;
+// Stand-in for androidx.localbroadcastmanager.content.LocalBroadcastManager (AAR not reachable): delivers intents to receivers of this process on the main thread.
+package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,41 +10,38 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-public final class a {
-    private static a sInstance;
+public final class LocalBroadcastManager {
+    private static LocalBroadcastManager sInstance;
 
     private final Context mAppContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<Object[]> mReceivers = new ArrayList<>();
 
-    private a(Context context) {
+    private LocalBroadcastManager(Context context) {
         mAppContext = context;
     }
 
-    /** getInstance(Context) */
-    public static synchronized a a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new a(context.getApplicationContext());
+            sInstance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return sInstance;
     }
 
-    /** registerReceiver(BroadcastReceiver, IntentFilter) */
-    public void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (mReceivers) {
             mReceivers.add(new Object[]{receiver, filter});
         }
     }
 
-    /** unregisterReceiver(BroadcastReceiver) */
-    public void a(BroadcastReceiver receiver) {
+    public void unregisterReceiver(BroadcastReceiver receiver) {
         synchronized (mReceivers) {
             mReceivers.removeIf(entry -> entry[0] == receiver);
         }
     }
 
-    /** sendBroadcast(Intent): true when some receiver matched; they get it posted to the main thread. */
-    public boolean a(Intent intent) {
+    /** True when some receiver matched; they get it posted to the main thread. */
+    public boolean sendBroadcast(Intent intent) {
         final ArrayList<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (mReceivers) {
             for (Object[] entry : mReceivers) {
