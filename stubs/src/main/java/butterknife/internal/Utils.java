@@ -7,8 +7,8 @@ public class Utils {
     protected Utils() {
     }
 
-    /** findRequiredView: the view with the id under source, or IllegalStateException naming who. */
-    public static View a(View source, int id, String who) {
+    /** The view with the id under source, or IllegalStateException naming who. */
+    public static View findRequiredView(View source, int id, String who) {
         View view = source.findViewById(id);
         if (view == null) {
             throw new IllegalStateException("Required view with ID " + id + " for " + who + " was not found.");
@@ -16,17 +16,13 @@ public class Utils {
         return view;
     }
 
-    /** findRequiredViewAsType: as above, cast to cls. */
-    public static <T> T a(View source, int id, String who, Class<T> cls) {
-        View view = a(source, id, who);
+    /** As findRequiredView, cast to cls. */
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        View view = findRequiredView(source, id, who);
         if (!cls.isInstance(view)) {
             throw new IllegalStateException("View " + who + " with ID " + id + " was of the wrong type "
                     + view.getClass().getName() + ", expected " + cls.getName() + ".");
         }
         return cls.cast(view);
-    }
-
-    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
-        return a(source, id, who, cls);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -19,7 +19,7 @@ public class SysSettingActivity_ViewBinding implements Unbinder {
   public SysSettingActivity_ViewBinding(SysSettingActivity target, View source) {
     this.target = target;
 
-    target.wifiSwitch = a.a(source, R.id.wifiSwitch, "field 'wifiSwitch'", Switch.class);
+    target.wifiSwitch = Utils.findRequiredViewAsType(source, R.id.wifiSwitch, "field 'wifiSwitch'", Switch.class);
   }
 
   @Override

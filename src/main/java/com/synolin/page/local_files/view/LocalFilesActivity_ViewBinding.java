@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.synolin.widget.TopModule;
@@ -25,9 +25,9 @@ public class LocalFilesActivity_ViewBinding implements Unbinder {
   public LocalFilesActivity_ViewBinding(LocalFilesActivity target, View source) {
     this.target = target;
 
-    target.top = a.a(source, R.id.top, "field 'top'", TopModule.class);
-    target.tabLayout = a.a(source, com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.tab, "field 'tabLayout'", TabLayout.class);
-    target.vp = a.a(source, com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.vp, "field 'vp'", ViewPager.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", TopModule.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.tab, "field 'tabLayout'", TabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

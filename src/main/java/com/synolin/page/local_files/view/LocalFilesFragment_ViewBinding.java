@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -16,8 +16,8 @@ public class LocalFilesFragment_ViewBinding implements Unbinder {
   public LocalFilesFragment_ViewBinding(LocalFilesFragment target, View source) {
     this.target = target;
 
-    target.rv = a.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.srl = a.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class PlagueTemplateCategoryFragment_ViewBinding implements Unbinder {
     public PlagueTemplateCategoryFragment_ViewBinding(PlagueTemplateCategoryFragment target, View source) {
         this.target = target;
 
-        target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.srl = Utils.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-        target.back = Utils.a(source, R.id.back, "field 'back'");
-        target.paddingV = Utils.a(source, R.id.paddingV, "field 'paddingV'");
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+        target.paddingV = Utils.findRequiredView(source, R.id.paddingV, "field 'paddingV'");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
@@ -20,10 +20,10 @@ public class TemplateAllFragment_ViewBinding implements Unbinder {
     public TemplateAllFragment_ViewBinding(TemplateAllFragment target, View source) {
         this.target = target;
 
-        target.tabLayout = a.a(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = a.a(source, R.id.vp, "field 'viewPager'", ViewPager.class);
-        target.backImg = a.a(source, R.id.back, "field 'backImg'", ImageView.class);
-        target.paddingV = a.a(source, R.id.paddingV, "field 'paddingV'");
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+        target.backImg = Utils.findRequiredViewAsType(source, R.id.back, "field 'backImg'", ImageView.class);
+        target.paddingV = Utils.findRequiredView(source, R.id.paddingV, "field 'paddingV'");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.widget.TopModule;
@@ -27,10 +27,10 @@ public class TemplateListActivity_ViewBinding implements Unbinder {
     public TemplateListActivity_ViewBinding(TemplateListActivity target, View source) {
         this.target = target;
 
-        target.createEmptyOfflineImg = a.a(source, R.id.create_empty_offline_img, "field 'createEmptyOfflineImg'", ImageView.class);
-        target.rv = a.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.tpOnlineTip = a.a(source, R.id.tpOnlineTip, "field 'tpOnlineTip'", TextView.class);
-        target.toolbar = a.a(source, R.id.toolbar, "field 'toolbar'", TopModule.class);
+        target.createEmptyOfflineImg = Utils.findRequiredViewAsType(source, R.id.create_empty_offline_img, "field 'createEmptyOfflineImg'", ImageView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.tpOnlineTip = Utils.findRequiredViewAsType(source, R.id.tpOnlineTip, "field 'tpOnlineTip'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TopModule.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.widget.TopModule;
@@ -27,15 +27,15 @@ public class TemplateManageActivity_ViewBinding implements Unbinder {
     public TemplateManageActivity_ViewBinding(TemplateManageActivity target, View source) {
         this.target = target;
 
-        target.toolbar = a.a(source, R.id.toolbar, "field 'toolbar'", TopModule.class);
-        target.rv = a.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.btnTv = a.a(source, R.id.btnTv, "field 'btnTv'", TextView.class);
-        target.btn = a.a(source, R.id.btn, "field 'btn'", FrameLayout.class);
-        target.tvLeft = a.a(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
-        target.tvRight = a.a(source, R.id.tvRight, "field 'tvRight'", TextView.class);
-        target.lineLeft = a.a(source, R.id.lineLeft, "field 'lineLeft'");
-        target.emptyView = a.a(source, R.id.emptyView, "field 'emptyView'");
-        target.lineRight = a.a(source, R.id.lineRight, "field 'lineRight'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TopModule.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.btnTv = Utils.findRequiredViewAsType(source, R.id.btnTv, "field 'btnTv'", TextView.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", FrameLayout.class);
+        target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.lineLeft = Utils.findRequiredView(source, R.id.lineLeft, "field 'lineLeft'");
+        target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
+        target.lineRight = Utils.findRequiredView(source, R.id.lineRight, "field 'lineRight'");
     }
 
     @Override

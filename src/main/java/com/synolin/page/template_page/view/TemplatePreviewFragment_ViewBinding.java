@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 
@@ -21,15 +21,15 @@ public class TemplatePreviewFragment_ViewBinding implements Unbinder {
   public TemplatePreviewFragment_ViewBinding(TemplatePreviewFragment target, View source) {
     this.target = target;
 
-    target.rv = a.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.applyTv = a.a(source, R.id.applyTv, "field 'applyTv'", TextView.class);
-    target.srl = a.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-    target.back = a.a(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = a.a(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.applyTv = Utils.findRequiredViewAsType(source, R.id.applyTv, "field 'applyTv'", TextView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     // star, download and paddingV are plain View fields, so no class is passed.
-    target.star = a.a(source, R.id.star, "field 'star'");
-    target.download = a.a(source, R.id.download, "field 'download'");
-    target.paddingV = a.a(source, R.id.paddingV, "field 'paddingV'");
+    target.star = Utils.findRequiredView(source, R.id.star, "field 'star'");
+    target.download = Utils.findRequiredView(source, R.id.download, "field 'download'");
+    target.paddingV = Utils.findRequiredView(source, R.id.paddingV, "field 'paddingV'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
 
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.widget.FlowLayout.TagFlowLayout;
@@ -22,15 +22,15 @@ public class TemplateSearchFragment_ViewBinding implements Unbinder {
   public TemplateSearchFragment_ViewBinding(TemplateSearchFragment target, View source) {
     this.target = target;
 
-    target.rv = a.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.srl = a.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
     // back, search and trash are plain View fields, so no class is passed.
-    target.back = a.a(source, R.id.back, "field 'back'");
-    target.search = a.a(source, R.id.searchv, "field 'search'");
-    target.trash = a.a(source, R.id.trash, "field 'trash'");
-    target.et = a.a(source, R.id.et, "field 'et'", EditText.class);
-    target.flowHistory = a.a(source, R.id.flowHistory, "field 'flowHistory'", TagFlowLayout.class);
-    target.tagLL = a.a(source, R.id.tagLL, "field 'tagLL'", LinearLayout.class);
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
+    target.search = Utils.findRequiredView(source, R.id.searchv, "field 'search'");
+    target.trash = Utils.findRequiredView(source, R.id.trash, "field 'trash'");
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
+    target.flowHistory = Utils.findRequiredViewAsType(source, R.id.flowHistory, "field 'flowHistory'", TagFlowLayout.class);
+    target.tagLL = Utils.findRequiredViewAsType(source, R.id.tagLL, "field 'tagLL'", LinearLayout.class);
   }
 
   @Override
