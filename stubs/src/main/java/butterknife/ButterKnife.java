@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife's runtime (obfuscated bind methods a(...)).
+// Stand-in for ButterKnife's runtime (its bind methods).
 package butterknife;
 
 import android.app.Activity;
@@ -12,15 +12,15 @@ public final class ButterKnife {
     }
 
     /** Binds an activity against its window's decor view. */
-    public static Unbinder a(Activity target) {
-        return a(target, target.getWindow().getDecorView());
+    public static Unbinder bind(Activity target) {
+        return bind(target, target.getWindow().getDecorView());
     }
 
     /**
      * Builds the target's <Target>_ViewBinding(target, source), looking up the class hierarchy;
      * a target without one gets an unbinder that does nothing.
      */
-    public static Unbinder a(Object target, View source) {
+    public static Unbinder bind(Object target, View source) {
         for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
             String name = cls.getName();
             if (name.startsWith("android.") || name.startsWith("androidx.") || name.startsWith("java.")) {

@@ -109,7 +109,7 @@ public abstract class RxBaseActivity<T extends RxPresenter> extends BaseActivity
         // The layout is set before the binding and the status bar setup, which look up views such
         // as cl_top_module_container.
         setContentView(getLayout());
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         // 以cl_top_module_container为id的控件作为状态栏样式影响的控件
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.cl_top_module_container);
         // The hooks always run in this order, after the layout and binding, so initData can use

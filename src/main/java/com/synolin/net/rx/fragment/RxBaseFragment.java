@@ -58,7 +58,7 @@ public abstract class RxBaseFragment<T extends RxPresenter> extends BaseLazyFrag
         // Consuming every touch on the root keeps touches from reaching views behind this
         // fragment.
         root.setOnTouchListener((v, event) -> true);
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
