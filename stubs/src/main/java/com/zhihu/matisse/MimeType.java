@@ -13,8 +13,8 @@ public enum MimeType {
         this.mimeType = mimeType;
     }
 
-    /** ofImage: every image type. */
-    public static Set<MimeType> a() {
+    /** Every image type. */
+    public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
     }
 }

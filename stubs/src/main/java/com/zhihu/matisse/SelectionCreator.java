@@ -1,4 +1,4 @@
-// Stand-in for Matisse's SelectionCreator (obfuscated setters): builds the system picker's intent.
+// Stand-in for Matisse's SelectionCreator: builds the system picker's intent.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -17,44 +17,44 @@ public final class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    /** countable: the system picker numbers nothing. */
-    public SelectionCreator a(boolean countable) {
+    /** The system picker numbers nothing. */
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    /** capture: the system picker offers no camera entry here. */
-    public SelectionCreator c(boolean capture) {
+    /** The system picker offers no camera entry here. */
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    /** showSingleMediaType: the picker shows only the chosen types anyway. */
-    public SelectionCreator b(boolean single) {
+    /** The picker shows only the chosen types anyway. */
+    public SelectionCreator showSingleMediaType(boolean single) {
         return this;
     }
 
-    /** maxSelectable: more than one allows a multiple choice. */
-    public SelectionCreator b(int max) {
+    /** More than one allows a multiple choice. */
+    public SelectionCreator maxSelectable(int max) {
         maxSelectable = max;
         return this;
     }
 
-    /** theme: the system picker keeps its own. */
-    public SelectionCreator a(int themeId) {
+    /** The system picker keeps its own theme. */
+    public SelectionCreator theme(int themeId) {
         return this;
     }
 
-    /** imageEngine: the system picker loads its own thumbnails. */
-    public SelectionCreator a(ImageEngine engine) {
+    /** The system picker loads its own thumbnails. */
+    public SelectionCreator imageEngine(ImageEngine engine) {
         return this;
     }
 
-    /** thumbnailScale: the system picker sizes its own thumbnails. */
-    public SelectionCreator a(float scale) {
+    /** The system picker sizes its own thumbnails. */
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    /** forResult: opens the picker; the choice comes back to onActivityResult with requestCode. */
-    public void c(int requestCode) {
+    /** Opens the picker; the choice comes back to onActivityResult with requestCode. */
+    public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType type : mimeTypes) {

@@ -165,15 +165,15 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
         // Images picked here return through onActivityResult with REQUEST_CODE_CHOOSE.
         photoSec.setOnClickListener(v -> {
             //选照片
-            Matisse.from(FeedbackActivity.this).choose(MimeType.a())
-                    .a(true)
-                    .c(false)
-                    .b(true)
-                    .b(9)
-                    .a(R.style.Matisse_Dracula)
-                    .a(new GlideLoadEngine())
-                    .a(0.8f)
-                    .c(REQUEST_CODE_CHOOSE);
+            Matisse.from(FeedbackActivity.this).choose(MimeType.ofImage())
+                    .countable(true)
+                    .capture(false)
+                    .showSingleMediaType(true)
+                    .maxSelectable(9)
+                    .theme(R.style.Matisse_Dracula)
+                    .imageEngine(new GlideLoadEngine())
+                    .thumbnailScale(0.8f)
+                    .forResult(REQUEST_CODE_CHOOSE);
             bottomSheetDialog.dismiss();
         });
         fileSec.setOnClickListener(v -> {
