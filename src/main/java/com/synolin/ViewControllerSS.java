@@ -21,7 +21,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import com.android.compat.awt.Color2;
-import com.android.compat.awt.g;
 import com.synolin.home.views.FIleInfoBottomDialog;
 import com.synolin.tools.AsrUtil;
 import com.synolin.tools.InputUtil;
@@ -600,7 +599,7 @@ public class ViewControllerSS extends ViewControllerBase {
                     break;
             }
 
-            performAction(133, new Object[] {position, g.j.d(), 0, 0.5f});
+            performAction(133, new Object[] {position, Color2.BLACK.getRGB(), 0, 0.5f});
         }
 
         @Override

@@ -26,7 +26,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.compat.awt.Color2;
-import com.android.compat.awt.g;
 import com.synolin.home.views.FIleInfoBottomDialog;
 import com.synolin.tools.AsrUtil;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -1916,9 +1915,9 @@ public class ViewControllerWP extends ViewControllerBase {
                         default:
                             break;
                     }
-                    // Sends four values: the mapped border type, the result of g.j.d(), 1, and
+                    // Sends four values: the mapped border type, the result of Color2.BLACK.getRGB(), 1, and
                     // 0.5f. For example, border_03 gives position 2, which sends 13.
-                    performAction(133, new Object[]{Integer.valueOf(TABLE_Border_INDEX[borderTypeIndex]), g.j.d(), 1, Float.valueOf(0.5f)});
+                    performAction(133, new Object[]{Integer.valueOf(TABLE_Border_INDEX[borderTypeIndex]), Color2.BLACK.getRGB(), 1, Float.valueOf(0.5f)});
                     break;
                 case R.id.yozo_ui_wp_option_id_table_style:
                     switch (checkedId) {

@@ -14,6 +14,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.NumberPicker;
 
+import com.android.compat.awt.Color2;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
 import com.synolin.ui.cmcc.CopyPasteDialog;
 
@@ -970,7 +971,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 					if(hightColor == 0xffffff)
 						((WordActionManager)editor.getActionManager()).setHihightColor(editor.getMediator(), selectedObjects, null);
 					else
-						((WordActionManager)editor.getActionManager()).setHihightColor(editor.getMediator(), selectedObjects, new com.android.a.a.g(hightColor));
+						((WordActionManager)editor.getActionManager()).setHihightColor(editor.getMediator(), selectedObjects, new Color2(hightColor));
 				}
 
 				// The selection saved here is applied again after the write-state change below.

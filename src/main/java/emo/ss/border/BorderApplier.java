@@ -1,6 +1,6 @@
 package emo.ss.border;
 
-import com.android.compat.awt.g;
+import com.android.compat.awt.Color2;
 
 import emo.commonkit.Commands;
 import emo.doors.CellRange;
@@ -55,7 +55,7 @@ public class BorderApplier {
      * 0x8000 | 0x10000 | 0x20000 | 0x40000 = 0x78000, the mask used by case 9 and the
      * seven-argument apply.
      */
-    private AttributeEdit setTop(BookControl control, Sheet[] sheets, int row, int start, int end, int s, g c, float w, int flags) {
+    private AttributeEdit setTop(BookControl control, Sheet[] sheets, int row, int start, int end, int s, Color2 c, float w, int flags) {
         CellStyle style = new CellStyle();
         style.topSet = true;
         style.topType = s;
@@ -71,7 +71,7 @@ public class BorderApplier {
      * Sets the bottom fields on one column c, rows start..end. The parameter order (start row,
      * column, end row) differs from setTop.
      */
-    private AttributeEdit setBottom(BookControl control, Sheet[] sheets, int start, int c, int end, int s, g color, float w, int flags) {
+    private AttributeEdit setBottom(BookControl control, Sheet[] sheets, int start, int c, int end, int s, Color2 color, float w, int flags) {
         CellStyle style = new CellStyle();
         style.bottomSet = true;
         style.bottomType = s;
@@ -87,7 +87,7 @@ public class BorderApplier {
     /**
      * Sets the right fields on cells of row r, columns start..end.
      */
-    private AttributeEdit setRight(BookControl control, Sheet[] sheets, int r, int start, int end, int s, g color, float w, int flags) {
+    private AttributeEdit setRight(BookControl control, Sheet[] sheets, int r, int start, int end, int s, Color2 color, float w, int flags) {
         CellStyle style = new CellStyle();
         style.rightSet =true;
         style.rightType = s;
@@ -103,7 +103,7 @@ public class BorderApplier {
     /**
      * Sets the left fields on column c, rows start..end.
      */
-    private AttributeEdit setLeft(BookControl control, Sheet[] sheets, int start, int c, int end, int s, g color, float w, int flags) {
+    private AttributeEdit setLeft(BookControl control, Sheet[] sheets, int start, int c, int end, int s, Color2 color, float w, int flags) {
         CellStyle style = new CellStyle();
         style.leftSet = true;
         style.leftType = s;
@@ -121,7 +121,7 @@ public class BorderApplier {
      * when s or v is null. When bit 4 of flag is clear, no EditGroup is built and null is returned
      * even though the edits are made.
      */
-    public AttributeEdit apply(BookControl c, Sheet[] s, Vector v, int type, g color, int flag) {
+    public AttributeEdit apply(BookControl c, Sheet[] s, Vector v, int type, Color2 color, int flag) {
         AttributeEdit style = null;
         if (s == null || v == null) {
             return null;
@@ -337,7 +337,7 @@ public class BorderApplier {
     /**
      * When b is false, all four edge bits (0x78000) are added to flag before delegating.
      */
-    public AttributeEdit apply(BookControl c, Sheet[] s, Vector v, int type, g color, boolean b, int flag) {
+    public AttributeEdit apply(BookControl c, Sheet[] s, Vector v, int type, Color2 color, boolean b, int flag) {
         int border_flag = 0x78000;
         if (!b) {
             flag |= border_flag;
@@ -356,7 +356,7 @@ public class BorderApplier {
         return apply(c, s, v, type, color, flag);
     }
 
-    public void apply(int type, g color) {
+    public void apply(int type, Color2 color) {
         apply(type, color, false);
     }
 
@@ -364,7 +364,7 @@ public class BorderApplier {
      * Acts on the active control's selected sheets and ranges. The flag 3364 is 0xD24 and has bit
      * 4 set, so the edits come back as one group for Commands.postEdit.
      */
-    public void apply(int type, g color, boolean b) {
+    public void apply(int type, Color2 color, boolean b) {
         BookControl c = Workbook.getInstance().getActiveControl();
         Sheet[] s = c.getSelectSheets();
         Vector v = c.getSelectVector();

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.compat.awt.Color2;
 import emo.attr.BorderInfo;
 import emo.style.CellStyle;
 import emo.attr.border.AttrSet;
@@ -196,7 +197,7 @@ public class SheetPaneHandler implements ApplicationPane {
             new BorderApplier().apply(0, null);
             return;
         }
-        com.android.a.a.g color = new com.android.a.a.g(rgb);
+        Color2 color = new Color2(rgb);
         BorderStyleHolder bsh = new BorderStyleHolder();
         AttrSet borderAttr = bsh.getAttr();
         // The clone keeps the holder's state from before the edits below. copyAttributeChanges
@@ -276,7 +277,7 @@ public class SheetPaneHandler implements ApplicationPane {
      * width are still stored. Any cleared mark on the part is lifted. Any other index changes
      * nothing.
      */
-    private void applyStyleItem(int index, AttrSet target, com.android.a.a.g color, int style, float weight) {
+    private void applyStyleItem(int index, AttrSet target, Color2 color, int style, float weight) {
         switch (index) {
             case 0:
                 target.setTopEnabled(style > -1);
@@ -363,7 +364,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 WordActionManager.lineSpace_TextBox(selectedObjs, mediator, (Float) newValue);
                 break;
             case 52:
-                WordActionManager.fontColor_TextBox(selectedObjs, mediator, new com.android.a.a.g(
+                WordActionManager.fontColor_TextBox(selectedObjs, mediator, new Color2(
                     ((Integer) newValue).intValue()));
                 break;
             case 47:
@@ -754,7 +755,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 break;
             case 52:
                 int color = ((Integer) value).intValue();
-                editor.getActionManager().barFontColor(editor, new com.android.a.a.g(color));
+                editor.getActionManager().barFontColor(editor, new Color2(color));
                 break;
             case 39:
                 // The alignment and line spacing cases return before refreshCellEditor. Only the
@@ -920,7 +921,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 attr.vAlign = 2;
                 break;
             case 218: // cell background color
-                com.android.a.a.g fill = null;
+                Color2 fill = null;
                 attr.setFillColor(bookControl, (value != null ? ColorUtil.toColor(((Integer) value).intValue()) : fill));
                 break;
             // An unknown command still posts an empty group.
@@ -1505,7 +1506,7 @@ public class SheetPaneHandler implements ApplicationPane {
                     if (actionValue instanceof Object[]) {
                         if (editor != null) {
                             Object[] param = (Object[]) actionValue;
-                            ((WordActionManager) editor.getActionManager()).setTableBorder(editor, ((Integer) param[0]).intValue(), new com.android.a.a.g(((Integer) param[1]).intValue()));
+                            ((WordActionManager) editor.getActionManager()).setTableBorder(editor, ((Integer) param[0]).intValue(), new Color2(((Integer) param[1]).intValue()));
                             return;
                         }
                         Object[] param = (Object[]) actionValue;
@@ -1987,7 +1988,7 @@ public class SheetPaneHandler implements ApplicationPane {
                 vRet.add(Float.valueOf(viewedCellAttr.fontSize));
                 vRet.add(viewedCellAttr.fontName);
                 vRet.add(Integer.valueOf(
-                    (viewedCellAttr.fontColor != null) ? viewedCellAttr.fontColor.d() : -16777216));
+                    (viewedCellAttr.fontColor != null) ? viewedCellAttr.fontColor.getRGB() : -16777216));
                 vRet.add(Boolean.valueOf(viewedCellAttr.underlined));
                 int underlineColorIndex = viewedCellAttr.underlineColorIndex;
                 SharedAttrLib libset = MainApp.getInstance().getActiveTable().getModel().getSharedAttrLib();
@@ -1997,9 +1998,9 @@ public class SheetPaneHandler implements ApplicationPane {
                 // found. Only a non-scheme color with a stored value fills it.
                 int argb = 0;
                 if (schemeColorIndex == -1) {
-                    com.android.a.a.g color = SharedAttrUtil.getColor(libset, 268435479, underlineColorIndex);
+                    Color2 color = SharedAttrUtil.getColor(libset, 268435479, underlineColorIndex);
                     if (color != null) {
-                        argb = color.d();
+                        argb = color.getRGB();
                     }
                 }
                 vRet.add(Integer.valueOf(argb));
@@ -2018,9 +2019,9 @@ public class SheetPaneHandler implements ApplicationPane {
             case 277: {
                 // gridline color in the low 24 bits, display flags above it
                 Sheet sheet = sheetView.getActiveSheet();
-                com.android.a.a.g color = sheet.getGridlineColor(-1);
+                Color2 color = sheet.getGridlineColor(-1);
                 // A sheet without its own gridline color reports this fixed ARGB value.
-                int rgb = color != null ? color.d() : -3355444;
+                int rgb = color != null ? color.getRGB() : -3355444;
                 int gridline = sheet.isGridlineShown(-1) ? 1 : 0;
                 int header = sheet.isHeaderShown(-1) ? 1 : 0;
                 int zero = sheet.isZeroShown(-1) ? 1 : 0;
@@ -2170,9 +2171,9 @@ public class SheetPaneHandler implements ApplicationPane {
                         info = new BorderInfo();
                         info.none = false;
                         if (SharedAttrUtil.getSchemeColorIndex(libset, 268435479, index) == -1) {
-                            com.android.a.a.g color = SharedAttrUtil.getColor(libset, 268435479, index);
+                            Color2 color = SharedAttrUtil.getColor(libset, 268435479, index);
                             if (color != null) {
-                                info.color = color.d();
+                                info.color = color.getRGB();
                             }
                         }
                     }

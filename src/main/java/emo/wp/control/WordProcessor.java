@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.compat.awt.Color2;
 import emo.doc.shape.ShapeMediator;
 import emo.core.shape.ShapeObject;
 import emo.api.shape.ShapeView;
@@ -127,7 +128,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
       this.editorView = (WordView)EditorFactory.createView(this.document);
       this.editorView.setHorizontalFadingEdgeEnabled(true);
       this.editorView.setVerticalScrollBarEnabled(true);
-      this.editorView.setViewBackground(com.android.a.a.g.f);
+      this.editorView.setViewBackground(Color2.WHITE);
       this.editorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
       this.editorView.getCaret().setVisible(true);
       this.editorView.setWordProcessor(this);
@@ -146,7 +147,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
       this.editorView = (WordView)EditorFactory.createView(this.document);
       this.editorView.setHorizontalFadingEdgeEnabled(true);
       this.editorView.setVerticalScrollBarEnabled(true);
-      this.editorView.setBackgroundColor(com.android.a.a.g.f.d());
+      this.editorView.setBackgroundColor(Color2.WHITE.getRGB());
       this.editorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
       this.editorView.getCaret().setVisible(true);
       this.editorView.setWordProcessor(this);
@@ -678,11 +679,11 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 		case 52:
 			if (selectedobjs != null && selectedobjs.length > 0 && !mediator.getView().isEditing()) {
 				((WordActionManager) this.editorView.getActionManager()).fontColor_TextBox(selectedobjs, mediator,
-						new com.android.a.a.g(((Integer) data).intValue()));
+						new Color2(((Integer) data).intValue()));
 				break;
 			}
 			((WordActionManager) this.editorView.getActionManager()).barFontColor(this.editorView,
-					new com.android.a.a.g(((Integer) data).intValue()));
+					new Color2(((Integer) data).intValue()));
 			break;
 		case 53:
 			Log.d("WordProcessor",
@@ -829,7 +830,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			Object[] args = (Object[]) data;
 			if (this.editorView != null) {
 				((WordActionManager) this.editorView.getActionManager()).setTableBorder(this.editorView,
-						((Integer) args[0]).intValue(), new com.android.a.a.g(((Integer) args[1]).intValue()),
+						((Integer) args[0]).intValue(), new Color2(((Integer) args[1]).intValue()),
 						((Integer) args[2]).intValue(), ((Float) args[3]).floatValue());
 			}
 			break;
@@ -1059,7 +1060,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 		case 245: {
 			ViewMediator med = getCurrentView().getMediator();
 			if (med != null) {
-				med.setMarkTexture(new com.android.a.a.g(((Integer) data).intValue()));
+				med.setMarkTexture(new Color2(((Integer) data).intValue()));
 				med.initData();
 			}
 			break;
@@ -1252,7 +1253,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			break;
 		case 412: {
 			int colorValue = (Integer) data;
-			com.android.a.a.g color = new com.android.a.a.g(colorValue);
+			Color2 color = new Color2(colorValue);
 			// The color is added to the document's attribute pool, and the returned index, not the
 			// color, is passed on in a Vector.
 			int attrIndex = AttrPool.addAttribute(this.editorView.getDocument().getSysSheet().getAttrTable().getPool(),
@@ -1344,7 +1345,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 						((WordActionManager) this.editorView.getActionManager()).setHihightColor(this.mediator, selectedobjs, null);
 					} else {
 						((WordActionManager) this.editorView.getActionManager()).setHihightColor(this.mediator, selectedobjs,
-								new com.android.a.a.g(color.intValue()));
+								new Color2(color.intValue()));
 					}
 				} else {
 					// The selection is saved here and restored after changeWriteState. The write
@@ -1376,7 +1377,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			vector.add(Integer.valueOf(2));
 			vector.add(args[0]);
 			vector.add("\u5b8b\u4f53");
-			vector.add(new com.android.a.a.g(-4144960));
+			vector.add(new Color2(-4144960));
 			vector.add(Boolean.valueOf(true));
 			vector.add(args[1]);
 			vector.add(Boolean.valueOf(true));
@@ -1807,11 +1808,11 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 		   ViewMediator med = this.getCurrentView().getMediator();
 		   if (med != null) {
 			   Object value = med.getMarkTexture();
-			   if (value instanceof com.android.a.a.g) {
-				   return ((com.android.a.a.g) value).d();
+			   if (value instanceof Color2) {
+				   return ((Color2) value).getRGB();
 			   }
 		   }
-		   return com.android.a.a.g.l.d();
+		   return Color2.RED.getRGB();
 	   }
 	   case 246: {
 		   ViewMediator med = this.getCurrentView().getMediator();

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: color util, kept to the members the app calls.
 package emo.commonkit;
 
-import com.android.compat.awt.g;
+import com.android.compat.awt.Color2;
 public class ColorUtil {
-    public static g toColor(int rgb) { return new g(rgb); }
+    public static Color2 toColor(int rgb) { return new Color2(rgb); }
 }

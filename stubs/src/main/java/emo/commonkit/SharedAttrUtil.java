@@ -11,10 +11,10 @@ public class SharedAttrUtil {
 
     public static int getSchemeColorIndex(SharedAttrLib lib, int attr, int index) { return -1; }
 
-    public static com.android.a.a.g getColor(SharedAttrLib lib, int attr, int index) {
+    public static Color2 getColor(SharedAttrLib lib, int attr, int index) {
         CellStyle s = lib == null ? null : lib.get(index);
         return attr == FILL && s != null && s.fillColor instanceof Color2
-                ? new com.android.a.a.g(((Color2) s.fillColor).getRGB()) : null;
+                ? new Color2(((Color2) s.fillColor).getRGB()) : null;
     }
 
     public static boolean hasAttr(SharedAttrLib lib, int attr, int index) {

@@ -470,7 +470,7 @@ public class OfficeFiles {
      * watermark action sets it: type, text, font, colour, semi-transparent, tilted, ..., size.
      */
     public static byte[] watermarkHeader(List<?> w) {
-        int color = w.get(3) instanceof com.android.a.a.g ? ((com.android.a.a.g) w.get(3)).d() : 0xFFC0C0C0;
+        int color = w.get(3) instanceof Color2 ? ((Color2) w.get(3)).getRGB() : 0xFFC0C0C0;
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n<w:hdr xmlns:w=\"http://schemas.openxmlformats.org/"
                 + "wordprocessingml/2006/main\" xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
                 + "<w:p><w:r><w:pict><v:shape o:spt=\"136\" type=\"#_x0000_t136\" style=\"position:absolute;margin-left:0;margin-top:0;"
@@ -514,7 +514,7 @@ public class OfficeFiles {
                 Matcher font = Pattern.compile("font-family:\"?([^\";]*)").matcher(String.valueOf(p.getAttributeValue(null, "style")));
                 Matcher size = Pattern.compile("font-size:(\\d+)pt").matcher(String.valueOf(p.getAttributeValue(null, "style")));
                 w = new java.util.Vector<>(java.util.Arrays.asList(2, p.getAttributeValue(null, "string"), font.find() ? font.group(1) : "",
-                        new com.android.a.a.g(color != null && color.matches("#[0-9A-Fa-f]{6}") ? 0xFF000000 | Integer.parseInt(color.substring(1), 16)
+                        new Color2(color != null && color.matches("#[0-9A-Fa-f]{6}") ? 0xFF000000 | Integer.parseInt(color.substring(1), 16)
                         : 0xFFC0C0C0), semi, style.contains("rotation:"), true, size.find() ? Integer.parseInt(size.group(1)) : 0));
             }
         }
@@ -1014,7 +1014,7 @@ public class OfficeFiles {
                         font.underline = 1;
                     } else if (tag.equals("color") && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
                         font.fontColorSet = true;
-                        font.fontColor = new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16));
+                        font.fontColor = new Color2((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16));
                     } else if (tag.equals("sz") && val != null && val.matches("\\d+(\\.\\d*)?")) {
                         font.fontSizeSet = true;
                         font.fontSize = Math.round(Float.parseFloat(val));
@@ -1040,7 +1040,7 @@ public class OfficeFiles {
                             }
                         }
                     } else if (tag.equals("color") && side >= 0 && side < 4 && String.valueOf(rgb).matches("[0-9A-Fa-f]{8}")) {
-                        com.android.a.a.g color = new com.android.a.a.g((int) Long.parseLong(rgb, 16));
+                        Color2 color = new Color2((int) Long.parseLong(rgb, 16));
                         if (side == 0) {
                             border.topColor = color;
                         } else if (side == 1) {
@@ -1055,7 +1055,7 @@ public class OfficeFiles {
                     fills.add(null);
                 } else if (section.equals("fills") && tag.equals("fgColor") && !fills.isEmpty()
                         && String.valueOf(p.getAttributeValue(null, "rgb")).matches("[0-9A-Fa-f]{8}")) {
-                    fills.set(fills.size() - 1, new com.android.a.a.g((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16)));
+                    fills.set(fills.size() - 1, new Color2((int) Long.parseLong(p.getAttributeValue(null, "rgb"), 16)));
                 } else if (section.equals("cellXfs") && tag.equals("xf")) {
                     CellStyle c = new CellStyle();
                     int font = whole(p.getAttributeValue(null, "fontId")), fill = whole(p.getAttributeValue(null, "fillId"));

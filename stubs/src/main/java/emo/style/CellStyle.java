@@ -1,6 +1,7 @@
 // Stand-in for the document engine: cell style, kept to the members the app calls.
 package emo.style;
 
+import com.android.compat.awt.Color2;
 import emo.iface.sheet.BookControl;
 
 public class CellStyle {
@@ -18,7 +19,7 @@ public class CellStyle {
     public boolean strikeSet;
     public int strike;
     public boolean fontColorSet;
-    public com.android.compat.awt.g fontColor;
+    public Color2 fontColor;
     public boolean hAlignSet;
     public int hAlign;
     public boolean vAlignSet;
@@ -39,19 +40,19 @@ public class CellStyle {
     // a border side's line style (type), -1 for none
     public boolean topSet;
     public int topType = -1;
-    public com.android.compat.awt.g topColor;
+    public Color2 topColor;
     public float topWidth;
     public boolean bottomSet;
     public int bottomType = -1;
-    public com.android.compat.awt.g bottomColor;
+    public Color2 bottomColor;
     public float bottomWidth;
     public boolean rightSet;
     public int rightType = -1;
-    public com.android.compat.awt.g rightColor;
+    public Color2 rightColor;
     public float rightWidth;
     public boolean leftSet;
     public int leftType = -1;
-    public com.android.compat.awt.g leftColor;
+    public Color2 leftColor;
     public float leftWidth;
     public boolean diagonalUpSet;
     public boolean diagonalDownSet;
@@ -92,7 +93,7 @@ public class CellStyle {
 
     /** Sets one border side (0 top, 1 bottom, 2 left, 3 right, 4 diagonal down, 5 diagonal up): line style (-1 none), colour, width. */
     public void setBorder(int side, int type, Object color, float width) {
-        com.android.compat.awt.g c = (com.android.compat.awt.g) color;
+        Color2 c = (Color2) color;
         switch (side) {
             case 0: topSet = true; topType = type; topColor = c; topWidth = width; break;
             case 1: bottomSet = true; bottomType = type; bottomColor = c; bottomWidth = width; break;

@@ -1,6 +1,8 @@
 // Stand-in for the document engine: a set of border parts (line style, colour, width) to give the selected cells.
 package emo.attr.border;
 
+import com.android.compat.awt.Color2;
+
 public class AttrSet {
     // the parts: 0 top, 1 bottom, 2 left, 3 right, 4 inner horizontal, 5 inner vertical, 6 diagonal down, 7 diagonal up
     private final boolean[] enabled = new boolean[8], set = new boolean[8], cleared = new boolean[8];
@@ -38,48 +40,48 @@ public class AttrSet {
 
     public void setApplyMode(int a0) { applyMode = a0; }
     public void setTopEnabled(boolean a0) { enabled[0] = a0; }
-    public void setTopColor(com.android.a.a.g a0) { color[0] = a0; }
+    public void setTopColor(Color2 a0) { color[0] = a0; }
     public void setTopStyle(int a0) { style[0] = a0; set[0] = true; }
     public void setTopWidth(float a0) { width[0] = a0; }
     public boolean isTopCleared() { return cleared[0]; }
     public void setTopCleared(boolean a0) { cleared[0] = a0; }
     public void setBottomEnabled(boolean a0) { enabled[1] = a0; }
-    public void setBottomColor(com.android.a.a.g a0) { color[1] = a0; }
+    public void setBottomColor(Color2 a0) { color[1] = a0; }
     public void setBottomStyle(int a0) { style[1] = a0; set[1] = true; }
     public void setBottomWidth(float a0) { width[1] = a0; }
     public boolean isBottomCleared() { return cleared[1]; }
     public void setBottomCleared(boolean a0) { cleared[1] = a0; }
     public void setLeftEnabled(boolean a0) { enabled[2] = a0; }
-    public void setLeftColor(com.android.a.a.g a0) { color[2] = a0; }
+    public void setLeftColor(Color2 a0) { color[2] = a0; }
     public void setLeftStyle(int a0) { style[2] = a0; set[2] = true; }
     public void setLeftWidth(float a0) { width[2] = a0; }
     public boolean isLeftCleared() { return cleared[2]; }
     public void setLeftCleared(boolean a0) { cleared[2] = a0; }
     public void setRightEnabled(boolean a0) { enabled[3] = a0; }
-    public void setRightColor(com.android.a.a.g a0) { color[3] = a0; }
+    public void setRightColor(Color2 a0) { color[3] = a0; }
     public void setRightStyle(int a0) { style[3] = a0; set[3] = true; }
     public void setRightWidth(float a0) { width[3] = a0; }
     public boolean isRightCleared() { return cleared[3]; }
     public void setRightCleared(boolean a0) { cleared[3] = a0; }
-    public void setInnerHColor(com.android.a.a.g a0) { color[4] = a0; }
+    public void setInnerHColor(Color2 a0) { color[4] = a0; }
     public void setInnerHStyle(int a0) { style[4] = a0; set[4] = true; }
     public void setInnerHWidth(float a0) { width[4] = a0; }
     public void setInnerHEnabled(boolean a0) { enabled[4] = a0; }
     public boolean isInnerHCleared() { return cleared[4]; }
     public void setInnerHCleared(boolean a0) { cleared[4] = a0; }
-    public void setInnerVColor(com.android.a.a.g a0) { color[5] = a0; }
+    public void setInnerVColor(Color2 a0) { color[5] = a0; }
     public void setInnerVStyle(int a0) { style[5] = a0; set[5] = true; }
     public void setInnerVWidth(float a0) { width[5] = a0; }
     public void setInnerVEnabled(boolean a0) { enabled[5] = a0; }
     public boolean isInnerVCleared() { return cleared[5]; }
     public void setInnerVCleared(boolean a0) { cleared[5] = a0; }
-    public void setDiagDownColor(com.android.a.a.g a0) { color[6] = a0; }
+    public void setDiagDownColor(Color2 a0) { color[6] = a0; }
     public void setDiagDownStyle(int a0) { style[6] = a0; set[6] = true; }
     public void setDiagDownWidth(float a0) { width[6] = a0; }
     public void setDiagDownEnabled(boolean a0) { enabled[6] = a0; }
     public boolean isDiagDownCleared() { return cleared[6]; }
     public void setDiagDownCleared(boolean a0) { cleared[6] = a0; }
-    public void setDiagUpColor(com.android.a.a.g a0) { color[7] = a0; }
+    public void setDiagUpColor(Color2 a0) { color[7] = a0; }
     public void setDiagUpStyle(int a0) { style[7] = a0; set[7] = true; }
     public void setDiagUpWidth(float a0) { width[7] = a0; }
     public void setDiagUpEnabled(boolean a0) { enabled[7] = a0; }

@@ -1,6 +1,8 @@
 // Stand-in for the document engine: cell attr, kept to the members the app calls: the cells' border colour.
 package emo.base.cell;
 
+import com.android.compat.awt.Color2;
+
 public class CellAttr {
     private final Object borderColor;
 
@@ -11,5 +13,5 @@ public class CellAttr {
 
     public Object getBorderColor() { return borderColor; }
     /** Black, a new table's borders. */
-    public Object getDefaultColor() { return new com.android.a.a.g(0xFF000000); }
+    public Object getDefaultColor() { return new Color2(0xFF000000); }
 }

@@ -2,6 +2,7 @@
 // the object panels' settings change the selected drawing object through the view's own edit.
 package emo.draw.control;
 
+import com.android.compat.awt.Color2;
 import emo.core.shape.ShapeObject;
 import emo.core.shape.ItemModel;
 import emo.doc.shape.ShapeMediator;
@@ -95,7 +96,7 @@ public interface ViewMediator extends ObjectMediator, ShapeMediator {
     }
     default boolean getMarkRubberMode() { return false; }
     default void showRubberWindow() { }
-    default void setMarkTexture(com.android.a.a.g a0) { }
+    default void setMarkTexture(Color2 a0) { }
     default void initData() { }
     default void setMarkLineStyle(float a0) { }
     default void setMarkHide(boolean a0, boolean a1) { }

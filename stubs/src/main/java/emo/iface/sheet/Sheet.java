@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the sheet interface, kept to the members the app calls.
 package emo.iface.sheet;
 
+import com.android.compat.awt.Color2;
 import emo.book.model.FilterSheet;
 import emo.core.shape.ShapeObject;
 import emo.doors.CellRange;
@@ -29,7 +30,7 @@ public interface Sheet extends DocumentSheet {
     default void setSelectedState(int a0) { }
     default int getActiveRow() { return 0; }
     default int getActiveColumn() { return 0; }
-    default com.android.a.a.g getGridlineColor(int a0) { return null; }
+    default Color2 getGridlineColor(int a0) { return null; }
     default boolean isGridlineShown(int a0) { return false; }
     default boolean isHeaderShown(int a0) { return false; }
     default boolean isZeroShown(int a0) { return false; }

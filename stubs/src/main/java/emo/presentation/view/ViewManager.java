@@ -1,6 +1,7 @@
 // Stand-in for the document engine: runs a presentation view's actions on its model.
 package emo.presentation.view;
 
+import com.android.compat.awt.Color2;
 import emo.core.shape.ItemModel;
 import emo.core.shape.ShapeObject;
 import emo.doors.edit.AttributeEdit;
@@ -270,7 +271,7 @@ public class ViewManager {
                 a.autoFormateForFT(e, (Integer) value, 0);
                 break;
             case 133:
-                a.setTableBorder(e, (Integer) ((Object[]) value)[0], new com.android.a.a.g((Integer) ((Object[]) value)[1]));
+                a.setTableBorder(e, (Integer) ((Object[]) value)[0], new Color2((Integer) ((Object[]) value)[1]));
                 break;
             case 135:
                 a.setTableShade(e, (Integer) value);

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.View;
 import com.android.compat.awt.Bounds;
+import com.android.compat.awt.Color2;
 import emo.doors.CellRange;
 import emo.doors.edit.EditManager;
 import emo.draw.control.ViewMediator;
@@ -366,7 +367,7 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
     }
 
     /** A border side: none for type -1, else its colour (black without one) and width in points, dashed for types other than 0. */
-    private void drawBorder(android.graphics.Canvas canvas, int type, com.android.compat.awt.g color, float width,
+    private void drawBorder(android.graphics.Canvas canvas, int type, Color2 color, float width,
                             float x1, float y1, float x2, float y2) {
         if (type < 0) {
             return;

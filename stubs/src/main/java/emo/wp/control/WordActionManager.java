@@ -3,6 +3,7 @@
 // actions work on the cells selected in the table at the caret (on a slide: in the table selected).
 package emo.wp.control;
 
+import com.android.compat.awt.Color2;
 import emo.api.text.view.EditorPane;
 import java.util.Vector;
 import emo.base.TableSpec;
@@ -23,12 +24,12 @@ public class WordActionManager {
     /** The first selected cell's fill, null for none. */
     public Object getTableShade(TextEditor a0) {
         int[] f = cell(a0);
-        return f == null || f[DrawingObject.FILL] == 0 ? null : new com.android.a.a.g(f[DrawingObject.FILL]);
+        return f == null || f[DrawingObject.FILL] == 0 ? null : new Color2(f[DrawingObject.FILL]);
     }
     /** The first selected cell's borders and their colour. */
     public Object getTableBorder(TextEditor a0) {
         int[] f = cell(a0);
-        return f == null ? null : new Object[] {f[DrawingObject.SIDES], new com.android.a.a.g(f[DrawingObject.SIDE_COLOR])};
+        return f == null ? null : new Object[] {f[DrawingObject.SIDES], new Color2(f[DrawingObject.SIDE_COLOR])};
     }
     public Object getCellTextVerAlignment(TextEditor a0){ return null; }
     public Object isAutoWrap(TextEditor a0){ return null; }
@@ -65,8 +66,8 @@ public class WordActionManager {
     public static void lineSpace_TextBox(ShapeObject[] a0, ViewMediator a1, float a2) {
         a1.changeSelected(o -> o.font.put(WPDocument.LINE_SPACE, a2));
     }
-    public static void fontColor_TextBox(ShapeObject[] a0, Object a1, com.android.a.a.g a2) {
-        ((ViewMediator) a1).changeSelected(o -> o.font.put(WPDocument.COLOR, a2.d()));
+    public static void fontColor_TextBox(ShapeObject[] a0, Object a1, Color2 a2) {
+        ((ViewMediator) a1).changeSelected(o -> o.font.put(WPDocument.COLOR, a2.getRGB()));
     }
     public static void fontBold_TextBox(ShapeObject[] a0, ViewMediator a1, boolean a2) {
         a1.changeSelected(o -> o.font.put(WPDocument.BOLD, a2));
@@ -119,10 +120,10 @@ public class WordActionManager {
     public void setAutoWrap(TextEditor a0, boolean a1){ }
     public void setCellTextVerAlignment(TextEditor a0, byte a1){ }
     /** The selected cells' borders of the type (DrawingObject.setBorders), in the colour. */
-    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2) {
+    public void setTableBorder(TextEditor a0, int a1, Color2 a2) {
         changeTable(a0, t -> t.setBorders(a1, a2.getRGB()));
     }
-    public void setTableBorder(TextEditor a0, int a1, com.android.a.a.g a2, int a3, float a4) {
+    public void setTableBorder(TextEditor a0, int a1, Color2 a2, int a3, float a4) {
         setTableBorder(a0, a1, a2);
     }
     /** The paragraphs' left indent a step (0.5 inch, in twips) less, not below 0. */
@@ -164,8 +165,8 @@ public class WordActionManager {
     public void barUnderLine(TextEditor a0) {
         toggle(a0, WPDocument.UNDERLINE);
     }
-    public void barFontColor(TextEditor a0, com.android.a.a.g a1) {
-        set(a0, WPDocument.COLOR, a1.d());
+    public void barFontColor(TextEditor a0, Color2 a1) {
+        set(a0, WPDocument.COLOR, a1.getRGB());
     }
     public void barFontName(TextEditor a0, Object a1) {
         set(a0, WPDocument.FONT, a1);

@@ -1,7 +1,7 @@
 // Stand-in for the document engine: table styles given to the region around the active cell.
 package emo.ss.control.border;
 
-import com.android.a.a.g;
+import com.android.compat.awt.Color2;
 import emo.doors.CellRange;
 import emo.main.MainApp;
 import emo.ss.control.SpreadsheetView;
@@ -30,13 +30,13 @@ public class BorderAutoFormat {
                 int at = row - region.getStartRow();
                 CellStyle style = new CellStyle();
                 for (int side = 0; side < 4; side++) {
-                    style.setBorder(side, 0, new g(0xFF000000 | colour), 0.5f);
+                    style.setBorder(side, 0, new Color2(0xFF000000 | colour), 0.5f);
                 }
-                style.setFillColor(null, at == 0 ? new g(0xFF000000 | colour) : at % 2 == 1 ? new g(0xFF000000 | band) : null);
+                style.setFillColor(null, at == 0 ? new Color2(0xFF000000 | colour) : at % 2 == 1 ? new Color2(0xFF000000 | band) : null);
                 style.setBold(at == 0);
                 style.boldState = at == 0 ? 1 : 2;
                 style.fontColorSet = true;
-                style.fontColor = at == 0 ? new g(0xFFFFFFFF) : null;
+                style.fontColor = at == 0 ? new Color2(0xFFFFFFFF) : null;
                 for (int column = region.getStartColumn(); column <= region.getEndColumn(); column++) {
                     sheet.applyStyle(row, column, style);
                 }

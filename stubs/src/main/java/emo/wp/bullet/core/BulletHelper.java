@@ -1,6 +1,7 @@
 // Stand-in for the document engine: the bullets of a text document's paragraphs, kept to the members the app calls.
 package emo.wp.bullet.core;
 
+import com.android.compat.awt.Color2;
 import emo.core.shape.ShapeObject;
 import emo.simpletext.editor.TextEditor;
 import emo.style.bullet.BulletInfo;
@@ -11,7 +12,7 @@ public class BulletHelper {
     /** A slide table's: its first selected cell's border colour as the symbol (null out of a table). */
     public static BulletInfo getBullet(TextEditor a0) {
         int[] f = a0 == null ? null : emo.wp.control.WordActionManager.cell(a0);
-        return new BulletInfo(f == null ? null : new com.android.a.a.g(f[emo.graphics.shape.DrawingObject.SIDE_COLOR]));
+        return new BulletInfo(f == null ? null : new Color2(f[emo.graphics.shape.DrawingObject.SIDE_COLOR]));
     }
     /** Puts bullet a1 (from 1; 0 takes it off) on the paragraphs of the selection. */
     public static void apply(WordView a0, int a1) {

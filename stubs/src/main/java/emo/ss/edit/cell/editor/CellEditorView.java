@@ -12,6 +12,7 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.android.compat.awt.Color2;
 import emo.simpletext.editor.TextEditor;
 import emo.ss.control.SpreadsheetView;
 
@@ -62,7 +63,7 @@ public class CellEditorView extends TextEditor {
         }
 
         @Override
-        public void barFontColor(TextEditor editor, com.android.a.a.g color) {
+        public void barFontColor(TextEditor editor, Color2 color) {
             format(s -> {
                 s.fontColorSet = true;
                 s.fontColor = color;
