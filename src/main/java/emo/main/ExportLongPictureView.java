@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.compat.awt.j;
+import com.android.compat.awt.SlideSize;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.base.R;
 
 import emo.doc.layout.view.RootView;
@@ -205,21 +205,21 @@ public class ExportLongPictureView extends View {
         List selectLongPicList = MainApp.getInstance().getSelectLongPicList();
         try {
             PageModel model = ((PresentationView)applicationPane).getPresentation();
-            j slide_size = model.getSlideSize();
+            SlideSize slide_size = model.getSlideSize();
             //生成长图的页数
             int pages = Math.max(model.getSlideCount(), model.getPageCount());
             int totalHight = 0;
             for (int i = 0; i < pages; i++) {
                 if (selectLongPicList.contains(i)){
-                    // Each selected slide adds slide_size.a() plus a 10 pixel gap, so three
+                    // Each selected slide adds slide_size.getHeight() plus a 10 pixel gap, so three
                     // selected slides add 3 × (a() + 10).
-                    totalHight = (int) (totalHight + (slide_size.a() + 10.0));
+                    totalHight = (int) (totalHight + (slide_size.getHeight() + 10.0));
                 }
             }
 
             // RGB_565 uses 2 bytes per pixel and has no alpha. A 768 by 10000 image needs about
             // 15.4 MB, half of what ARGB_8888 would need.
-            outPut = Bitmap.createBitmap(slide_size.a, totalHight, Bitmap.Config.RGB_565);
+            outPut = Bitmap.createBitmap(slide_size.width, totalHight, Bitmap.Config.RGB_565);
             if (outPut == null){
                 return false;
             }
@@ -227,16 +227,16 @@ public class ExportLongPictureView extends View {
             // -1 is opaque white, so the gaps between slides show as white.
             outPutCanvas.drawColor(-1);  // 填充背景颜色
 
-            Bitmap img = Bitmap.createBitmap(slide_size.a, slide_size.b, Bitmap.Config.RGB_565);
+            Bitmap img = Bitmap.createBitmap(slide_size.width, slide_size.height, Bitmap.Config.RGB_565);
 
             int currentPosition = 0;
             //逐个绘制ppt长图
             for (int i = 0; i < pages; i++) {
                 if (selectLongPicList.contains(i)){
                     SlideExporter.drawSlide(img, model, i);
-                    outPutCanvas.drawBitmap(img, new Rect(0, 0, img.getWidth(), img.getHeight()), new RectF(0, currentPosition, outPut.getWidth(), currentPosition + slide_size.b), null);
+                    outPutCanvas.drawBitmap(img, new Rect(0, 0, img.getWidth(), img.getHeight()), new RectF(0, currentPosition, outPut.getWidth(), currentPosition + slide_size.height), null);
                     // The next slide starts below this one plus the same 10 pixel gap.
-                    currentPosition = currentPosition + slide_size.b + 10;
+                    currentPosition = currentPosition + slide_size.height + 10;
                 }
             }
             if (img != null){
@@ -581,14 +581,14 @@ public class ExportLongPictureView extends View {
         List selectLongPicList = MainApp.getInstance().getSelectLongPicList();
         try {
             PageModel model = ((PresentationView)applicationPane).getPresentation();
-            j slide_size = model.getSlideSize();
+            SlideSize slide_size = model.getSlideSize();
 
             for (int i = 0; i < selectLongPicList.size(); i++){
                 Bitmap singleImg = null;
                 // Only running out of memory for this bitmap is caught. It ends the whole export
                 // with false.
                 try {
-                    singleImg = Bitmap.createBitmap(slide_size.a, slide_size.b, Bitmap.Config.RGB_565);
+                    singleImg = Bitmap.createBitmap(slide_size.width, slide_size.height, Bitmap.Config.RGB_565);
                 } catch (OutOfMemoryError e) {
                     Log.d("exportPptImage", e.toString());
                 }
@@ -598,10 +598,10 @@ public class ExportLongPictureView extends View {
                 Canvas singleImgCanvas = new Canvas(singleImg);
                 singleImgCanvas.drawColor(-1);  // 填充背景颜色
 
-                Bitmap img = Bitmap.createBitmap(slide_size.a, slide_size.b, Bitmap.Config.RGB_565);
+                Bitmap img = Bitmap.createBitmap(slide_size.width, slide_size.height, Bitmap.Config.RGB_565);
                 SlideExporter.drawSlide(img, model, ((Integer) selectLongPicList.get(i)).intValue());
                 singleImgCanvas.drawBitmap(img, new Rect(0, 0, img.getWidth(), img.getHeight()),
-                        new RectF(0, 0 , singleImg.getWidth(), slide_size.b + 0), null);
+                        new RectF(0, 0 , singleImg.getWidth(), slide_size.height + 0), null);
 
                 if (img != null){
                     img.recycle();

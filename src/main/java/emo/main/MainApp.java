@@ -45,7 +45,6 @@ import com.android.common.base.play.PlayHost;
 import com.android.compat.awt.Bounds;
 import com.android.compat.awt.Color2;
 import com.android.compat.awt.SlideSize;
-import com.android.compat.awt.j;
 import com.android.documentview.api.listener.DocumentViewListener;
 import com.android.drawing.core.event.EventHandler;
 import com.android.drawing.core.image.ImageBuffer;

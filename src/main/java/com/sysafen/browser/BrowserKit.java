@@ -2,7 +2,7 @@ package com.sysafen.browser;
 
 import android.graphics.Bitmap;
 
-import com.android.compat.awt.j;
+import com.android.compat.awt.SlideSize;
 
 import emo.main.ApplicationPane;
 import emo.pg.model.PageModel;
@@ -50,9 +50,9 @@ public class BrowserKit {
         if (model == null || index < 0 || index >= model.getSlideCount()) {
             return null;
         }
-        j size = model.getSlideSize();
-        int w = width > 0 ? width : size.a;
-        int h = Math.max(1, w * size.b / Math.max(1, size.a));
+        SlideSize size = model.getSlideSize();
+        int w = width > 0 ? width : size.width;
+        int h = Math.max(1, w * size.height / Math.max(1, size.width));
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         SlideExporter.drawSlide(bitmap, model, index);
         return bitmap;

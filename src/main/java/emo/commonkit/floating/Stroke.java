@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.android.compat.awt.ae;
-import com.android.compat.awt.j;
+import com.android.compat.awt.SlideSize;
 import com.android.a.a.d.a;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class Stroke {
     private int color;
     private int flags;
     private boolean timed;
-    private j strokeStyle;
+    private SlideSize strokeStyle;
     private List<TimedPoint> points;
     private ArrayList<com.android.a.a.d.i> segments;
     private String label;
@@ -68,7 +68,7 @@ public class Stroke {
             // Only highlighted strokes set their width here. Others keep the paint's width.
             paint.setStrokeWidth(
                     GeometryUtil.scaleWidth(
-                            getStrokeStyle().a));
+                            getStrokeStyle().width));
         }
         canvas.drawPath(path, paint);
     }
@@ -83,7 +83,7 @@ public class Stroke {
         }
     }
 
-    protected void setStrokeStyle(j strokeStyle) {
+    protected void setStrokeStyle(SlideSize strokeStyle) {
         this.strokeStyle = strokeStyle;
         dirty = false;
     }
@@ -192,15 +192,15 @@ public class Stroke {
             one.b(x, y);
             full.b(x, y);
         }
-        float width = getStrokeStyle().a / 2F;
+        float width = getStrokeStyle().width / 2F;
         bounds = full.getBounds();
         // Subtracting half the width and adding the full width widens the box by half the width on
         // each side; width 6 adds 3 per side.
         bounds.a(
                 bounds.a() - width,
                 bounds.b() - width,
-                bounds.d() + strokeStyle.a,
-                bounds.c() + strokeStyle.a);
+                bounds.d() + strokeStyle.width,
+                bounds.c() + strokeStyle.width);
         GeometryUtil.clampBounds(bounds);
         dirty = true;
     }
@@ -226,9 +226,9 @@ public class Stroke {
         return zoom;
     }
 
-    public j getStrokeStyle() {
+    public SlideSize getStrokeStyle() {
         if (strokeStyle == null) {
-            strokeStyle = new j();
+            strokeStyle = new SlideSize();
         }
         return strokeStyle;
     }

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
+import com.android.compat.awt.SlideSize;
 import emo.main.MainApp;
 
 import java.util.ArrayList;
@@ -370,7 +371,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
 
         currentStroke.setColor(color);
         currentStroke.setStrokeStyle(
-                new com.android.a.a.j((int) strokeWidth,
+                new SlideSize((int) strokeWidth,
                         (int) strokeWidth));
         if (toolType == 5) {
             // Flag value 4 is the bit Stroke.isHighlighted tests.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.compat.awt.Color2;
+import com.android.compat.awt.SlideSize;
 import emo.doc.shape.ShapeMediator;
 import emo.core.shape.ShapeObject;
 import emo.api.shape.ShapeView;
@@ -273,7 +274,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
    }
 
    @Override
-   public com.android.a.a.j getLinkInfo(TextEditor view) {
+   public SlideSize getLinkInfo(TextEditor view) {
       return null;
    }
 

@@ -2,6 +2,7 @@
 // followed by its values; records are put in front, so the last written is read first.
 package emo.commonkit.floating;
 
+import com.android.compat.awt.SlideSize;
 import emo.commonkit.floating.codec.BitCoder;
 
 import java.io.ByteArrayOutputStream;
@@ -48,8 +49,8 @@ public class StrokeBuilder {
     }
 
     public static void writeWidth(CodecState state, StrokeItem item) {
-        com.android.compat.awt.j style = item.getStroke().getStrokeStyle();
-        put(state, WIDTH, style.a, style.b);
+        SlideSize style = item.getStroke().getStrokeStyle();
+        put(state, WIDTH, style.width, style.height);
     }
 
     public static void writeStyle(CodecState state, StrokeItem item) {

@@ -1,6 +1,7 @@
 // Stand-in for the document engine: reads one record of an encoded ink stroke back into an item.
 package emo.commonkit.floating;
 
+import com.android.compat.awt.SlideSize;
 import emo.commonkit.floating.codec.BitCoder;
 import emo.commonkit.floating.codec.BitWriter;
 
@@ -33,7 +34,7 @@ public class StrokeChecker {
                 break;
             case StrokeBuilder.WIDTH:
                 int a = (int) BitCoder.readValue(in);
-                stroke.setStrokeStyle(new com.android.a.a.j(a, (int) BitCoder.readValue(in)));
+                stroke.setStrokeStyle(new SlideSize(a, (int) BitCoder.readValue(in)));
                 break;
             case StrokeBuilder.STYLE:
                 BitCoder.readValue(in);

@@ -50,7 +50,7 @@ public class StrokeItem {
     }
 
     public float getLineWidth() {
-        return getStroke().getStrokeStyle().a;
+        return getStroke().getStrokeStyle().width;
     }
 
     public boolean intersects(RectF r) {

@@ -2,6 +2,7 @@
 // selected text box, the slide size and zoom, and the views listening to it.
 package emo.pg.model;
 
+import com.android.compat.awt.SlideSize;
 import emo.api.text.doc.PresentationRef;
 import emo.core.shape.ItemModel;
 import emo.core.shape.ShapeObject;
@@ -26,7 +27,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
     private DocumentSheet sheet;
     private final List<Slide> slides = new ArrayList<>();
     private int current;
-    private final com.android.compat.awt.j slideSize = new com.android.a.a.j(960, 540);
+    private final SlideSize slideSize = new SlideSize(960, 540);
     private final List<ModelListener> listeners = new ArrayList<>();
     private ModelListener view;
     private PresentationMediator mediator;
@@ -52,8 +53,8 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
 
     /** Sets the slide size in pixels. */
     public void setSlideSize(int width, int height) {
-        slideSize.width = slideSize.a = width;
-        slideSize.height = slideSize.b = height;
+        slideSize.width = width;
+        slideSize.height = height;
     }
 
     /** Adds a slide holding the paragraphs at the end. */
@@ -416,7 +417,7 @@ public class PageModel extends emo.edit.AppModel implements ItemModel {
         return view;
     }
 
-    public com.android.compat.awt.j getSlideSize() {
+    public SlideSize getSlideSize() {
         return slideSize;
     }
 

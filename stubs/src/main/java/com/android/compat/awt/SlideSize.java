@@ -16,4 +16,8 @@ public class SlideSize {
         this.width = Math.round(width);
         this.height = Math.round(height);
     }
+
+    public double getHeight() {
+        return height;
+    }
 }

@@ -2,6 +2,7 @@
 package emo.api.text.view;
 
 import android.view.View;
+import com.android.compat.awt.SlideSize;
 import emo.simpletext.edit.EditKit;
 import emo.simpletext.editor.TextEditor;
 import emo.simpletext.editor.WordSheet;
@@ -19,7 +20,7 @@ public interface EditorPane {
     default TextEditor getTextEditor() { return getEditorView(); }
     default WPDocument getDocument() { return getControl() == null ? null : getControl().getDocument(); }
     default WordSheet getWordSheet() { return new WordSheet(getEditorView()); }
-    com.android.a.a.j getLinkInfo(TextEditor a0);
+    SlideSize getLinkInfo(TextEditor a0);
     TextEditor getEditorView();
     void setTrackingEnabled(boolean a0);
     void actionEvent(int a0, Object a1);
