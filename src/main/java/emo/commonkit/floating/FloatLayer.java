@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import com.android.compat.awt.ac;
+import com.android.compat.awt.Point;
 
 import emo.commonkit.Commands;
 import emo.commonkit.LayoutUtils;
@@ -751,10 +751,10 @@ public class FloatLayer {
 						((SpreadsheetView) container.getParent())
 								.getViewHeight() + y);
 			}
-			ac coord = ssView
+			Point coord = ssView
 					.getCurrViewOffsetXY();
-			int offsetX = coord.a;
-			int offsetY = coord.b;
+			int offsetX = coord.x;
+			int offsetY = coord.y;
 			float crossAll = (float) (scale / view.getWHScale());
 			layerView.setTransform(offsetX, offsetY, scale, crossAll);
 

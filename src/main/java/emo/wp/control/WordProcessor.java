@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.compat.awt.Color2;
+import com.android.compat.awt.Point;
 import com.android.compat.awt.SlideSize;
 import emo.doc.shape.ShapeMediator;
 import emo.core.shape.ShapeObject;
@@ -2010,8 +2011,8 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			break;
 		case 32: {
 			Object[] objs = (Object[]) data;
-			com.android.a.a.ac icon = (com.android.a.a.ac) objs[1];
-			this.getPrimaryView().insertPicOrVideo(icon.a, icon.b, (String) objs[2], type >> 16);
+			Point icon = (Point) objs[1];
+			this.getPrimaryView().insertPicOrVideo(icon.x, icon.y, (String) objs[2], type >> 16);
 			break;
 		}
 		case 46:

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import com.android.compat.awt.Bounds;
 import com.android.compat.awt.Color2;
+import com.android.compat.awt.Point;
 import emo.doors.CellRange;
 import emo.doors.edit.EditManager;
 import emo.draw.control.ViewMediator;
@@ -463,8 +464,8 @@ public class SpreadsheetView extends SpreadsheetControl implements PaneView {
         return getHeight();
     }
     /** Where the grid's first cell is drawn, from the cells' corner, as scrolled. */
-    public com.android.compat.awt.ac getCurrViewOffsetXY() {
-        return new com.android.compat.awt.ac(-offX, -offY);
+    public Point getCurrViewOffsetXY() {
+        return new Point(-offX, -offY);
     }
     public int getViewLeft(int a0) { return 0; }
     public int getViewTop(int a0) { return 0; }
