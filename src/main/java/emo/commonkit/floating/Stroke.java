@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.android.compat.awt.ae;
+import com.android.compat.awt.Bounds;
 import com.android.compat.awt.SlideSize;
 import com.android.a.a.d.a;
 
@@ -25,7 +25,7 @@ public class Stroke {
     private boolean dirty;
     private Path path;
     private boolean pathCached;
-    private ae bounds;
+    private Bounds bounds;
     private ZoomLevel zoom;
     private a style;
 
@@ -196,16 +196,16 @@ public class Stroke {
         bounds = full.getBounds();
         // Subtracting half the width and adding the full width widens the box by half the width on
         // each side; width 6 adds 3 per side.
-        bounds.a(
-                bounds.a() - width,
-                bounds.b() - width,
-                bounds.d() + strokeStyle.width,
-                bounds.c() + strokeStyle.width);
+        bounds.setRect(
+                bounds.getX() - width,
+                bounds.getY() - width,
+                bounds.getWidth() + strokeStyle.width,
+                bounds.getHeight() + strokeStyle.width);
         GeometryUtil.clampBounds(bounds);
         dirty = true;
     }
 
-    protected ae getBounds() {
+    protected Bounds getBounds() {
         return bounds;
     }
 

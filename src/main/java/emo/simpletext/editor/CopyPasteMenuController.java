@@ -491,14 +491,14 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 	private void showHighlightedPopup(){
 		// Precondition: getMatchBounds must not be empty, or hights stays null and the offset code
 		// below fails. showPopup checks the size before calling.
-		com.android.a.a.ae hights = null;//多个高亮区域合并为一个
+		Bounds hights = null;//多个高亮区域合并为一个
 		WordHighlighter highlight = ((WordHighlighter) editor.getHighlighter());
-		for (com.android.a.a.ae b : highlight.getMatchBounds()) {
+		for (Bounds b : highlight.getMatchBounds()) {
 			if (hights == null) {
 				hights = b;
 				continue;
 			}
-			hights = hights.f(b);
+			hights = hights.union(b);
 		}
 		((WordHighlighter) editor.getHighlighter()).clearMatchBounds();
 		float zoom = ViewManager.getInstance().getCurrentViweZoom(editor);
@@ -531,13 +531,13 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 				long offset = solidObject.getObjectType() == 23
 						? editor.getDocument().getPosition(solidObject.getAnchorElement())
 						: WPShapeUtil.getShapeOffset(editor.getDocument(), solidObject);
-				com.android.a.a.ae shapeBounds = new com.android.a.a.ae();
+				Bounds shapeBounds = new Bounds();
 				ViewUtil.getOffsetBounds(offset, false, shapeBounds, editor);
-				hights.a = (int) (hights.a + shapeBounds.a() * (double) zoom);
-				hights.b = (int) (hights.b + shapeBounds.b() * (double) zoom);
+				hights.x = (int) (hights.x + shapeBounds.x * (double) zoom);
+				hights.y = (int) (hights.y + shapeBounds.y * (double) zoom);
 			}else if(popupAnchorView instanceof PageView){
-				hights.a = (int) (hights.a + editor.getX());
-				hights.b = (int) (hights.b + editor.getY());
+				hights.x = (int) (hights.x + editor.getX());
+				hights.y = (int) (hights.y + editor.getY());
 				// In a PageView the editor's own x and y were just added, so the anchor's global
 				// rect is used as the origin instead of the editor's.
 				globleRect = r;
@@ -547,10 +547,10 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 		Rect selectRect = new Rect();
 		// Screen coordinates come from subtracting the editor's scroll and adding its global
 		// origin.
-		selectRect.left = hights.a-((View)editor).getScrollX()+globleRect.left;
-		selectRect.top = hights.b-((View)editor).getScrollY()+globleRect.top;
-		selectRect.right = selectRect.left + hights.c;
-		selectRect.bottom = selectRect.top+ hights.d;
+		selectRect.left = hights.x-((View)editor).getScrollX()+globleRect.left;
+		selectRect.top = hights.y-((View)editor).getScrollY()+globleRect.top;
+		selectRect.right = selectRect.left + hights.width;
+		selectRect.bottom = selectRect.top+ hights.height;
 
 		popupDialog.showbyRect(popupAnchorView, r, selectRect, zoom);
 	}
@@ -623,7 +623,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 		editor.getGlobalVisibleRect(dr);
 		int padingLeft = 0;
 		int paddingTop = 0;
-		com.android.a.a.ae startRect = null;
+		Bounds startRect = null;
 		if (selMin != selMax) {
 			RowView dLayout = ViewUtil.findRowView(editor, selMin, false, false);
 			if (dLayout == null)
@@ -642,7 +642,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 			}
 			nb.x += padingLeft;
 			nb.y += paddingTop;
-			startRect = new com.android.a.a.ae((int) ((nb.getX()) * zoom),
+			startRect = new Bounds((int) ((nb.getX()) * zoom),
 					(int) ((nb.getY()) * zoom), (int) (nb.getWidth() * zoom),
 					(int) (textLineHeight * zoom));
 
@@ -674,7 +674,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 		nb.y += paddingTop;
 		b.x += padingLeft;
 		b.y += paddingTop;
-		com.android.a.a.ae endRect = new com.android.a.a.ae((int) ((nb.getX()) * zoom),
+		Bounds endRect = new Bounds((int) ((nb.getX()) * zoom),
 				(int) ((nb.getY()) * zoom), (int) (nb.getWidth() * zoom),
 				(int) (nb.getHeight() * zoom));
 		// For a bare caret, start and end share one rect.
@@ -682,16 +682,16 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 			startRect = endRect;
 		}
 		Rect selectRect = new Rect();
-		selectRect.left = Math.min(startRect.a, endRect.a)
+		selectRect.left = Math.min(startRect.x, endRect.x)
 				- ((View) editor).getScrollX() + dr.left;
-		selectRect.top = Math.min(startRect.b, endRect.b)
+		selectRect.top = Math.min(startRect.y, endRect.y)
 				- ((View) editor).getScrollY() + dr.top;
-		selectRect.right = Math.abs(startRect.a - endRect.a) + selectRect.left;
-		selectRect.bottom = Math.abs(startRect.b - endRect.b) + endRect.d
+		selectRect.right = Math.abs(startRect.x - endRect.x) + selectRect.left;
+		selectRect.bottom = Math.abs(startRect.y - endRect.y) + endRect.height
 				+ selectRect.top;
 		// A zero height is replaced by startRect's height.
 		if (selectRect.bottom == selectRect.top)
-			selectRect.bottom = startRect.d + selectRect.top;
+			selectRect.bottom = startRect.height + selectRect.top;
 
 		AddressConvert ac = new AddressConvert(
 				MainApp.getInstance().getContext(), indexer, editor);
@@ -766,7 +766,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 				textOffSetX = rootBounds.getX();
 				textOffSetY = rootBounds.getY();
 			}
-			com.android.a.a.ae startRect = null;
+			Bounds startRect = null;
 			if(selMin != selMax){
 				LayoutView dLayout = ViewUtil.findLayoutView(editor, selMin, false);
 				if ( dLayout == null ) return;
@@ -784,7 +784,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 				}
 				nb.x += textOffSetX;
 				nb.y += textOffSetY;
-				startRect = new com.android.a.a.ae( (int)( ( nb.getX() ) * zoom ), (int) ( ( nb.getY() ) * zoom ),
+				startRect = new Bounds( (int)( ( nb.getX() ) * zoom ), (int) ( ( nb.getY() ) * zoom ),
 						(int)( nb.getWidth() * zoom ), (int) ( textLineHeight * zoom ) );
 
 			}
@@ -818,7 +818,7 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 			nb.x += textOffSetX;
 			nb.y += textOffSetY;
 
-			com.android.a.a.ae endRect = new com.android.a.a.ae( (int)( ( nb.getX() ) * zoom ), (int) ( ( nb.getY() ) * zoom ),
+			Bounds endRect = new Bounds( (int)( ( nb.getX() ) * zoom ), (int) ( ( nb.getY() ) * zoom ),
 					(int)( nb.getWidth() * zoom ), (int) ( textLineHeight * zoom ) );
 			if(selMin == selMax){
 				startRect = endRect;
@@ -826,11 +826,11 @@ public class CopyPasteMenuController implements View.OnClickListener, CopyPasteM
 			// With startRect at (100, 200), endRect at (40, 260) with d=20, no scroll and a global
 			// origin of (10, 50), this gives left 50, top 250, right 110 and bottom 330.
 			Rect selectRect = new Rect();
-			selectRect.left = Math.min(startRect.a, endRect.a )-((View) editor).getScrollX()+dr.left;
-			selectRect.top = Math.min(startRect.b, endRect.b )-((View) editor).getScrollY()+dr.top;
-			selectRect.right = Math.abs(startRect.a - endRect.a ) + selectRect.left;
-			selectRect.bottom = Math.abs(startRect.b - endRect.b ) + endRect.d + selectRect.top;
-			if(selectRect.bottom == selectRect.top) selectRect.bottom = startRect.d + selectRect.top;
+			selectRect.left = Math.min(startRect.x, endRect.x )-((View) editor).getScrollX()+dr.left;
+			selectRect.top = Math.min(startRect.y, endRect.y )-((View) editor).getScrollY()+dr.top;
+			selectRect.right = Math.abs(startRect.x - endRect.x ) + selectRect.left;
+			selectRect.bottom = Math.abs(startRect.y - endRect.y ) + endRect.height + selectRect.top;
+			if(selectRect.bottom == selectRect.top) selectRect.bottom = startRect.height + selectRect.top;
 
 			popupDialog.showbyRect(popupAnchorView, r, selectRect, zoom);
 			// The need-show flag is cleared again after the dialog is placed.

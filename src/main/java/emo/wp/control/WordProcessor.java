@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.compat.awt.Bounds;
 import com.android.compat.awt.Color2;
 import com.android.compat.awt.Point;
 import com.android.compat.awt.SlideSize;
@@ -387,16 +388,16 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			int preRatio = (int) (this.editorView.getZoom() * 100.0F);
 
 			float rate = this.editorView.getZoom();
-			com.android.a.a.ae rect = this.editorView.getVisibleRect();
+			Bounds rect = this.editorView.getVisibleRect();
 
 			// page under the centre of the visible area
-			PageNode page = PageLocator.pageAt(this.editorView, (rect.a + rect.c / 2) / rate, (rect.b + rect.d / 2) / rate);
+			PageNode page = PageLocator.pageAt(this.editorView, (rect.x + rect.width / 2) / rate, (rect.y + rect.height / 2) / rate);
 			// Horizontal anchor: the fraction of the page width at the centre of the visible area.
 			// When the zoomed page is narrower than the view, it falls back to the page middle.
 			// Example: page width 600 at zoom 1.0, visible width 400 and scrollX 100 give (100 +
 			// 200) / 600 = 0.5.
-			float newRate = page.getWidth() * this.editorView.getZoom() >= rect.c
-					? (this.editorView.getScrollX() + rect.c / 2) / (page.getWidth() * this.editorView.getZoom())
+			float newRate = page.getWidth() * this.editorView.getZoom() >= rect.width
+					? (this.editorView.getScrollX() + rect.width / 2) / (page.getWidth() * this.editorView.getZoom())
 					: 0.5F;
 
 			PointF pt = this.editorView.getScalePointCenter();
@@ -406,11 +407,11 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			// how much the zoom grew. Example: a pinch 100 px right of centre, zooming from 100%
 			// to 150%, adds 50 px to x.
 			if (pt != null) {
-				float dx = (int) (pt.x - rect.c / 2);
+				float dx = (int) (pt.x - rect.width / 2);
 				float scale = (float) ratio / preRatio;
 				float grow = scale - 1.0F;
 				scalePointDx = (int) (dx * grow);
-				float dy = rect.d / 2 - pt.y;
+				float dy = rect.height / 2 - pt.y;
 				// Both branches come to (pt.y - centre) * (scale - 1). Zooming in moves the scroll
 				// toward the pinch point; zooming out moves it away.
 				if (ratio > preRatio) {
@@ -437,13 +438,13 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			rate = this.editorView.getZoom();
 			// Re-centres on the same page fraction at the new zoom. Example: page width 600, new
 			// zoom 2.0, fraction 0.5 and visible width 400 give x = 600 * 2 * 0.5 - 200 = 400.
-			int x = (int) (page.getWidth() * rate * newRate - rect.c / 2);
-			float top = rect.b;
+			int x = (int) (page.getWidth() * rate * newRate - rect.width / 2);
+			float top = rect.y;
 			// factor is the new zoom over the old one, so the point at the vertical centre keeps
 			// its screen place. Example: old 100%, new 200%, top 300, height 800. The old centre
 			// 700 becomes 1400, and y = 300 * 2 + 1 * 400 = 1000 puts it back at the centre.
 			float factor = 100.0F * rate / preRatio;
-			int y = (int) (top * factor + (factor - 1.0F) * rect.d / 2.0F);
+			int y = (int) (top * factor + (factor - 1.0F) * rect.height / 2.0F);
 			x += scalePointDx;
 			y += scalePointDy;
 			int xMax = this.editorView.getScrollXRange();
@@ -461,7 +462,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 			// last page starts at 0, y goes to 0 instead.
 			if (ratio < preRatio) {
 				PageNode begin = PageLocator.getPage(this.editorView, PageLocator.getPageCount(this.editorView) - 1, true);
-				int Max = (int) ((begin.getY() + begin.getHeight()) * rate) - rect.d;
+				int Max = (int) ((begin.getY() + begin.getHeight()) * rate) - rect.height;
 				if (y > Max)
 					if (begin.getY() == 0.0F)
 						y = 0;

@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.android.compat.awt.Bounds;
 import emo.core.shape.ShapeObject;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class GeometryUtil {
     }
 
     /** Keeps the box at non-negative coordinates. */
-    public static void clampBounds(com.android.compat.awt.ae bounds) {
+    public static void clampBounds(Bounds bounds) {
         if (bounds != null && (bounds.x < 0 || bounds.y < 0)) {
             bounds.setBounds(Math.max(0, bounds.x), Math.max(0, bounds.y), bounds.width, bounds.height);
         }

@@ -5,6 +5,7 @@ package emo.wp.control;
 import android.app.ActivityThread;
 import android.graphics.PointF;
 
+import com.android.compat.awt.Bounds;
 import emo.api.text.doc.PresentationRef;
 import emo.commonkit.floating.GeometryUtil;
 import emo.commonkit.floating.StrokeItem;
@@ -162,8 +163,8 @@ public class WordView extends TextEditor implements EditorView, TextEditorView {
     }
 
     /** The area shown: x, y, width, height. */
-    public com.android.a.a.ae getVisibleRect() {
-        return new com.android.a.a.ae(getScrollX(), getScrollY(), Math.max(1, getWidth()), Math.max(1, getHeight()));
+    public Bounds getVisibleRect() {
+        return new Bounds(getScrollX(), getScrollY(), Math.max(1, getWidth()), Math.max(1, getHeight()));
     }
 
     public void setScaling(boolean a0) { }

@@ -7,7 +7,7 @@ import emo.simpletext.view.LayoutView;
 import emo.simpletext.view.RowView;
 
 public class ViewUtil {
-    public static void getOffsetBounds(long a0, boolean a1, com.android.a.a.ae a2, TextEditor a3) { }
+    public static void getOffsetBounds(long a0, boolean a1, Bounds a2, TextEditor a3) { }
     public static RowView findRowView(TextEditor a0, long a1, boolean a2, boolean a3) { return null; }
     public static void getRootLocation(TextRoot a0, Bounds a1) { }
     /** On a slide, the text box selected: its frame in the slide's editor (which fills the slide view). */

@@ -46,4 +46,11 @@ public class Bounds implements Shape {
     public boolean contains(double px, double py) {
         return px >= x && py >= y && px < x + width && py < y + height;
     }
+
+    /** The union of this rectangle and r. */
+    public Bounds union(Bounds r) {
+        int x1 = Math.min(x, r.x), y1 = Math.min(y, r.y);
+        int x2 = Math.max(x + width, r.x + r.width), y2 = Math.max(y + height, r.y + r.height);
+        return new Bounds(x1, y1, x2 - x1, y2 - y1);
+    }
 }

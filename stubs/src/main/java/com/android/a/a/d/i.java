@@ -2,7 +2,7 @@
 package com.android.a.a.d;
 
 import com.android.compat.awt.Shape;
-import com.android.compat.awt.ae;
+import com.android.compat.awt.Bounds;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ public class i implements Shape {
         return points;
     }
 
-    public ae getBounds() {
+    public Bounds getBounds() {
         p r = getBounds2D();
         int x = (int) Math.floor(r.k()), y = (int) Math.floor(r.l());
-        return new ae(x, y, (int) Math.ceil(r.m()) - x, (int) Math.ceil(r.n()) - y);
+        return new Bounds(x, y, (int) Math.ceil(r.m()) - x, (int) Math.ceil(r.n()) - y);
     }
 
     public p getBounds2D() {
