@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.android.awt.geom.point.Point2D;
 import com.android.compat.awt.Point;
 
 import emo.commonkit.Commands;
@@ -456,7 +457,7 @@ public class FloatLayer {
 			float viewX = x * ((WordView) container).getZoom();
 			float y = lastNode.getY();
 			float viewY = y * ((WordView) container).getZoom();
-			wpv.setViewLocation(new com.android.a.a.d.n.b(viewX, viewY));
+			wpv.setViewLocation(new Point2D.Float(viewX, viewY));
 			for (int n = 2; n < roSize; n++) {
 				StrokeItem si = (StrokeItem) rowOss.get(n);
 				ShapeRegion rd = si.getRegion();
@@ -763,9 +764,9 @@ public class FloatLayer {
 
 		} else if (appType == 2) {
 			float scale = (float) view.getViewScale();
-			com.android.a.a.d.n vLoc = view.getViewLocation();
-			float offsetX = (float) vLoc.a();
-			float offsetY = (float) vLoc.b();
+			Point2D vLoc = view.getViewLocation();
+			float offsetX = (float) vLoc.getX();
+			float offsetY = (float) vLoc.getY();
 
 			layerView.setTransform(offsetX, offsetY, scale, scale);
 		} else {

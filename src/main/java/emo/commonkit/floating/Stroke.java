@@ -4,10 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.android.awt.geom.point.Point2D;
 import com.android.compat.awt.Bounds;
 import com.android.compat.awt.SlideSize;
-import com.android.a.a.d.a;
+import com.android.compat.awt.geom.AffineTransform;
 
+import com.android.compat.awt.geom.GeneralPath;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,21 +22,21 @@ public class Stroke {
     private boolean timed;
     private SlideSize strokeStyle;
     private List<TimedPoint> points;
-    private ArrayList<com.android.a.a.d.i> segments;
+    private ArrayList<GeneralPath> segments;
     private String label;
     private boolean dirty;
     private Path path;
     private boolean pathCached;
     private Bounds bounds;
     private ZoomLevel zoom;
-    private a style;
+    private AffineTransform style;
 
     public Stroke() {
         // While dirty is true, buildPath does nothing. setStrokeStyle and setPoints clear it, and
         // buildPath sets it again, so bounds are computed once per such call.
         dirty = true;
         zoom = null;
-        style = new a();
+        style = new AffineTransform();
         points = new ArrayList<>();
     }
 
@@ -73,11 +75,11 @@ public class Stroke {
         canvas.drawPath(path, paint);
     }
 
-    protected void setStyle(a style) {
+    protected void setStyle(AffineTransform style) {
         this.style = style;
     }
 
-    protected void addSegment(com.android.a.a.d.i segment) {
+    protected void addSegment(GeneralPath segment) {
         if (segments != null && segment != null) {
             segments.add(segment);
         }
@@ -144,7 +146,7 @@ public class Stroke {
         TimedPoint p1 = points.get(0);
         TimedPoint p2 = points.get(1);
         points.add(1, new TimedPoint(
-                new com.android.a.a.d.n.b(
+                new Point2D.Float(
                         (p1.getX() + p2.getX()) / 2,
                         (p1.getY() + p2.getY()) / 2),
                 1023));
@@ -171,26 +173,26 @@ public class Stroke {
         if (n == 0) {
             return;
         }
-        float scale = style == null ? 1 : (float) style.b();
+        float scale = style == null ? 1 : (float) style.getScaleX();
 
-        com.android.a.a.d.i full = new com.android.a.a.d.i();
-        com.android.a.a.d.n.b position = points.get(0).getPosition();
-        float x = position.a * scale;
-        float y = position.b * scale;
-        full.a(x, y);
-        com.android.a.a.d.i one = null;
+        GeneralPath full = new GeneralPath();
+        Point2D.Float position = points.get(0).getPosition();
+        float x = position.x * scale;
+        float y = position.y * scale;
+        full.moveTo(x, y);
+        GeneralPath one = null;
         for (int i = 1; i < n; i++) {
             if (one == null) {
-                one = new com.android.a.a.d.i();
+                one = new GeneralPath();
             } else {
-                one.d();
+                one.reset();
             }
-            one.a(x, y);
+            one.moveTo(x, y);
             position = points.get(i).getPosition();
-            x = position.a * scale;
-            y = position.b * scale;
-            one.b(x, y);
-            full.b(x, y);
+            x = position.x * scale;
+            y = position.y * scale;
+            one.lineTo(x, y);
+            full.lineTo(x, y);
         }
         float width = getStrokeStyle().width / 2F;
         bounds = full.getBounds();
@@ -233,7 +235,7 @@ public class Stroke {
         return strokeStyle;
     }
 
-    protected a getStyle() {
+    protected AffineTransform getStyle() {
         return style;
     }
 

@@ -9,7 +9,9 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
+import com.android.awt.geom.point.Point2D;
 import com.android.compat.awt.SlideSize;
+import com.android.compat.awt.geom.Rectangle2D;
 import emo.main.MainApp;
 
 import java.util.ArrayList;
@@ -84,7 +86,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
      */
     private void addStrokePoint(float x, float y, float timestamp) {
         currentPoint = new TimedPoint(
-                new com.android.a.a.d.n.b(x, y),
+                new Point2D.Float(x, y),
                 (long) (timestamp));
         currentStroke.addPoint(currentPoint);
         pointCount++;
@@ -236,14 +238,14 @@ public class StrokeEditor implements CanvasView.InkPainter {
 
         RectF bounds = new RectF();
         if (toolType == 5) {
-            com.android.a.a.d.p area =
+            Rectangle2D area =
                     GeometryUtil.createStroke(
                     strokeWidth).a(
                     selection.outline).getBounds2D();
-            bounds.set((float) area.k(),
-                    (float) area.l(),
-                    (float) area.m(),
-                    (float) area.n());
+            bounds.set((float) area.getMinX(),
+                    (float) area.getMinY(),
+                    (float) area.getMaxX(),
+                    (float) area.getMaxY());
         } else {
             selection.path.computeBounds(bounds, false);
         }
@@ -356,7 +358,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
      */
     private void beginNewStroke(float x, float y) {
         drawing = true;
-        currentPoint = new TimedPoint(new com.android.a.a.d.n.b(x, y), 0);
+        currentPoint = new TimedPoint(new Point2D.Float(x, y), 0);
         if (currentStroke != null) {
             // First close any unfinished strokes
             selection.path = GeometryUtil.buildPath(
@@ -387,7 +389,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
      */
     private void addGapPoint(float x, float y) {
         drawing = false;
-        currentPoint = new TimedPoint(new com.android.a.a.d.n.b(x, y), 0);
+        currentPoint = new TimedPoint(new Point2D.Float(x, y), 0);
         currentStroke.addPoint(currentPoint);
         pointCount++;
     }
@@ -405,11 +407,11 @@ public class StrokeEditor implements CanvasView.InkPainter {
         }
         if (region == null) {
             if (toolType == 5) {
-                com.android.a.a.d.p area = GeometryUtil.createStroke(strokeWidth).a(selection.outline).getBounds2D();
-                dirtyRect.set((float) area.k(),
-                        (float) area.l(),
-                        (float) area.m(),
-                        (float) area.n());
+                Rectangle2D area = GeometryUtil.createStroke(strokeWidth).a(selection.outline).getBounds2D();
+                dirtyRect.set((float) area.getMinX(),
+                        (float) area.getMinY(),
+                        (float) area.getMaxX(),
+                        (float) area.getMaxY());
             } else {
                 selection.path.computeBounds(dirtyRect, false);
             }

@@ -1,18 +1,20 @@
 package emo.commonkit.floating;
 
+import com.android.awt.geom.point.Point2D;
+
 public class TimedPoint {
     /**
      * Also carries the 0..1023 pressure-like value set by StrokeEditor.
      */
     private long time;
-    private com.android.a.a.d.n.b position;
+    private Point2D.Float position;
 
     public TimedPoint() {
-        position = new com.android.a.a.d.n.b(0F, 0F);
+        position = new Point2D.Float(0F, 0F);
         time = 0;
     }
 
-    public TimedPoint(com.android.a.a.d.n.b position, long time) {
+    public TimedPoint(Point2D.Float position, long time) {
         this.time = time;
         this.position = position;
     }
@@ -22,8 +24,8 @@ public class TimedPoint {
     }
 
     protected void setPosition(float x, float y) {
-        position.a = x;
-        position.b = y;
+        position.x = x;
+        position.y = y;
     }
 
     public void setTime(long time) {
@@ -31,24 +33,24 @@ public class TimedPoint {
     }
 
     public float getX() {
-        return position.a;
+        return position.x;
     }
     // Moves the point by the given offset, clamping at zero
     protected void offsetPosition(float offsetX, float offsetY) {
-        position.a -= offsetX;
-        if (position.a < 0)	{
-            position.a = 0;
+        position.x -= offsetX;
+        if (position.x < 0)	{
+            position.x = 0;
         }
-        position.b -= offsetY;
-        if (position.b < 0) {
-            position.b = 0;
+        position.y -= offsetY;
+        if (position.y < 0) {
+            position.y = 0;
         }
     }
     public float getY() {
-        return position.b;
+        return position.y;
     }
 
-    protected com.android.a.a.d.n.b getPosition() {
+    protected Point2D.Float getPosition() {
         return position;
     }
 }

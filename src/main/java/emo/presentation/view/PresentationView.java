@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.compat.awt.image.PageBuffer;
 import com.synolin.ui.cmcc.CopyPasteDialog;
 
 import emo.chart.control.ChartControl;
@@ -114,7 +115,7 @@ public final class PresentationView extends LinearLayout implements
 
 	public static CopyPasteDialog copyPasteDialog;
 
-	private com.android.a.a.e.e pageBuffer;
+	private PageBuffer pageBuffer;
 
 	private boolean updatedSorterView;
 

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.android.compat.awt.Bounds;
+import com.android.compat.awt.geom.AffineTransform;
 import emo.core.shape.ShapeObject;
 
 import java.util.ArrayList;
@@ -56,8 +57,8 @@ public class GeometryUtil {
         return new StrokeOutline(width);
     }
 
-    public static com.android.a.a.d.a currentStyle() {
-        return new com.android.a.a.d.a();
+    public static AffineTransform currentStyle() {
+        return new AffineTransform();
     }
 
     /** Maps a model rectangle to view pixels, grown by the margin. */

@@ -17,10 +17,10 @@ public class GestureTracker {
         }
         if (selection.path.isEmpty()) {
             selection.path.moveTo(startX, startY);
-            selection.outline.a(startX, startY);
+            selection.outline.moveTo(startX, startY);
         }
         selection.path.lineTo(x, y);
-        selection.outline.b(x, y);
+        selection.outline.lineTo(x, y);
         return true;
     }
 

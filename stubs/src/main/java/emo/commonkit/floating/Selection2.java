@@ -3,15 +3,15 @@ package emo.commonkit.floating;
 
 import android.graphics.Path;
 
-import com.android.a.a.d.i;
+import com.android.compat.awt.geom.GeneralPath;
 
 public class Selection2 {
     public Path path = new Path();
-    public i outline = new i();
+    public GeneralPath outline = new GeneralPath();
 
     public void reset() {
         path.reset();
-        outline.d();
+        outline.reset();
     }
 
     public void release() {

@@ -3,6 +3,7 @@
 package emo.commonkit.floating;
 
 import com.android.compat.awt.SlideSize;
+import com.android.compat.awt.geom.AffineTransform;
 import emo.commonkit.floating.codec.BitCoder;
 
 import java.io.ByteArrayOutputStream;
@@ -54,8 +55,8 @@ public class StrokeBuilder {
     }
 
     public static void writeStyle(CodecState state, StrokeItem item) {
-        com.android.a.a.d.a style = item.getStroke().getStyle();
-        put(state, STYLE, Math.round((style == null ? 1 : style.b()) * 1000));
+        AffineTransform style = item.getStroke().getStyle();
+        put(state, STYLE, Math.round((style == null ? 1 : style.getScaleX()) * 1000));
     }
 
     public static void writeTransform(CodecState state, StrokeItem item) {

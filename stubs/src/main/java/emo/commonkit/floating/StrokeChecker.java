@@ -1,6 +1,7 @@
 // Stand-in for the document engine: reads one record of an encoded ink stroke back into an item.
 package emo.commonkit.floating;
 
+import com.android.awt.geom.point.Point2D;
 import com.android.compat.awt.SlideSize;
 import emo.commonkit.floating.codec.BitCoder;
 import emo.commonkit.floating.codec.BitWriter;
@@ -70,7 +71,7 @@ public class StrokeChecker {
                     x += BitCoder.readValue(in);
                     y += BitCoder.readValue(in);
                     t += BitCoder.readValue(in);
-                    points.add(new TimedPoint(new com.android.a.a.d.n.b(x / StrokeBuilder.SCALE,
+                    points.add(new TimedPoint(new Point2D.Float(x / StrokeBuilder.SCALE,
                             y / StrokeBuilder.SCALE), t));
                 }
                 stroke.setPoints(points);

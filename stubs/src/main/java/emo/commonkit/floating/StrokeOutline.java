@@ -1,7 +1,7 @@
 // Stand-in for the document engine: the outline a pen of some width gives a path.
 package emo.commonkit.floating;
 
-import com.android.a.a.d.i;
+import com.android.compat.awt.geom.GeneralPath;
 
 public class StrokeOutline {
     private final float width;
@@ -11,13 +11,13 @@ public class StrokeOutline {
     }
 
     /** The path widened by half the pen width on each side. */
-    public i a(Object shape) {
-        i out = new i();
-        if (shape instanceof i) {
+    public GeneralPath a(Object shape) {
+        GeneralPath out = new GeneralPath();
+        if (shape instanceof GeneralPath) {
             float h = width / 2;
-            for (float[] p : ((i) shape).getPoints()) {
-                out.a(p[0] - h, p[1] - h);
-                out.b(p[0] + h, p[1] + h);
+            for (float[] p : ((GeneralPath) shape).getPoints()) {
+                out.moveTo(p[0] - h, p[1] - h);
+                out.lineTo(p[0] + h, p[1] + h);
             }
         }
         return out;

@@ -2,11 +2,12 @@
 package emo.core.shape;
 
 import android.view.ViewGroup;
+import com.android.awt.geom.point.Point2D;
 
 public interface ItemView {
     default double getViewScale() { return 1; }
     default float getWHScale() { return 1; }
-    default com.android.a.a.d.n getViewLocation() { return null; }
+    default Point2D getViewLocation() { return null; }
     default ViewGroup getComponent() { return null; }
     default int getAppType() { return 0; }
     default boolean isInkMark() { return false; }

@@ -4,12 +4,13 @@ package emo.presentation.view;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.android.awt.geom.point.Point2D;
 import emo.api.shape.ShapeView;
 import emo.simpletext.editor.TextEditor;
 
 public class EditableView extends FrameLayout implements ShapeView {
     protected double viewScale = 1;
-    protected final com.android.a.a.d.n.b viewLocation = new com.android.a.a.d.n.b(0, 0);
+    protected final Point2D.Float viewLocation = new Point2D.Float(0, 0);
     protected final PageLayout viewArea = new PageLayout();
     private boolean editing;
 
@@ -31,7 +32,7 @@ public class EditableView extends FrameLayout implements ShapeView {
     }
 
     @Override
-    public com.android.a.a.d.n getViewLocation() {
+    public Point2D getViewLocation() {
         return viewLocation;
     }
 

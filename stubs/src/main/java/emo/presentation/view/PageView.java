@@ -78,14 +78,14 @@ public class PageView extends SlideEditView implements ModelListener {
     public android.graphics.RectF getBoxFrame() {
         android.graphics.RectF frame = new android.graphics.RectF(SlideExporter.layout(model.getCurrentSlide(), model.getPageWidth(),
                 (float) viewScale).get(model.getSelectedBox()).frame);
-        frame.offset((float) viewLocation.a(), (float) viewLocation.b());
+        frame.offset((float) viewLocation.getX(), (float) viewLocation.getY());
         return frame;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         emo.graphics.shape.DrawingObject c = emo.graphics.shape.DrawingObject.cropping();
-        float s = (float) viewScale, l = (float) viewLocation.a(), t = (float) viewLocation.b();
+        float s = (float) viewScale, l = (float) viewLocation.getX(), t = (float) viewLocation.getY();
         if (c != null && emo.graphics.shape.DrawingObject.cropTouch(event.getActionMasked(), event.getX(), event.getY(),
                 new android.graphics.RectF(l + c.x * s, t + c.y * s, l + (c.x + c.width) * s, t + (c.y + c.height) * s), s)) {
             return true;
@@ -232,7 +232,7 @@ public class PageView extends SlideEditView implements ModelListener {
     private void locate() {
         float left = Math.max(0, (getWidth() - model.getPageWidth() * (float) viewScale) / 2);
         float top = Math.max(0, (getHeight() - model.getPageHeight() * (float) viewScale) / 2);
-        if (left != viewLocation.a() || top != viewLocation.b()) {
+        if (left != viewLocation.getX() || top != viewLocation.getY()) {
             viewLocation.setLocation(left, top);
             if (MainApp.getInstance() != null && MainApp.getInstance().getIsfKit() != null) {
                 MainApp.getInstance().getIsfKit().redraw();
@@ -256,7 +256,7 @@ public class PageView extends SlideEditView implements ModelListener {
         }
         float scale = (float) viewScale;
         locate();
-        float left = (float) viewLocation.a(), top = (float) viewLocation.b();
+        float left = (float) viewLocation.getX(), top = (float) viewLocation.getY();
         canvas.save();
         canvas.translate(left, top);
         SlideExporter.paint(canvas, model.getCurrentSlide(), model.getPageWidth(), model.getPageHeight(), scale);
@@ -314,7 +314,7 @@ public class PageView extends SlideEditView implements ModelListener {
             if (o.textBox) {
                 // in a text box: the caret at the character under the finger
                 float scale = (float) viewScale;
-                model.setObjectCaret(o.offsetAt((float) (x - viewLocation.a()) - o.x * scale, (float) (y - viewLocation.b()) - o.y * scale, scale));
+                model.setObjectCaret(o.offsetAt((float) (x - viewLocation.getX()) - o.x * scale, (float) (y - viewLocation.getY()) - o.y * scale, scale));
             }
             if (onCheckIsTextEditor()) {
                 setFocusableInTouchMode(true);
@@ -330,7 +330,7 @@ public class PageView extends SlideEditView implements ModelListener {
 
     /** The topmost picture, shape, table or chart at the point (view coordinates), or null. */
     private emo.graphics.shape.DrawingObject objectAt(float x, float y) {
-        float px = (float) ((x - viewLocation.a()) / viewScale), py = (float) ((y - viewLocation.b()) / viewScale);
+        float px = (float) ((x - viewLocation.getX()) / viewScale), py = (float) ((y - viewLocation.getY()) / viewScale);
         emo.core.shape.ShapeObject[] objects = model.getCurrentSlide().getShapes();
         for (int i = objects.length - 1; i >= 0; i--) {
             if (objects[i] instanceof emo.graphics.shape.DrawingObject && ((emo.graphics.shape.DrawingObject) objects[i]).contains(px, py)) {
@@ -342,7 +342,7 @@ public class PageView extends SlideEditView implements ModelListener {
 
     /** The cell of the table at the point (view coordinates), the nearest one outside it. */
     private int[] cellAt(emo.graphics.shape.DrawingObject table, float x, float y) {
-        return table.cellAt((float) ((x - viewLocation.a()) / viewScale) - table.x, (float) ((y - viewLocation.b()) / viewScale) - table.y);
+        return table.cellAt((float) ((x - viewLocation.getX()) / viewScale) - table.x, (float) ((y - viewLocation.getY()) / viewScale) - table.y);
     }
 
     /** The view the ink layer goes over. */

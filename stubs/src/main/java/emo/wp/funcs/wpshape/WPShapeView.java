@@ -3,23 +3,24 @@ package emo.wp.funcs.wpshape;
 
 import android.view.ViewGroup;
 
+import com.android.awt.geom.point.Point2D;
 import emo.api.shape.ShapeView;
 import emo.wp.control.WordView;
 
 public class WPShapeView implements ShapeView {
     private final WordView editor;
-    private com.android.a.a.d.n location = new com.android.a.a.d.n.b(0, 0);
+    private Point2D location = new Point2D.Float(0, 0);
 
     public WPShapeView(WordView editor) {
         this.editor = editor;
     }
 
-    public void setViewLocation(com.android.a.a.d.n.b location) {
+    public void setViewLocation(Point2D.Float location) {
         this.location = location;
     }
 
     @Override
-    public com.android.a.a.d.n getViewLocation() {
+    public Point2D getViewLocation() {
         return location;
     }
 

@@ -4,6 +4,10 @@ package com.android.compat.awt.geom;
 public class AffineTransform {
     public double m00 = 1, m10, m01, m11 = 1, m02, m12;
 
+    public double getScaleX() {
+        return m00;
+    }
+
     public Point2D transform(Point2D src, Point2D dst) {
         if (dst == null) {
             dst = new Point2D.Double();

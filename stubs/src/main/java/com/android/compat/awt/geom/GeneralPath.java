@@ -1,24 +1,24 @@
-// Stand-in for the document engine's AWT port: a polyline path (a = moveTo, b = lineTo, d = reset).
-package com.android.a.a.d;
+// Stand-in for the document engine's AWT port: a polyline path (moveTo, lineTo, reset).
+package com.android.compat.awt.geom;
 
 import com.android.compat.awt.Shape;
 import com.android.compat.awt.Bounds;
 
 import java.util.ArrayList;
 
-public class i implements Shape {
+public class GeneralPath implements Shape {
     /** Points as x, y pairs; NaN x starts a new sub-path. */
     private final ArrayList<float[]> points = new ArrayList<>();
 
-    public void a(float x, float y) {
+    public void moveTo(float x, float y) {
         points.add(new float[]{x, y, 1});
     }
 
-    public void b(float x, float y) {
+    public void lineTo(float x, float y) {
         points.add(new float[]{x, y, 0});
     }
 
-    public void d() {
+    public void reset() {
         points.clear();
     }
 
@@ -27,14 +27,14 @@ public class i implements Shape {
     }
 
     public Bounds getBounds() {
-        p r = getBounds2D();
-        int x = (int) Math.floor(r.k()), y = (int) Math.floor(r.l());
-        return new Bounds(x, y, (int) Math.ceil(r.m()) - x, (int) Math.ceil(r.n()) - y);
+        Rectangle2D r = getBounds2D();
+        int x = (int) Math.floor(r.getMinX()), y = (int) Math.floor(r.getMinY());
+        return new Bounds(x, y, (int) Math.ceil(r.getMaxX()) - x, (int) Math.ceil(r.getMaxY()) - y);
     }
 
-    public p getBounds2D() {
+    public Rectangle2D getBounds2D() {
         if (points.isEmpty()) {
-            return new p(0, 0, 0, 0);
+            return new Rectangle2D(0, 0, 0, 0);
         }
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (float[] pt : points) {
@@ -43,7 +43,7 @@ public class i implements Shape {
             maxX = Math.max(maxX, pt[0]);
             maxY = Math.max(maxY, pt[1]);
         }
-        return new p(minX, minY, maxX - minX, maxY - minY);
+        return new Rectangle2D(minX, minY, maxX - minX, maxY - minY);
     }
 
     /** Whether a segment of the path passes through the rectangle. */
