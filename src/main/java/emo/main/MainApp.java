@@ -52,7 +52,7 @@ import com.android.graphics.awt.event.ActionEvent;
 import com.android.graphics.core.event.ComponentListener;
 import com.android.internal.awt.AndroidGraphics2D;
 import com.component.callback.ComponentCallback;
-import com.d.a.a;
+import com.d.a.HostCallback;
 import com.delegate.app.AppDelegate;
 import com.doc.status.IStatus;
 import com.docs.app.AppListener;
@@ -210,7 +210,7 @@ import java.util.Vector;
 // Main document screen: zoom, page navigation, long-picture export views,
 // state queries, layout callbacks and toolbar handling.
 public class MainApp extends FrameLayout implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, AppCallback,
-        a, ActionListener, MainListener, AppListener, com.android.awt.base.event.AppListener, IStatus,
+        HostCallback, ActionListener, MainListener, AppListener, com.android.awt.base.event.AppListener, IStatus,
         PlayHost, ViewerHost, DocumentViewListener, DragScrollListener, AppDelegate, ComponentListener,
         ComponentCallback, EventHandler {
 	/**

@@ -12,7 +12,7 @@ import com.synolin.AppFrameActivityAbstract;
 import com.synolin.tools.ToastUtil;
 import com.synolin.ui.widget.ClearableEditText;
 
-import emo.f.e.a;
+import emo.f.e.ShapeSizeUnits;
 
 import java.math.BigDecimal;
 import java.util.regex.Matcher;
@@ -96,9 +96,9 @@ public class ShapeSizeAndMarginSettingDialog extends FullScreenBaseDialog
 				// 466 / 467: current shape width / height
 				float actionW=(float) activity.getActionValue(466);
 				float actionH=(float)activity.getActionValue(467);
-				// The fields show the values after a.a, not the raw action values.
-				actionW=(float) a.a(actionW);
-				actionH=(float) a.a(actionH);
+				// The fields show the values after ShapeSizeUnits.pixelsToCm, not the raw action values.
+				actionW=(float) ShapeSizeUnits.pixelsToCm(actionW);
+				actionH=(float) ShapeSizeUnits.pixelsToCm(actionH);
 				String widthString=getStringValue(actionW);
 				width.setText(widthString);
 				height.setText(getStringValue(actionH));
@@ -177,11 +177,11 @@ public class ShapeSizeAndMarginSettingDialog extends FullScreenBaseDialog
 		case R.string.yozo_ui_shape_option_size_text:{
 			if(isNumeric(width.getText())&&isNumeric(height.getText())){
 				float actionW=Float.parseFloat(width.getText());
-				float newW=(float)a.b(actionW);
+				float newW=(float)ShapeSizeUnits.cmToPoints(actionW);
 				float actionH=Float.parseFloat(height.getText());
-				float newH=(float)a.b(actionH);
-				newW=(float) a.e(newW);
-				newH=(float) a.e(newH);
+				float newH=(float)ShapeSizeUnits.cmToPoints(actionH);
+				newW=(float) ShapeSizeUnits.pointsToPixels(newW);
+				newH=(float) ShapeSizeUnits.pointsToPixels(newH);
 				// 465: apply shape size
 				activity.performAction(465, new float[]{newW, newH});
 				dismiss();

@@ -15,7 +15,8 @@ import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
 import com.synolin.AppFrameActivityAbstract;
 import com.synolin.tools.ToastUtil;
 
-import emo.i.b.b;
+import emo.table.control.TableCellCounter;
+import emo.text.tools.TableSelection;
 import emo.main.MainApp;
 import emo.pg.ptext.PUtilities;
 import emo.simpletext.editor.TextEditor;
@@ -81,9 +82,9 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 		mergerCell.setOnCheckedChangeListener(this);
 		
 		if (word != null){
-			// When either b.a value is 0 or 8, the merge option is forced off and locked.
-			if (b.a(word, (byte) 1) == 0 || b.a(word, (byte) 0) == 0 ||
-					b.a(word, (byte) 0) == 8 || b.a(word, (byte) 1) == 8){
+			// When either TableSelection.getState value is 0 or 8, the merge option is forced off and locked.
+			if (TableSelection.getState(word, (byte) 1) == 0 || TableSelection.getState(word, (byte) 0) == 0 ||
+					TableSelection.getState(word, (byte) 0) == 8 || TableSelection.getState(word, (byte) 1) == 8){
 				mergerCell.setChecked(false);
 				mergerCell.setEnabled(false);
 			}
@@ -108,8 +109,8 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 		public void afterTextChanged(Editable s) {
 			// number and selectRow are read again on every edit, so the checks follow the current
 			// selection rather than the one at dialog creation.
-			long[] element = b.d(word);
-			int number = emo.table.control.b.a(word, element);
+			long[] element = TableSelection.getSelectedCells(word);
+			int number = TableCellCounter.countCells(word, element);
 			// 14: number of merged cells in the selection
 			selectRow=(int) mActivity.getActionValue(14);
 			String content = s.toString();
@@ -139,7 +140,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 					describe.setText(mActivity.getResources().getString(R.string.yozo_ft_split_cell_text6));
 					describe.setVisibility(View.VISIBLE);
 					return ;
-				}else if (b.a(word, (byte) 1) != 0 && b.a(word, (byte) 0) != 0) {
+				}else if (TableSelection.getState(word, (byte) 1) != 0 && TableSelection.getState(word, (byte) 0) != 0) {
 					// Here the row count must divide selectRow and not exceed it. With selectRow
 					// 6, entries 1, 2, 3 and 6 pass, and 4 shows text1 with 6.
 					if (selectRow % numberRow != 0) {
@@ -237,7 +238,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Checking clears the row field so a count is typed afresh. Unchecking with either b.a
+		// Checking clears the row field so a count is typed afresh. Unchecking with either TableSelection.getState
 		// value nonzero locks rows at "1". Both setText calls run mInputListener again.
 		if (isChecked) {
 			editTextRow.setEnabled(true);
@@ -245,7 +246,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 			
 			editTextRow.setText("");
 		} else {
-			if (b.a(word, (byte) 1) != 0 || b.a(word, (byte) 0) != 0) {
+			if (TableSelection.getState(word, (byte) 1) != 0 || TableSelection.getState(word, (byte) 0) != 0) {
 				editTextRow.setEnabled(false);
 				editTextRow.setText("1");
 			}
@@ -312,11 +313,11 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 		if (numberRow <= 0) {
 			return false;
 		}
-		if (b.a(word, (byte) 1) != 0 && b.a(word, (byte) 0) != 0) {
+		if (TableSelection.getState(word, (byte) 1) != 0 && TableSelection.getState(word, (byte) 0) != 0) {
 			int rows = (int) mActivity.getActionValue(14);
 			return rows % numberRow == 0 && numberRow <= rows;
 		}
-		int number = emo.table.control.b.a(word, b.d(word));
+		int number = TableCellCounter.countCells(word, TableSelection.getSelectedCells(word));
 		return number == 1 || number % numberRow == 0;
 	}
 

@@ -1,11 +1,11 @@
-// Stand-in for the document engine: table cell counting under its short name.
+// Stand-in for the document engine: table cell counting.
 package emo.table.control;
 
 import emo.simpletext.editor.TextEditor;
 
-public class b {
+public class TableCellCounter {
     /** The number of cells in the selected cell range (offset pairs). */
-    public static int a(TextEditor editor, long[] cells) {
+    public static int countCells(TextEditor editor, long[] cells) {
         return cells == null ? 0 : cells.length / 2;
     }
 }

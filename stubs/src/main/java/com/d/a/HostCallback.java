@@ -1,8 +1,8 @@
-// Stand-in for the document host's callback interface (obfuscated com.d.a.a), which MainApp implements:
+// Stand-in for the document host's callback interface, which MainApp implements:
 // the engine's views ask it for the slide count and play area and tell it of page and scroll changes.
 package com.d.a;
 
-public interface a {
+public interface HostCallback {
     int getSlideCount();
 
     /** The presentation's play area (a Bounds). */
