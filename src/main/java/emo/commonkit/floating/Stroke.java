@@ -8,8 +8,8 @@ import com.android.awt.geom.point.Point2D;
 import com.android.compat.awt.Bounds;
 import com.android.compat.awt.SlideSize;
 import com.android.compat.awt.geom.AffineTransform;
-
 import com.android.compat.awt.geom.GeneralPath;
+
 import java.util.ArrayList;
 import java.util.List;
 
