@@ -432,7 +432,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener, View.O
     private Runnable sheetEvent = new Runnable() {
         public void run() {
             if (iControl instanceof SheetPaneHandler) {
-                ((SpreadsheetView) iControl.getView()).getActiveSheet().a(1090519048L);
+                ((SpreadsheetView) iControl.getView()).getActiveSheet().fireEvent(1090519048L);
             }
         }
     };

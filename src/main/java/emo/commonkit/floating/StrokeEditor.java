@@ -240,7 +240,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
         if (toolType == 5) {
             Rectangle2D area =
                     GeometryUtil.createStroke(
-                    strokeWidth).a(
+                    strokeWidth).createStrokedShape(
                     selection.outline).getBounds2D();
             bounds.set((float) area.getMinX(),
                     (float) area.getMinY(),
@@ -407,7 +407,7 @@ public class StrokeEditor implements CanvasView.InkPainter {
         }
         if (region == null) {
             if (toolType == 5) {
-                Rectangle2D area = GeometryUtil.createStroke(strokeWidth).a(selection.outline).getBounds2D();
+                Rectangle2D area = GeometryUtil.createStroke(strokeWidth).createStrokedShape(selection.outline).getBounds2D();
                 dirtyRect.set((float) area.getMinX(),
                         (float) area.getMinY(),
                         (float) area.getMaxX(),

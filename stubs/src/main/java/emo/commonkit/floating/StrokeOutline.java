@@ -11,7 +11,7 @@ public class StrokeOutline {
     }
 
     /** The path widened by half the pen width on each side. */
-    public GeneralPath a(Object shape) {
+    public GeneralPath createStrokedShape(Object shape) {
         GeneralPath out = new GeneralPath();
         if (shape instanceof GeneralPath) {
             float h = width / 2;

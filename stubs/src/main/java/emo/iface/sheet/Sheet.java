@@ -40,7 +40,6 @@ public interface Sheet extends DocumentSheet {
     default CellRange getMergeAt(int a0, int a1) { return null; }
     default String getSheetName() { return null; }
     default CellRange getMergedRange(int a0, int a1) { return null; }
-    default void a(long a0) { }
     default Vector<CellRange> getSelectRanges() { return null; }
     default SheetViewModel getViewModel(int a0) { return null; }
     default Object getFormatRowHeight() { return null; }
