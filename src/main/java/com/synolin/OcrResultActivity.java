@@ -28,7 +28,7 @@ public class OcrResultActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem);
+        setContentView(R.layout.rtloverlay_widget_appcompat_popupmenuitem);
         initView();
         getIntentData();
     }

@@ -78,7 +78,7 @@ public class OcrTableActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
+        setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.rtloverlay_widget_appcompat_popupmenuitem_internalgroup);
         imageView = (ImageView) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.iv);
         Tvresult = (TextView) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.result);
         Tvresult.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -26,7 +26,7 @@ public class AboutSecretDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.style.Platform_Widget_AppCompat_Spinner);
+        setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.platform_widget_appcompat_spinner);
         button = (Button) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.button);
         // Tapping the button is the only close action wired here; the dialog reports nothing back,
         // so callers just create and show it.

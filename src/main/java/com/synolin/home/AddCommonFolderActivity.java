@@ -164,7 +164,7 @@ public class AddCommonFolderActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text);
+        setContentView(R.layout.rtloverlay_widget_appcompat_popupmenuitem_text);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, new int[]{R.id.ll_main_top_tab, R.id.ll_file_check_title_container});
         initView();
         initData(defaultPath);

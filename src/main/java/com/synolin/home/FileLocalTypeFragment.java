@@ -1059,7 +1059,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionBar);
+        setContentView(R.layout.widget_appcompat_actionbar);
 
         fbBanner(this);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, new int[]{R.id.ll_main_top_tab,R.id.ll_file_check_title_container});

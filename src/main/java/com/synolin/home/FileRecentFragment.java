@@ -155,7 +155,7 @@ public class FileRecentFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         TagSearch = false;
-        View view = inflater.inflate(R.style.Base_Theme_AppCompat_Light_Dialog_Alert, container, false);
+        View view = inflater.inflate(R.layout.base_theme_appcompat_light_dialog_alert, container, false);
         mInputMethodManager = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
         initView(view);
         setFilesUploadListener(this);

@@ -566,7 +566,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_ButtonBar_AlertDialog, container, false);
+        View view = inflater.inflate(R.layout.widget_appcompat_buttonbar_alertdialog, container, false);
         Activity activity = getActivity();
         initdata(view);
         Log.e("yanggan", "myinfo onCreateView");

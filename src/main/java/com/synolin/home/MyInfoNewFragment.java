@@ -85,7 +85,7 @@ public class MyInfoNewFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_ButtonBar, container, false);
+        View view = inflater.inflate(R.layout.widget_appcompat_buttonbar, container, false);
         Activity activity = getActivity();
         initdata(view);
         Log.e("yanggan", "myinfo onCreateView");

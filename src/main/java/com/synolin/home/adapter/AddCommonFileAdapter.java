@@ -61,7 +61,7 @@ public class AddCommonFileAdapter extends RecyclerView.Adapter<AddCommonFileAdap
 
     @Override
     public AddCommonFileAdapter.MyViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(mContext).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Colored, viewGroup,
+        View v = LayoutInflater.from(mContext).inflate(R.layout.textappearance_appcompat_widget_button_colored, viewGroup,
                 false);
         final AddCommonFileAdapter.MyViewHolder holder = new AddCommonFileAdapter.MyViewHolder(v);
         return holder;

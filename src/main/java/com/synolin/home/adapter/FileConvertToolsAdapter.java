@@ -34,7 +34,7 @@ public class FileConvertToolsAdapter extends RecyclerView.Adapter<FileConvertToo
     @Override
     public FileConvertToolsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //生成要绘制的item视图
-        View v = LayoutInflater.from(context).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Display3, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.textappearance_appcompat_display3, parent, false);
         FileConvertToolsAdapter.MyViewHolder holder = new FileConvertToolsAdapter.MyViewHolder(v);
         return holder;
     }

@@ -73,7 +73,7 @@ public class OpenInfoFolderAdapter extends RecyclerView.Adapter<OpenInfoFolderAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Body1,parent,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.textappearance_appcompat_body1,parent,false);
         MyViewHolder myViewHolder=new MyViewHolder(view);
         return myViewHolder;
     }

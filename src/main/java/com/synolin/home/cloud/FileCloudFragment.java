@@ -432,7 +432,7 @@ public class FileCloudFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(androidx.appcompat.R.style.Theme_AppCompat_DayNight_Dialog, container, false);
+        view = inflater.inflate(R.layout.theme_appcompat_daynight_dialog, container, false);
         initView(view);
 
         // Because instance() reuses one fragment, a new view must start from page 1 with an empty
@@ -876,7 +876,7 @@ public class FileCloudFragment extends Fragment implements View.OnClickListener,
                 // Dialog for a new folder at the root. createNewFloder gets a null parent, so
                 // folderId becomes "0".
                 dlg = new Dialog(getContext(), R.style.yozo_ui_BottomDialog);
-                View view = LayoutInflater.from(this.getContext()).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Small, null);
+                View view = LayoutInflater.from(this.getContext()).inflate(R.layout.textappearance_appcompat_small, null);
                 final EditText editText = (EditText) view.findViewById(R.id.et_newfoldername);
                 TextView btnTrue = (TextView) view.findViewById(R.id.btn_true);
                 TextView btnFalse = (TextView) view.findViewById(R.id.btn_cancel);
@@ -1298,7 +1298,7 @@ public class FileCloudFragment extends Fragment implements View.OnClickListener,
             Log.v("cloudlog","cloudinfo打开广播");
             if (intent.getStringExtra("work").equals("newfolder")) {
                 final Dialog dlg = new Dialog(getContext(), R.style.yozo_ui_BottomDialog);
-                View view = LayoutInflater.from(getContext()).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Small, null);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.textappearance_appcompat_small, null);
                 final EditText editText = (EditText) view.findViewById(R.id.et_newfoldername);
                 TextView btnTrue = (TextView) view.findViewById(R.id.btn_true);
                 TextView btnFalse = (TextView) view.findViewById(R.id.btn_cancel);

@@ -76,7 +76,7 @@ public class MultFilesProgressDialog extends Dialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Widget_AppCompat_Button_Small);
+        setContentView(R.layout.widget_appcompat_button_small);
         // Touches outside the dialog do not close it while transfers run. The back key still can,
         // because the dialog stays cancelable.
         setCanceledOnTouchOutside(false);

@@ -85,7 +85,7 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.MyViewHolder> 
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_DropDownItem, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.textappearance_appcompat_widget_dropdownitem, viewGroup, false);
         return new MyViewHolder(view);
     }
 

@@ -143,7 +143,7 @@ public class FileMoveAdpater extends RecyclerView.Adapter<FileMoveAdpater.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.style.Theme_AppCompat_Light_DialogWhenLarge, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.theme_appcompat_light_dialogwhenlarge, viewGroup, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

@@ -250,7 +250,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.core.R.style.TextAppearance_Compat_Notification_Title);
+        setContentView(R.layout.textappearance_compat_notification_title);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
         Log.e("debuguser", "findpwd create");
         initData();

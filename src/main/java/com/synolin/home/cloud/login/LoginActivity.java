@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // requestWindowFeature must be called before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
-        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionBar_Solid);
+        setContentView(R.layout.widget_appcompat_actionbar_solid);
         initdata();
     }
 }

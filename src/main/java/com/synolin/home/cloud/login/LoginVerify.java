@@ -302,7 +302,7 @@ public class LoginVerify extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode);
+        setContentView(R.layout.widget_appcompat_actionbutton_closemode);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
         initData();
         initView();

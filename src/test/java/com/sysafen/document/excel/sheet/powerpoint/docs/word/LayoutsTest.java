@@ -52,9 +52,9 @@ public class LayoutsTest {
 
         // a style name the code inflates stands for the layout of the same name
         TypedValue value = new TypedValue();
-        context.getResources().getValue(R.style.TextAppearance_AppCompat_Body1, value, true);
-        assertEquals("res/layout/textappearance_appcompat_body1.xml", value.string.toString());
-        assertNotNull(inflater.inflate(R.style.TextAppearance_AppCompat_Body1, null));
+        context.getResources().getValue(R.style.TextAppearance_AppCompat_Small, value, true);
+        assertEquals("res/layout/textappearance_appcompat_small.xml", value.string.toString());
+        assertNotNull(inflater.inflate(R.style.TextAppearance_AppCompat_Small, null));
     }
 
     @Test
