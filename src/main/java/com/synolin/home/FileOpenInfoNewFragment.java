@@ -237,6 +237,7 @@ public class FileOpenInfoNewFragment extends Fragment implements View.OnClickLis
         clouddocLoc.setLocationName(getActivity().getResources().getString(R.string.yozo_ui_title_clouddoc));
         clouddocLoc.setLocationType(3);
         getCloudSize(clouddocLoc);
+        locationInfoList.add(clouddocLoc);
         //非国内版本：添加位置入口及已保存的位置
         if(!BaseApplication.ISCHINA_VERSION)
         {
@@ -300,8 +301,8 @@ public class FileOpenInfoNewFragment extends Fragment implements View.OnClickLis
         Log.d("debugtag","loc list size:"+list.size());
         for (LocationInfo locationInfo : list) {
             // Each insert at index 1 pushes the earlier ones down, so the saved locations appear
-            // in reverse query order. For example, query [A, B] on [phone, sd, add] gives [phone,
-            // B, A, sd, add].
+            // in reverse query order. For example, query [A, B] on [phone, sd, cloud, add] gives
+            // [phone, B, A, sd, cloud, add].
             locationInfoList.add(1,locationInfo);
         }
         openInfoLocationAdapter.setData(locationInfoList);

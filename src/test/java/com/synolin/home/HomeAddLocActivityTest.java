@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolin.MainActivity;
 import com.synolin.home.cloud.FileUpLoadActivity;
+import com.synolin.home.cloud.login.LoginPwdActivity;
 import com.synolin.home.model.LocationInfo;
 import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** The OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker. */
+/** The OneDrive location is saved once for the signed-out user, listed on the hub and opens the picker; the hub lists the cloud documents too. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAddLocActivityTest {
 
@@ -42,6 +43,7 @@ public class HomeAddLocActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // signed out (an earlier test in this JVM may have signed in)
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putSP("account", "");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).removeSP("cookie");
         for (int i = 0; i < 2; i++) {
             HomeAddLocActivity add = Robolectric.buildActivity(HomeAddLocActivity.class).setup().get();
             RecyclerView offered = add.findViewById(R.id.list_addloc);
@@ -65,6 +67,17 @@ public class HomeAddLocActivityTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("com.microsoft.skydrive", pick.getPackage());
+
+        // the cloud documents place is listed too; signed out, it asks for a login first
+        int cloud = -1;
+        for (int i = 0; i < places.getChildCount(); i++) {
+            if (main.getString(R.string.yozo_ui_title_clouddoc).equals(((TextView) places.getChildAt(i).findViewById(R.id.tv_loc_item_name)).getText().toString())) {
+                cloud = i;
+            }
+        }
+        shadowOf(main).getNextStartedActivity(); // the picker's, checked above
+        places.getChildAt(cloud).performClick();
+        assertEquals(LoginPwdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Outside China, the upload screen's OneDrive entry shows its word and hands the file to the OneDrive app. */
