@@ -47,8 +47,6 @@ public class ProgressActivity extends BaseActivity {
 	private String CloudPath;
 	private FileModel serializableFileModel;
 
-	private boolean isFromRestore;
-
 	private Context context;
 
 	/**
@@ -73,9 +71,6 @@ public class ProgressActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yozo_ui_progress);
-		// A non-null state bundle means the system recreated this screen, which is used below to
-		// avoid restarting the download.
-		isFromRestore = savedInstanceState != null;
 		initView();
 		initData();
 	}
@@ -126,11 +121,8 @@ public class ProgressActivity extends BaseActivity {
 		}
 		String downLocalPath = data.getStringExtra("downLocalPath");
 		if (fromCloud) {
-			// On recreation the download is not started again, so a second request for the same
-			// file is never issued.
-			if (isFromRestore) {
-				return;
-			}
+			// A recreated screen starts the download again; the old screen's request ended at its
+			// destroy, so the same file is never fetched twice at once.
             OKHttpUtil.downloadFileProgress(path, Constants.getCloudCachePath(context), name,downLocalPath, null, new ProgressCallBack() {
 
                 @Override
@@ -273,6 +265,15 @@ public class ProgressActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Destroyed to be recreated: the download and the delayed close stop here and the new
+		// screen starts them again.
+		if (!isFinishing()) {
+			handler = null;
+			OkHttpClient okHttpClient = OKHttpUtil.getClient2();
+			if (okHttpClient != null) {
+				okHttpClient.dispatcher().cancelAll();
+			}
+		}
 	}
 
 	/**

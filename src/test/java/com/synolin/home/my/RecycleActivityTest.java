@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cloud recycle bin through its screen: it shows what was deleted from the drive, and only that; a tap on a file's name opens it. */
+/** The cloud recycle bin through its screen: it shows what was deleted from the drive, and only that; a tap on a file's name opens it, also when its progress screen is recreated. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleActivityTest {
     private Activity home;
@@ -96,9 +97,15 @@ public class RecycleActivityTest {
         RecyclerView rows = bin.findViewById(R.id.list_recycle_files);
         SearchFileActivityTest.touch(rows.getChildAt(adapter.getData().indexOf(file)).findViewById(R.id.tv_title));
         Cloud.await(() -> shadowOf(bin).peekNextStartedActivity() != null);
-        Activity progress = Robolectric.buildActivity(ProgressActivity.class, shadowOf(bin).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(bin).getNextStartedActivity();
+        Activity progress = Robolectric.buildActivity(ProgressActivity.class, open).setup().get();
         Cloud.await(() -> shadowOf(progress).peekNextStartedActivity() != null);
         String opened = shadowOf(progress).getNextStartedActivity().getStringExtra("File_Path");
         assertEquals("kept in the bin", new String(Files.readAllBytes(new File(opened).toPath()), StandardCharsets.UTF_8));
+
+        // recreated while the file comes down (a rotation), the progress screen still fetches and opens it
+        Activity recreated = Robolectric.buildActivity(ProgressActivity.class, open).setup().recreate().get();
+        Cloud.await(recreated::isFinishing);
+        assertEquals(opened, shadowOf(recreated).getNextStartedActivity().getStringExtra("File_Path"));
     }
 }
