@@ -1202,7 +1202,7 @@ public class FileHelper {
 		try {
 			if (!mImageFolder.exists()) {
 				mImageFolder.mkdir();
-                Runtime.getRuntime().exec("chmod 777 " + chmodStr);
+                Runtime.getRuntime().exec(new String[]{"chmod", "700", chmodStr});
 			}
 			PageModel presentation = view.getPresentation();
 			boolean isSplit = true;
