@@ -48,18 +48,17 @@ public class Constants {
      * 根据文件类型获取对应弹框资源id
      */
     public static int getTpListAdapterResId(int resourceId) {
-        // PG and SS get their own dialog themes; every other type, WP included, gets the light
-        // dialog theme.
+        // PG and SS get their own row layouts; every other type, WP included, shares a third.
         int realResId;
         switch (resourceId) {
             case FileType.PG:
-                realResId = R.style.Base_V7_Theme_AppCompat_Dialog;
+                realResId = com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v7_theme_appcompat_dialog;
                 break;
             case FileType.SS:
-                realResId = R.style.Base_V7_Theme_AppCompat_Light;
+                realResId = com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v7_theme_appcompat_light;
                 break;
             default:
-                realResId = R.style.Base_V7_Theme_AppCompat_Light_Dialog;
+                realResId = com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v7_theme_appcompat_light_dialog;
                 break;
         }
         return realResId;

@@ -190,7 +190,7 @@ public class FileListAdapter extends BaseAdapter implements CompoundButton.OnChe
         ViewHolder holder = null;
         if (convertView == null){
             LayoutInflater inflater = LayoutInflater.from(context);
-            convertView = inflater.inflate(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large, null);
+            convertView = inflater.inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_widget_popupmenu_large, null);
             convertView.setBackgroundResource(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.drawable.yozo_ui_recent_list_background_new);
             holder = new ViewHolder();
             holder.fileType = (ImageView) convertView.findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.iv_image_file_list_item_file_type);

@@ -55,7 +55,7 @@ public class ListAdapter extends BaseAdapter
         if (convertView == null)
         {
             LayoutInflater inflater = LayoutInflater.from(context);
-            convertView = inflater.inflate(R.style.Theme_IAPTheme, null);
+            convertView = inflater.inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.theme_iaptheme, null);
         }
 
         Map<String, Object> app = appData.get(position);

@@ -190,7 +190,7 @@ public class ConvertFilesProgressDialog extends Dialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.TextAppearance_AppCompat_Caption);
+        setContentView(R.layout.textappearance_appcompat_caption);
         // Outside touches do not close the dialog while files convert.
         setCanceledOnTouchOutside(false);
         // initUI must run first, because initData uses mRecyclerView found there.

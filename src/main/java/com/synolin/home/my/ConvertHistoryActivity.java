@@ -46,7 +46,7 @@ public class ConvertHistoryActivity extends BaseActivity implements FileCheckFun
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.TextAppearance_AppCompat_Display1);
+        setContentView(R.layout.textappearance_appcompat_display1);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
         // Without the extra, the list filters on -1.
         convertType = getIntent().getIntExtra("convertType", -1);

@@ -121,7 +121,7 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.style.ThemeOverlay_AppCompat_Dark);
+        setContentView(R.layout.themeoverlay_appcompat_dark);
         ActivityStatusBarUtil.setupStatusBarStyle2(this,R.id.ll_main_top_tab);
         // Without extras this starts in MODE_SELECT_FILE with convertType 1.
         selectFileMode = getIntent().getIntExtra("chooseFileMode",MODE_SELECT_FILE);

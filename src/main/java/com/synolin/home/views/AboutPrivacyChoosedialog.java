@@ -26,7 +26,7 @@ public class AboutPrivacyChoosedialog extends Dialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_TextAppearance_AppCompat_Subhead_Inverse);
+        setContentView(R.layout.base_textappearance_appcompat_subhead_inverse);
         findViewById(R.id.tv_about_privacy).setOnClickListener(this);
         findViewById(R.id.tv_about_service).setOnClickListener(this);
         findViewById(R.id.tv_about_law).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class FileChooseTipDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_theme_appcompat_dialogwhenlarge);
         trueBtn = (TextView) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.btn_true);
         falseBtn = (TextView) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.btn_cancel);
         falseBtn.setOnClickListener(

@@ -87,7 +87,7 @@ public class FileInfoBottomNewDialog extends Dialog implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //加载弹窗的布局
-        @SuppressLint("InflateParams") View petDialogView = LayoutInflater.from(getContext()).inflate(R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse, null);
+        @SuppressLint("InflateParams") View petDialogView = LayoutInflater.from(getContext()).inflate(R.layout.textappearance_appcompat_widget_actionbar_title_inverse, null);
         setContentView(petDialogView);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) petDialogView.getLayoutParams();
         // Width is the shorter screen side, so the dialog keeps one width in both orientations.

@@ -38,7 +38,7 @@ public class FileInfoShareMoreDialog extends Dialog implements OnAppInfoClickLis
         super(context, themeResId);
         this.mContext = context;
         this.fileModel = fileModel;
-        final View view = LayoutInflater.from(getContext()).inflate(R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu, null);
+        final View view = LayoutInflater.from(getContext()).inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_widget_actionbar_menu, null);
         setContentView(view);
         // The cast relies on setContentView having attached the view first. Width is forced to the
         // full screen width in pixels and height to the caller's value.

@@ -19,7 +19,7 @@ public class SysSettingActivity extends RxBaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.style.Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle;
+        return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_textappearance_appcompat_widget_actionmode_subtitle;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ImagePagerActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.style.Theme_AppCompat_Light_DarkActionBar);
+		setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.theme_appcompat_light_darkactionbar);
 		initData();
 		mPager = (HackyViewPager) findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.pager);
 		ImagePagerAdapter mAdapter = new ImagePagerAdapter(

@@ -38,7 +38,7 @@ public class FullScreenBaseDialog extends Dialog implements View.OnClickListener
     public FullScreenBaseDialog(AppFrameActivityAbstract context) {
         super(context,R.style.full_screen_base_dialog_style);
         this.context = context;
-        this.mDialogLayout = getLayoutInflater().inflate(androidx.appcompat.R.style.Theme_AppCompat_DayNight_DialogWhenLarge,
+        this.mDialogLayout = getLayoutInflater().inflate(R.layout.theme_appcompat_daynight_dialogwhenlarge,
                 null);
         setContentView(mDialogLayout);
         rl = (RelativeLayout) mDialogLayout.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_rl);

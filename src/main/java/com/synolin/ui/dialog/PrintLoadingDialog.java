@@ -28,7 +28,7 @@ public class PrintLoadingDialog extends  Dialog {
 
     public PrintLoadingDialog(Context context) {
         super(context);
-        setContentView(R.style.TextAppearance_AppCompat_Title_Inverse);
+        setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_title_inverse);
         title = findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.yozo_id_hint_print);
         ImageView cancel = findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.yozo_id_cancel_print);
         fileTypeIcon = findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.yozo_ui_print_icon);

@@ -56,7 +56,7 @@ public class SplitCellDialog extends FullScreenBaseDialog implements
 	private void initView() {
 
 		View view = LayoutInflater.from(context).inflate(
-				androidx.appcompat.R.style.TextAppearance_AppCompat_Medium_Inverse, null);
+				R.layout.textappearance_appcompat_medium_inverse, null);
 		setContainer(view);
 		btn_ok = (Button) findViewById(R.id.btn_ok);
 		// App type 2 takes the editor from PUtilities, and every other type takes it from the word

@@ -110,7 +110,7 @@ public class ConvertFileAdapter extends RecyclerView.Adapter<ConvertFileAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_Button_Inverse, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.textappearance_appcompat_widget_button_inverse, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

@@ -45,7 +45,7 @@ public class FileWorkPopWindow extends PopupWindow implements View.OnClickListen
         this.fileModel = fileModel;
         this.pos = pos;
         this.showFragment = showFragment;
-        view = LayoutInflater.from(mcontext).inflate(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small, null);
+        view = LayoutInflater.from(mcontext).inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_widget_popupmenu_small, null);
         // Both axes wrap content, so the real size is known only after calculatePopWindowPos
         // measures the view.
         popupWindow = new PopupWindow(view,

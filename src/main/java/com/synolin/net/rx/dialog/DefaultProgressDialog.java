@@ -40,7 +40,7 @@ public class DefaultProgressDialog implements ProgressDialog {
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        View view = View.inflate(mContext, R.style.Base_V7_Widget_AppCompat_EditText, null);
+        View view = View.inflate(mContext, com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v7_widget_appcompat_edittext, null);
         TextView tvTitle = (TextView) view.findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.tv_show_title);
         ProgressBar circleProgressBar = (ProgressBar) view.findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.circle_progress_bar);
         progressBar = (ProgressBar) view.findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.horizontal_progress_bar);

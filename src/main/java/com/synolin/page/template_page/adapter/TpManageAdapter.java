@@ -24,9 +24,9 @@ public class TpManageAdapter extends BaseSectionMultiItemQuickAdapter<ManageEnti
     public TpManageAdapter(@LayoutRes int layoutResId) {
         // layoutResId is the section-header layout. Data starts empty.
         super(layoutResId, null);
-        addItemType(0, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Light_Dialog);
-        addItemType(1, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Dialog);
-        addItemType(2, androidx.appcompat.R.style.Base_V7_Theme_AppCompat_Light);
+        addItemType(0, R.layout.base_v7_theme_appcompat_light_dialog);
+        addItemType(1, R.layout.base_v7_theme_appcompat_dialog);
+        addItemType(2, R.layout.base_v7_theme_appcompat_light);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PlagueTemplateCategoryFragment extends RxBaseFragment {
 
     @Override
     protected int getLayout() {
-        return androidx.appcompat.R.style.Base_ThemeOverlay_AppCompat_ActionBar;
+        return R.layout.base_themeoverlay_appcompat_actionbar;
     }
 
     @Override

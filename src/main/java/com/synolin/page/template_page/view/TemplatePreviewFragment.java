@@ -83,7 +83,7 @@ public class TemplatePreviewFragment extends RxBaseFragment<TpPreviewPresenter> 
 
     @Override
     protected int getLayout() {
-        return R.style.Base_ThemeOverlay_AppCompat_Dark;
+        return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_themeoverlay_appcompat_dark;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TemplatePreviewFragment extends RxBaseFragment<TpPreviewPresenter> 
         applyTv.setOnClickListener(view -> bloc.applyTemplate());
         star.setOnClickListener(view -> bloc.collectTp());
         download.setOnClickListener(view -> bloc.downloadTp());
-        adapter = new PrevImgAdapter(R.style.Base_V21_Theme_AppCompat);
+        adapter = new PrevImgAdapter(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v21_theme_appcompat);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
                 PrevImgActivity.start(getActivity(), Objects.requireNonNull(getArguments()).getInt("file_type"), i, imgUrlList));
         // Each load-more waits DELAY_MILLIS (300 ms) before the next page is copied.
