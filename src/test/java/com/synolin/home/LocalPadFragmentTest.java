@@ -56,21 +56,22 @@ public class LocalPadFragmentTest {
     }
 
     @Test
-    public void aFolderNamedLikeADocumentIsListedOnceWhenSortedByType() throws Exception {
+    public void sortedByTypeAFolderNamedLikeADocumentIsListedOnceAndAnUpperCaseNameStays() throws Exception {
         EncryptUtils.KEY = "azFrMmszazRpMWkyaTNpNA==";
         File dir = new File(Environment.getExternalStorageDirectory(), "Plans");
         new File(dir, "Plans.doc").mkdirs();
         Files.write(new File(dir, "a.docx").toPath(), "a".getBytes());
+        Files.write(new File(dir, "REPORT.DOCX").toPath(), "r".getBytes());
         LocalPadFragment pad = Robolectric.buildActivity(LocalPadFragment.class).setup().get();
         RecyclerView rows = pad.findViewById(R.id.recyclerview_allfile);
         open(rows, Environment.getExternalStorageDirectory().getName());
         open(rows, "Plans");
-        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 4; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the sort dialog opens on "type"; ascending, then descending
-        List<String> once = List.of(pad.getString(R.string.yozo_ui_local_file_back_folder), "Plans.doc", "a.docx");
+        String back = pad.getString(R.string.yozo_ui_local_file_back_folder);
         for (int button : new int[] {R.id.btn_sort_up, R.id.btn_sort_down}) {
             pad.findViewById(R.id.im_title_bar_menu_shot).performClick();
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -79,7 +80,8 @@ public class LocalPadFragmentTest {
             for (int r = 0; r < rows.getChildCount(); r++) {
                 titles.add(((TextView) rows.getChildAt(r).findViewById(R.id.tv_title)).getText().toString());
             }
-            assertEquals(button == R.id.btn_sort_up ? "ascending" : "descending", once, titles);
+            assertEquals(button == R.id.btn_sort_up ? List.of(back, "Plans.doc", "a.docx", "REPORT.DOCX")
+                    : List.of(back, "Plans.doc", "REPORT.DOCX", "a.docx"), titles);
         }
     }
 

@@ -109,6 +109,7 @@ public class FileSortUtil {
         List<FileModel> Pptfiles = new ArrayList<>();//PPT文档
         List<FileModel> Txtfiles = new ArrayList<>();//TXT文档
         List<FileModel> Pdffiles = new ArrayList<>();//PDF文档
+        List<FileModel> Otherfiles = new ArrayList<>();//其他文件
 
         //先加到临时本地集合中，相当于一个指示
         for (int i = 0; i < list.size(); i++) {
@@ -146,21 +147,24 @@ public class FileSortUtil {
             }
         }
 
-        // One pass handles both, since a name cannot end in both .pdf and .txt.
+        // One pass handles PDF, TXT and any other file, since a name cannot end in both .pdf and .txt.
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".pdf")) {
                 Pdffiles.add(list.get(i));
             }else if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".txt")) {
                 Txtfiles.add(list.get(i));
+            } else if (!list.get(i).isFolder() && !Wordfiles.contains(list.get(i))
+                    && !Excelfiles.contains(list.get(i)) && !Pptfiles.contains(list.get(i))) {
+                Otherfiles.add(list.get(i));
             }
 
         }
-        // Only folders and the listed extensions are put back. Any other file is left out of the
-        // returned list.
+        // Any other file, such as an image or a name in capitals, is put back as a group of its own.
         list.clear();
         list.addAll(folders);//文件夹
-        // Descending reverses the ascending group order (Word, Excel, PPT, PDF, TXT) but keeps
-        // folders first.
+        // Descending reverses the ascending group order (Word, Excel, PPT, PDF, TXT, other) but
+        // keeps folders first.
+        list.addAll(Otherfiles);//其他文件
         list.addAll(Txtfiles);//TXT文档
         list.addAll(Pdffiles);//PDF文档
         list.addAll(Pptfiles);//PPT文档
@@ -183,6 +187,7 @@ public class FileSortUtil {
         List<FileModel> Pptfiles = new ArrayList<>();//PPT文档
         List<FileModel> Txtfiles = new ArrayList<>();//TXT文档
         List<FileModel> Pdffiles = new ArrayList<>();//PDF文档
+        List<FileModel> Otherfiles = new ArrayList<>();//其他文件
 
         //先加到临时本地集合中，相当于一个指示
         for (int i = 0; i < list.size(); i++) {
@@ -223,17 +228,21 @@ public class FileSortUtil {
                 Pdffiles.add(list.get(i));
             }else if (!list.get(i).isFolder() && list.get(i).getName().endsWith(".txt")) {
                 Txtfiles.add(list.get(i));
+            } else if (!list.get(i).isFolder() && !Wordfiles.contains(list.get(i))
+                    && !Excelfiles.contains(list.get(i)) && !Pptfiles.contains(list.get(i))) {
+                Otherfiles.add(list.get(i));
             }
 
         }
         list.clear();
-        // Ascending group order: folders, Word, Excel, PPT, PDF, TXT.
+        // Ascending group order: folders, Word, Excel, PPT, PDF, TXT, other.
         list.addAll(folders);//文件夹
         list.addAll(Wordfiles);//Word文档
         list.addAll(Excelfiles);//Excel文档
         list.addAll(Pptfiles);//PPT文档
         list.addAll(Pdffiles);//PDF文档
         list.addAll(Txtfiles);//TXT文档
+        list.addAll(Otherfiles);//其他文件
 
 
         return list;
