@@ -127,8 +127,8 @@ public class FileUploadTask {
                     if (montext.isEmpty()) {
                         return;
                     }
-                    JSONObject reInfo = JSONObject.parseObject(montext);
                     try {
+                        JSONObject reInfo = JSONObject.parseObject(montext);
                         // Any non-zero errorCode is reported as upLoadFailType_fullspace, whatever
                         // the server message says.
                         if (reInfo.getInteger("errorCode") == 0) {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.synolin.home.Interface.DownloadFilesListener;
 import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.FileModel;
+import com.synolin.net.LoopbackServer;
 import com.synolin.tools.FileUtils;
 import com.synolin.url.Cloud;
 import com.synolin.url.OKHttpUtil;
@@ -169,6 +170,15 @@ public class CloudDriveTest {
             System.clearProperty("server.quota");
         }
         assertEquals(List.of("ok.txt"), names(list("/", 1, 50)));
+    }
+
+    @Test
+    public void anUploadAnsweredWithAnErrorPageIsReportedAndTheNextFileStillGoes() throws Exception {
+        try (LoopbackServer proxy = new LoopbackServer().only("api.sample-office.example")) {
+            proxy.answer(502, "<html><body>Bad gateway</body></html>").answer(200, "{\"errorCode\":0}");
+            assertEquals(Map.of("a.docx", "failed " + FileUploadTask.upLoadFailType_other, "b.docx", "ok"),
+                    upload("0", local("a.docx", "a"), local("b.docx", "b")));
+        }
     }
 
     @Test
