@@ -233,6 +233,7 @@ public class LocalConvertFileActivity extends BaseActivity implements View.OnCli
         location2.setLocationName(getResources().getString(R.string.yozo_ui_title_clouddoc));
         location2.setLocationType(3);
         getCloudSize(location2);
+        locationInfoList.add(location2);
     }
 
     final void getCloudSize(LocationInfo locationInfo) {

@@ -242,12 +242,13 @@ public class FileConvertTask {
                     }
                     convertIndex++;
                     if (null != fileModelConvertList && fileModelConvertList.size() > convertIndex) {
-                        downLoadCloudFile(fileModelConvertList.get(convertIndex));
+                        uploadFile(fileModelConvertList.get(convertIndex));
                     }
                 }
 
                 @Override
                 public void downloadFilesOnAllFail() {
+                    downloadFilesOnFail(fileModel);
                 }
             });
             downLoadTask.GetUrlDownLoadFiles();
@@ -293,6 +294,11 @@ public class FileConvertTask {
 
         private void uploadFile(FileModel fileModel) {
             if (!flag){
+                return;
+            }
+            if (fileModel.isCloud()) {
+                //云文件，先下载文件
+                downLoadCloudFile(fileModel);
                 return;
             }
 

@@ -2,16 +2,22 @@ package com.synolin.home.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
+import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.ConvertFileHistoryModel;
 import com.synolin.home.model.FileModel;
 import com.synolin.home.my.model.ConvertToolInfo;
+import com.synolin.home.utils.FileUploadTask;
 import com.synolin.tools.TimeUtil;
 import com.synolin.url.Cloud;
 
@@ -19,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A guest converts two Word files to PDF, each counted against today's limit; the history lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +112,61 @@ public class ConvertFilesTest {
                 new Intent(home, ConvertHistoryActivity.class).putExtra("convertType", 5)).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_convert_history_list);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cloudFilesChosenOnTheConvertScreenAreEachFetchedBeforeTheirConversionAndAGoneOneIsSkipped() throws Exception {
+        Cloud.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Cloud.logOut(home);
+        Cloud.signUp(home, "13300000001", "secret1");
+        ArrayList<FileModel> local = new ArrayList<>();
+        for (String name : new String[] {"agenda.docx", "gone.docx", "notes.docx"}) {
+            local.add(docx(name, "Text of " + name));
+        }
+        AtomicInteger uploaded = new AtomicInteger();
+        FileUploadTask upload = new FileUploadTask(home, local, "0");
+        upload.setUploadFilesListener(new FilesUploadListener() {
+            @Override
+            public void uploadFilesOnSuccess(FileModel f) {
+                uploaded.incrementAndGet();
+            }
+
+            @Override
+            public void uploadFilesOnFail(FileModel f, int type) {
+            }
+
+            @Override
+            public void uploadFilesOnAllFail() {
+            }
+        });
+        upload.startUploadFiles();
+        Cloud.await(() -> uploaded.get() == 3);
+
+        // Word to PDF, then the cloud documents place: the picker lists the drive
+        LocalConvertFileActivity screen = Robolectric.buildActivity(LocalConvertFileActivity.class,
+                new Intent(home, LocalConvertFileActivity.class).putExtra("convertType", 5)).setup().get();
+        RecyclerView places = screen.findViewById(R.id.lv_loc_list);
+        places.getChildAt(1).findViewById(R.id.ll_locationitem).performClick();
+        LocalConvertFileActivity picker = Robolectric.buildActivity(LocalConvertFileActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.recyclerview_allfile);
+        Cloud.await(() -> rows.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            rows.getChildAt(i).findViewById(R.id.file_item).performClick();
+        }
+        // removed from the drive after the list was shown
+        String gone = JSONObject.parseObject(Cloud.fileService(home, "getFileByFileName", new JSONObject().fluentPut("name", "gone")
+                .fluentPut("appType", "-1")).ok).getJSONArray("result").getJSONObject(0).getString("fileId");
+        Cloud.fileService(home, "deleteFiles", new JSONObject().fluentPut("fileIds", gone));
+        File out = tmp.newFolder("out");
+        picker.findViewById(R.id.btn_convert_next).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("filePath", out.getPath()));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Cloud.await(() -> dialog.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
+        assertTrue(new File(out, "agenda.pdf").length() > 0);
+        assertTrue(new File(out, "notes.pdf").length() > 0);
     }
 }
