@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.synolin.home.Interface.FilesUploadListener;
+import com.synolin.home.model.FileModel;
+import com.synolin.home.utils.FileUploadTask;
 import com.synolin.net.retrofit.YozoApiRetrofit;
 import com.synolin.tools.EncryptUtils;
 import com.synolin.tools.SharedPreferencesUtil;
@@ -15,7 +18,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +117,30 @@ public final class Cloud {
                 .add("phone", phone).build());
         assertNotNull(r.fail, r.ok);
         SharedPreferencesUtil.getInstance(a).putSP("account", phone);
+    }
+
+    /** Uploads the files into the folder with FileUploadTask; the outcome of each: "ok" or the failure type. */
+    public static Map<String, String> upload(Activity a, String folderId, FileModel... files) throws InterruptedException {
+        Map<String, String> outcome = new ConcurrentHashMap<>();
+        FileUploadTask task = new FileUploadTask(a, new ArrayList<>(List.of(files)), folderId);
+        task.setUploadFilesListener(new FilesUploadListener() {
+            @Override
+            public void uploadFilesOnSuccess(FileModel f) {
+                outcome.put(f.getName(), "ok");
+            }
+
+            @Override
+            public void uploadFilesOnFail(FileModel f, int type) {
+                outcome.put(f.getName(), "failed " + type);
+            }
+
+            @Override
+            public void uploadFilesOnAllFail() {
+            }
+        });
+        task.startUploadFiles();
+        await(() -> outcome.size() == files.length);
+        return outcome;
     }
 
     /** A file-service call as the screens make it: {method, params, token}. */

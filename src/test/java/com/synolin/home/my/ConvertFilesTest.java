@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sysafen.document.excel.sheet.powerpoint.docs.word.R;
-import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.ConvertFileHistoryModel;
 import com.synolin.home.model.FileModel;
 import com.synolin.home.my.model.ConvertToolInfo;
-import com.synolin.home.utils.FileUploadTask;
 import com.synolin.tools.TimeUtil;
 import com.synolin.url.Cloud;
 
@@ -25,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -120,28 +117,8 @@ public class ConvertFilesTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Cloud.logOut(home);
         Cloud.signUp(home, "13300000001", "secret1");
-        ArrayList<FileModel> local = new ArrayList<>();
-        for (String name : new String[] {"agenda.docx", "gone.docx", "notes.docx"}) {
-            local.add(docx(name, "Text of " + name));
-        }
-        AtomicInteger uploaded = new AtomicInteger();
-        FileUploadTask upload = new FileUploadTask(home, local, "0");
-        upload.setUploadFilesListener(new FilesUploadListener() {
-            @Override
-            public void uploadFilesOnSuccess(FileModel f) {
-                uploaded.incrementAndGet();
-            }
-
-            @Override
-            public void uploadFilesOnFail(FileModel f, int type) {
-            }
-
-            @Override
-            public void uploadFilesOnAllFail() {
-            }
-        });
-        upload.startUploadFiles();
-        Cloud.await(() -> uploaded.get() == 3);
+        Cloud.upload(home, "0", docx("agenda.docx", "Text of agenda"), docx("gone.docx", "Text of gone"),
+                docx("notes.docx", "Text of notes"));
 
         // Word to PDF, then the cloud documents place: the picker lists the drive
         LocalConvertFileActivity screen = Robolectric.buildActivity(LocalConvertFileActivity.class,

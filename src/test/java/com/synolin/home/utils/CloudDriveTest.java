@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.synolin.home.Interface.DownloadFilesListener;
-import com.synolin.home.Interface.FilesUploadListener;
 import com.synolin.home.model.FileModel;
 import com.synolin.net.LoopbackServer;
 import com.synolin.tools.FileUtils;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,28 +55,8 @@ public class CloudDriveTest {
         return new FileModel(name, f.getPath(), "", false);
     }
 
-    /** Uploads the files into the folder; the outcome of each: "ok" or the failure type. */
     private Map<String, String> upload(String folderId, FileModel... files) throws Exception {
-        Map<String, String> outcome = new ConcurrentHashMap<>();
-        FileUploadTask task = new FileUploadTask(activity, new ArrayList<>(List.of(files)), folderId);
-        task.setUploadFilesListener(new FilesUploadListener() {
-            @Override
-            public void uploadFilesOnSuccess(FileModel f) {
-                outcome.put(f.getName(), "ok");
-            }
-
-            @Override
-            public void uploadFilesOnFail(FileModel f, int type) {
-                outcome.put(f.getName(), "failed " + type);
-            }
-
-            @Override
-            public void uploadFilesOnAllFail() {
-            }
-        });
-        task.startUploadFiles();
-        Cloud.await(() -> outcome.size() == files.length);
-        return outcome;
+        return Cloud.upload(activity, folderId, files);
     }
 
     /** A file-service call as the screens make it: {method, params, token}. */
