@@ -140,7 +140,7 @@ public class AboutYozoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.Platform_V25_AppCompat_Light);
+        setContentView(R.layout.platform_v25_appcompat_light);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
         initUI();
     }

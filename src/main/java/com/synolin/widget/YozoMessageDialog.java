@@ -31,7 +31,7 @@ public class YozoMessageDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView);
+        setContentView(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_v7_widget_appcompat_autocompletetextview);
         TextView msgTv = findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.msgTv);
         msgTv.setText(messageRes);
         Button sureBtn = findViewById(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.id.btn_sure);

@@ -45,7 +45,7 @@ public class MultFilesManagerAdapter extends RecyclerView.Adapter<MultFilesManag
     @Override
     public MultFilesManagerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //生成要绘制的item视图
-        View v = LayoutInflater.from(context).inflate(R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle, parent, false);
+        View v = LayoutInflater.from(context).inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_widget_actionmode_subtitle, parent, false);
         MultFilesManagerAdapter.MyViewHolder holder = new MultFilesManagerAdapter.MyViewHolder(v);
         return holder;
     }

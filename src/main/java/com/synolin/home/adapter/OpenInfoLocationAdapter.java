@@ -41,7 +41,7 @@ public class OpenInfoLocationAdapter extends RecyclerView.Adapter<OpenInfoLocati
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView= LayoutInflater.from(context).inflate(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Title,viewGroup,false);
+        View itemView= LayoutInflater.from(context).inflate(R.layout.rtloverlay_widget_appcompat_popupmenuitem_title,viewGroup,false);
         MyViewHolder myViewHolder=new MyViewHolder(itemView);
         return myViewHolder;
     }

@@ -39,7 +39,7 @@ public class ConvertToolsActivity extends BaseActivity implements FileConvertToo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.TextAppearance_AppCompat_Display2);
+        setContentView(R.layout.textappearance_appcompat_display2);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.ll_title_container);
         initUI();
         initData();

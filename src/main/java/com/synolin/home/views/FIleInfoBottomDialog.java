@@ -40,7 +40,7 @@ public class FIleInfoBottomDialog extends Dialog {
     public FIleInfoBottomDialog(FileModel fileModel, File oldFile, int orientation, Context context, int id) {
         super(context, id);
         this.mContext = context;
-        View view = LayoutInflater.from(getContext()).inflate(R.style.TextAppearance_AppCompat_Large_Inverse, null);
+        View view = LayoutInflater.from(getContext()).inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_large_inverse, null);
         setContentView(view);
         if (fileModel == null) {
             if (oldFile != null) {

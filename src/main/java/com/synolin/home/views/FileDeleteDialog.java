@@ -60,7 +60,7 @@ public class FileDeleteDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.TextAppearance_AppCompat_Inverse);
+        setContentView(R.layout.textappearance_appcompat_inverse);
         tv_show_title = (TextView) findViewById(R.id.tv_show_title);
         trueBtn = (TextView) findViewById(R.id.btn_true);
         falseBtn = (TextView) findViewById(R.id.btn_cancel);

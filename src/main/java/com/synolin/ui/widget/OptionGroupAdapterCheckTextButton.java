@@ -46,7 +46,7 @@ class OptionGroupAdapterCheckTextButton extends OptionGroupAdapterAbstract {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_appcompat_light_actionbar_tabbar, parent, false);
         RadioButton button = (RadioButton) view.findViewById(R.id.yozo_ui_option_group_item_check_text_button_radio);
         return new ViewHolder(view, button);
     }

@@ -89,7 +89,7 @@ class OptionGroupAdapterColor extends OptionGroupAdapterIcon {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(
-                androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse,
+                R.layout.widget_appcompat_light_actionbar_tabbar_inverse,
                 parent, false);
 
         View buttonView = itemView.findViewById(R.id.yozo_ui_option_item_view);

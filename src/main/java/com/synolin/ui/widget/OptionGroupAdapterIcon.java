@@ -71,14 +71,14 @@ class OptionGroupAdapterIcon extends OptionGroupAdapterAbstract {
         int resId;
         switch (viewType) {
             case ITEM_TYPE_CHECKABLE:
-                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionButton;
+                resId = R.layout.widget_appcompat_light_actionbutton;
                 break;
             case ITEM_TYPE_GROUP:
-                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode;
+                resId = R.layout.widget_appcompat_light_actionbutton_closemode;
                 break;
             case ITEM_TYPE_NORMAL:
             default:
-                resId = androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse;
+                resId = R.layout.widget_appcompat_light_actionbar_tabview_inverse;
                 break;
         }
 

@@ -150,17 +150,17 @@ public class OptionGroupAdapterIconText extends OptionGroupAdapterAbstract {
     private int getLayoutId(int itemViewType) {
         switch (itemViewType) {
             case ITEM_TYPE_ICON_TEXT:
-                return R.style.Widget_AppCompat_Light_PopupMenu_Overflow;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_light_popupmenu_overflow;
             case ITEM_TYPE_ICON:
-                return R.style.Widget_AppCompat_Light_ListView_DropDown;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_light_listview_dropdown;
             case ITEM_TYPE_ICON_TEXT_TRANSITION:
-                return R.style.Widget_AppCompat_ListView_DropDown;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_listview_dropdown;
             case ITEM_TYPE_ICON_TEXT_RADIOBUTTON:
-                return R.style.Widget_AppCompat_ListMenuView;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_listmenuview;
             case ITEM_TYPE_ICON_TEMPLETE:
-                return R.style.Widget_AppCompat_ListPopupWindow;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_listpopupwindow;
             default:
-                return R.style.Widget_AppCompat_Light_PopupMenu_Overflow;
+                return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_light_popupmenu_overflow;
         }
     }
 

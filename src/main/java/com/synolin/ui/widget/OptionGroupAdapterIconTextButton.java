@@ -83,7 +83,7 @@ class OptionGroupAdapterIconTextButton extends OptionGroupAdapterAbstract {
         final Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View buttonView = inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText, parent, false);
+        View buttonView = inflater.inflate(R.layout.widget_appcompat_light_actionbar_tabtext, parent, false);
         // The inflated root serves as both the item view and the button view, so the click
         // listener and the tag apply to the whole item.
         return new ViewHolder(buttonView, buttonView);

@@ -107,7 +107,7 @@ class OptionGroupAdapterIconTextMark extends OptionGroupAdapterAbstract implemen
         final Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View buttonView = inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse, parent, false);
+        View buttonView = inflater.inflate(R.layout.widget_appcompat_light_actionbar_tabtext_inverse, parent, false);
         return new ViewHolder(buttonView, buttonView);
     }
 

@@ -101,7 +101,7 @@ class OptionGroupAdapterIconTextText extends OptionGroupAdapterAbstract implemen
         final Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View buttonView = inflater.inflate(androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView, parent, false);
+        View buttonView = inflater.inflate(R.layout.widget_appcompat_light_actionbar_tabview, parent, false);
         return new ViewHolder(buttonView, buttonView);
     }
 

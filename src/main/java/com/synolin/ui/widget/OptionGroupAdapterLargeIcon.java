@@ -25,7 +25,7 @@ public class OptionGroupAdapterLargeIcon extends OptionGroupAdapterAbstract {
         final Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View menuListItemView = inflater.inflate(R.style.Widget_AppCompat_Light_ActionButton_Overflow, parent, false);
+        View menuListItemView = inflater.inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.widget_appcompat_light_actionbutton_overflow, parent, false);
 
         // The tap target is the inner view found by id, not the inflated root. It is the view that
         // gets the listener and the tag.

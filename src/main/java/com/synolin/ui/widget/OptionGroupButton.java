@@ -53,7 +53,7 @@ public class OptionGroupButton extends RelativeLayout {
         array.recycle();
         // Inflates the row's children into this view. Every findViewById below assumes its id
         // exists in that content.
-        inflate(context, androidx.appcompat.R.style.Widget_AppCompat_EditText, this);
+        inflate(context, R.layout.widget_appcompat_edittext, this);
         ImageView imageView = (ImageView) findViewById(R.id.yozo_ui_option_group_button_icon_label);
         // resId stays 0 when no icon attribute is given, and the icon is then removed from layout.
         if (resId > 0) {

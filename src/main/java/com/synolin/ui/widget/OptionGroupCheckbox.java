@@ -44,7 +44,7 @@ public class OptionGroupCheckbox extends CheckableRelativeLayout {
             }
         }
         array.recycle();
-        inflate(context, androidx.appcompat.R.style.Widget_AppCompat_ImageButton, this);
+        inflate(context, R.layout.widget_appcompat_imagebutton, this);
         ImageView imageView = (ImageView) findViewById(R.id.yozo_ui_option_group_checkbox_icon_label);
         if (resId > 0) {
             imageView.setImageResource(resId);

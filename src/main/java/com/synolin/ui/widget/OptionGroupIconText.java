@@ -55,7 +55,7 @@ public class OptionGroupIconText extends CheckableRelativeLayout {
         // change the checked state.
         checkable = array1.getBoolean(0, true);
         array1.recycle();
-        final int textStyle = inverse ? androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_Solid_Inverse : androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar_Solid;
+        final int textStyle = inverse ? R.layout.widget_appcompat_light_actionbar_solid_inverse : R.layout.widget_appcompat_light_actionbar_solid;
         inflate(context, textStyle, this);
         //获取Inflate进来的控件
         textView = (TextView) findViewById(R.id.yozo_ui_option_group_icon_text_view);

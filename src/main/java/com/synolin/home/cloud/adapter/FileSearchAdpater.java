@@ -137,7 +137,7 @@ public class FileSearchAdpater extends RecyclerView.Adapter<FileSearchAdpater.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.textappearance_appcompat_widget_popupmenu_header, viewGroup, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

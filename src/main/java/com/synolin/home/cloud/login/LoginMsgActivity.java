@@ -238,7 +238,7 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.Widget_AppCompat_ActionBar_TabBar);
+        setContentView(R.layout.widget_appcompat_actionbar_tabbar);
         initData();
         initView();
     }

@@ -50,7 +50,7 @@ public class ConvertFilesProcessAdapter extends RecyclerView.Adapter<ConvertFile
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.style.TextAppearance_AppCompat_Button, parent, false);
+        View view = LayoutInflater.from(context).inflate(com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.textappearance_appcompat_button, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }

@@ -27,11 +27,11 @@ public class CtFmAdapter extends BaseMultiItemQuickAdapter<CTEntity, BaseViewHol
         // Expected to be a tag from getlocalType. It only selects the create-empty image in the
         // header.
         this.localFileType = localFileType;
-        addItemType(1, androidx.appcompat.R.style.Base_V21_Theme_AppCompat_Light_Dialog);
-        addItemType(2, androidx.appcompat.R.style.Base_V22_Theme_AppCompat_Light);
-        addItemType(3, androidx.appcompat.R.style.Base_V21_ThemeOverlay_AppCompat_Dialog);
-        addItemType(4, androidx.appcompat.R.style.Base_V22_Theme_AppCompat);
-        addItemType(CTEntity.BOTTOM, androidx.appcompat.R.style.Base_V21_Theme_AppCompat_Light);
+        addItemType(1, R.layout.base_v21_theme_appcompat_light_dialog);
+        addItemType(2, R.layout.base_v22_theme_appcompat_light);
+        addItemType(3, R.layout.base_v21_themeoverlay_appcompat_dialog);
+        addItemType(4, R.layout.base_v22_theme_appcompat);
+        addItemType(CTEntity.BOTTOM, R.layout.base_v21_theme_appcompat_light);
     }
 
     @Override
