@@ -357,7 +357,7 @@ public class OcrActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+        setContentView(R.layout.rtloverlay_widget_appcompat_dialogtitle_icon);
         // Not dismissible by an outside touch, so it stays up until a result arrives.
         mDialogProcess = new WaitShowDialog(this, R.style.yozo_ui_dialog_style, getString(R.string.yozo_ui_ocr_waiting));
         mDialogProcess.setCanceledOnTouchOutside(false);

@@ -135,7 +135,7 @@ public class PDFActivity extends AppCompatActivity implements FileShareClickList
                     if (Math.abs(y - lastY) < 20) {
                         if (lastX > thumbnailWidth && mTitleBar.getVisibility() == View.VISIBLE) {
                             pdfWb.evaluateJavascript("closeSide();",null);
-                            thumbnailBgRL.setBackgroundColor(getResources().getColor(com.google.android.material.R.dimen.abc_alert_dialog_button_bar_height));
+                            thumbnailBgRL.setBackgroundColor(getResources().getColor(R.color.abc_alert_dialog_button_bar_height_color));
                         } else if (mTitleBar.getVisibility() == View.GONE) {
                             mTitleBar.startAnimation(mAniViewTopIn);
                             mTitleBar.setTranslationY(0);
@@ -200,9 +200,9 @@ public class PDFActivity extends AppCompatActivity implements FileShareClickList
         public void onReceiveValue(String value) {
             if (value != null) {
                 if ("true".equals(value)) {
-                    thumbnailBgRL.setBackgroundColor(getResources().getColor(com.google.android.material.R.dimen.abc_action_bar_overflow_padding_end_material));
+                    thumbnailBgRL.setBackgroundColor(getResources().getColor(R.color.abc_action_bar_overflow_padding_end_material_color));
                 } else {
-                    thumbnailBgRL.setBackgroundColor(getResources().getColor(com.google.android.material.R.dimen.abc_alert_dialog_button_bar_height));
+                    thumbnailBgRL.setBackgroundColor(getResources().getColor(R.color.abc_alert_dialog_button_bar_height_color));
                 }
             }
         }
@@ -801,7 +801,7 @@ public class PDFActivity extends AppCompatActivity implements FileShareClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
-        setContentView(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut);
+        setContentView(R.layout.rtloverlay_widget_appcompat_popupmenuitem_shortcut);
         
         sp = this.getSharedPreferences("contentpath", MODE_PRIVATE);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, R.id.rl_pdf_title_container, false);

@@ -2739,7 +2739,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
 
         ObjectPresetStyleOption() {
             super(ViewControllerBase.this.activity.getResources().getString(R.string.yozo_ui_pg_option_text_shape_preset_style));
-            detailView = View.inflate(ViewControllerBase.this.activity, androidx.appcompat.R.style.Widget_AppCompat_RatingBar, null);
+            detailView = View.inflate(ViewControllerBase.this.activity, R.layout.widget_appcompat_ratingbar, null);
             objectPresetStyleView = (OptionGroupRecyclerView) detailView.findViewById(R.id.yozo_ui_pg_option_id_object_preset_style);
             objectPresetStyleView.setCallback(this);
             objectPresetStyleView.setHasFixedSize(true);
@@ -5058,7 +5058,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
                 }
             };
             this.currentShapeTypeList = new ArrayList();
-            this.detailView = View.inflate(ViewControllerBase.this.activity, androidx.appcompat.R.style.Widget_AppCompat_PopupMenu, null);
+            this.detailView = View.inflate(ViewControllerBase.this.activity, R.layout.widget_appcompat_popupmenu, null);
             this.mainView = this.detailView.findViewById(R.id.yozo_ui_option_id_more_shape_main_container);
             this.mainTitle = this.detailView.findViewById(R.id.yozo_ui_option_id_more_shape_main_container_title);
             // Six columns match the six-entry cap on recent shapes, so the recent grid fits in one
@@ -5347,7 +5347,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             }
 
             ta.recycle();
-            this.detailView = View.inflate(ViewControllerBase.this.activity, androidx.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView, null);
+            this.detailView = View.inflate(ViewControllerBase.this.activity, R.layout.widget_appcompat_light_activitychooserview, null);
             OptionGroupRecyclerView rv = this.detailView.findViewById(R.id.yozo_ui_option_id_color_all);
             rv.setCanScrollVertically(true);
             rv.setCallback(this);
@@ -5540,7 +5540,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract implemen
             super(activity.getString(R.string.yozo_ui_text_wp_font_name));
             filterNames();
             mView_Top = View.inflate(activity,
-                    androidx.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, null);
+                    R.layout.widget_appcompat_light_spinner_dropdown_actionbar, null);
             detailView = mView_Top.findViewById(R.id.system_font_names);
             recentNamesView = mView_Top.findViewById(R.id.recent_font_names);
             detailView.setCallback(this);

@@ -296,7 +296,7 @@ public class FileLocalTypeFragment extends BaseActivity implements
         tv_checked_num = (TextView) findViewById(R.id.tv_file_checked_tab_num);
         tv_all_checked = (TextView) findViewById(R.id.tv_file_checked_tab_all);
         tv_all_checked.setOnClickListener(this);
-        fileSortDialog = new FileSortDialog(this, androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, sortType);
+        fileSortDialog = new FileSortDialog(this, R.layout.textappearance_appcompat_widget_actionbar_subtitle_inverse, sortType);
         fileSortDialog.setOnDialogCenterItemClickListener(this);
     }
 
@@ -458,9 +458,9 @@ public class FileLocalTypeFragment extends BaseActivity implements
     }
 
     private void startDataInfo(int showFileType, boolean isReload) {
-        // showFileType 1 to 6 each load their own set and highlight one label. 4 loads all files,
-        // and 4 and 6 set isTypeInfo to false. Any other value changes neither the list nor the
-        // colours.
+        // showFileType 1 to 7 each load their own set; 1 to 6 highlight one label. 4 loads all
+        // files, and 4 and 6 set isTypeInfo to false. Any other value changes neither the list nor
+        // the colours.
         if (showFileType == 1) {
             startLoadFileData(1, isReload);
             isTypeInfo = true;
@@ -515,6 +515,15 @@ public class FileLocalTypeFragment extends BaseActivity implements
             tv_text_pg.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
             tv_text_pdf.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
             tv_text_txt.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv_txt));
+        } else if (showFileType == 7) {
+            startLoadFileData(7, isReload);
+            isTypeInfo = true;
+            tv_text_all.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
+            tv_text_wp.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
+            tv_text_ss.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
+            tv_text_pg.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
+            tv_text_pdf.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
+            tv_text_txt.setTextColor(getResources().getColor(R.color.yozo_ui_openinfo_check_tv));
         }
 
         // Any type switch or reload drops multi-select: the menus are hidden, the label is reset

@@ -66,7 +66,7 @@ public class TopModule extends LinearLayout {
      * @param context 上下文
      */
     private void initView(final Context context) {
-        View view = LayoutInflater.from(context).inflate(androidx.appcompat.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.base_widget_appcompat_light_actionbar_tabtext_inverse, this, true);
         back = view.findViewById(R.id.back);
         titleTv = view.findViewById(butterknife.R.id.title);
         endTv = view.findViewById(org.litepal.R.id.end);

@@ -89,6 +89,13 @@ public class OfficeFileScannerTest {
         }
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("plan.docx", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // the HTML tab lists its own type, of which none was scanned
+        list.findViewById(R.id.ll_filetype_html).performClick();
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(androidx.core.R.style.TextAppearance_Compat_Notification);
+        setContentView(R.layout.textappearance_compat_notification);
         ActivityStatusBarUtil.setupStatusBarStyle2(this, new int[]{R.id.ll_main_top_tab, R.id.ll_file_check_title_container});
         // page must be 1 before initData sends the first request.
         page = 1;
@@ -276,7 +276,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
         tv_checked_num = (TextView) findViewById(R.id.tv_file_checked_tab_num);
         tv_all_checked = (TextView) findViewById(R.id.tv_file_checked_tab_all);
         tv_all_checked.setOnClickListener(this);
-        fileSortDialog = new FileSortDialog(FileListActivity.this, androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, sort_type);
+        fileSortDialog = new FileSortDialog(FileListActivity.this, R.layout.textappearance_appcompat_widget_actionbar_subtitle_inverse, sort_type);
         fileSortDialog.setOnDialogCenterItemClickListener(FileListActivity.this);
         setFileCheckFun(this);
         mOnItemClickLitener=this;
@@ -980,7 +980,7 @@ public class FileListActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.im_title_bar_menu_newf:
                 final Dialog dialog = new Dialog(mContext, R.style.yozo_ui_BottomDialog);
-                View mainView = LayoutInflater.from(mContext).inflate(androidx.appcompat.R.style.TextAppearance_AppCompat_Small, null);
+                View mainView = LayoutInflater.from(mContext).inflate(R.layout.textappearance_appcompat_small, null);
                 final EditText editText = (EditText) mainView.findViewById(R.id.et_newfoldername);
                 TextView btn_true = (TextView) mainView.findViewById(R.id.btn_true);
                 TextView btn_cancel = (TextView) mainView.findViewById(R.id.btn_cancel);

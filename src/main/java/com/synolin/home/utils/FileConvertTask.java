@@ -321,9 +321,9 @@ public class FileConvertTask {
                 public void onResponse(Call call, Response response) throws IOException {
                     String result = response.body().string();
                     Loger.d("文件上传成功 response = " + result);
-                    // An empty body ends processing here: no report is sent and the remaining
-                    // files are not started.
+                    // An empty body is reported as a failed upload, and the next file goes on.
                     if (result.isEmpty()) {
+                        onFailure(call, new IOException("empty response"));
                         return;
                     }
 

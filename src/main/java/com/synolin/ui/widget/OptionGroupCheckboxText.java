@@ -44,7 +44,7 @@ public class OptionGroupCheckboxText extends CheckableRelativeLayout {
             }
         }
         array.recycle();
-        inflate(context, androidx.appcompat.R.style.Widget_AppCompat_Light_ActionBar, this);
+        inflate(context, R.layout.widget_appcompat_light_actionbar, this);
         checkBox = (CheckBox) findViewById(R.id.yozo_ui_option_group_id_checkbox);
         unChecked = findViewById(R.id.yozo_ui_option_group_id_unchecked);
         // Without an icon attribute the CheckBox is hidden, but the row still tracks its checked

@@ -71,13 +71,13 @@ public class TableDetector extends VisionBase {
     }
 
     /**
-     * The given config is stored as is, while mTableConfiguration stays at its defaults.
-     * getEngineType therefore comes from a default TableConfiguration here.
+     * Like setVisionConfiguration, the non-plugin configuration is derived from config, so
+     * getEngineType follows it.
      */
     public TableDetector(Context context, VisionTableConfiguration config) {
         super(context);
         mVisionConfiguration = config;
-        mTableConfiguration = new TableConfiguration();
+        mTableConfiguration = VisionTableConfiguration.toTableConfiguration(config);
     }
 
     /**

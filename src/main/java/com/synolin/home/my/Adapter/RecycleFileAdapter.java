@@ -54,7 +54,7 @@ public class RecycleFileAdapter extends RecyclerView.Adapter<RecycleFileAdapter.
     @org.jetbrains.annotations.NotNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_appcompat_light_noactionbar, parent, false);
 
         return new MyViewHolder(inflate);
     }

@@ -33,7 +33,7 @@ public class FbHistoryDetailActivity extends RxBaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.style.Base_TextAppearance_AppCompat_Title_Inverse;
+        return com.sysafen.document.excel.sheet.powerpoint.docs.word.R.layout.base_textappearance_appcompat_title_inverse;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
 
     @Override
     protected int getLayout() {
-        return androidx.appcompat.R.style.Base_TextAppearance_AppCompat_Tooltip;
+        return R.layout.base_textappearance_appcompat_tooltip;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FeedbackActivity extends RxBaseActivity<FeedbackPresenter> implemen
     }
 
     private void inflateBottomSheetDialogView() {
-        View view = View.inflate(this, androidx.appcompat.R.style.Base_V23_Theme_AppCompat, null);
+        View view = View.inflate(this, R.layout.base_v23_theme_appcompat, null);
         View photoSec = view.findViewById(R.id.photo_sec);
         View fileSec = view.findViewById(R.id.file_sec);
         // Images picked here return through onActivityResult with REQUEST_CODE_CHOOSE.

@@ -62,17 +62,17 @@ public class CtFmAdapter extends BaseMultiItemQuickAdapter<CTEntity, BaseViewHol
         }
 
         int topRes;
-        // 1 gives the word image and 2 its own image. Every other value, including 3 and 0, falls
-        // to the default.
+        // 1 gives the word image and 2 the sheet image. Every other value, including 3 and 0, falls
+        // to the slide image.
         switch (localFileType) {
             case 1:
                 topRes = R.drawable.create_wp_empty;
                 break;
             case 2:
-                topRes = com.google.android.material.R.id.topPanel;
+                topRes = R.drawable.create_ss_empty;
                 break;
             default:
-                topRes = com.google.android.material.R.id.top;
+                topRes = R.drawable.create_pg_empty;
         }
         helper.setImageResource(R.id.createEmpty, topRes);
         GlideUtil.loadImg(mContext, (ImageView) helper.getView(R.id.category1Ic),

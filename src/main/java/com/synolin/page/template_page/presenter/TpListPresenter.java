@@ -73,10 +73,10 @@ public class TpListPresenter extends RxPresenter<TpListView> {
                     createEmptyOfflineImg.setImageResource(R.drawable.create_wp_empty);
                     break;
                 case 2:
-                    createEmptyOfflineImg.setImageResource(com.google.android.material.R.id.topPanel);
+                    createEmptyOfflineImg.setImageResource(R.drawable.create_ss_empty);
                     break;
                 case 3:
-                    createEmptyOfflineImg.setImageResource(com.google.android.material.R.id.top);
+                    createEmptyOfflineImg.setImageResource(R.drawable.create_pg_empty);
                     break;
                 default:
                     break;

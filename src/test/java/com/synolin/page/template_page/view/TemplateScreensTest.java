@@ -2,6 +2,7 @@ package com.synolin.page.template_page.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,7 @@ public class TemplateScreensTest {
         TemplateListActivity screen = Robolectric.buildActivity(TemplateListActivity.class,
                 new Intent().putExtra("file_type", 3)).setup().get();
         assertEquals(View.GONE, screen.rv.getVisibility());
+        assertNotNull(screen.createEmptyOfflineImg.getDrawable());
         screen.createEmptyOfflineImg.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("CREATE_PG", open.getAction());
